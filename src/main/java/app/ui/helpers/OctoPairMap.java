@@ -1,0 +1,27 @@
+package app.ui.helpers;
+
+import com.zaldatix.mobile.ZaldatixBank.activity.EntryArrayMapper;
+
+import java.util.AbstractMap;
+import java.util.Map;
+
+/**
+ * Builds a map from four key/value pairs, despite the name; arguments alternate key, value.
+ */
+public final class OctoPairMap {
+    public static Map toMap(final Object k1, final Object v1,
+                            final Object k2, final Object v2,
+                            final Object k3, final Object v3,
+                            final Object k4, final Object v4) {
+        // Four entries in argument order; the result's behaviour on repeated keys comes from
+        // EntryArrayMapper.toMap.
+        final Map.Entry<Object, Object>[] entries = new Map.Entry[]{
+            new AbstractMap.SimpleEntry<>(k1, v1),
+            new AbstractMap.SimpleEntry<>(k2, v2),
+            new AbstractMap.SimpleEntry<>(k3, v3),
+            new AbstractMap.SimpleEntry<>(k4, v4)
+        };
+
+        return EntryArrayMapper.toMap(entries);
+    }
+}

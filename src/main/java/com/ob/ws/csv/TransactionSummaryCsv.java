@@ -1,0 +1,9 @@
+package com.ob.ws.csv;
+
+/**
+ * Marker type adding no methods to CsvProducerBean.
+ */
+public interface TransactionSummaryCsv extends CsvProducerBean {
+
+
+}

@@ -1,0 +1,10 @@
+package com.ob.ws.dom;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+/**
+ * @see InvestmentsConfirmationNumberReturn
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class InvestmentsAutoRebalanceUpdateReturn extends InvestmentsConfirmationNumberReturn {
+}

@@ -1,0 +1,11 @@
+package com.ob.ws.dom;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+/**
+ * Adds no fields; the JSON shape comes entirely from InvestmentsSuccessReturn.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class InvestmentsSetSweepReturn extends InvestmentsSuccessReturn {
+
+}

@@ -1,0 +1,8 @@
+package com.ob.ws.dom;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class ProductBankAccount
+{
+}

@@ -1,0 +1,4 @@
+package com.zaldatix.mobile.ZaldatixBank;
+
+public final class BuildConfig {
+}

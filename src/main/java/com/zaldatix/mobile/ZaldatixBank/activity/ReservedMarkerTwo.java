@@ -1,0 +1,7 @@
+package com.zaldatix.mobile.ZaldatixBank.activity;
+
+/**
+ * Empty class with no members.
+ */
+public final class ReservedMarkerTwo {
+}

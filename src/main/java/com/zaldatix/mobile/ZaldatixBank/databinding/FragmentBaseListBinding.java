@@ -1,0 +1,20 @@
+package com.zaldatix.mobile.ZaldatixBank.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root is a NestedScrollView; callers get only the scroll container.
+ */
+public final class FragmentBaseListBinding implements ViewBinding {
+
+  @NonNull
+  private NestedScrollView rootView;
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.zaldatix.mobile.ZaldatixBank.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a layout rooted in a CardView; only the root is exposed.
+ */
+public final class FragmentBeneficiariesItemBinding implements ViewBinding {
+
+  @NonNull
+  private CardView rootView;
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,19 @@
+package com.zaldatix.mobile.ZaldatixBank.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding exposing only the ConstraintLayout root; nothing shown assigns rootView.
+ */
+public final class FragmentDependentsBinding implements ViewBinding {
+    @NonNull
+    private ConstraintLayout rootView;
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

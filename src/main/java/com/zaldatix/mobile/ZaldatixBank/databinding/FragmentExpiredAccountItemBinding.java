@@ -1,0 +1,20 @@
+package com.zaldatix.mobile.ZaldatixBank.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding exposing only the LinearLayout root; nothing shown assigns rootView.
+ */
+public final class FragmentExpiredAccountItemBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout rootView;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,20 @@
+package com.zaldatix.mobile.ZaldatixBank.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with a LinearLayout root. getRoot returns the stored rootView field as it is.
+ */
+public final class FragmentPlanFeesBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout rootView;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,20 @@
+package com.zaldatix.mobile.ZaldatixBank.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root is a TextView; this class exposes no child views.
+ */
+public final class LayoutBaseHeaderBinding implements ViewBinding {
+  @NonNull
+  private TextView rootView;
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,19 @@
+package com.zaldatix.mobile.ZaldatixBank.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root LinearLayoutCompat; no child views are bound here.
+ */
+public final class LayoutReimbursementBillpayPaymentAmountBinding implements ViewBinding {
+  @NonNull
+  private LinearLayoutCompat rootView;
+
+  @NonNull
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,85 @@
+package com.zaldatix.mobile.ZaldatixBank.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.pririmex.R;
+
+/**
+ * Binding for a header with a title and two MaterialButtons. The title id comes from
+ * com.pririmex.R rather than this app's own R.
+ */
+public final class PayeeHeaderLayoutBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout contentLayout;
+
+  @NonNull
+  public final MaterialButton deleteFavouriteImg;
+
+  @NonNull
+  public final MaterialButton favouriteImg;
+
+  @NonNull
+  public final TextView title;
+
+  private PayeeHeaderLayoutBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout contentLayout, @NonNull MaterialButton deleteFavouriteImg,
+      @NonNull MaterialButton favouriteImg, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.deleteFavouriteImg = deleteFavouriteImg;
+    this.favouriteImg = favouriteImg;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PayeeHeaderLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The root is used as contentLayout directly. A root that is not a RelativeLayout throws
+      // ClassCastException.
+      RelativeLayout contentLayout = (RelativeLayout) rootView;
+
+      id = 2131363305;
+      MaterialButton deleteFavouriteImg = ViewBindings.findChildViewById(rootView, id);
+      if (deleteFavouriteImg == null) {
+        break missingId;
+      }
+
+      id = 2131363306;
+      MaterialButton favouriteImg = ViewBindings.findChildViewById(rootView, id);
+      if (favouriteImg == null) {
+        break missingId;
+      }
+
+      // A library resource id: if the layout's title view uses another id, this lookup fails and
+      // the error names that library id.
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new PayeeHeaderLayoutBinding((RelativeLayout) rootView, contentLayout,
+          deleteFavouriteImg, favouriteImg, title);
+    }
+    // Only a failed lookup reaches here. The name reported is that of the last id tried.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package com.zaldatix.mobile.ZaldatixBank.enums;
+
+public enum BeneficiaryType {
+
+    UNKNOWN,
+    PRIMARY,
+    CONTINGENT,
+    DELETE
+}

@@ -1,0 +1,7 @@
+package com.zaldatix.mobile.ZaldatixBank.enums;
+
+public enum FilingStatusType {
+    UNKNOWN,
+    FAMILY,
+    INDIVIDUAL
+}

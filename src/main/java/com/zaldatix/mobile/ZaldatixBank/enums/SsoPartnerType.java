@@ -1,0 +1,6 @@
+package com.zaldatix.mobile.ZaldatixBank.enums;
+
+public enum SsoPartnerType {
+    INBOUND,
+   OUTBOUND
+}

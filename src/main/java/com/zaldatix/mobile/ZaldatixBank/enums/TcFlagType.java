@@ -1,0 +1,5 @@
+package com.zaldatix.mobile.ZaldatixBank.enums;
+
+public enum TcFlagType {
+    ACCEPTED, UNACCEPTED
+}

@@ -1,0 +1,29 @@
+package com.zaldatix.mobile.ZaldatixBank.fragment;
+
+import android.view.View;
+
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
+import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
+
+/**
+ * Forwards clicks on the fifth field of ContributionInstFragment. onClick goes through
+ * ClickTracker; the fragment handler runs only from onTrackedClick.
+ */
+public final class ContributionInstClickListener5 implements OnTrackedClickListener {
+    public final ContributionInstFragment fragment;
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(this, view);
+    }
+
+    public ContributionInstClickListener5(ContributionInstFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTrackedClick(View view) {
+        // The static handler receives the fragment captured at construction.
+        ContributionInstFragment.onFifthFieldClick(this.fragment, view);
+    }
+}

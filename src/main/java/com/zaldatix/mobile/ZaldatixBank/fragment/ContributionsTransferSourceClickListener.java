@@ -1,0 +1,29 @@
+package com.zaldatix.mobile.ZaldatixBank.fragment;
+
+import android.view.View;
+
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
+import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
+
+/**
+ * Forwards clicks to ContributionsTransferSourceFragment.handleClick. onClick goes through
+ * ClickTracker; the handler runs only from onTrackedClick.
+ */
+public final class ContributionsTransferSourceClickListener implements OnTrackedClickListener {
+    public final ContributionsTransferSourceFragment fragment;
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(this, view);
+    }
+
+    public ContributionsTransferSourceClickListener(ContributionsTransferSourceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTrackedClick(View view) {
+        // The static handler receives the fragment captured at construction.
+        ContributionsTransferSourceFragment.handleClick(this.fragment, view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zaldatix.mobile.ZaldatixBank.fragment;
+
+import com.zaldatix.mobile.ZaldatixBank.activity.EntryArrayMapper;
+
+import java.util.AbstractMap;
+import java.util.Map;
+
+/**
+ * Builds a map from three key-value pairs, keeping the argument order; duplicate keys are resolved
+ * by EntryArrayMapper.
+ */
+public final class EntryMapper3A {
+    /**
+     * Generates map from entries.
+     */
+    public static Map toMap(Object k1, Object v1, Object k2, Object v2, Object k3, Object v3) {
+        // The three slots match the three pairs given.
+        Map.Entry[] entries = new Map.Entry[3];
+        entries[0] = new AbstractMap.SimpleEntry(k1, v1);
+        entries[1] = new AbstractMap.SimpleEntry(k2, v2);
+        entries[2] = new AbstractMap.SimpleEntry(k3, v3);
+        return EntryArrayMapper.toMap(entries);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.zaldatix.mobile.ZaldatixBank.fragment;
+
+import android.view.View;
+
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
+import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
+
+/**
+ * onClick only forwards to ClickTracker.trackClick; the footer action runs when it calls back
+ * onTrackedClick, delegating to the fragment's static handler.
+ */
+public final class NonNotionalFooterClickListener implements OnTrackedClickListener {
+    public final NonNotionalAccountOverviewFragment fragment;
+
+    public NonNotionalFooterClickListener(NonNotionalAccountOverviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(this, view);
+    }
+
+    @Override
+    public final void onTrackedClick(View view) {
+        NonNotionalAccountOverviewFragment.handleFooterClick(this.fragment, view);
+    }
+}

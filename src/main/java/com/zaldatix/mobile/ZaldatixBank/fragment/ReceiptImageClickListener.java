@@ -1,0 +1,32 @@
+package com.zaldatix.mobile.ZaldatixBank.fragment;
+
+import android.view.View;
+
+import com.ob.ws.dom.Image;
+import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
+
+/**
+ * Tracked click listener for one receipt image; it captures the adapter, the image and its
+ * position at bind time so the click reports that item.
+ */
+public final class ReceiptImageClickListener implements OnTrackedClickListener
+{
+    public final ReceiptImagesRecyclerViewAdapter$1 owner;
+    
+    public final Image image;
+    
+    public final int position;
+    
+    public ReceiptImageClickListener(final ReceiptImagesRecyclerViewAdapter$1 owner, final Image image, final int position) {
+        this.owner = owner;
+        this.image = image;
+        this.position = position;
+    }
+    
+    @Override
+    public final void onTrackedClick(final View view) {
+        // The position is the one captured at construction, so it can differ from the item's
+        // current adapter position if the list changes afterward.
+        ReceiptImagesRecyclerViewAdapter$1.dispatchImageButtonClick(this.owner, this.image, this.position, view);
+    }
+}

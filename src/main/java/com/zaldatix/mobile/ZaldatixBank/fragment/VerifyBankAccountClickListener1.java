@@ -1,0 +1,29 @@
+package com.zaldatix.mobile.ZaldatixBank.fragment;
+
+import android.view.View;
+
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
+import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
+
+/**
+ * Forwards clicks on the first button of VerifyBankAccountFragment. onClick goes through
+ * ClickTracker; the fragment handler runs only from onTrackedClick.
+ */
+public final class VerifyBankAccountClickListener1 implements OnTrackedClickListener {
+    public final VerifyBankAccountFragment fragment;
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(this, view);
+    }
+
+    public VerifyBankAccountClickListener1(VerifyBankAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTrackedClick(View view) {
+        // The static handler receives the fragment captured at construction.
+        VerifyBankAccountFragment.onFirstButtonClick(this.fragment, view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zaldatix.mobile.ZaldatixBank.fragment;
+
+import android.view.View;
+
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
+import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
+
+/**
+ * Click goes through ClickTracker.trackClick, which calls back onTrackedClick to run
+ * ViewCheckFragment.handleFooterClick on the held fragment.
+ */
+public final class ViewCheckFooterClickListener implements OnTrackedClickListener {
+    public final ViewCheckFragment fragment;
+
+    public ViewCheckFooterClickListener(ViewCheckFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(this, view);
+    }
+
+    @Override
+    public final void onTrackedClick(View view) {
+        ViewCheckFragment.handleFooterClick(this.fragment, view);
+    }
+}

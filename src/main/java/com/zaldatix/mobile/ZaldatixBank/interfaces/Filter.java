@@ -1,0 +1,8 @@
+package com.zaldatix.mobile.ZaldatixBank.interfaces;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Filter<T>
+{
+}

@@ -1,0 +1,7 @@
+package com.zaldatix.mobile.ZaldatixBank.interfaces;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface OcTypeListner {
+}

@@ -1,0 +1,1 @@
+package com.zaldatix.mobile.ZaldatixBank.support.fragments

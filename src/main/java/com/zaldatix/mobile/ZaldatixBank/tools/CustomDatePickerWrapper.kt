@@ -1,0 +1,6 @@
+package com.zaldatix.mobile.ZaldatixBank.tools
+
+/**
+ * Declared with no members.
+ */
+class CustomDatePickerWrapper

@@ -1,0 +1,31 @@
+package com.zaldatix.mobile.ZaldatixBank.uicommon;
+
+import com.zaldatix.mobile.ZaldatixBank.activity.EntryArrayMapper;
+
+import java.util.AbstractMap;
+import java.util.Map;
+
+/**
+* Builds a map from five key/value pairs.
+*/
+public final class UiPairMap5 {
+
+    /**
+     * The five-pair version of UiPairMap4. Raw types leave keys and values unchecked, and the
+     * entries keep argument order.
+     */
+    public static Map of(
+        Object k1, Object v1,
+        Object k2, Object v2,
+        Object k3, Object v3,
+        Object k4, Object v4,
+        Object k5, Object v5) {
+
+        return EntryArrayMapper.of(new Map.Entry[]{
+            new AbstractMap.SimpleEntry(k1, v1),
+            new AbstractMap.SimpleEntry(k2, v2),
+            new AbstractMap.SimpleEntry(k3, v3),
+            new AbstractMap.SimpleEntry(k4, v4),
+            new AbstractMap.SimpleEntry(k5, v5)});
+    }
+}

@@ -1,0 +1,4 @@
+package com.zaldatix.mobile.ZaldatixBank.validation;
+
+public final class ValidationHolder {
+}

@@ -1,0 +1,31 @@
+package com.zaldatix.mobile.ZaldatixBank.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.ob.ws.dom.Beneficiary
+import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication
+import com.zaldatix.mobile.ZaldatixBank.`object`.RepositoryData
+import com.zaldatix.mobile.ZaldatixBank.repository.BeneficiariesRepo
+
+class BeneficiariesViewModel : ViewModel() {
+
+    private val selectedBeneficiary = MutableLiveData<Beneficiary>()
+    val repository = BeneficiariesRepo()
+    /**
+     * Fetched once when the view model is built, so later reads share this one LiveData instead of
+     * issuing new requests.
+     */
+    val repositoryDataLiveData: MutableLiveData<RepositoryData<MutableList<Beneficiary>>> = repository.getBeneficiaries()
+
+    fun getSelectedBeneficiary() = selectedBeneficiary.value
+
+    val refreshSignal = MutableLiveData<Unit>()
+
+    /**
+     * Until the repository posts a value, falls back to the application-wide beneficiary list with
+     * no error.
+     */
+    fun getRepositoryData(): RepositoryData<MutableList<Beneficiary>> = repositoryDataLiveData.value ?: RepositoryData(ZaldatixApplication.beneficiaries, null)
+
+    fun getSelectedBeneficiaryLiveData(): MutableLiveData<Beneficiary> = selectedBeneficiary
+}

@@ -1,0 +1,1 @@
+package lorronix.livedatakit

@@ -1,0 +1,7 @@
+package ws.dom;
+
+/**
+ * Declares no members of its own.
+ */
+public class ErrorMessage extends com.ob.ws.dom.Content {
+}

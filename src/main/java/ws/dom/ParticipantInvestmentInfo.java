@@ -1,0 +1,7 @@
+package ws.dom;
+
+/**
+ * Declares no members and no JSON annotations.
+ */
+public class ParticipantInvestmentInfo {
+}

@@ -1,0 +1,8 @@
+package ws.dom.message;
+
+/**
+ * Carries one String value through the shared single-object response base.
+ */
+public class BeneficiaryAuditResponse extends com.ob.ws.dom.message.ObjectResponse<String> {
+
+}

@@ -1,0 +1,12 @@
+package ws.dom.message;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.ob.ws.dom.MfaAnswer;
+
+/**
+ * Null fields are left out when this single MfaAnswer response is serialized.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class MfaAnswerResponse extends com.ob.ws.dom.message.ObjectResponse <MfaAnswer>{
+
+}
