@@ -27,7 +27,7 @@ abstract class MergerLiveData<TargetType> private constructor() : MediatorLiveDa
             super.onActive()
             // The source, dispatchOnce flag and mapper are lateinit, so they must be assigned
             // before the first onActive, or reading them throws.
-            mapSource(this, source, dispatchOnce, mapper)
+            mapSource(source, dispatchOnce, mapper)
         }
 
         override fun onInactive() {
@@ -51,7 +51,7 @@ abstract class MergerLiveData<TargetType> private constructor() : MediatorLiveDa
             super.onActive()
             // Both sources are added on every activation, which keeps add and remove paired with
             // onInactive.
-            mergeTwoSources(this, firstSource, secondSource, dispatchOnce, mapper)
+            mergeTwoSources(firstSource, secondSource, dispatchOnce, mapper)
         }
 
         override fun onInactive() {
@@ -75,7 +75,7 @@ abstract class MergerLiveData<TargetType> private constructor() : MediatorLiveDa
             super.onActive()
             // All three sources and the mapper must already be set, because lateinit reads throw
             // otherwise.
-            mergeThreeSources(this, firstSource, secondSource, thirdSource, dispatchOnce, mapper)
+            mergeThreeSources(firstSource, secondSource, thirdSource, dispatchOnce, mapper)
         }
 
         override fun onInactive() {

@@ -1,7 +1,12 @@
 package com.ob.ws.csv;
 
+import java.util.List;
+
 /**
- * Marker type with no methods; implementers are grouped only by type.
+ * A bean that can be written as one CSV row.
  */
 public interface CsvProducerBean {
+
+	/** The row's values, in column order. */
+	List<String> fieldValues();
 }

@@ -323,7 +323,7 @@ public class ZaldatixApplication extends MultiDexApplication
 
             FirebaseAnalyticsUtils.logEvent2(appContext, "OB_BIOMETRIC_DEFAULT_ENABLED");
         } else {
-            logger.f("biometric default enabled event already sent");
+            logger.debug("biometric default enabled event already sent");
         }
     }
 
@@ -748,7 +748,7 @@ public class ZaldatixApplication extends MultiDexApplication
             FileUtils.cleanDirectory(getAppContext().getCacheDir());
             FileUtils.forceDeleteOnExit(getAppContext().getCacheDir());
         } catch (Exception exception) {
-            logger.e("Exception", exception);
+            logger.error("Exception", exception);
         }
     }
 
@@ -758,7 +758,7 @@ public class ZaldatixApplication extends MultiDexApplication
 
 
     public static void setSsoTokenResponse(@Nullable MobileAuthTokenResponse ssoTokenResponse) {
-        logger.f("setting sso token");
+        logger.debug("setting sso token");
         ZaldatixApplication.ssoTokenResponse = ssoTokenResponse;
     }
 
@@ -1024,7 +1024,7 @@ public class ZaldatixApplication extends MultiDexApplication
         try {
             FileUtils.forceDeleteOnExit(getAppContext().getCacheDir());
         } catch (Exception exception) {
-            logger.e("Exception", exception);
+            logger.error("Exception", exception);
         }
     }
 

@@ -59,7 +59,7 @@ public class AccountDetailsActivity extends BaseActivity {
             List<Product> nonOcProducts = ZaldatixApplication.getNonOcProducts();
             for (int i = 0; i < nonOcProducts.size(); i++) {
               if (product.getId().equals(nonOcProducts.get(i).getId())) {
-                logger.f("onNext() same Product ID");
+                logger.debug("onNext() same Product ID");
                 Product model = ZaldatixApplication.getNonOcProducts().get(i);
                 model.setStatementPref(v1Product.getStatementPref());
                 model.setTaxDocumentPref(v1Product.getTaxDocumentPref());

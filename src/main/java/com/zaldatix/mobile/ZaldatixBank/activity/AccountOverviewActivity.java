@@ -150,12 +150,12 @@ public class AccountOverviewActivity extends BaseActivity implements FragmentMan
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        logger.f("onActivityResult()");
+        logger.debug("onActivityResult()");
 
         // A result carrying an updated product replaces the displayed one. The onResume that
         // follows rebinds the views with the new data.
         if (data != null && data.hasExtra("EXTRA_PRODUCT")) {
-            logger.f("onActivityResult() Update Product");
+            logger.debug("onActivityResult() Update Product");
 
             product = StringTools.fromJson(data.getStringExtra("EXTRA_PRODUCT"), DerivedProduct.class);
             ContributionTotals contributionTotals = product.getContributionTotals();
@@ -163,8 +163,8 @@ public class AccountOverviewActivity extends BaseActivity implements FragmentMan
             // When totals are null the caches are left alone, although the displayed product is
             // still replaced.
             if (contributionTotals != null) {
-                logger.g("Current getCurrentYearContributionLimit() {} ", contributionTotals.getCurrentYearContributionLimit());
-                logger.g("New getCurrentYearContributionLimit() {}", contributionTotals.getCurrentYearContributionLimit());
+                logger.debug("Current getCurrentYearContributionLimit() {} ", contributionTotals.getCurrentYearContributionLimit());
+                logger.debug("New getCurrentYearContributionLimit() {}", contributionTotals.getCurrentYearContributionLimit());
 
                 // update the contribution totals in both cached product lists
                 List<Product> products = ZaldatixApplication.getNonOcProducts();
@@ -390,7 +390,7 @@ public class AccountOverviewActivity extends BaseActivity implements FragmentMan
 
     @Override
     public void onBackStackChanged() {
-        logger.f("onBackStackChanged()");
+        logger.debug("onBackStackChanged()");
     }
 
     @Override

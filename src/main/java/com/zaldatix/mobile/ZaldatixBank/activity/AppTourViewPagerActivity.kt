@@ -288,7 +288,7 @@ class AppTourViewPagerActivity : FragmentActivity() {
         val startButton: Button = findViewById(R.id.btn_app_tour_start)
         startButton.setOnClickListener {
             // Have to get current item before increasing currentItem by 1 the first time
-            logger.f("Current page is: ${viewPager.currentItem}")
+            logger.debug("Current page is: ${viewPager.currentItem}")
             // The page is read before the pager advances, so the "next" action is tracked against
             // the page the user was leaving, not the one being shown.
             val fragment = fragmentList[viewPager.currentItem] as AppTourViewPagerFragment

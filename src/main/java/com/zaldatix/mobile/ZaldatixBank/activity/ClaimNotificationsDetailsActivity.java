@@ -444,7 +444,7 @@ public class ClaimNotificationsDetailsActivity extends AppCompatActivity impleme
         // With no context, no dialog is created, so a later hideProgressDialog finds nothing to
         // dismiss or dismisses an older one.
         if (context == null) {
-            logger.b("Context is NULL");
+            logger.warn("Context is NULL");
             return;
         }
 
@@ -531,9 +531,9 @@ public class ClaimNotificationsDetailsActivity extends AppCompatActivity impleme
                 // skips this load, but the dialog is still dismissed below.
                 webView.loadData(mainHtml.toString(), "text/HTML", "UTF-8");
             } catch (IOException e) {
-                logger.e("Exception", e);
+                logger.error("Exception", e);
             } catch (ParseException e) {
-                logger.e("Exception", e);
+                logger.error("Exception", e);
             }
             // The dialog is dismissed whether rendering succeeded or failed.
             hideProgressDialog();
@@ -596,7 +596,7 @@ public class ClaimNotificationsDetailsActivity extends AppCompatActivity impleme
                     ZaldatixApplication.createDenielLettersRepo(Long.parseLong(productId), this).
                             getPDFDenielLetters(letterIds[i], docType);
             } catch (Exception e) {
-                logger.e("Exception", e);
+                logger.error("Exception", e);
             }
 
 

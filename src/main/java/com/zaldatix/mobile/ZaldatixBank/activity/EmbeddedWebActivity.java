@@ -124,7 +124,7 @@ public class EmbeddedWebActivity extends BaseWebActivity {
             FirebaseAnalyticsUtils.logEventWithBundle(this, "OB_CONTACT_SUPPORT_SCN_LOAD_TIME", bundle);
         }
 
-        logger.f(urlString2);
+        logger.debug(urlString2);
 
         // A null parse result leaves pathSegments null, which isSecureSettingsPath treats as no
         // match.
@@ -136,19 +136,19 @@ public class EmbeddedWebActivity extends BaseWebActivity {
         if (isSecureSettingsPath(pathSegments)) {
             try {
                 final String script = IOUtils.toString(getResources().getAssets().open("scripts/hsid_profile_hide.js"), "UTF-8");
-                logger.f("scripts " + script);
+                logger.debug("scripts " + script);
                 getWebView().loadUrl(script);
             } catch (IOException e) {
-                logger.e("Exception", e);
+                logger.error("Exception", e);
             }
         }else if(isRbaUri(uri)){
 
             try{
                 final String script = IOUtils.toString(getResources().getAssets().open("scripts/rba_header_hide.js"), "UTF-8");
-                logger.f("scripts " + script);
+                logger.debug("scripts " + script);
                 getWebView().loadUrl(script);
             } catch (IOException e){
-                logger.e("Exception", e);
+                logger.error("Exception", e);
             }
         }
     }
@@ -160,7 +160,7 @@ public class EmbeddedWebActivity extends BaseWebActivity {
 
         targetUrl2 = getIntent().getStringExtra("TARGET_URL");
 
-        logger.f("target url  " + targetUrl2);
+        logger.debug("target url  " + targetUrl2);
         loadStartTime = System.currentTimeMillis();
         showLoading(EmbeddedWebActivity.this);
     }
@@ -204,7 +204,7 @@ public class EmbeddedWebActivity extends BaseWebActivity {
             // Index 0 has no earlier entry, so the check runs only from index 1 up.
             if (backForwardList.getCurrentIndex() > 0) {
                 WebHistoryItem item = backForwardList.getItemAtIndex(backForwardList.getCurrentIndex());
-                logger.f("URL IS:" + item.getUrl());
+                logger.debug("URL IS:" + item.getUrl());
                 if (StringUtils.containsIgnoreCase(item.getUrl(), "/aa-web/ensureAuthenticate") || isSettingsUrl2(item.getUrl())) {
                     return false;
                 }

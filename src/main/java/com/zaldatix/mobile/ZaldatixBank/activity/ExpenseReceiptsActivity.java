@@ -189,13 +189,13 @@ public class ExpenseReceiptsActivity extends ReceiptFolderActivity {
                     @Override
                     public void onNextVerified(ReceiptResponse receiptResponse) {
                         if (receiptResponse != null && receiptResponse.getReceipt() != null) {
-                            logger.f("linkReceiptToExpense() Receipt Id: " + receiptResponse.getReceipt().getId());
+                            logger.debug("linkReceiptToExpense() Receipt Id: " + receiptResponse.getReceipt().getId());
                         }
                     }
 
                     @Override
                     public void onComplete() {
-                        logger.f("linkReceiptToExpense() onComplete()");
+                        logger.debug("linkReceiptToExpense() onComplete()");
 
 
                         // Linked receipts leave the application-wide cache; this iterates the
@@ -246,13 +246,13 @@ public class ExpenseReceiptsActivity extends ReceiptFolderActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        logger.f("onActivityResult() requestCode: " + requestCode + ", resultCode: " + resultCode);
+        logger.debug("onActivityResult() requestCode: " + requestCode + ", resultCode: " + resultCode);
         // Only results from the picker (request 1) carrying data are handled here; all others go
         // to super.
         if (data != null && requestCode == 1) {
             if (data.hasExtra("EXTRA_SELECTED_RECEIPTS")) {
                 final ReceiptsResponse receiptsResponse = StringTools.fromJson(data.getStringExtra("EXTRA_SELECTED_RECEIPTS"), ReceiptsResponse.class);
-                logger.f("onActivityResult() receiptsResponse: " + Arrays.toString(receiptsResponse.getReceipts().toArray()));
+                logger.debug("onActivityResult() receiptsResponse: " + Arrays.toString(receiptsResponse.getReceipts().toArray()));
                 // Picked receipts are added locally, but only those are sent for linking, and only
                 // for a saved expense with linking enabled.
                 receipts.addAll(receiptsResponse.getReceipts());

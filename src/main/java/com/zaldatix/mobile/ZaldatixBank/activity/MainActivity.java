@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity {
     private void showOnboardingIfNeeded() {
         final boolean isVisited = isOnboardingVisited();
 
-        logger.f("App store visited is: " + isVisited);
+        logger.debug("App store visited is: " + isVisited);
 
         if (!isVisited) {
             // The flag is written before the tour starts, so onboarding shows at most once even if
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        logger.f("onRequestPermissionsResult()");
+        logger.debug("onRequestPermissionsResult()");
         // An empty result means the request was cancelled, which is handled like denial.
         if (grantResults != null && grantResults.length > 0) {
             boolean fullyGranted = true;

@@ -88,7 +88,7 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
      * @return the product
      */
     private static Product cacheProductData(Product product, List<BankAccount> accounts, ProductRulesResponse productRulesResponse) throws Exception {
-        logger8.f("getBankAccounts() ZIP Product Name: " + DerivedProduct.getDisplayName(product) + " , Group: " + product
+        logger8.debug("getBankAccounts() ZIP Product Name: " + DerivedProduct.getDisplayName(product) + " , Group: " + product
                 .getEmployerGroupName());
         Long productId = product.getId();
         // The cached rules and accounts for this product are replaced wholesale, so stale entries
@@ -109,7 +109,7 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
      * @return the product used by the requests
      */
     private static ObservableSource<Product> loadProductAccounts(Product product) throws Exception {
-        logger8.f("getBankAccounts() Product Name: " + DerivedProduct.getDisplayName(product) + " , Group: " + product
+        logger8.debug("getBankAccounts() Product Name: " + DerivedProduct.getDisplayName(product) + " , Group: " + product
                 .getEmployerGroupName());
 
         // zip pairs the single sorted account list with the single rules response. If either
@@ -322,11 +322,11 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (getIntent().hasExtra("EXTRA_IS_NEW")) {
-            logger8.f("Has EXTRA_IS_NEW");
+            logger8.debug("Has EXTRA_IS_NEW");
             isNew = getIntent().getBooleanExtra("EXTRA_IS_NEW", true);
         }
         if (getIntent().hasExtra("EXTRA_PAYMENT")) { // edit payment scheduled expense
-            logger8.f("Has EXTRA_PAYMENT");
+            logger8.debug("Has EXTRA_PAYMENT");
             payment = StringTools.fromJson(getIntent().getStringExtra("EXTRA_PAYMENT"), Payment.class);
             // Only a payment whose status is "Scheduled" (any case) counts as editing. A null
             // parse result or any other status leaves this false.
@@ -335,12 +335,12 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
         // This runs after the payment check, so when both extras are present the reimbursement
         // result decides editingScheduled.
         if (getIntent().hasExtra("EXTRA_REIMBURSEMENT")) { // edit reimbursement scheduled expense
-            logger8.f("Has EXTRA_REIMBURSEMENT");
+            logger8.debug("Has EXTRA_REIMBURSEMENT");
             reimbursement = StringTools.fromJson(getIntent().getStringExtra("EXTRA_REIMBURSEMENT"), Reimbursement.class);
             editingScheduled = reimbursement != null;
         }
         if (getIntent().hasExtra("EXTRA_EXPENSE")) { // edit expense to submit
-            logger8.f("Has EXTRA_EXPENSE");
+            logger8.debug("Has EXTRA_EXPENSE");
             expense = StringTools.fromJson(getIntent().getStringExtra("EXTRA_EXPENSE"), Expense.class);
             // When an expense is being edited, the expense option is hidden here. The rule checks
             // below can hide it too, but nothing re-shows it.
@@ -528,7 +528,7 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
 
     @Override
     public void onBackStackChanged() {
-        logger8.f("onBackStackChanged()");
+        logger8.debug("onBackStackChanged()");
         // The type selector stays hidden while a confirmation, expense info or payee edit fragment
         // is present. Otherwise it is hidden only when editing a scheduled item.
         Fragment fragment = fragmentManager.findFragmentByTag("PaymentConfFragment");

@@ -185,7 +185,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
     @Override
     public void onBackStackChanged() {
 
-        logger.f("onBackStackChanged()");
+        logger.debug("onBackStackChanged()");
 
         // The details header is hidden while a confirmation, expense info or payee edit fragment
         // is on top. Otherwise it is hidden only when editing an existing item.
@@ -241,12 +241,12 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
 
         // When the extra is absent, isNew keeps its default of true.
         if (getIntent().hasExtra("EXTRA_IS_NEW")) {
-            logger.f("Has EXTRA_IS_NEW");
+            logger.debug("Has EXTRA_IS_NEW");
             isNew = getIntent().getBooleanExtra("EXTRA_IS_NEW", true);
         }
 
         if (getIntent().hasExtra("EXTRA_PAYMENT")) {
-            logger.f("Has EXTRA_PAYMENT");
+            logger.debug("Has EXTRA_PAYMENT");
             payment = StringTools.fromJson(getIntent().getStringExtra("EXTRA_PAYMENT"), Payment.class);
             // Only a payment whose status is "Scheduled" (case-insensitive) counts as editing. Any
             // other status, or unparsable JSON, leaves the screen in new-entry mode.
@@ -254,7 +254,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
         }
 
         if (getIntent().hasExtra("EXTRA_REIMBURSEMENT")) {
-            logger.f("Has EXTRA_REIMBURSEMENT");
+            logger.debug("Has EXTRA_REIMBURSEMENT");
             reimbursement = StringTools.fromJson(getIntent().getStringExtra("EXTRA_REIMBURSEMENT"), Reimbursement.class);
             // Runs after the payment check and overwrites isEditing, so when both extras are
             // present the reimbursement decides it.
@@ -262,7 +262,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
         }
 
         if (getIntent().hasExtra("EXTRA_EXPENSE")) {
-            logger.f("Has EXTRA_EXPENSE");
+            logger.debug("Has EXTRA_EXPENSE");
             expense = StringTools.fromJson(getIntent().getStringExtra("EXTRA_EXPENSE"), Expense.class);
             // With an expense already supplied, the option to create an expense is hidden. It is
             // hidden again below if the participant rules disallow it.
@@ -551,7 +551,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
 
     private static ObservableSource fetchProductDetails(Product product) throws Exception {
 
-        logger.f("getBankAccounts() Product Name: " + DerivedProduct.getDisplayName(product) + " , Group: "
+        logger.debug("getBankAccounts() Product Name: " + DerivedProduct.getDisplayName(product) + " , Group: "
                 + product.getEmployerGroupName());
 
         // Waits for both the sorted bank accounts and the rules of one product before caching them
@@ -577,7 +577,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
 
     private static Product cacheProductRules( Product product, List<BankAccount> accounts, ProductRulesResponse rulesResponse) throws Exception {
 
-        logger.f("getBankAccounts() ZIP Product Name: " + DerivedProduct.getDisplayName(product) + " , Group: "
+        logger.debug("getBankAccounts() ZIP Product Name: " + DerivedProduct.getDisplayName(product) + " , Group: "
                 + product.getEmployerGroupName());
 
         Long id = product.getId();

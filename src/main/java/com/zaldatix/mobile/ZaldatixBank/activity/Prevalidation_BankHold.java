@@ -127,7 +127,7 @@ public class Prevalidation_BankHold extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         } catch (Exception e) {
-            LOG.e("Exception", e);
+            LOG.error("Exception", e);
 
         }
         attempts = 0;

@@ -49,7 +49,7 @@ public class ReceiptFolderActivity extends BaseActivity implements ReceiptsFolde
 
 
         if (getIntent().hasExtra("EXTRA_EXPENSE")) {
-            LOG.f("Has EXTRA_EXPENSE");
+            LOG.debug("Has EXTRA_EXPENSE");
             expenseExtra = getIntent().getStringExtra("EXTRA_EXPENSE");
             expense = StringTools.fromJson(expenseExtra, Expense.class);
         }
@@ -76,7 +76,7 @@ public class ReceiptFolderActivity extends BaseActivity implements ReceiptsFolde
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LOG.f("onRequestPermissionsResult()");
+        LOG.debug("onRequestPermissionsResult()");
         if (grantResults.length > 0) {
             boolean allGranted = true;
 
@@ -129,7 +129,7 @@ public class ReceiptFolderActivity extends BaseActivity implements ReceiptsFolde
 
     @Override
     public void onReceiptsSelected2(@NonNull List<Receipt> selectedReceipts) {
-        LOG.f("onReceiptsSelected() selectedReceipts size: " + selectedReceipts.size());
+        LOG.debug("onReceiptsSelected() selectedReceipts size: " + selectedReceipts.size());
 
         final Intent result = new Intent();
         final ReceiptsResponse response = new ReceiptsResponse();

@@ -35,7 +35,7 @@ public class SecureMessagesActivity extends BaseWebActivity {
     private boolean isAttachmentPath(List<String> pathSegments) {
         if (pathSegments.size() > 1) {
             String lastPath = pathSegments.get(pathSegments.size() - 2);
-            log.g("lastPath {}", lastPath);
+            log.debug("lastPath {}", lastPath);
             if (lastPath.contains("attachments")) {
                 return true;
             }
@@ -52,12 +52,12 @@ public class SecureMessagesActivity extends BaseWebActivity {
             }
         }, 1l);
 
-        log.f("shouldInterceptRequest path:" + request.getUrl().getPath());
+        log.debug("shouldInterceptRequest path:" + request.getUrl().getPath());
         WebResourceResponse webResourceResponse = null;
 
         Headers.Builder headerBuilder = new Headers.Builder();
         for (Map.Entry<String, String> header : request.getRequestHeaders().entrySet()) {
-            log.a("Request Header key {}, value {}", header.getKey(), header.getValue());
+            log.debug("Request Header key {}, value {}", header.getKey(), header.getValue());
             headerBuilder.set(header.getKey(), header.getValue());
         }
 
@@ -67,7 +67,7 @@ public class SecureMessagesActivity extends BaseWebActivity {
 
         Headers headers = headerBuilder.build();
         for (String name: headers.names()) {
-            log.a("modified request header key {}, value {}", name, headers.get(name));
+            log.debug("modified request header key {}, value {}", name, headers.get(name));
         }
 
         Request okHttpRequest = new Request.Builder()
@@ -83,20 +83,20 @@ public class SecureMessagesActivity extends BaseWebActivity {
                 Map<String, String> responseHeaders = new HashMap<>();;
 
                 if (okResponse.headers() != null) {
-                    log.g("debug begin okResponse headers size {}", okResponse.headers().size());
+                    log.debug("debug begin okResponse headers size {}", okResponse.headers().size());
                     if (okResponse.headers().size() > 0) {
                         for (int i = 0; i < okResponse.headers().size(); i++) {
                             final String key = okResponse.headers().name(i);
                             final String value = okResponse.headers().value(i);
                             if (key.equalsIgnoreCase("Access-Control-Allow-Origin")) {
                                 // Replace the allowed origin in the response with "*"
-                                log.f("overwriting access control origin header");
+                                log.debug("overwriting access control origin header");
                                 responseHeaders.put(key, "*");
                             } else {
                                 responseHeaders.put(key, value);
                             }
-                            log.f("WebView Response Header - " + key + ": " + value);
-                            log.f("Modified WebView Response Header - " + key + ": " + responseHeaders.get(key));
+                            log.debug("WebView Response Header - " + key + ": " + value);
+                            log.debug("Modified WebView Response Header - " + key + ": " + responseHeaders.get(key));
                         }
                     }
                 }
@@ -113,15 +113,15 @@ public class SecureMessagesActivity extends BaseWebActivity {
                 final String fileName = URLUtil.guessFileName(request.getUrl().toString(), contentDispositionHeader, mimeType);
 
                 final File createdFile = new File(file, fileName);
-                log.c("guessFileName {}, mimeType {}, message {}", fileName, mimeType, okResponse.message());
+                log.debug("guessFileName {}, mimeType {}, message {}", fileName, mimeType, okResponse.message());
                 saveToFile(inputStream, createdFile, mimeType);
 
                 webResourceResponse = new WebResourceResponse(mimeType, "UTF-8", statusCode, "OK", responseHeaders, inputStream);
             } else {
-                log.l("okResponse fail");
+                log.warn("okResponse fail");
             }
         } catch (IOException e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         } finally {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -167,7 +167,7 @@ public class SecureMessagesActivity extends BaseWebActivity {
     @Override
     protected WebResourceResponse interceptRequest(CustomWebviewClient webviewClient, WebView view, WebResourceRequest request) {
         List<String> pathSegments = request.getUrl().getPathSegments();
-        log.a("begin url {}, path {}", request.getUrl().toString(), request.getUrl().getPath());
+        log.debug("begin url {}, path {}", request.getUrl().toString(), request.getUrl().getPath());
         if (isAttachmentPath(pathSegments)) {
             return interceptAttachment(view, request);
         }

@@ -206,7 +206,7 @@ public class ExpenseItemRecyclerViewAdapter extends FilterableRecyclerViewAdapte
 
     // every filter category has to match at least one of its selected values
     private boolean matchesFilters(Map<CharSequence, List<CharSequence>> filterMap, Expense t) throws Exception {
-        logger.f("filter() doFilter()");
+        logger.debug("filter() doFilter()");
         boolean match = true;
         if (filterMap != null && filterMap.size() > 0) {
             int metMatch = 0;

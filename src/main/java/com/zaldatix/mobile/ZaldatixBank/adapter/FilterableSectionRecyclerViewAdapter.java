@@ -50,7 +50,7 @@ public class FilterableSectionRecyclerViewAdapter extends SectionedRecyclerViewA
             }
         }
 
-        logger.f("getAdapterData(): "+ Arrays.toString(data.toArray()));
+        logger.debug("getAdapterData(): "+ Arrays.toString(data.toArray()));
         return data;
     }
 }

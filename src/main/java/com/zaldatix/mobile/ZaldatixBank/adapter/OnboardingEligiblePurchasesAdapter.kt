@@ -94,7 +94,7 @@ class OnboardingEligiblePurchasesAdapter(
         holder.itemView.setOnClickListener {
             toggleSelection(position, holder)
         }
-        logger.b(holder.adapterPosition.toString())
+        logger.warn(holder.adapterPosition.toString())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EligiblePurchasesViewHolder {

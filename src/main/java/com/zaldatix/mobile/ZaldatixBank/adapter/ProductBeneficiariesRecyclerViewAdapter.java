@@ -46,8 +46,8 @@ public class ProductBeneficiariesRecyclerViewAdapter extends RecyclerView.Adapte
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         holder.beneficiary = beneficiaries.get(position);
         // Logs the name and distribution share for each bound row.
-        logger.g("ProductBeneficiariesA Name {}", beneficiaries.get(position).getName().getFirst());
-        logger.g("ProductBeneficiariesA Share {}", String.valueOf(beneficiaries.get(position).getDistribution()));
+        logger.debug("ProductBeneficiariesA Name {}", beneficiaries.get(position).getName().getFirst());
+        logger.debug("ProductBeneficiariesA Share {}", String.valueOf(beneficiaries.get(position).getDistribution()));
         // The name is built from first and last parts with a space; a null part shows as the text
         // null.
         holder.nameView.setText(beneficiaries.get(position).getName().getFirst() + " " + beneficiaries.get(position).getName().getLast());

@@ -46,7 +46,7 @@ public class SelectableItemRecyclerViewAdapter extends DragSelectRecyclerViewAda
 		// The super call must run first so the drag-select base can update the holder's selection
 		// state.
 		super.onBindViewHolder(holder, position);
-		logger.f("onBindViewHolder() position: " + position);
+		logger.debug("onBindViewHolder() position: " + position);
 		holder.itemView.getContext();
 
 		final Triple<String, String, String> item = items.get(position);

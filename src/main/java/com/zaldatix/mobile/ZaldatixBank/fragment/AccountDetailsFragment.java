@@ -175,7 +175,7 @@ public class AccountDetailsFragment extends BaseFragment {
                 }
                 openWebUrl(urlToOpen);
             } catch (UnsupportedEncodingException e) {
-                log.e("Exception", e);
+                log.error("Exception", e);
             }
 
         } else if (isEv1) {
@@ -219,7 +219,7 @@ public class AccountDetailsFragment extends BaseFragment {
                     startActivity(intent);
                 }
             } catch (SecurityException e) {
-                log.b("Security Exception Thrown: " + e.getMessage());
+                log.warn("Security Exception Thrown: " + e.getMessage());
             }
         } else if (isEv1) {
             BaseActivity.openUriString(getActivity(),
@@ -296,7 +296,7 @@ public class AccountDetailsFragment extends BaseFragment {
                                         showToastText("Could not retrieve Fee Schedule file");
                                     }
                                 } catch (SecurityException e) {
-                                    log.e("Exception", e);
+                                    log.error("Exception", e);
                                     BaseActivity.dismissLoadingDialog();
                                     showToastText("Could not retrieve Fee Schedule file");
                                 }
@@ -326,7 +326,7 @@ public class AccountDetailsFragment extends BaseFragment {
                 );
             }
         } catch (SecurityException e) {
-            log.b("Security Exception Thrown: " + e.getMessage());
+            log.warn("Security Exception Thrown: " + e.getMessage());
         }
     }
 
@@ -350,7 +350,7 @@ public class AccountDetailsFragment extends BaseFragment {
         try {
             FileUtils.copyInputStreamToFile(responseBody.byteStream(), file);
         } catch (IOException e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
         return Observable.just(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -96,7 +96,7 @@ public class AccountOverviewFragment extends BaseFragment {
                 // filter transactions
                 for (int i = 0; i < cachedTransactions.size(); i++) {
                     Transaction t = cachedTransactions.get(i);
-                    log.a("transaction status {}, amount {}", t.getStatus(), t.getAmount());
+                    log.debug("transaction status {}, amount {}", t.getStatus(), t.getAmount());
                     // Notional products keep PAID, DENIED, PENDING and SCHEDULED within the
                     // account plan year. The comparisons are >= 0 and < 1, so both the start and
                     // end dates count. Other products keep PROCESSED, PENDING and SCHEDULED
@@ -217,7 +217,7 @@ public class AccountOverviewFragment extends BaseFragment {
 
     private void showError(@NonNull Throwable throwable, @Nullable Response response) {
         if (response != null) {
-            log.b(response.toString());
+            log.warn(response.toString());
         }
 
         // update ui
@@ -284,7 +284,7 @@ public class AccountOverviewFragment extends BaseFragment {
                 .subscribeWith(new ResponseSubscriber<List<Transaction>>() {
                     @Override
                     public void onNextVerified(List<Transaction> aList) {
-                        log.a("getTransactions() {} {} ", "onNextVerified()", aList.size());
+                        log.debug("getTransactions() {} {} ", "onNextVerified()", aList.size());
 
                         transactions.clear();
 

@@ -246,11 +246,11 @@ public class AccountPreviewFragment extends BaseAccountsFragment {
                                 // state is left as it is.
                                 if (user.getParticipant() != null) {
                                     Long participantId = user.getParticipant().getId();
-                                    logger.f("ParticipantID: " + participantId);
+                                    logger.debug("ParticipantID: " + participantId);
                                     ZaldatixApplication.setParticipantId(participantId);
                                     refreshBalances(true);
                                 } else {
-                                    logger.b("Participant is null , so ignoring product loading " + user.toString());
+                                    logger.warn("Participant is null , so ignoring product loading " + user.toString());
                                 }
                             }
 

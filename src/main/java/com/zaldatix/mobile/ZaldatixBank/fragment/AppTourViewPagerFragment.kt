@@ -159,7 +159,7 @@ class AppTourViewPagerFragment : Fragment() {
     }
 
     private fun showPageState(stateNum: Int) {
-        logger.f("$$ stateNum: $stateNum")
+        logger.debug("$$ stateNum: $stateNum")
         // Any product type other than exactly "HSA", null included, takes the non-HSA flow, which
         // has three steps instead of five.
         if (productType == "HSA") {
@@ -187,7 +187,7 @@ class AppTourViewPagerFragment : Fragment() {
         // attachToRoot is false because the fragment manager attaches the returned view to its
         // container.
         val root = inflater.inflate(R.layout.fragment_screen_slide_page, container, false) as ViewGroup
-        logger.f("slideShowIndex: ${pageIndex}")
+        logger.debug("slideShowIndex: ${pageIndex}")
 
         tvOnboardingStepTitle = root.findViewById(R.id.tv_onboarding_step_title)
         tvOnboardingSummaryTitle = root.findViewById(R.id.tv_onboarding_summary_title)

@@ -149,14 +149,14 @@ public class BankAccountsFragment extends BaseFragment implements BankAccountPro
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                log.f("onQueryTextSubmit: " + query);
+                log.debug("onQueryTextSubmit: " + query);
                 onSearchTextChanged(query);
                 return true;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                log.f("onQueryTextChange: " + newText);
+                log.debug("onQueryTextChange: " + newText);
                 onSearchTextChanged(newText);
                 return true;
             }
@@ -286,7 +286,7 @@ public class BankAccountsFragment extends BaseFragment implements BankAccountPro
      * before the caches and section are updated.
      */
     private ObservableSource<Product> fetchAccounts(Product product) throws Exception {
-        log.f("getBankAccounts() Product Name: " + (DerivedProduct.getDisplayName(product)) + " , Group: " + product.getEmployerGroupName());
+        log.debug("getBankAccounts() Product Name: " + (DerivedProduct.getDisplayName(product)) + " , Group: " + product.getEmployerGroupName());
         Long prodId = product.getId();
         return Observable.zip(ZaldatixApplication.getZaldatixApi().getProductBankAccounts(prodId)
                         .subscribeOn(Schedulers.io())
@@ -300,7 +300,7 @@ public class BankAccountsFragment extends BaseFragment implements BankAccountPro
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io()),
                 (List<BankAccount> accounts, ProductRulesResponse productRulesResponse) -> {
-                    log.f("getBankAccounts() ZIP Product Name: " + (DerivedProduct.getDisplayName(product)) + " , Group: " + product.getEmployerGroupName());
+                    log.debug("getBankAccounts() ZIP Product Name: " + (DerivedProduct.getDisplayName(product)) + " , Group: " + product.getEmployerGroupName());
                     Long productId = product.getId();
                     // The rules are stored before they are read below, so the allowable check uses
                     // the fresh response.

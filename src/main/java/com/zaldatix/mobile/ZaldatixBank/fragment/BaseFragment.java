@@ -390,7 +390,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
      */
     public void showBackDialog(final CharSequence content)
     {
-        logger.f("onBackDialog begin");
+        logger.debug("onBackDialog begin");
     
         AnalyticsHelper.getInstance().trackActionName("Confirm_appeared");
     
@@ -413,7 +413,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
      */
     public void showBackDialogWithTitle(final CharSequence title, final CharSequence content, final Context ctx)
     {
-        logger.f("onBackDialog begin");
+        logger.debug("onBackDialog begin");
     
         AnalyticsHelper.getInstance().trackActionName("Confirm_appeared");
     
@@ -563,7 +563,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
         // Only an absent tag triggers a new replace with a back stack entry named after the tag.
         if(foundFragment == null)
         {
-            logger.g("fragment is not present with tag {} replacing fragment", tagName);
+            logger.debug("fragment is not present with tag {} replacing fragment", tagName);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                 R.anim.slide_out_right, R.anim.slide_in_left);
@@ -574,12 +574,12 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
         }
         else    // fragment is present in backstack
         {
-            logger.g("fragment present with tag {}, poping out to resume", tagName);
+            logger.debug("fragment present with tag {}, poping out to resume", tagName);
             // The back stack is searched for entries whose name matches the tag, ignoring case.
             // Each match is popped inclusively, which removes it and everything above it.
             for(int i = 0; i < fragmentManager.getBackStackEntryCount(); i++)
             {
-                logger.a("backStackEntry {}, tagName {}", fragmentManager.getBackStackEntryAt(i).getName(),
+                logger.debug("backStackEntry {}, tagName {}", fragmentManager.getBackStackEntryAt(i).getName(),
                     tagName);
                 // getName() of an entry added with addToBackStack(null), as in
                 // replaceFragmentById(), is null. Such an entry reached in this loop would throw
@@ -701,12 +701,12 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
         }
         else
         {
-            logger.a("onActivityResult()", "requestCode", requestCode);
+            logger.debug("onActivityResult()", "requestCode", requestCode);
             
             if(data != null && data.getData() != null)
             {
-                logger.f("onActivityResult() Path: " + data.getData().getPath());
-                logger.f("onActivityResult() Path: " + data.getData().toString());
+                logger.debug("onActivityResult() Path: " + data.getData().getPath());
+                logger.debug("onActivityResult() Path: " + data.getData().toString());
             }
             
             ArrayList<Uri> uris = new ArrayList<>();
@@ -728,7 +728,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
                         uris.add(clipData.getItemAt(i).getUri());
                     }
                     onFilesSelected(uris);
-                    logger.f("Selected Images" + uris.size());
+                    logger.debug("Selected Images" + uris.size());
                 }
             }
             else if(requestCode == 1)
@@ -801,7 +801,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
             }
             catch (SecurityException e)
             {
-                logger.b("Security Exception Thrown: " + e.getMessage());
+                logger.warn("Security Exception Thrown: " + e.getMessage());
             }
 
             // Create the File where the photo should go
@@ -853,9 +853,9 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
             
             for(String mimeType : mimeTypeStrings)
             {
-                logger.f("addReceiptFromFileSystem() Array mimeType: " + mimeType);
+                logger.debug("addReceiptFromFileSystem() Array mimeType: " + mimeType);
             }
-            logger.f("addReceiptFromFileSystem() List mimeType: " + MimeTypeHelper.getMimeTypes().toString());
+            logger.debug("addReceiptFromFileSystem() List mimeType: " + MimeTypeHelper.getMimeTypes().toString());
             
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypeStrings);
         }
@@ -1678,7 +1678,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
             .positiveText(android.R.string.ok).build();
         dialog.show();
     
-        logger.b(getString(R.string.generic_network_error));
+        logger.warn(getString(R.string.generic_network_error));
     }
     
     /**
@@ -1775,7 +1775,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
                     @Override
                     public boolean onQueryTextSubmit(final String newText)
                     {
-                        logger.f("onQueryTextSubmit: " + newText);
+                        logger.debug("onQueryTextSubmit: " + newText);
                         onSearchTextChanged(newText);
                         return true;
                     }
@@ -1783,7 +1783,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
                     @Override
                     public boolean onQueryTextChange(final String newText)
                     {
-                        logger.f("onQueryTextChange: " + newText);
+                        logger.debug("onQueryTextChange: " + newText);
                         onSearchTextChanged(newText);
                         return true;
                     }

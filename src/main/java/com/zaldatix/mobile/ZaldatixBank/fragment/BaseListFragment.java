@@ -116,7 +116,7 @@ public class BaseListFragment extends BaseFragment implements BaseListRecyclerVi
                 startActivity(intent);
             }
         }catch (SecurityException se){
-            logger.b("Security Exception Thrown " + se.getMessage());
+            logger.warn("Security Exception Thrown " + se.getMessage());
         }
     }
 
@@ -136,7 +136,7 @@ public class BaseListFragment extends BaseFragment implements BaseListRecyclerVi
 
     @Override
     public void onItemSelected(int position, String item) {
-        logger.f("onBaseListItemClick() item: " + item);
+        logger.debug("onBaseListItemClick() item: " + item);
         // Default target; branches that set no class, such as funds contributed, open
         // PayeesActivity.
         Class clazz = PayeesActivity.class;

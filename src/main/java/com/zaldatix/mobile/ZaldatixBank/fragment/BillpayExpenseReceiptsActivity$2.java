@@ -26,13 +26,13 @@ class BillpayExpenseReceiptsActivity$2 extends ResponseSubscriber<ReceiptRespons
    @Override
    public void onNextVerified(ReceiptResponse receiptResponse) {
       if (receiptResponse != null && receiptResponse.getReceipt() != null) {
-         BillpayExpenseReceiptsActivity.getLogger().f("linkReceiptToExpense() Receipt Id: " + receiptResponse.getReceipt().getId());
+         BillpayExpenseReceiptsActivity.getLogger().debug("linkReceiptToExpense() Receipt Id: " + receiptResponse.getReceipt().getId());
       }
    }
 
    @Override
    public void onComplete() {
-      BillpayExpenseReceiptsActivity.getLogger().f("linkReceiptToExpense() onComplete()");
+      BillpayExpenseReceiptsActivity.getLogger().debug("linkReceiptToExpense() onComplete()");
       // The expense is fetched again so the folder reflects the server's links. activity.expense
       // must have an id.
       apiInterface

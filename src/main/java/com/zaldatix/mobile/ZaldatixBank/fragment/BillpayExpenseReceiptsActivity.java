@@ -127,7 +127,7 @@ public class BillpayExpenseReceiptsActivity extends ReceiptFolderActivity {
     */
    @Override
    protected void onActivityResult(int n, int n2, Intent intent) {
-      getLogger().f("onActivityResult() requestCode: " + n + ", " + "resultCode: " +
+      getLogger().debug("onActivityResult() requestCode: " + n + ", " + "resultCode: " +
          n2);
       if (intent != null && n == 1) {
          if (intent.hasExtra("EXTRA_SELECTED_RECEIPTS")) {
@@ -135,7 +135,7 @@ public class BillpayExpenseReceiptsActivity extends ReceiptFolderActivity {
             ReceiptsResponse response = StringTools.fromJson(intent.getStringExtra("EXTRA_SELECTED_RECEIPTS"), ReceiptsResponse.class);
             List<Receipt> receipts = response
                .getReceipts();
-            getLogger().f("onActivityResult() receiptsResponse: " +
+            getLogger().debug("onActivityResult() receiptsResponse: " +
                Arrays.toString(receipts.toArray()));
             this.receipts.addAll(receipts);
             if (this.expense != null) {

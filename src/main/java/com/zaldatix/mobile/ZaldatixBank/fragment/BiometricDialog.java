@@ -44,7 +44,7 @@ public class BiometricDialog {
                 } else {
                     getCallback().onBiometricFailed();
                 }
-                logger.f("errorCode " + errorCode);
+                logger.debug("errorCode " + errorCode);
             }
 
             // A single unrecognised attempt does not end the prompt, so the caller is not
@@ -52,13 +52,13 @@ public class BiometricDialog {
             @Override
             public void onAuthenticationFailed() {
                 super.onAuthenticationFailed();
-                logger.f("Authentication failed due to fingerprint not being recognized");
+                logger.debug("Authentication failed due to fingerprint not being recognized");
             }
 
             @Override
             public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
-                logger.f("Authentication was successful");
+                logger.debug("Authentication was successful");
                 result.getCryptoObject();
                 getCallback().onBiometricSucceeded();
             }
@@ -79,17 +79,17 @@ public class BiometricDialog {
 
         switch (biometricManager.canAuthenticate()) {
             case BiometricManager.BIOMETRIC_SUCCESS:
-                logger.f("App can authenticate using biometrics.");
+                logger.debug("App can authenticate using biometrics.");
                 result = true;
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
-                logger.f("No biometric features available on this device.");
+                logger.debug("No biometric features available on this device.");
                 break;
             case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
-                logger.g("Northwind", "Biometric features are currently unavailable.");
+                logger.debug("Northwind", "Biometric features are currently unavailable.");
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
-                logger.f("The user hasn't associated any biometric credentials with their account..");
+                logger.debug("The user hasn't associated any biometric credentials with their account..");
                 // The preference flag makes the not-enrolled analytics event fire once per stored
                 // preferences, not on every check.
                 if (!ZaldatixApplication.getCryptoUtils().getPreferences().getBoolean("OB_BIOMETRIC_NOT_ENROLLED", false)) {
@@ -113,7 +113,7 @@ public class BiometricDialog {
     }
 
     private static void authenticate() {
-        logger.f("In biometric dialog");
+        logger.debug("In biometric dialog");
         BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder()
                 .setTitle(context.getString(R.string.biometric_title))
                 .setSubtitle(context.getString(R.string.biometric_reason_validate))
@@ -127,7 +127,7 @@ public class BiometricDialog {
         try {
             prompt.authenticate(info);
         } catch (IllegalArgumentException ex) {
-            logger.f("Exception is: " + ex);
+            logger.debug("Exception is: " + ex);
             FirebaseAnalyticsUtils.logException(ex);
             callback.onBiometricFailed();
         }

@@ -122,7 +122,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
     @Override
     protected void loadTransactions(boolean forceRefresh) {
 
-        logger24.f("CAMS getTransactions");
+        logger24.debug("CAMS getTransactions");
         lastRefreshTime = System.currentTimeMillis();
 
         updateLoadingState(forceRefresh, statusText);
@@ -274,7 +274,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-                                    logger24.f("Error occurred: " +
+                                    logger24.debug("Error occurred: " +
                                             throwable.getMessage());
                                 }
                             });
@@ -289,7 +289,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-                                    logger24.f("Error occurred: " +
+                                    logger24.debug("Error occurred: " +
                                             throwable.getMessage());
                                 }
                             });
@@ -305,7 +305,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                logger24.f("Error occurred: " +
+                                logger24.debug("Error occurred: " +
                                         throwable.getMessage());
                             }
                         });
@@ -534,7 +534,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
         } catch (SecurityException se) {
             // A SecurityException thrown while the preview is being started is only logged, and
             // the user sees nothing.
-            logger24.b("Security Exception Thrown: " + se.getMessage());
+            logger24.warn("Security Exception Thrown: " + se.getMessage());
 
         }
     }
@@ -569,7 +569,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
 
     @Override
     public void updateLoadingState(boolean loading, TextView statusText) {
-        logger24.f("Refreshing CAMS Transactions");
+        logger24.debug("Refreshing CAMS Transactions");
         // Always reports on this fragment's own status view
         super.updateLoadingState(loading, this.statusText);
     }

@@ -86,7 +86,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         // Request code 3 matches the one passed to startActivityForResult when the MiSnap camera
         // is launched. Any other code goes to the superclass.
         if (requestCode == 3) {
-            logger.g("onActivityResult()", "RESULT_PICTURE_CODE")
+            logger.debug("onActivityResult()", "RESULT_PICTURE_CODE")
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val extras = data.extras!!
 
@@ -100,7 +100,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
                 if (isResultSuccess) { // successful result -> get MiBi data array from extras
                     val mibiData = extras.getString("com.lanlazo.misnap.MIBI_DATA")!!
-                    logger.f("MIBI: {}$mibiData")
+                    logger.debug("MIBI: {}$mibiData")
                     val byteArray = data.getByteArrayExtra("com.lanlazo.misnap.PICTURE")
 
                     val mibiDataSafe = extras.getString("com.lanlazo.misnap.MIBI_DATA")
@@ -249,7 +249,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             if (!mCheckDepositVM.isPriorYearOverContributed) "\n\n$priorYearRemainingDisclaimer" else ""
         mPriorYearTaxDisclaimer = priorYearExceedMaxDisclaimer + priorYearOverDisclaimer
 
-        logger.g("isCurrentYearOverContributed  {} ", mCheckDepositVM.isCurrentYearOverContributed)
+        logger.debug("isCurrentYearOverContributed  {} ", mCheckDepositVM.isCurrentYearOverContributed)
     }
 
     /**
@@ -576,7 +576,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             jobSettings = JSONObject()
             jobSettings.put("MiSnapDocumentType", docType)
         } catch (e: JSONException) {
-            logger.e("Exception", e)
+            logger.error("Exception", e)
         }
 
         val miSnapIntent = Intent(activity, MiSnapWorkflowActivity_UX2::class.java)
@@ -874,7 +874,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
                 riskFactorMessage += risk.depositRiskFactorDescription + "\n\n"
             }
 
-            logger.a(
+            logger.debug(
                 "hasFixables {} riskFactorMessage {} ",
                 hasFixables,
                 riskFactorMessage
@@ -890,7 +890,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
     private fun handleCompleteReturn(completeResponse: MobileRemoteDepositCaptureCompleteResponse) {
 
-        logger.a(
+        logger.debug(
             "response code {} response isSuccess {} ",
             completeResponse.status?.code,
             completeResponse.status?.isSuccess()

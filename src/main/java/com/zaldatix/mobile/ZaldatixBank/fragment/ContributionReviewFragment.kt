@@ -444,7 +444,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     }
 
     private fun retryCheckDeposit() {
-        logger.f("")
+        logger.debug("")
 
         init()
     }

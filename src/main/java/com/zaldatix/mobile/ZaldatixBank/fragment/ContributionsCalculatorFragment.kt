@@ -220,7 +220,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
     }
 
     private fun showCoverageTypeDialog(filingStatusType: FilingStatusType) {
-        logger.a("showCoverageTypeDialog()", "filingStatusType", filingStatusType.name)
+        logger.debug("showCoverageTypeDialog()", "filingStatusType", filingStatusType.name)
         val activity = activity
 
         activity?.let {
@@ -335,13 +335,13 @@ class ContributionsCalculatorFragment : BaseFragment() {
         val dateUs = requireView().findViewById<TextInputEditText>(R.id.u).text
         if (dateUs != null) {
             val dateUsString = dateUs.toString()
-            logger.g("calculateContributionRemaining() Date: {}", dateUsString)
+            logger.debug("calculateContributionRemaining() Date: {}", dateUsString)
             // The date field holds the US display format. The server value is ISO-8601, and the
             // date is left unset when conversion returns null.
             val dateIso = TimestampTools.convertUsToIso(dateUsString)
             if (dateIso != null) {
                 calc.lastPaidDate = dateIso
-                logger.g("calculateContributionRemaining() ISO8601 Date: {}", dateIso)
+                logger.debug("calculateContributionRemaining() ISO8601 Date: {}", dateIso)
             }
         }
         requireView().findViewById<AppCompatEditText>(R.id.t)?.text?.toString()?.let {
@@ -363,13 +363,13 @@ class ContributionsCalculatorFragment : BaseFragment() {
         try {
             return BigDecimal(value)
         } catch (e: Exception) {
-            logger.e("NumberFormat Exception ", e)
+            logger.error("NumberFormat Exception ", e)
         }
         return BigDecimal.ZERO
     }
 
     private fun handleCoverageTypeChanged(checkedId: Int) {
-        logger.f("handleCoverageTypeChanged()")
+        logger.debug("handleCoverageTypeChanged()")
 
         updateCoverageTypeLabels(checkedId, mContributionVM.contributionLimit)
     }
@@ -545,7 +545,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
     }
 
     fun updateContributionRemaining() {
-        logger.f("updateContributionRemaining() areTextFieldsValid: ${areTextFieldsValid()}")
+        logger.debug("updateContributionRemaining() areTextFieldsValid: ${areTextFieldsValid()}")
 
         if (areTextFieldsValid()) {
             recalculateRemaining()
@@ -554,7 +554,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        logger.f("onResume()")
+        logger.debug("onResume()")
 
         setTitleRes(2131953270)
 
@@ -570,8 +570,8 @@ class ContributionsCalculatorFragment : BaseFragment() {
                 // Calculator data describes the current year only. While the prior year is
                 // selected, the form is left alone and shows totals instead.
                 if (mContributionVM.isCurrentYear) {
-                    logger.a("getContributionCalculatorData().observe() {} {}", "filingStatusType", it.filingStatusType)
-                    logger.a("getContributionCalculatorData().observe() {} {}", "frequencyType", it.frequencyType)
+                    logger.debug("getContributionCalculatorData().observe() {} {}", "filingStatusType", it.filingStatusType)
+                    logger.debug("getContributionCalculatorData().observe() {} {}", "frequencyType", it.frequencyType)
                     populateFromCalculator(it)
                 }
             } ?: run {
@@ -582,7 +582,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
 
         mContributionVM.productRulesData.observe(this, Observer { result ->
             result?.data?.let {
-                logger.a("contributionsOverContributedCurrentYear {} contributionsOverContributedPriorYear {} ", it.contributionsOverContributedCurrentYear, it.contributionsOverContributedPriorYear)
+                logger.debug("contributionsOverContributedCurrentYear {} contributionsOverContributedPriorYear {} ", it.contributionsOverContributedCurrentYear, it.contributionsOverContributedPriorYear)
                 // When the rules data arrives, the over-contribution flag is picked for whichever
                 // year is currently toggled.
                 showOverContributionWarning(
@@ -677,7 +677,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
                 // The spinner position is used directly as the enum ordinal. The spinner entries
                 // must stay in the same order as PayrollContributionFrequencyType values.
                 mContributionVM.payrollFrequency = PayrollContributionFrequencyType.values()[position]
-                logger.a("frequencyType {} position {}", mContributionVM.payrollFrequency.name, position)
+                logger.debug("frequencyType {} position {}", mContributionVM.payrollFrequency.name, position)
                 updateContributionRemaining()
             }
 

@@ -367,7 +367,7 @@ public class DashboardFragment extends BaseAccountsFragment {
         ZaldatixApplication.notificationDataManager.getNotifications().addAll(fetchedNotifications);
 
         int count = notifications.size();
-        logger.f("getNotifications() count: " + count);
+        logger.debug("getNotifications() count: " + count);
     }
 
     private void checkDebitCards() {
@@ -424,7 +424,7 @@ public class DashboardFragment extends BaseAccountsFragment {
                 }
             }
         } catch (Exception e) {
-            logger.e("Exception", e);
+            logger.error("Exception", e);
         }
     }
 
@@ -602,7 +602,7 @@ public class DashboardFragment extends BaseAccountsFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        DashboardFragment.logger.e("Exception", e);
+                        DashboardFragment.logger.error("Exception", e);
                     }
 
 
@@ -633,7 +633,7 @@ public class DashboardFragment extends BaseAccountsFragment {
         // The notification load starts the moment this source is built, which is when
         // loadTransactions assembles the chain, not only on failure. Notifications can therefore
         // load twice in one refresh.
-        logger.f("All else failed, retrieving notifications");
+        logger.debug("All else failed, retrieving notifications");
         loadUnfilteredNotifications();
         return Observable.empty();
     }
@@ -649,7 +649,7 @@ public class DashboardFragment extends BaseAccountsFragment {
 
                         List<Notification> notifications = new ArrayList<>();
                         // This logs the size of the new empty list, so it always logs 0.
-                        logger.f("Notifications size returned" + notifications.size());
+                        logger.debug("Notifications size returned" + notifications.size());
                         // A null notification list keeps the old manager contents. The empty local
                         // list then turns into the "no notifications" placeholder.
                         if (unfilteredNotificationResponse.getNotifications() != null) {
@@ -671,7 +671,7 @@ public class DashboardFragment extends BaseAccountsFragment {
                     @Override
                     public void onErrorVerified(@NonNull Throwable e, @Nullable Response response) {
                         if (e != null) {
-                            logger.f(StringTools.toJson(e));
+                            logger.debug(StringTools.toJson(e));
                         }
                         setRefreshingState(false);
                         List<Notification> emptyList = new ArrayList<>();
@@ -699,7 +699,7 @@ public class DashboardFragment extends BaseAccountsFragment {
             public void onChanged(RepositoryData<List<Product>> productListRepositoryData) {
 
                 if (productListRepositoryData != null && productListRepositoryData.getData() != null) {
-                    logger.f("Updated Products");
+                    logger.debug("Updated Products");
 
                     // Replace the old accounts with the updated ones
                     accounts.clear();
@@ -734,7 +734,7 @@ public class DashboardFragment extends BaseAccountsFragment {
                     public void onErrorVerified(@NonNull Throwable e, @Nullable Response response) {
                         // Any failure of the SSO token request is handled as an account lock. It
                         // flags a pending refresh and restarts the login flow.
-                        logger.f("User is locked, redirecting to login page");
+                        logger.debug("User is locked, redirecting to login page");
                         FirebaseAnalyticsUtils.logEvent2(ZaldatixApplication.getAppContext(),
                                 "OB_APP_LOGOUT_DUE_TO_HSID_ACCOUNT_LOCK");
                         ZaldatixApplication.setPendingRefresh(true);
@@ -1049,10 +1049,10 @@ public class DashboardFragment extends BaseAccountsFragment {
         // The "INTIAL" spelling must match the load state the base class sets. Balances load only
         // on the first resume. An empty account list asks refreshBalances for cached data.
         if (getLoadState().equals("INTIAL")) { // Intial load
-            logger.g("loading data begin {} ", getLoadState());
+            logger.debug("loading data begin {} ", getLoadState());
             refreshBalances(accounts.isEmpty());
         } else {
-            logger.g("Data already there or loading is in progress , status {}", getLoadState());
+            logger.debug("Data already there or loading is in progress , status {}", getLoadState());
         }
 
 
@@ -1150,7 +1150,7 @@ public class DashboardFragment extends BaseAccountsFragment {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        logger.f("Fragment onRequestPermissionsResult()");
+        logger.debug("Fragment onRequestPermissionsResult()");
 
         if (requestCode == 12) {
             // If request is cancelled, the result arrays are empty

@@ -247,9 +247,9 @@ public class DependentsFragment extends BaseFragment implements View.OnClickList
         super.onResume();
         ((BaseActivity) requireActivity()).setupToolbar(getString(R.string.dependents_title));
 
-        logger.f("onResume() ItemCount: " + adapter.getItemCount());
-        logger.f("onResume() SectionsMap Size: " + adapter.getSectionsMap().size());
-        logger.f("onResume() mSections Size: " + sections.size());
+        logger.debug("onResume() ItemCount: " + adapter.getItemCount());
+        logger.debug("onResume() SectionsMap Size: " + adapter.getSectionsMap().size());
+        logger.debug("onResume() mSections Size: " + sections.size());
 
         updateAddButton();
 

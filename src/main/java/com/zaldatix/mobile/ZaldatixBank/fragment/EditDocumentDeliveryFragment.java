@@ -137,7 +137,7 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 		// map our values here that we saved from the response.
 		valuesRequest = buildValuesRequest();
 		Observable<ValuesResponse> obs = ZaldatixApplication.I().putProductValues(product.getId(), valuesRequest);
-		LOGGER.f("$$ mValuesRequest is: " + valuesRequest.getValues());
+		LOGGER.debug("$$ mValuesRequest is: " + valuesRequest.getValues());
 
 		addDisposable(obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseSubscriber<ValuesResponse>() {
 			@Override
@@ -163,7 +163,7 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 	public ValuesRequest buildValuesRequest() {
 		ValuesRequest valuesRequest = this.valuesRequest;
 		counterValues.put("delivery_preferences_skip_count", String.valueOf(readSkipCount(counterValues) + 1));
-		LOGGER.f("$$ counter: " + counterValues.get("delivery_preferences_skip_count"));
+		LOGGER.debug("$$ counter: " + counterValues.get("delivery_preferences_skip_count"));
 		valuesRequest.setValues(counterValues);
 
 		return valuesRequest;
@@ -200,11 +200,11 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 				product = StringTools.fromJson(productJson, Product.class);
 				if (product != null) {
 					productId = product.getId();
-					LOGGER.f("$$  PRODUCT ID IS: " + product.getId());
+					LOGGER.debug("$$  PRODUCT ID IS: " + product.getId());
 				}
 			}
 		} else {
-			LOGGER.f("$$ IS ARGUMENT & PRODUCT NULL? " + product);
+			LOGGER.debug("$$ IS ARGUMENT & PRODUCT NULL? " + product);
 		}
 		setHasOptionsMenu(!tncAccepted);
 	}
@@ -330,7 +330,7 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 			try {
 				preferences.setOnlineDeliveryAgreementFlag(onlineDeliveryCheckBox.isChecked());
 			} catch (Exception e) {
-				LOGGER.e("Exception", e);
+				LOGGER.error("Exception", e);
 			}
 		}
 		addDisposable(ZaldatixApplication.I().updateStatementPreferences(product.getId(), preferences).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseSubscriber<ProductResponse>() {
@@ -351,7 +351,7 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 
 	private void navigateAfterSave() {
 		if (getActivity() instanceof DocumentDeliveryActivity) {
-			LOGGER.f("$$ getActivity():" + getActivity().getLocalClassName());
+			LOGGER.debug("$$ getActivity():" + getActivity().getLocalClassName());
 
 			BaseActivity.openMainActivity(getActivity(), true);
 		} else {
@@ -412,15 +412,15 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 			public void onNext(ValuesResponse response) {
 				counterValues.clear();
 				counterValues.putAll(response.getValues());
-				LOGGER.f("$$ mapCounterValues:" + counterValues);
+				LOGGER.debug("$$ mapCounterValues:" + counterValues);
 
 				if (counterValues.get("delivery_preferences_skip_count") == null) {
 					counterValues.put("delivery_preferences_skip_count", "0");
-					LOGGER.f("$$ >> mapCounterValues => value is:" + counterValues.get("delivery_preferences_skip_count"));
+					LOGGER.debug("$$ >> mapCounterValues => value is:" + counterValues.get("delivery_preferences_skip_count"));
 				} else {
 					int counter = Integer.parseInt(counterValues.get("delivery_preferences_skip_count"));
 					if (counter >= 3) {
-						LOGGER.f("$$ counter is: " + counterValues.get("delivery_preferences_skip_count"));
+						LOGGER.debug("$$ counter is: " + counterValues.get("delivery_preferences_skip_count"));
 
 						skipButton.setEnabled(false);
 						skipButton.setFocusable(false);

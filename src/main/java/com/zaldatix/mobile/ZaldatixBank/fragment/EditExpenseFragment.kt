@@ -426,9 +426,9 @@ class EditExpenseFragment : BaseExpenseFragment() {
         // never matches by name. A match with the participant is therefore detected here and
         // mapped to position 1.
         val isRecipientUser = StringUtils.equalsIgnoreCase(recipientName, StringTools.formatLastFirst(ZaldatixApplication.getParticipant().name))
-        LOG.f("Recipient Name: $recipientName")
+        LOG.debug("Recipient Name: $recipientName")
         val isRecipientInList = recipientNames.firstOrNull { name: String -> name.equals(recipientName, ignoreCase = true) }
-        LOG.f("Recipient Found: $isRecipientInList")
+        LOG.debug("Recipient Found: $isRecipientInList")
         // A recipient with a birth date that is neither in the list nor the user is treated as an
         // Other Dependent, and the manual name and birth date fields are filled.
         if (recipient != null && recipient.dateOfBirth != null && isRecipientInList == null && !isRecipientUser) {

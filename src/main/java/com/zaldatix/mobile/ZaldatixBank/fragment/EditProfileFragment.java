@@ -307,7 +307,7 @@ public class EditProfileFragment extends BaseFragment {
     private void updateParticipant2(@NonNull Participant participant) {
         BaseActivity.showBlockingLoading(getActivity());
 
-        logger.f("updateParticipant EditProfile");
+        logger.debug("updateParticipant EditProfile");
         addDisposable(
                 ZaldatixApplication.getZaldatixApi()
                         .updateParticipant(participant)
@@ -316,7 +316,7 @@ public class EditProfileFragment extends BaseFragment {
                         .subscribeWith(new ResponseSubscriber<ParticipantResponse>() {
                             @Override
                             public void onNextVerified(@NonNull ParticipantResponse participantResponse) {
-                                logger.f("onNextVerified EditProfile");
+                                logger.debug("onNextVerified EditProfile");
                                 // The app-wide participant is replaced with the one the server
                                 // returns, not with the locally edited copy.
                                 ZaldatixApplication.setParticipant(participantResponse.getParticipant());
@@ -335,7 +335,7 @@ public class EditProfileFragment extends BaseFragment {
 
                             @Override
                             public void onErrorVerified(@NonNull Throwable e, @Nullable Response response) {
-                                logger.f("onErrorVerified EditProfile");
+                                logger.debug("onErrorVerified EditProfile");
                                 BaseActivity.dismissBlockingDialog();
                                 showNetworkErrorDialog();
                             }

@@ -66,7 +66,7 @@ public class EditableListFragment extends DialogFragment implements EditableItem
     @Override
     public void onItemDeleted(int position) {
         // Deletion is only logged here; the list is not changed in this class.
-        logger.f("onDeleteItemFragmentInteraction() position: " + position);
+        logger.debug("onDeleteItemFragmentInteraction() position: " + position);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
                 }
             }
         } catch (Exception e) {
-            logger.e("Exception", e);
+            logger.error("Exception", e);
         }
 
         return true;

@@ -170,7 +170,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseItemRecycle
      * updateFilter. Returning true marks the item selection as handled.
      */
     private static boolean toggleFilterCheckbox(MenuItem item) {
-        log.f("setNavigationItemSelectedListener() Item: " + item.getTitle());
+        log.debug("setNavigationItemSelectedListener() Item: " + item.getTitle());
         AppCompatCheckBox actionView = (AppCompatCheckBox) item.getActionView();
         if (actionView != null) {
             actionView.setChecked(!actionView.isChecked());
@@ -520,7 +520,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseItemRecycle
                         populateFilterMenu();
                         adapter.replaceItems(response);
                         adapter.applyFilters(selectedFilters);
-                        log.f("mAvailableYearsSet: " + Arrays.toString(availableYears.toArray()));
+                        log.debug("mAvailableYearsSet: " + Arrays.toString(availableYears.toArray()));
                     }
 
                     @Override

@@ -130,7 +130,7 @@ public class FiveStagesPanelFragment extends BaseFragment
      */
     private void applyStageState(int stateNum) {
 
-        logger.f("$$ stateNum: " + stateNum);
+        logger.debug("$$ stateNum: " + stateNum);
         // Reset comes first because each case only restyles the stages it touches.
         resetStages();
         if (stateNum <= 0) {
@@ -250,7 +250,7 @@ public class FiveStagesPanelFragment extends BaseFragment
 
         }
 
-        logger.f("$$ getPosition: " + getPosition());
+        logger.debug("$$ getPosition: " + getPosition());
         // The detail dialog gets both the tapped stage and the stage this panel is showing, so it
         // can tell them apart.
         FiveStagesPhaseDetailFragment dialogFragment = FiveStagesPhaseDetailFragment.Companion.newInstance(getPosition(), stageNum);

@@ -76,7 +76,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
      * also needs reimbursement enabled app-wide.
      */
     private void addCamsOnlyOptions() {
-        logger.f("setCAMSOnly()");
+        logger.debug("setCAMSOnly()");
         menuOptions.add(getString(R.string.text_i_want_to_view_my_receipts));
         addSecondaryItemOption();
         if (participantRules != null && BooleanUtils.isTrue(participantRules.getParticipantReimbursementAllowable()) && ZaldatixApplication.isReimbursementEnabled()) {
@@ -97,7 +97,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
     }
 
     private void addCoreOnlyOptions() {
-        logger.f("setCOREOnly()");
+        logger.debug("setCOREOnly()");
         menuOptions.add(getString(R.string.text_i_want_to_view_my_receipts));
         addPrimaryItemOption();
         if (participantRules != null && BooleanUtils.isTrue(participantRules.getPaymentAllowable())) {
@@ -146,7 +146,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
      * the debit card row links a card instead of ordering one.
      */
     private void addCorePlusCamsOptions() {
-        logger.f("setCOREPlusCAMS()");
+        logger.debug("setCOREPlusCAMS()");
         menuOptions.add(getString(R.string.text_i_want_to_view_my_receipts));
         addSecondaryItemOption();
         if (participantRules != null && BooleanUtils.isTrue(participantRules.getParticipantReimbursementAllowable()) && ZaldatixApplication.isReimbursementEnabled())
@@ -184,7 +184,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
     }
 
     private void addCorePlusInvestmentsOptions() {
-        logger.f("setCOREPlusInvestments()");
+        logger.debug("setCOREPlusInvestments()");
         menuOptions.add(getString(R.string.text_i_want_to_view_my_receipts));
         addPrimaryItemOption();
         if (participantRules != null && BooleanUtils.isTrue(participantRules.getPaymentAllowable())) {
@@ -225,7 +225,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
     }
 
     private void addCorePlusInvestmentsCamsOptions() {
-        logger.f("setCOREPlusInvestmentsPlusCAMS()");
+        logger.debug("setCOREPlusInvestmentsPlusCAMS()");
         menuOptions.add(getString(R.string.text_i_want_to_view_my_receipts));
         addSecondaryItemOption();
         if (participantRules != null && BooleanUtils.isTrue(participantRules.getParticipantReimbursementAllowable()) &&
@@ -267,7 +267,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
      * MSA participants get a fixed list with no rule checks.
      */
     private void addMsaOptions() {
-        logger.f("setMSAOptions");
+        logger.debug("setMSAOptions");
         menuOptions.add(getString(R.string.text_i_want_to_view_my_receipts));
         menuOptions.add(getString(R.string.text_i_want_to_make_a_payment));
         menuOptions.add(getString(R.string.text_i_want_to_reimburse_myself_for_an_expense_paid));

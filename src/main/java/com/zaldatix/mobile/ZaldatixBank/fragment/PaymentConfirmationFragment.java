@@ -1020,7 +1020,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
             int requestCode,
             int resultCode,
             Intent data ) {
-        log.f( "onActivityResult() requestCode: " + requestCode + ", resultCode: " + resultCode );
+        log.debug( "onActivityResult() requestCode: " + requestCode + ", resultCode: " + resultCode );
         // Only the receipts request is handled here. The selected receipts replace the local list,
         // and the expense shares that same list.
         if( data != null && requestCode == REQUEST_CODE_RECEIPTS ) {
@@ -1028,7 +1028,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
                 final ReceiptsResponse receiptsResponse = StringTools.fromJson(
                         data.getStringExtra( "EXTRA_SELECTED_RECEIPTS" ),
                         ReceiptsResponse.class );
-                log.f( "onActivityResult() receiptsResponse: " + Arrays.toString( receiptsResponse.getReceipts() .toArray() ) );
+                log.debug( "onActivityResult() receiptsResponse: " + Arrays.toString( receiptsResponse.getReceipts() .toArray() ) );
                 receipts.clear( );
                 receipts.addAll( receiptsResponse.getReceipts( ) );
                 expense.setReceipts( receipts );

@@ -472,7 +472,7 @@ public class PaymentInfoFragment extends BaseFragment
     }
 
     protected boolean checkValidation3() {
-        logger.f("checkValidation()");
+        logger.debug("checkValidation()");
 
         boolean paymentAmountValid = false;
         // For a reimbursement the amount is copied from the expense, so only a direct payment
@@ -491,12 +491,12 @@ public class PaymentInfoFragment extends BaseFragment
         // A reimbursement without an expense has no expense amount, so that check is skipped.
         boolean expenseAmountValid = (isReimbursement && expense == null) || (isBalanceValid && amountValidator.getIsFieldValid());
 
-        logger.g("checkValidation(): ", expenseAmountValid && paymentAmountValid &&
+        logger.debug("checkValidation(): ", expenseAmountValid && paymentAmountValid &&
                 totalAmountValid && isDateValid);
-        logger.g("expenseAmountValid: ", expenseAmountValid);
-        logger.g("isAmountValid: ", paymentAmountValid);
-        logger.g("isTotalAmountValid: ", totalAmountValid);
-        logger.g("isDateValid: ", isDateValid);
+        logger.debug("expenseAmountValid: ", expenseAmountValid);
+        logger.debug("isAmountValid: ", paymentAmountValid);
+        logger.debug("isTotalAmountValid: ", totalAmountValid);
+        logger.debug("isDateValid: ", isDateValid);
 
         return (expenseAmountValid && paymentAmountValid &&
                 totalAmountValid && isDateValid);
@@ -592,7 +592,7 @@ public class PaymentInfoFragment extends BaseFragment
         // The product balance only limits payments dated today. For a future date the balance
         // check is turned off and its error is cleared.
         if (today) {
-            logger.f("onDateSet() Today? TRUE");
+            logger.debug("onDateSet() Today? TRUE");
             if (isReimbursement) {
                 activeAmountWatcher = createMaxAmountWatcher(paymentAmountInput);
                 paymentAmountInput.addTextChangedListener(activeAmountWatcher);
@@ -613,7 +613,7 @@ public class PaymentInfoFragment extends BaseFragment
             // be null here.
             activeAmountWatcher.afterTextChanged(null);
         } else {
-            logger.f("onDateSet() Today? FALSE");
+            logger.debug("onDateSet() Today? FALSE");
 
             isBalanceValid = true;
             if (isReimbursement) {
@@ -834,16 +834,16 @@ public class PaymentInfoFragment extends BaseFragment
         paymentTypeGroup.check(R.id.radio_reimburse);
 
         if (expense == null && !isReimbursement) {
-            logger.f("setContent() mExpense == null");
+            logger.debug("setContent() mExpense == null");
         } else {
-            logger.f("setContent() mExpense != null");
+            logger.debug("setContent() mExpense != null");
 
             fillFromExpense(expense);
 
             // Editing a submitted reimbursement shows it read-only as a payment. This path assumes
             // the payment has a date, an amount and a total, with no null checks.
             if (isReimbursement) {
-                logger.f("setContent() 1");
+                logger.debug("setContent() 1");
 
                 productsAdapter.selectById(payment.getProductId());
                 setViewVisibilityById(PaymentInfoFragment.this.getView(), R.id.select_payee_label, false);
@@ -872,7 +872,7 @@ public class PaymentInfoFragment extends BaseFragment
                 ViewTools.setEnabledAccent(paymentTypeGroup, false);
                 ViewTools.setEnabledAccent(frequencySpinner, false);
             } else if (payment != null) {
-                logger.f("setContent() 2");
+                logger.debug("setContent() 2");
 
                 if (payment.getProductId() != null) {
                     productsAdapter.selectById(payment.getProductId());
@@ -903,7 +903,7 @@ public class PaymentInfoFragment extends BaseFragment
                 // check only excludes a null expense when not in reimbursement mode.
                 addImportedProvider(expense.getProvider());
             } else {
-                logger.f("setContent() 3");
+                logger.debug("setContent() 3");
                 addImportedProvider(expense.getProvider());
             }
 
@@ -960,7 +960,7 @@ public class PaymentInfoFragment extends BaseFragment
                     validateAmountRange();
                 }
             } catch (NumberFormatException nfe) {
-                logger.e("Exception", nfe);
+                logger.error("Exception", nfe);
             }
         }
     };
@@ -1016,7 +1016,7 @@ public class PaymentInfoFragment extends BaseFragment
                 isTotalAmountValid = true;
             }
         } catch (NumberFormatException nfe) {
-            logger.e("Exception", nfe);
+            logger.error("Exception", nfe);
         }
     }
 
@@ -1035,7 +1035,7 @@ public class PaymentInfoFragment extends BaseFragment
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    logger.f(ViewTools.getViewResourceName(amountEdit));
+                    logger.debug(ViewTools.getViewResourceName(amountEdit));
 
                     // With no product selected, an empty product is used. Its balance is checked
                     // like any other, and a null balance skips the check.
@@ -1049,7 +1049,7 @@ public class PaymentInfoFragment extends BaseFragment
                         isBalanceValid = true;
                         dismissBalanceDialog();
                     } else {
-                        logger.f("mMaxExpenseAmountWatcher Balance: " + balance.toPlainString());
+                        logger.debug("mMaxExpenseAmountWatcher Balance: " + balance.toPlainString());
                         BigDecimal textAmount = new BigDecimal(StringTools.getTextOrEmpty(amountEdit));
                         // Zero is never flagged. The balance dialog appears only once a product
                         // has been chosen, but the flag is cleared either way.
@@ -1066,7 +1066,7 @@ public class PaymentInfoFragment extends BaseFragment
                         }
                     }
                 } catch (NumberFormatException nfe) {
-                    logger.e("Exception", nfe);
+                    logger.error("Exception", nfe);
                 }
             }
         };

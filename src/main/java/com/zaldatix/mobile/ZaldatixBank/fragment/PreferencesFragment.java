@@ -90,7 +90,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Sha
                 .edit()
                 .putBoolean(preferenceKey, newValue)
                 .commit();
-        log.f("updateSummary() " + preferenceKey + ": " + newValue);
+        log.debug("updateSummary() " + preferenceKey + ": " + newValue);
 
         // Keys are matched with contains, so any key holding these names takes the same branch.
         if (preferenceKey.contains("pref_preview_enabled")) {

@@ -301,7 +301,7 @@ public class ProfileFragment extends BaseFragment {
                     .subscribeWith(new ResponseSubscriber<ParticipantResponse>() {
                         @Override
                         public void onNextVerified(ParticipantResponse response) {
-                            logger.f("Got Participant");
+                            logger.debug("Got Participant");
                             // The shared application copy is updated as well, so other screens see
                             // the fresh participant.
                             ZaldatixApplication.setParticipant(response.getParticipant());

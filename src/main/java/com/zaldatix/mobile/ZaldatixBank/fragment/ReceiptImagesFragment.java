@@ -159,9 +159,9 @@ public class ReceiptImagesFragment
         Uri fileUri = null;
         try {
             fileUri = FileProvider.getUriForFile(getActivity(), "com.zaldatix.mobile.ZaldatixBank.fileprovider", filePath);
-            logger.f("onImageClick() filePath: " + fileUri.getPath());
+            logger.debug("onImageClick() filePath: " + fileUri.getPath());
         } catch (Exception e) {
-            logger.e("Exception", e);
+            logger.error("Exception", e);
         }
 
         if (fileUri != null) {
@@ -192,10 +192,10 @@ public class ReceiptImagesFragment
             Uri fileUri = null;
             try {
                 fileUri = FileProvider.getUriForFile(getActivity(), "com.zaldatix.mobile.ZaldatixBank.fileprovider", filePath);
-                logger.f("onImageClick() filePath: " + fileUri.getPath());
+                logger.debug("onImageClick() filePath: " + fileUri.getPath());
                 uriList.add(fileUri);
             } catch (Exception e) {
-                logger.e("Exception", e);
+                logger.error("Exception", e);
             }
         }
 
@@ -228,7 +228,7 @@ public class ReceiptImagesFragment
 
     @Override
     public void onImageClick2(Image image, int index) {
-        logger.f("onImageClick() id: " + image.getId() + ", index: " + index);
+        logger.debug("onImageClick() id: " + image.getId() + ", index: " + index);
 
         // While the contextual action bar is active, or the tapped item is already selected, a tap
         // toggles selection instead of opening the preview.
@@ -305,7 +305,7 @@ public class ReceiptImagesFragment
     {
         @Override
         public void onNextVerified(Image response) {
-            logger.f("getReceipts() onNextVerified() ImageId: " + response.getId());
+            logger.debug("getReceipts() onNextVerified() ImageId: " + response.getId());
             adapter.notifyDataSetChanged();
         }
     }
@@ -324,10 +324,10 @@ public class ReceiptImagesFragment
         for (Uri uri : uriList) {
             File file = getFileFromUri2(getActivity(), uri);
             String originalFileName = file.getName();
-            logger.f("createImage() File Name: " + file.getName());
+            logger.debug("createImage() File Name: " + file.getName());
 
             String filePath = file.getPath();
-            logger.f("createImage() filePath: " + filePath);
+            logger.debug("createImage() filePath: " + filePath);
 
             String newFileName;
 
@@ -343,9 +343,9 @@ public class ReceiptImagesFragment
             // The uploaded name is a timestamp plus the original extension, so the original file
             // name is never sent. For example, a photo.JPG becomes "<timestamp>.JPG".
             newFileName = TimestampTools.formatFileTimestamp(new Date()) + "." + fileExtension;
-            logger.f("createImage() New File Name: " + file.getName());
+            logger.debug("createImage() New File Name: " + file.getName());
             String mimeType = MimeTypeHelper.getMimeTypeFromExtension(fileExtension);
-            logger.f("createImage() extension: " + fileExtension + ", mimeTypeFromExtension: " + mimeType);
+            logger.debug("createImage() extension: " + fileExtension + ", mimeTypeFromExtension: " + mimeType);
 
             // MediaType.parse returns null for a string it cannot parse. In that case
             // mediaType.toString() further down would throw.
@@ -368,7 +368,7 @@ public class ReceiptImagesFragment
                 .subscribeWith(new ResponseSubscriber<Status>() {
                     @Override
                     public void onNextVerified(Status response) {
-                        logger.f("createImage() Status: " + response.getMessage());
+                        logger.debug("createImage() Status: " + response.getMessage());
                         // A successful upload reloads the image list from the server rather than
                         // inserting the new image locally.
                         loadReceiptImages(false);
@@ -387,7 +387,7 @@ public class ReceiptImagesFragment
     }
 
     public void loadReceiptImages(boolean refresh) {
-        logger.f("getReceiptImages()");
+        logger.debug("getReceiptImages()");
         setRefreshingState(true);
         addDisposable(
             ZaldatixApplication.getZaldatixApi().getReceiptImages(receipt.getId())
@@ -443,7 +443,7 @@ public class ReceiptImagesFragment
         Integer[] selectedIndices = adapter.getSelectedIndices();
         for (int selectedIndex : selectedIndices) {
             // Find image by selected index
-            logger.f("onCabItemClicked() Selected Receipt Index: " + selectedIndex);
+            logger.debug("onCabItemClicked() Selected Receipt Index: " + selectedIndex);
             Image image = images.get(selectedIndex);
             imageList.add(image);
             idList.add(image.getId());

@@ -49,24 +49,24 @@ public class ReceiptsBaseFragment extends BaseFragment {
      * Returns NULL if the Uri is empty.
      */
     public static File getFileFromUri2(Context context, @NonNull Uri fileUri) {
-        logger20.f("getFileFromUri()");
+        logger20.debug("getFileFromUri()");
 
         File appReceiptFile = null;
         // A null or empty Uri returns null rather than throwing, whatever the @NonNull annotation
         // says.
         if (fileUri != null && !fileUri.toString().isEmpty()) {
-            logger20.f("getFileFromUri() fileUri: " + fileUri);
+            logger20.debug("getFileFromUri() fileUri: " + fileUri);
 
             // Check Uri Format
             if (fileUri.toString().contains("content://")) {
-                logger20.f("getFileFromUri() fileUri Path: " + fileUri.getPath());
+                logger20.debug("getFileFromUri() fileUri Path: " + fileUri.getPath());
                 try {
                     // Get Filename
                     String fileFullName = getFilename2(context, fileUri);
 
                     // Build the path inside the app's cache directory, keeping only the file name part
                     String filePath = context.getCacheDir().getPath() + "/" + new File(fileFullName.replace(" ", "_")).getName();
-                    logger20.f("getFileFromUri() filePath: " + filePath);
+                    logger20.debug("getFileFromUri() filePath: " + filePath);
 
                     InputStream in = context.getContentResolver().openInputStream(fileUri);
 
@@ -74,13 +74,13 @@ public class ReceiptsBaseFragment extends BaseFragment {
                     appReceiptFile = new File(filePath);
                     FileUtils.copyInputStreamToFile(in, appReceiptFile);
                 } catch (Exception e) {
-                    logger20.e("Exception", e);
+                    logger20.error("Exception", e);
                 }
             } else {
                 appReceiptFile = new File(fileUri.getPath());
             }
         } else {
-            logger20.f("getFileFromUri() fileUri is NULL");
+            logger20.debug("getFileFromUri() fileUri is NULL");
         }
 
         return appReceiptFile;
@@ -100,16 +100,16 @@ public class ReceiptsBaseFragment extends BaseFragment {
             nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             cursor.moveToFirst();
             fileName = cursor.getString(nameIndex);
-            logger20.f("getFilename() fileName: " + fileName);
+            logger20.debug("getFilename() fileName: " + fileName);
 
             // Check if Filename contains Title including Format
             // for instance "abc.docx"
             if(!fileName.contains(".")) {
                 // Add Extension based on Media Type
                 String mimeType = cr.getType(uri);
-                logger20.f("getFilename() mimeType: " + mimeType);
+                logger20.debug("getFilename() mimeType: " + mimeType);
                 String fileExtension = MimeTypeHelper.getExtensionFromMimeType(mimeType);
-                logger20.f("getFilename() fileExtension: " + fileExtension);
+                logger20.debug("getFilename() fileExtension: " + fileExtension);
                 fileName = fileName + "." + fileExtension;
             }
 
@@ -265,7 +265,7 @@ public class ReceiptsBaseFragment extends BaseFragment {
                         try {
                             fileToDelete.delete();
                         } catch (Exception e) {
-                            logger20.e("Exception", e);
+                            logger20.error("Exception", e);
                         }
                     }
                 }
@@ -277,12 +277,12 @@ public class ReceiptsBaseFragment extends BaseFragment {
                     try {
                         fileToDelete.delete();
                     } catch (Exception e) {
-                        logger20.e("Exception", e);
+                        logger20.error("Exception", e);
                     }
                 }
             }
         }catch (SecurityException e) {
-            logger20.b("Security Exception Thrown: " + e.getMessage());
+            logger20.warn("Security Exception Thrown: " + e.getMessage());
         }
     }
 

@@ -166,8 +166,8 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
         // compressFile arranges with subscribeOn(io).
         Picasso.get().load(fileToCompress).get().compress(Bitmap.CompressFormat.JPEG, 50, fos);
         fos.close();
-        logger.g("Compressed File Size : {}", FileUtils.byteCountToDisplaySize(compressedFile.length()));
-        logger.g("Compressed Uri: {}", Uri.fromFile(compressedFile));
+        logger.debug("Compressed File Size : {}", FileUtils.byteCountToDisplaySize(compressedFile.length()));
+        logger.debug("Compressed Uri: {}", Uri.fromFile(compressedFile));
         return compressedFile;
     }
 
@@ -190,11 +190,11 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
         tag.setTag("");
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         final String fileName = fileToProcess.getName();
-        logger.f("createReceiptAndImage() File Name: " + fileToProcess.getName());
+        logger.debug("createReceiptAndImage() File Name: " + fileToProcess.getName());
         String url = fileToProcess.getPath();
-        logger.f("createReceiptAndImage() filePath: " + url);
+        logger.debug("createReceiptAndImage() filePath: " + url);
         final long contentLength = fileToProcess.length();
-        logger.f("createReceiptAndImage() fileSize: " + contentLength);
+        logger.debug("createReceiptAndImage() fileSize: " + contentLength);
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         // MimeTypeMap returns an empty extension for paths with characters it does not accept, so
         // the text after the last dot of the file name is used instead. A name without a dot
@@ -203,7 +203,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
             extension = fileName.substring(fileName.lastIndexOf(".") + 1);
         }
         String mimeType = MimeTypeHelper.getMimeTypeFromExtension(extension);
-        logger.f("createReceiptAndImage() extension: " + extension + ", mimeTypeFromExtension: " + mimeType);
+        logger.debug("createReceiptAndImage() extension: " + extension + ", mimeTypeFromExtension: " + mimeType);
         // Unknown types are rejected before any server call, so no receipt is created. mUploading
         // is reset so that a later fetch may dismiss the loading dialog.
         if (mimeType == null) {
@@ -218,7 +218,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
         // The uploaded name is rebuilt from the current time plus the original extension. Two
         // uploads formatted to the same timestamp would therefore get the same name.
         final String newFileName = TimestampTools.formatFileTimestamp(new Date()) + "." + extension;
-        logger.f("createReceiptAndImage() New File Name: " + newFileName);
+        logger.debug("createReceiptAndImage() New File Name: " + newFileName);
         final MediaType mediaType = MediaType.parse(mimeType);
         bodyBuilder.setType(MultipartBody.FORM);
         bodyBuilder.addFormDataPart("file", newFileName, RequestBody.create(mediaType, fileToProcess));
@@ -274,7 +274,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                 .subscribeWith(new ResponseSubscriber<Status>() {
                     @Override
                     public void onNextVerified(Status response) {
-                        logger.f("createReceiptAndImage () Status: upload success " + response.getMessage());
+                        logger.debug("createReceiptAndImage () Status: upload success " + response.getMessage());
                         mUploading = false;
                         applyRefreshColor(R.string.upload_receipt_complete);
                         // An existing expense gets the new receipt linked, and
@@ -335,12 +335,12 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
     }
 
     private static ObservableSource<Receipt> toReceiptsObservable(ReceiptsResponse response) throws Exception {
-        logger.f("Receipt Response " + response);
+        logger.debug("Receipt Response " + response);
         // Any server error turns the whole response into an error, and a missing or empty message
         // becomes a plain Exception. handleLoadError shows text only for CommunicationException,
         // so those errors stay silent.
         if (response.getStatus().getErrors() != null && response.getStatus().getErrors().size() > 0) {
-            logger.f("Receipt response empty");
+            logger.debug("Receipt response empty");
             com.ob.ws.dom.message.Error error = response.getStatus().getErrors().get(0);
             if (error != null) {
                 String message = error.message;
@@ -354,14 +354,14 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
     }
 
     private boolean shouldShowReceipt(Receipt receipt) throws Exception {
-        logger.f("getReceipts() mIsNewExpense: " + mIsNewExpense);
+        logger.debug("getReceipts() mIsNewExpense: " + mIsNewExpense);
         if (mIsNewExpense) {
             // For a new expense, only receipts already in the listener's selection are shown.
             // blockingGet is acceptable because this filter runs on the io scheduler, not the main
             // thread.
             boolean contains = Observable.fromIterable(listener.getSelectedReceipts()).map(Receipt::getId).toList().blockingGet()
                     .contains(receipt.getId());
-            logger.f("getReceipts() receiptId: " + receipt.getId() + " , isSelected: " + contains);
+            logger.debug("getReceipts() receiptId: " + receipt.getId() + " , isSelected: " + contains);
             return contains;
         }
         // In selection mode, receipts already linked to an expense are hidden, so they cannot be
@@ -423,7 +423,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                     }
                     files.add(file);
                 } catch (SecurityException e) {
-                    logger.e("Exception", e);
+                    logger.error("Exception", e);
                     showUploadError(R.string.upload_receipt_exception_fail);
                 }
             }
@@ -610,7 +610,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
 
 
     public void fetchReceipts(boolean isManualRefresh, boolean triggerRefresh, boolean showToast) {
-        logger.f("begin");
+        logger.debug("begin");
         long start = System.currentTimeMillis();
         if (isManualRefresh) {
             setRefreshingState(isManualRefresh);
@@ -656,17 +656,17 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                                 Bundle timeBundle = FirebaseAnalyticsUtils.createTimingBundle(start, end);
                                 FirebaseAnalyticsUtils.logEventWithBundle(context, "OB_RECEIPT_FOLDER_SCN_LOAD_TIME", timeBundle);
                             }
-                            logger.f("getReceipts() receipts download complete");
+                            logger.debug("getReceipts() receipts download complete");
                         }
 
                         @Override
                         public void onErrorVerified(@NonNull Throwable throwable, @Nullable Response errorResponse) {
                             handleLoadError(throwable, isManualRefresh, showToast);
-                            logger.f("getReceipts() receipts download error");
+                            logger.debug("getReceipts() receipts download error");
                         }
                     });
         } catch (Exception e) {
-            logger.e("Exception", e);
+            logger.error("Exception", e);
             handleLoadError(e, isManualRefresh, showToast);
         }
     }
@@ -692,15 +692,15 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
 
     protected void compressLargeFile(File selectedFile) throws SecurityException {
         long fileSize = selectedFile.length();
-        logger.g("Original File Size : {}", FileUtils.byteCountToDisplaySize(fileSize));
-        logger.g("Original File : {}", selectedFile.getPath());
+        logger.debug("Original File Size : {}", FileUtils.byteCountToDisplaySize(fileSize));
+        logger.debug("Original File : {}", selectedFile.getPath());
         addDisposable(Observable.just(selectedFile).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap((Function<File, ObservableSource<File>>) this::compressFile)
                 .subscribeWith(new ResponseSubscriber<File>() {
                     @Override
                     public void onNextVerified(File file) {
-                        logger.f("Compressed onNext()");
+                        logger.debug("Compressed onNext()");
                         try {
                             // The per-file threshold is 7340032 bytes.
                             if (file.length() < 7340032L) {
@@ -723,7 +723,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                                 compressLargeFile(file);
                             }
                         } catch (SecurityException e) {
-                            logger.e("Exception", e);
+                            logger.error("Exception", e);
                             showUploadError(R.string.upload_receipt_exception_fail);
                         }
                     }
@@ -778,7 +778,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
 
     @Override
     protected void clearDisposablesOnPause() {
-        logger.f("pausing isProgressDialogShowing ? " + BaseActivity.isLoading());
+        logger.debug("pausing isProgressDialogShowing ? " + BaseActivity.isLoading());
         // Disposables are kept while a loading dialog is up, so an upload or fetch started before
         // pausing, for example when leaving for the camera, can still deliver its result.
         if (!BaseActivity.isLoading()) {
@@ -851,7 +851,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
 
     @Override
     public void initCompositeDisposable() {
-        logger.f("begin {} " + (disposables == null));
+        logger.debug("begin {} " + (disposables == null));
         // Pairs with clearDisposablesOnPause: while loading, the existing container is kept so
         // in-flight work stays tracked.
         if (!BaseActivity.isLoading()) {
@@ -893,9 +893,9 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                                             continue;
                                         }
                                         String mimeType = MimeTypeHelper.getMimeTypeFromPath(selectedFile.getPath());
-                                        logger.g("File Mime Type: {}", mimeType);
+                                        logger.debug("File Mime Type: {}", mimeType);
                                         long fileSize = selectedFile.length();
-                                        logger.g("fileSize {}", FileUtils.byteCountToDisplaySize(fileSize));
+                                        logger.debug("fileSize {}", FileUtils.byteCountToDisplaySize(fileSize));
                                         // A file under the per-file threshold is checked against
                                         // the total of the already selected receipts. Larger files
                                         // are compressed only when they are JPEG, and any other
@@ -925,7 +925,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                                     }
                                 }
                             } catch (SecurityException e) {
-                                logger.e("Exception", e);
+                                logger.error("Exception", e);
                                 showUploadError(R.string.upload_receipt_exception_fail);
                             }
                         }
@@ -1008,7 +1008,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
         // Indices are checked against receipts.size() because the adapter's indices can outrun the
         // list after a refresh or filter.
         for (int index : adapter.getSelectedIndices()) {
-            logger.f("onCabItemClicked() Selected Receipt Index: " + index);
+            logger.debug("onCabItemClicked() Selected Receipt Index: " + index);
             if (index < receipts.size()) {
                 Receipt receipt = receipts.get(index);
                 if (receipt != null) {
@@ -1205,7 +1205,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        logger.f("Fragment onRequestPermissionsResult()");
+        logger.debug("Fragment onRequestPermissionsResult()");
         switch (requestCode) {
             case 12: {
                 if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
@@ -1242,7 +1242,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
     @Override
     public void onResume() {
         super.onResume();
-        logger.f("onResume");
+        logger.debug("onResume");
         if (selectionMode) {
             setTitleRes(R.string.choose_receipts);
             refreshActivityState();

@@ -187,7 +187,7 @@ public class ReceiptsFolderRecyclerViewAdapter extends FilterableRecyclerViewAda
                 String fileExtension = ( image.getRelatedImageId() == null) ? MimeTypeHelper.getExtension( image.getMediaType() ) : "png";
                 Long imageId = ( image.getRelatedImageId() == null ) ? image.getId() : image.getRelatedImageId();
 
-                LOG.a( "image file ext {}, tag {} ", fileExtension, image.getTag() );
+                LOG.debug( "image file ext {}, tag {} ", fileExtension, image.getTag() );
 
                 // Without an id or a content length there is nothing to download, so the generic
                 // receipt icon is shown.
@@ -203,7 +203,7 @@ public class ReceiptsFolderRecyclerViewAdapter extends FilterableRecyclerViewAda
                         // instead.
                         if( !fileExtension.equalsIgnoreCase( "pdf" ) )
                         {
-                            LOG.a( "onBindViewHolder() loading imageId: {}, {}", imageId, URLs.getReceiptDownloadUrl( image )  );
+                            LOG.debug( "onBindViewHolder() loading imageId: {}, {}", imageId, URLs.getReceiptDownloadUrl( image )  );
 
                             FrescoBuilder.frescoImageLoad( context,
                                     holder.thumbnail,
@@ -220,14 +220,14 @@ public class ReceiptsFolderRecyclerViewAdapter extends FilterableRecyclerViewAda
                         }
                         else
                         {
-                            LOG.f( "file is pdf" );
+                            LOG.debug( "file is pdf" );
 
                             FrescoBuilder.setFrescoLocalResourceImage( context, holder.thumbnail, R.drawable.pdf_thumbnail );
                         }
                     }
                     catch( SecurityException e )
                     {
-                        LOG.b( "Security Exception Thrown: " + e.getMessage() );
+                        LOG.warn( "Security Exception Thrown: " + e.getMessage() );
                     }
                 }
             }

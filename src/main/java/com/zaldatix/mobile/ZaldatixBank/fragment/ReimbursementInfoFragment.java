@@ -239,7 +239,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
     @Override
     protected boolean checkValidation3() {
         boolean valid = false;
-        logger.f("checkValidation()");
+        logger.debug("checkValidation()");
         if (typeSpinner.getSelectedItemPosition() == 1) {
             try {
                 double expenseAmount = Double.parseDouble(expenseAmountInput.getText().toString());
@@ -254,7 +254,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
                     valid = true;
                 }
             } catch (NumberFormatException ex) {
-                logger.e("Exception", ex);
+                logger.error("Exception", ex);
             }
         }
         return valid;
@@ -588,7 +588,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
         showParticipantInfo(view, participant);
         participants.setVisibility(View.VISIBLE);
         if (expense != null || this.isReimbursement) {
-            logger.f("setContent() mExpense != null");
+            logger.debug("setContent() mExpense != null");
             fillFromExpense(expense);
             paymentTypeGroup.clearCheck();
             paymentTypeGroup.check(R.id.radioReimb);
@@ -639,7 +639,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
                 addImportedProvider(expense != null ? expense.getProvider() : null);
             }
         } else {
-            logger.f("setContent() mExpense == null");
+            logger.debug("setContent() mExpense == null");
         }
     }
 

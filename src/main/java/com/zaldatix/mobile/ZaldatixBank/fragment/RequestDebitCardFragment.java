@@ -108,7 +108,7 @@ public class RequestDebitCardFragment extends BaseFragment {
                 // skipped and mIsEv1 keeps its false default.
                 if (productId != 0L) {
                     mIsEv1 = DerivedProduct.isEV1(ZaldatixApplication.getProductsById().get(productId));
-                    LOG.f("mIsEv1: " + mIsEv1);
+                    LOG.debug("mIsEv1: " + mIsEv1);
                 }
             }
         }

@@ -74,7 +74,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
         super.onCreate(savedInstanceState)
         val modelLiveData = transactionViewModel?.getModelLiveData()
         transactionModel = modelLiveData?.value as TransactionModel?
-        logger.g("transactionModel {}", transactionModel == null)
+        logger.debug("transactionModel {}", transactionModel == null)
     }
 
     override fun onCreateView(
@@ -240,9 +240,9 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                     // A RESULT_OK with no receipts extra leaves the list and the unsaved-changes
                     // flag untouched.
                     if (data.hasExtra("EXTRA_SELECTED_RECEIPTS")) {
-                        ReimbursementReviewFragment.logger.f("onActivityResult selectedReceipt")
+                        ReimbursementReviewFragment.logger.debug("onActivityResult selectedReceipt")
                         val receiptString = data.getStringExtra("EXTRA_SELECTED_RECEIPTS")
-                        ReimbursementReviewFragment.logger.g("receipt string {}", receiptString == null)
+                        ReimbursementReviewFragment.logger.debug("receipt string {}", receiptString == null)
                         val selectedReceipts = StringTools.fromJson(
                             receiptString!!,
                             ReceiptsResponse::class.java
@@ -256,7 +256,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                         receipts?.clear()
                         receipts?.addAll(selectedReceipts)
                         expense.receipts = ArrayList(receipts)
-                        logger.g("receipt size {}", selectedReceipts.size)
+                        logger.debug("receipt size {}", selectedReceipts.size)
                         receiptAdapter.notifyDataSetChanged()
                         binding.button.visibility = View.VISIBLE
                     }
@@ -320,7 +320,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
     private fun uploadDocumentSubmission(
         documentToSubmit: Receipt
     ): ObservableSource<ReceiptResponse>? {
-        logger.f("DOCUMENT_SUBMISSION " + documentToSubmit.id)
+        logger.debug("DOCUMENT_SUBMISSION " + documentToSubmit.id)
 
         // The product id is converted with toInt(), so a value outside the Int range wraps instead
         // of failing.
@@ -655,11 +655,11 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
         // Request code 1 is the only one handled here, and it needs non-null data. It ignores
         // resultCode and does not show the unsaved-changes button.
         if (data != null && requestCode == 1) {
-            logger.f("onActivityResult")
+            logger.debug("onActivityResult")
             if (data.hasExtra("EXTRA_SELECTED_RECEIPTS")) {
-                logger.f("onActivityResult selectedReceipt")
+                logger.debug("onActivityResult selectedReceipt")
                 val receiptString = data.getStringExtra("EXTRA_SELECTED_RECEIPTS")
-                logger.g("receipt string {}", receiptString)
+                logger.debug("receipt string {}", receiptString)
                 val response = StringTools.fromJson(
                     receiptString!!,
                     ReceiptsResponse::class.java
@@ -667,7 +667,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 val receipt = response.receipts
                 this.receipts?.clear()
                 this.receipts?.addAll(receipt)
-                logger.g("receipt size {}", receipt.size)
+                logger.debug("receipt size {}", receipt.size)
                 expense.receipts = ArrayList(this.receipts)
                 receiptAdapter.notifyDataSetChanged()
             }

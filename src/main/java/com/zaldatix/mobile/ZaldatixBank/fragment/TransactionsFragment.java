@@ -276,16 +276,16 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
     Long productId = product.getId();
 
     if (StringUtils.equalsIgnoreCase(type, PaymentType.PAYMENT.name())) {
-      tlog.f("onEditTransactionClick() PAYMENT productId: " + productId + ", transactionId: " + transactionId);
+      tlog.debug("onEditTransactionClick() PAYMENT productId: " + productId + ", transactionId: " + transactionId);
       editPayment(transactionId);
     } else if (StringUtils.equalsIgnoreCase(type, TransactionType.REIMBURSEMENT.name())) {
-      tlog.f("onEditTransactionClick() REIMBURSEMENT productId: " + productId + ", transactionId: " + transactionId);
+      tlog.debug("onEditTransactionClick() REIMBURSEMENT productId: " + productId + ", transactionId: " + transactionId);
       editReimbursement(transactionId);
     } else if (StringUtils.equalsIgnoreCase(type, TransactionType.CONTRIBUTION.name())) {
-      tlog.f("onEditTransactionClick() CONTRIBUTION productId: " + productId + ", transactionId: " + transactionId);
+      tlog.debug("onEditTransactionClick() CONTRIBUTION productId: " + productId + ", transactionId: " + transactionId);
       editContribution(transactionId);
     } else {
-      tlog.f("onEditTransactionClick() NO TRANSACTION TYPE productId: " + productId + ", transactionId: " + transactionId);
+      tlog.debug("onEditTransactionClick() NO TRANSACTION TYPE productId: " + productId + ", transactionId: " + transactionId);
       BaseActivity.dismissLoadingDialog();
     }
   }
@@ -333,19 +333,19 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
    * The status text is only shown or hidden while accessibility is enabled.
    */
   public void updateLoadingState(boolean isBlocking, TextView status) {
-    tlog.f("Attempting to refresh");
+    tlog.debug("Attempting to refresh");
 
     // The status view is only toggled while accessibility is on; the swipe refresh state is always
     // updated.
     AccessibilityManager accessibilityManager = (AccessibilityManager) getBaseActivity().getSystemService("accessibility");
     if (accessibilityManager != null && accessibilityManager.isEnabled() && status != null) {
       if (isBlocking) {
-        tlog.f("Refreshing");
+        tlog.debug("Refreshing");
 
         sendAccessibilityAnnouncement(accessibilityManager);
         status.setVisibility(View.VISIBLE);
       } else {
-        tlog.f("Setting TextView to GONE");
+        tlog.debug("Setting TextView to GONE");
         status.setVisibility(View.GONE);
       }
     }
@@ -361,7 +361,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
    * @param isBlocking true to partition on the UI thread, false to partition on the io scheduler
    */
   protected void loadSections(List<Transaction> processed, final boolean isBlocking) {
-    tlog.f("isBlocking " + isBlocking);
+    tlog.debug("isBlocking " + isBlocking);
 
     final List<Transaction> scheduledHolder = new ArrayList<>();
     final List<Transaction> pendingHolder = new ArrayList<>();
@@ -388,7 +388,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
         .subscribeWith(new ResponseSubscriber<Transaction>() {
           @Override
           public void onNextVerified(Transaction element) {
-            tlog.f("isBlocking" + isBlocking);
+            tlog.debug("isBlocking" + isBlocking);
             onSectionsLoaded();
           }
 
@@ -520,7 +520,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
         .blockingSubscribe(TransactionsFragment.this::addScheduledSection, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
-            getLogger().f("Error occurred: " + throwable.getMessage());
+            getLogger().debug("Error occurred: " + throwable.getMessage());
           }
         });
 
@@ -532,7 +532,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
         .blockingSubscribe(TransactionsFragment.this::addPendingSection, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
-            getLogger().f("Error occurred: " + throwable.getMessage());
+            getLogger().debug("Error occurred: " + throwable.getMessage());
           }
         });
 
@@ -545,7 +545,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
         .blockingSubscribe(TransactionsFragment.this::addProcessedSection, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
-            getLogger().f("Error occurred: " + throwable.getMessage());
+            getLogger().debug("Error occurred: " + throwable.getMessage());
           }
         });
 
@@ -648,13 +648,13 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
     Long productId = product.getId();
 
     if (StringUtils.equalsIgnoreCase(type, PaymentType.PAYMENT.name())) {
-      tlog.f("deletePayment() productId: " + productId + ", transactionId: " + transactionId);
+      tlog.debug("deletePayment() productId: " + productId + ", transactionId: " + transactionId);
       deletePayment2(productId, transactionId);
     } else if (StringUtils.equalsIgnoreCase(type, TransactionType.REIMBURSEMENT.name())) {
-      tlog.f("deleteReimbursement() productId: " + productId + ", transactionId: " + transactionId);
+      tlog.debug("deleteReimbursement() productId: " + productId + ", transactionId: " + transactionId);
       deleteReimbursement2(productId, transactionId);
     } else if (StringUtils.equalsIgnoreCase(type, TransactionType.CONTRIBUTION.name())) {
-      tlog.f("deleteContribution() productId: " + productId + ", transactionId: " + transactionId);
+      tlog.debug("deleteContribution() productId: " + productId + ", transactionId: " + transactionId);
       deleteContribution2(productId, transactionId);
     } else {
       BaseActivity.dismissLoadingDialog();
@@ -734,7 +734,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
           public void onNextVerified(ContributionResponse contributionResponse) {
             BaseActivity.dismissLoadingDialog();
             Contribution contribution = contributionResponse.getContribution();
-            tlog.c("getBankAccountId {} {} {}", contribution.getBankAccountId(), "getYear", contribution.getYear());
+            tlog.debug("getBankAccountId {} {} {}", contribution.getBankAccountId(), "getYear", contribution.getYear());
             Intent i = new Intent(getContext(), EditContributionActivity.class);
             i.putExtra("EXTRA_PRODUCT", StringTools.toJson(product));
             i.putExtra("EXTRA_CONTRIBUTION", StringTools.toJson(contributionResponse.getContribution()));

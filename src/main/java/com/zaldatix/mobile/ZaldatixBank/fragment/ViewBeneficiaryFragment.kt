@@ -119,7 +119,7 @@ class ViewBeneficiaryFragment : BaseFragment() {
 
         // The SSN is logged only as "***" when present, or null when absent, so its digits never
         // reach the log.
-        logger.a(
+        logger.debug(
             "beneficiaryType ${beneficiary?.beneficiaryType} distribution  {} ssn {}",
             beneficiary?.distribution,
             beneficiary?.ssn?.let { "***" }

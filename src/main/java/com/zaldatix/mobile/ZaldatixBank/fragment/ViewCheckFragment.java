@@ -158,8 +158,8 @@ public class ViewCheckFragment extends BaseFragment {
         // currentCheckUri is only null before the first image is shown. After that, resuming
         // restores whichever side was last chosen.
         if (currentCheckUri != null) {
-            log.f("mFrontCheckUri: " + frontCheckUri);
-            log.f("mBackCheckUri: " + backCheckUri);
+            log.debug("mFrontCheckUri: " + frontCheckUri);
+            log.debug("mBackCheckUri: " + backCheckUri);
             checkImageView.setImageURI(currentCheckUri);
         } else {
             // performClick goes through the Front button's listener, so the first display also

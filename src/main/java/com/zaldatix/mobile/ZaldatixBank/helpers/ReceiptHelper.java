@@ -42,7 +42,7 @@ public class ReceiptHelper
         // content length, so a partial file is downloaded again.
         if (file.exists() && file.length() > 0 && file.length() == image.getContentLength())
         {
-            logger.g("showing cached file {}", file);
+            logger.debug("showing cached file {}", file);
             BaseActivity.previewFile2(context, file);
         }
 
@@ -73,7 +73,7 @@ public class ReceiptHelper
                             }
                             catch (IOException e)
                             {
-                                logger.e("Error during saving pdf file", e);
+                                logger.error("Error during saving pdf file", e);
                                 downloadDone = Observable.just(e);
                             }
                             finally

@@ -369,7 +369,7 @@ public class DerivedProduct extends Product
                         return true;
                     }
                 } catch (ParseException e) {
-                    LOGGER.e("Exception", e);
+                    LOGGER.error("Exception", e);
                 }
             }
         }
@@ -508,7 +508,7 @@ public class DerivedProduct extends Product
     }
 
     public static boolean isWalgreensEmployer(Product product) {
-        LOGGER.c("begin AccountAlias {}, EmployerId {}, Platform Type {}", product.getAccountAlias(), product.getEmployerId(), product.getPlatformType()); //NOSONAR
+        LOGGER.debug("begin AccountAlias {}, EmployerId {}, Platform Type {}", product.getAccountAlias(), product.getEmployerId(), product.getPlatformType()); //NOSONAR
         // All three values must match exactly and case-sensitively, unlike the case-insensitive
         // checks elsewhere.
         return "OPT".equals(product.getAccountAlias()) && "708547".equals(product.getEmployerId()) && PlatformType.CORE.name().equals(product.getPlatformType());
@@ -647,7 +647,7 @@ public class DerivedProduct extends Product
                 return expirationDate != null && (expirationDate.getTime() < currentDate.getTime());
             }
         } catch (ParseException e1) {
-            LOGGER.b("Exception e");
+            LOGGER.warn("Exception e");
         }
         return false;
     }

@@ -147,7 +147,7 @@ public final class URLs {
         final UniqueId productId = ZaldatixApplication.getCurrentProductId();
         if (productId != null && productId.getId() != null) {
             String investmentOptionsUrl = getInvestmentOptionsUrl(productId.getId());
-            LOGGER.f("" + investmentOptionsUrl);
+            LOGGER.debug("" + investmentOptionsUrl);
             return investmentOptionsUrl;
         }
         return null;
@@ -157,7 +157,7 @@ public final class URLs {
         final UniqueId productId = ZaldatixApplication.getCurrentProductId();
         if (productId != null && productId.getId() != null) {
             String investmentsUrl = getInvestmentsUrl(productId.getId());
-            LOGGER.f("" + investmentsUrl);
+            LOGGER.debug("" + investmentsUrl);
             return investmentsUrl;
         }
         return null;
@@ -170,7 +170,7 @@ public final class URLs {
     public static final String getInvestmentOptionsUrl(final Product product) {
         if (product != null && product.getId() != null) {
             String investmentOptionsUrl = getInvestmentOptionsUrl(product.getId());
-            LOGGER.f("" + investmentOptionsUrl);
+            LOGGER.debug("" + investmentOptionsUrl);
             return investmentOptionsUrl;
         }
         return getInvestmentOptionsUrl();
@@ -179,7 +179,7 @@ public final class URLs {
     public static final String getInvestmentsUrl(final Product product) {
         if (product != null && product.getId() != null) {
             String investmentsUrl = getInvestmentsUrl(product.getId());
-            LOGGER.f("" + investmentsUrl);
+            LOGGER.debug("" + investmentsUrl);
             return investmentsUrl;
         }
         return getInvestmentsUrl();

@@ -89,7 +89,7 @@ public class DependentRepo extends BaseRepository {
             List<Dependent> dependentSorted = listSingle.blockingGet();
             dependents.clear();
             dependents.addAll(dependentSorted);
-            logger.g("dependent for  size {}", dependentSorted.size());
+            logger.debug("dependent for  size {}", dependentSorted.size());
             return listSingle;
         }).subscribe();
     }
@@ -149,7 +149,7 @@ public class DependentRepo extends BaseRepository {
                             List<Dependent> dependentSorted = listSingle.blockingGet();
                             productDependents.remove(product.getId());
                             productDependents.put(product.getId(), dependentSorted);
-                            logger.a("dependent for product id {} , size {}", product.getId(), dependentSorted.size());
+                            logger.debug("dependent for product id {} , size {}", product.getId(), dependentSorted.size());
                             return listSingle;
                         }
                     }).toObservable());
@@ -209,7 +209,7 @@ public class DependentRepo extends BaseRepository {
                         List<Dependent> dependentSorted = listSingle.blockingGet();
                         dependents.clear();
                         dependents.addAll(dependentSorted);
-                        logger.g("dependent for  size {}", dependentSorted.size());
+                        logger.debug("dependent for  size {}", dependentSorted.size());
                         return listSingle;
                     }
                 }).toObservable();

@@ -62,7 +62,7 @@ public class ExpensesRepo extends BaseRepository {
      * Loads the participant's expenses, newest first, and caches them in the application.
      */
     public Observable loadExpenses(Long participantId, final Observable gate) {
-        logger.g("begin participantId {}", participantId);
+        logger.debug("begin participantId {}", participantId);
 
         Observable observable = ZaldatixApplication.getZaldatixApi().getExpenses(participantId).
                 subscribeOn(getUiScheduler()).

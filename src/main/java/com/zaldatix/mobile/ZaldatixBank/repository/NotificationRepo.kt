@@ -28,7 +28,7 @@ class NotificationRepo : BaseRepository() {
     fun fetchFallbackNotifications(): ObservableSource<List<TransactionsResponse>> {
         // Logs immediately after the call runs, when the resume source is built, not when a
         // failure happens.
-        logger.f("All else failed, retrieving notifications")
+        logger.debug("All else failed, retrieving notifications")
         // Runs eagerly as the resume source is built, so notifications load even if the zip later
         // succeeds.
         loadNotifications()
@@ -36,7 +36,7 @@ class NotificationRepo : BaseRepository() {
     }
 
     fun loadNotifications() {
-        logger.f("loading notification begin")
+        logger.debug("loading notification begin")
         ZaldatixApplication.getZaldatixApi().getUnfilteredNotifications(ZaldatixApplication.getSessionToken())
                 .subscribeOn(uiScheduler)
                 .observeOn(ioScheduler)
@@ -46,7 +46,7 @@ class NotificationRepo : BaseRepository() {
                         // A null response or list leaves the stored notifications untouched, but
                         // COMPLETED is still posted.
                         notificationResponse?.notifications?.let {
-                            logger.f("Notifications size returned" + it.size)
+                            logger.debug("Notifications size returned" + it.size)
                             // The shared list is cleared then refilled so it always matches the
                             // latest response.
                             NotificationDataManager.getNotifications().clear()
@@ -84,10 +84,10 @@ class NotificationRepo : BaseRepository() {
         // With no notional products there is nothing to zip, so notifications are loaded straight
         // away.
         if (tempObservableList.size == 0) {
-            logger.f("no notional product found , loading notification directly")
+            logger.debug("no notional product found , loading notification directly")
             loadNotifications()
         } else {
-            logger.f("notional product found , loading transaction")
+            logger.debug("notional product found , loading transaction")
             // zip waits for every transaction call; one failure fails the whole group.
             Observable.zip(tempObservableList) { arrayOfTransactions: Array<Any> -> toTransactionList(arrayOfTransactions) }
                     .subscribeOn(Schedulers.io())
@@ -111,7 +111,7 @@ class NotificationRepo : BaseRepository() {
                         // from this handler.
                         override fun onErrorVerified(e: Throwable, response: Response?) {
                             super.onErrorVerified(e, response)
-                            logger.g("error during transaction api call {}", response)
+                            logger.debug("error during transaction api call {}", response)
                         }
                     })
         }

@@ -38,7 +38,7 @@ public class PayeesRepo extends BaseRepository {
     private MutableLiveData<RepositoryData<Payee>> payeeLiveData = new MutableLiveData<>();
 
     static private ObservableSource<Payee> fromPayeesResponse(PayeesResponse payeesResponse) throws Exception {
-        logger.f("payee response flatmap");
+        logger.debug("payee response flatmap");
         return Observable.fromIterable(payeesResponse.getPayees());
     }
 
@@ -210,7 +210,7 @@ public class PayeesRepo extends BaseRepository {
      * are zipped and only the payees result is kept. The result then waits for both to emit.
      */
     public Observable requestPayees(Long participantId, Observable observable) {
-        logger.g("begin participantId {} ", participantId);
+        logger.debug("begin participantId {} ", participantId);
         Observable payeesObservable;
 
         payeesObservable =

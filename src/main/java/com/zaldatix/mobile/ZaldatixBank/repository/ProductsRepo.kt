@@ -157,7 +157,7 @@ class ProductsRepo : BaseRepository() {
                 // filled before the chain continues.
                 val productList2 =it.blockingGet()
                 for(product2 in productList2){
-                    logger.g("product name2222 {}", DerivedProduct.getDisplayName(product2))
+                    logger.debug("product name2222 {}", DerivedProduct.getDisplayName(product2))
                 }
                 ZaldatixApplication.getNonOcProducts().addAll(productList2)
 
@@ -174,7 +174,7 @@ class ProductsRepo : BaseRepository() {
             .flatMap { productList -> val response = ProductsResponse().also(){
                 it.products = productList
                 for(product in productList){
-                    logger.g("product name1111 {}", DerivedProduct.getDisplayName(product))
+                    logger.debug("product name1111 {}", DerivedProduct.getDisplayName(product))
                 }
 
             }

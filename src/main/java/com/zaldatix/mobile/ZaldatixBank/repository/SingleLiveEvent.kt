@@ -25,7 +25,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     // Every observer is wrapped, but they share one pending flag, so only the first to run
     // receives each value.
     if (hasActiveObservers()) {
-      logger.f("Multiple observers registered but only one will be notified of changes.")
+      logger.debug("Multiple observers registered but only one will be notified of changes.")
     }
 
     super.observe(owner, object : Observer<T> {

@@ -202,13 +202,13 @@ public class TransactionRepo extends BaseRepository {
 								.blockingSubscribe(new Consumer<List<Transaction>>() {
 									@Override
 									public void accept(final List<Transaction> transactions) throws Exception {
-										logger.g("sceduled transaction size {}", transactions.size());
+										logger.debug("sceduled transaction size {}", transactions.size());
 										data.put(new TransactionHeaderData(TransactionStatusType.SCHEDULED.name(), employerPaid), transactions);
 									}
 								}, new Consumer<Throwable>() {
 									@Override
 									public void accept(final Throwable throwable) throws Exception {
-										logger.f("Error occurred: " + throwable.getMessage());
+										logger.debug("Error occurred: " + throwable.getMessage());
 									}
 								});
 
@@ -225,13 +225,13 @@ public class TransactionRepo extends BaseRepository {
 								.blockingSubscribe(new Consumer<List<Transaction>>() {
 									@Override
 									public void accept(final List<Transaction> transactions) throws Exception {
-										logger.g("pending transaction size {}", transactions.size());
+										logger.debug("pending transaction size {}", transactions.size());
 										data.put(new TransactionHeaderData(TransactionStatusType.PENDING.name(), employerPaid), transactions);
 									}
 								}, new Consumer<Throwable>() {
 									@Override
 									public void accept(final Throwable throwable) throws Exception {
-										logger.f("Error occurred: " + throwable.getMessage());
+										logger.debug("Error occurred: " + throwable.getMessage());
 									}
 								});
 
@@ -248,7 +248,7 @@ public class TransactionRepo extends BaseRepository {
 								.blockingSubscribe(new Consumer<List<Transaction>>() {
 									@Override
 									public void accept(final List<Transaction> transactions) throws Exception {
-										logger.g("processed transaction size {}", transactions.size());
+										logger.debug("processed transaction size {}", transactions.size());
 										// Processed transactions are stored under the header
 										// "Activity", not under the status name.
 										data.put(new TransactionHeaderData("Activity", employerPaid), transactions);
@@ -256,7 +256,7 @@ public class TransactionRepo extends BaseRepository {
 								}, new Consumer<Throwable>() {
 									@Override
 									public void accept(final Throwable throwable) throws Exception {
-										logger.f("Error occurred: " + throwable.getMessage());
+										logger.debug("Error occurred: " + throwable.getMessage());
 									}
 								});
 						return Observable.just(transaction);
@@ -377,7 +377,7 @@ public class TransactionRepo extends BaseRepository {
 	                                                       final boolean employerPaid, final DerivedProduct product,
 	                                                       final HashMap<TransactionHeaderData, List<Transaction>> data,
 	                                                       final Transaction transaction) throws Exception {
-		logger.c("pending size {}, payment size {}, processed size {}", pendingTransactions.size(),
+		logger.debug("pending size {}, payment size {}, processed size {}", pendingTransactions.size(),
 				paymentTransactions.size(), processedTransactions.size());
 		// pending and payment groups are only shown for plans that are not employer paid
 		if (!employerPaid) {
@@ -399,7 +399,7 @@ public class TransactionRepo extends BaseRepository {
 					}, new Consumer<Throwable>() {
 						@Override
 						public void accept(final Throwable throwable) throws Exception {
-							logger.f("Error occurred: " + throwable.getMessage());
+							logger.debug("Error occurred: " + throwable.getMessage());
 						}
 					});
 
@@ -421,7 +421,7 @@ public class TransactionRepo extends BaseRepository {
 					}, new Consumer<Throwable>() {
 						@Override
 						public void accept(final Throwable throwable) throws Exception {
-							logger.f("Error occurred: " + throwable.getMessage());
+							logger.debug("Error occurred: " + throwable.getMessage());
 						}
 					});
 		}
@@ -444,7 +444,7 @@ public class TransactionRepo extends BaseRepository {
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(final Throwable throwable) throws Exception {
-						logger.f("Error occurred: " + throwable.getMessage());
+						logger.debug("Error occurred: " + throwable.getMessage());
 					}
 				});
 		return Observable.just(transaction);

@@ -49,14 +49,14 @@ public class FrescoBuilder {
 
         @Override
         public void onFailure(String id, Throwable throwable) {
-            LOGGER.g("image failed to load {}", id);
+            LOGGER.debug("image failed to load {}", id);
             if(imageCallback != null)
                 imageCallback.loadingFailed();
         }
 
         @Override
         public void onFinalImageSet(String id, @androidx.annotation.Nullable ImageInfo imageInfo, @androidx.annotation.Nullable Animatable animatable) {
-            LOGGER.g("Image fully loaded {}", id);
+            LOGGER.debug("Image fully loaded {}", id);
             if(imageCallback != null)
                 imageCallback.loadingComplete();
         }
@@ -134,7 +134,7 @@ public class FrescoBuilder {
                 }
             }
         } catch (Exception e) {
-            LOGGER.e("Exception", e);
+            LOGGER.error("Exception", e);
         }
     }
 
@@ -156,7 +156,7 @@ public class FrescoBuilder {
      * are logged, not thrown; the stream is closed again only on the error path.
      */
     public static void saveImage(Context mContext, String path, Bitmap bitmap) {
-        LOGGER.f("begin");
+        LOGGER.debug("begin");
         FileOutputStream out = null;
 
         try {
@@ -164,12 +164,12 @@ public class FrescoBuilder {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
         } catch (Exception e) {
-            LOGGER.e("Error while saving image", e);
+            LOGGER.error("Error while saving image", e);
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e1) {
-                    LOGGER.e("Exception", e1);
+                    LOGGER.error("Exception", e1);
                 }
             }
         }

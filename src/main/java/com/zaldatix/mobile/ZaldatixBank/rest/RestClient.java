@@ -62,7 +62,7 @@ public class RestClient {
      */
     public RestClient(Context context,  String engageApiDomain, boolean isOkHttpRetryOnConnectionFailure){
         this.mContext = context;
-        LOGGER.f("RestClient() engageApiDomain: " + engageApiDomain);
+        LOGGER.debug("RestClient() engageApiDomain: " + engageApiDomain);
 
         CertificatePinner certificatePinner = CertificatePinHelper.buildCertificatePinner();
 
@@ -72,7 +72,7 @@ public class RestClient {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                RestClient.getLogger().f(message);
+                RestClient.getLogger().debug(message);
             }
         });
 
@@ -95,7 +95,7 @@ public class RestClient {
                             Request originalRequest = chain.request();
                             String acceptHeader = originalRequest.header("Accept");
                             String secureID = originalRequest.header("UUID");
-                            LOGGER.f("User Agent: " + ZaldatixApplication.userAgent);
+                            LOGGER.debug("User Agent: " + ZaldatixApplication.userAgent);
 
                             // A missing or empty Accept header becomes application/json.
                             Request.Builder builder1 = originalRequest.newBuilder()

@@ -63,7 +63,7 @@ public class RestClientBuilderUtils {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                LOGGER.f(message);
+                LOGGER.debug(message);
             }
         });
 

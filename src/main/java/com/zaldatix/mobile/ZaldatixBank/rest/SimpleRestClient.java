@@ -41,7 +41,7 @@ public class SimpleRestClient {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                SimpleRestClient.getLogger().f(message);
+                SimpleRestClient.getLogger().debug(message);
             }
         });
 

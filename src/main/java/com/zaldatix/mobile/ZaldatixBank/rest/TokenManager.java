@@ -97,7 +97,7 @@ public class TokenManager {
     private void registerAccessTokenTimer(long delay) {
         TokenManager.stopTimer(this.accessTokenRefreshTimer);
         this.accessTokenRefreshTimer = new Timer();
-        LOGGER.f("registering refresh timer for delay " + delay);
+        LOGGER.debug("registering refresh timer for delay " + delay);
 
         TimerTask t = new TimerTask() {
             @Override
@@ -154,17 +154,17 @@ public class TokenManager {
                             @Override
                             public void onErrorVerified(@NonNull Throwable exception, @Nullable Response errorResponse) {
                                 if (exception != null) {
-                                    LOGGER.f("Exception: " + exception.getMessage());
+                                    LOGGER.debug("Exception: " + exception.getMessage());
                                     FirebaseAnalyticsUtils.logException(new Exception(exception.getMessage()));
                                 }
                                 if (errorResponse != null) {
                                     if (errorResponse.getStatus() != null) {
-                                        LOGGER.f("Response: " + errorResponse.getStatus().getMessage());
+                                        LOGGER.debug("Response: " + errorResponse.getStatus().getMessage());
                                     }
                                     // Only this specific server message clears the stored auth
                                     // response; other errors leave it in place for a later retry.
                                     if (new ErrorHelper().hasErrorMessage(errorResponse, "Invalid/expired refresh token")) {
-                                        LOGGER.f("clearing saved auth response");
+                                        LOGGER.debug("clearing saved auth response");
                                         ZaldatixApplication.getPreferenceStore().getSharedPreferences()
                                                 .edit()
                                                 .putString("KEY_MOBILE_AUTH_RESPONSE", null)
@@ -186,8 +186,8 @@ public class TokenManager {
                                 if (mobileAuthResponse != null && mobileAuthResponse.getCredential() != null) {
                                     MobileAuthCredentials newCredential = mobileAuthResponse.getCredential();
 
-                                    LOGGER.f("loginOIDC() AccessToken received");
-                                    LOGGER.f("LoginOIDC() Refresh Token received");
+                                    LOGGER.debug("loginOIDC() AccessToken received");
+                                    LOGGER.debug("LoginOIDC() Refresh Token received");
                                     // The access token is taken from the old credential's uuid,
                                     // not from the new credential.
                                     String access = credSave.getUuid();
@@ -239,7 +239,7 @@ public class TokenManager {
                         // subscriber, so later attempts run on the io scheduler.
                         if (tryNum < 2 && errorResponse != null && new ErrorHelper().hasErrors(errorResponse, "PROCESSING", "TRANSPORT")) {
                             int nextTry = tryNum + 1;
-                            TokenManager.getLogger().f("Retry number: " + nextTry);
+                            TokenManager.getLogger().debug("Retry number: " + nextTry);
                             refreshSSOToken(context, nextTry, null);
                         } else {
                             BaseActivity.dismissLoadingDialog();
@@ -292,13 +292,13 @@ public class TokenManager {
                     .subscribeWith(new ResponseSubscriber<MobileAuthResponse>() {
                         @Override
                         public void onErrorVerified(@NonNull Throwable exception, @Nullable Response errorResponse) {
-                            LOGGER.f("Error:" + exception.getMessage());
+                            LOGGER.debug("Error:" + exception.getMessage());
                             dispose();
                         }
 
                         @Override
                         public void onNextVerified(MobileAuthResponse mobileAuthResponse) {
-                            LOGGER.f("MobileAuthResponse:" + mobileAuthResponse.toString());
+                            LOGGER.debug("MobileAuthResponse:" + mobileAuthResponse.toString());
                             dispose();
                         }
                     });

@@ -30,7 +30,7 @@ class ErrorHelper {
         }
         // Only the first error is looked at; later errors are ignored.
         val errorMessage = errors[0].message
-        logger.g("ERROR_MESSAGE {}", errorMessage)
+        logger.debug("ERROR_MESSAGE {}", errorMessage)
         // A null message skips the lookup and falls through to the generic text below.
         errorMessage?.run {
             // Matching is exact and case-sensitive, unlike the equalsIgnoreCase checks elsewhere
@@ -188,7 +188,7 @@ class ErrorHelper {
                 }
             }
         } else {
-            logger.b("handleErrorResponse() Context is NULL")
+            logger.warn("handleErrorResponse() Context is NULL")
         }
     }
 
@@ -225,7 +225,7 @@ class ErrorHelper {
                 }
             }
         } else {
-            logger.b("handleErrorResponse() Context is NULL")
+            logger.warn("handleErrorResponse() Context is NULL")
         }
     }
 

@@ -91,7 +91,7 @@ public class StringTools {
         try {
             return objectMapper.readValue(JsonSanitizer.sanitize(json), c);
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
         return null;
     }
@@ -154,7 +154,7 @@ public class StringTools {
         try {
             return objectMapper.writeValueAsString(ob);
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
         return null;
     }
@@ -286,7 +286,7 @@ public class StringTools {
             boolean isNegative = StringUtils.startsWith(val, "-");
             fmt = ((isNegative) ? "-" : "") + format.format(Double.parseDouble(digits)/(double)100);
         } catch(Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
 
         return fmt;
@@ -308,7 +308,7 @@ public class StringTools {
                 fmt = curr.format(0);
             }
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
 
         return fmt;
@@ -332,7 +332,7 @@ public class StringTools {
                 fmt = curr.format(percent.stripTrailingZeros()) + "%";
             }
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
 
         return fmt;
@@ -393,7 +393,7 @@ public class StringTools {
      */
     public static String maskPhone(String phone) {
         String fmt = formatPhone(phone);
-        log.g("formatted phone {}", fmt);
+        log.debug("formatted phone {}", fmt);
         String last4 = StringUtils.right(fmt, 4);
         char[] chars = fmt.toCharArray();
 

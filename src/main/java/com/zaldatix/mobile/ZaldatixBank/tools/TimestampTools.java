@@ -44,7 +44,7 @@ public class TimestampTools {
         // getMonthValue() is one based, so the deadline month is taxDeadlineMonth + 1
         boolean isAfterTaxDeadline =
                 (month == taxDeadlineMonth + 1) ? day > taxDeadlineDay : month > taxDeadlineMonth;
-        log.c("isAfterTaxDeadline {} month {} day {}", isAfterTaxDeadline, month, day);
+        log.debug("isAfterTaxDeadline {} month {} day {}", isAfterTaxDeadline, month, day);
         return isAfterTaxDeadline;
     }
 
@@ -81,14 +81,14 @@ public class TimestampTools {
         int dateComparison = localDate.compareTo(etDate);
         boolean isLocalTimeBeforeET = (dateComparison < 0);
 
-        log.g("isLocalDateTodayOrGreaterET() {}", isLocalTimeBeforeET);
-        log.g("timeET {}", etTime.toString());
-        log.g("dateET {}", etDate.toString());
+        log.debug("isLocalDateTodayOrGreaterET() {}", isLocalTimeBeforeET);
+        log.debug("timeET {}", etTime.toString());
+        log.debug("dateET {}", etDate.toString());
 
-        log.g("timeLocal {}", localTime.toString());
-        log.g("dateLocal {}", localDate.toString());
-        log.g("dateComparison {}", dateComparison);
-        log.g("isLocalTimeBeforeET {}", isLocalTimeBeforeET);
+        log.debug("timeLocal {}", localTime.toString());
+        log.debug("dateLocal {}", localDate.toString());
+        log.debug("dateComparison {}", dateComparison);
+        log.debug("isLocalTimeBeforeET {}", isLocalTimeBeforeET);
 
 
         return isLocalTimeBeforeET;
@@ -99,14 +99,14 @@ public class TimestampTools {
      */
     public static boolean isPastEveningCutoffET() {
         ZonedDateTime etTime = ZonedDateTime.now(ZoneId.of("America/New_York"));
-        log.f("ET Time: " + etTime.toString());
+        log.debug("ET Time: " + etTime.toString());
 
         int eastCoastHour = etTime.getHour();
         int eastCoastMin = etTime.getMinute();
-        log.f("ET Hour: " + eastCoastHour + ", Minute: " + eastCoastMin);
+        log.debug("ET Hour: " + eastCoastHour + ", Minute: " + eastCoastMin);
 
         boolean isNextDayUtc = eastCoastHour > 19 || (eastCoastHour == 19 && eastCoastMin > 0);
-        log.g("isNextDayUTC: {}", isNextDayUtc);
+        log.debug("isNextDayUTC: {}", isNextDayUtc);
 
         return isNextDayUtc;
     }
@@ -129,7 +129,7 @@ public class TimestampTools {
         try {
             date.setTime(sdf.parse(dateStr));
         } catch (ParseException e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
         return date;
 
@@ -148,7 +148,7 @@ public class TimestampTools {
         try {
             date = sdf.parse(dateStr);
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
 
         Calendar ret = Calendar.getInstance();
@@ -163,7 +163,7 @@ public class TimestampTools {
         try {
             date.setTime(sdf.parse(dateStr));
         } catch (ParseException e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
         return date;
     }
@@ -177,7 +177,7 @@ public class TimestampTools {
         try {
             date = sdf.parse(dateStr);
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
 
         return date;
@@ -189,7 +189,7 @@ public class TimestampTools {
         try {
             date = sdf.parse(dateStr);
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
 
         return date;
@@ -201,7 +201,7 @@ public class TimestampTools {
         try {
             date = sdf.parse(dateStr);
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
 
         return date;
@@ -248,7 +248,7 @@ public class TimestampTools {
             return daysBetween(today.getTime(), date.getTime());
         } catch (ParseException e) {
             // Unparseable input returns 0, which looks the same as "today".
-            log.b("Exception e");
+            log.warn("Exception e");
             return 0;
         }
     }
@@ -291,12 +291,12 @@ public class TimestampTools {
         try {
             date = isoFormat.parse(dateStr);
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
         try {
             formatted = usFormat.format(date);
         } catch (Exception e) {
-            log.e("Exception", e);
+            log.error("Exception", e);
         }
 
         return StringTools.nullToEmpty(formatted);
@@ -356,9 +356,9 @@ public class TimestampTools {
 
         // True from 16:01 ET until midnight.
         boolean isAfterHours = eastCoastHour > 16 || (eastCoastHour == 16 && eastCoastMin > 0);
-        log.g("isAfterHours()",  isAfterHours);
-        log.g("eastCoastHour", eastCoastHour);
-        log.g("eastCoastMin", eastCoastMin);
+        log.debug("isAfterHours()",  isAfterHours);
+        log.debug("eastCoastHour", eastCoastHour);
+        log.debug("eastCoastMin", eastCoastMin);
 
         return (eastCoastHour > 16 || (eastCoastHour == 16 && eastCoastMin > 0));
     }
@@ -367,8 +367,8 @@ public class TimestampTools {
     public static boolean isAfterHoursToday2()  {
         boolean isLocalBeforeEt = TimestampTools.isLocalBeforeEastern();
         boolean isAfterHoursToday = isAfterHoursET() || isLocalBeforeEt;
-        log.g("isAfterHoursToday() {} ",  isAfterHoursToday);
-        log.g("isLocalTimeBeforeET {} ",  isLocalBeforeEt);
+        log.debug("isAfterHoursToday() {} ",  isAfterHoursToday);
+        log.debug("isLocalTimeBeforeET {} ",  isLocalBeforeEt);
 
         return isAfterHoursToday;
     }

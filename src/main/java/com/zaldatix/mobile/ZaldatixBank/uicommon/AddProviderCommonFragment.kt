@@ -170,7 +170,7 @@ class AddProviderCommonFragment : BaseStepFlowFragment() {
 
     private fun startRbaOrSubmit() {
         if (RBAAuthDirector.getInstance().isRequired) {
-            logger.f("doing RBA verfication , for new payee")
+            logger.debug("doing RBA verfication , for new payee")
             // When risk-based verification is required, the payee is not submitted here. The
             // callback only records the result as pending, and submission happens later in
             // onRbaResultReceived once handleRbaResult accepts it.
@@ -318,7 +318,7 @@ class AddProviderCommonFragment : BaseStepFlowFragment() {
     }
 
     override fun finishScreen() {
-        logger.f("begin cancelling")
+        logger.debug("begin cancelling")
         // Cancelling reports RESULT_CANCELED with no data, so the caller can tell it apart from a
         // completed add.
         requireActivity().setResult(Activity.RESULT_CANCELED)

@@ -54,7 +54,7 @@ public class FirebaseAnalyticsUtils {
                 .apply();
       }
     } catch (ClassCastException ex) {
-      logger.e("Exception", ex);
+      logger.error("Exception", ex);
     }
 
     return uuid;
@@ -62,7 +62,7 @@ public class FirebaseAnalyticsUtils {
 
   public static void logEvent2(@Nullable Context context, String eventName) {
 
-    logger.g("firing event {}", eventName);
+    logger.debug("firing event {}", eventName);
 
     // The event is logged locally even when context is null, but nothing is sent to Firebase.
     if(context == null) return;
@@ -73,7 +73,7 @@ public class FirebaseAnalyticsUtils {
   public static void logEventWithBundle(Context context, String name, Bundle bundle) {
 
     // Bundle is dereferenced here, so a null bundle throws before anything is sent.
-    logger.g("firing event {} bundle", name + "::" + bundle.toString());
+    logger.debug("firing event {} bundle", name + "::" + bundle.toString());
 
     FirebaseAnalytics.getInstance(context)
                      .logEvent(name, bundle);
@@ -81,7 +81,7 @@ public class FirebaseAnalyticsUtils {
 
   public static void logEventWithAppContext(String eventName) {
 
-    logger.g("firing event {}", eventName);
+    logger.debug("firing event {}", eventName);
 
     // Drops the event silently when the application context is not yet available.
     if(ZaldatixApplication.getAppContext() == null) return;
@@ -94,7 +94,7 @@ public class FirebaseAnalyticsUtils {
    */
   public static void logException(Exception ex) {
 
-    logger.e("Exception", ex);
+    logger.error("Exception", ex);
     FirebaseCrashlytics.getInstance().recordException(ex);
   }
 }

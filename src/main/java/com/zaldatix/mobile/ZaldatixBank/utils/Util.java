@@ -40,7 +40,7 @@ public class Util {
       // and also gives false.
       return uuid != null && !uuid.isEmpty() && UUID.fromString(uuid) != null;
     } catch (IllegalArgumentException ex) {
-      logger.e("Exception", ex);
+      logger.error("Exception", ex);
     }
     return false;
   }
@@ -57,7 +57,7 @@ public class Util {
     String homePhone = findPhoneNumberByType(phoneList, PhoneType.HOME);
     String workPhone = findPhoneNumberByType(phoneList, PhoneType.WORK);
     String mobilePhone = findPhoneNumberByType(phoneList, PhoneType.MOBILE);
-    logger.c("homePhone {}, workPhone {}, mobilePhone {}", homePhone, workPhone, mobilePhone);
+    logger.debug("homePhone {}, workPhone {}, mobilePhone {}", homePhone, workPhone, mobilePhone);
 
     if (prevalidation == null) return formattedNumbersMap;
 

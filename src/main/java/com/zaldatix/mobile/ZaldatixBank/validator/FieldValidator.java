@@ -86,8 +86,8 @@ public class FieldValidator {
         if(existingValues==null || existingValues.isEmpty())
             return true;
         for(String s: existingValues) {
-            logger.f("validateDuplicates() " + s +" vs " + data);
-            logger.f("validateDuplicates() !s.equalsIgnoreCase(text) " +  s.equalsIgnoreCase(data) );
+            logger.debug("validateDuplicates() " + s +" vs " + data);
+            logger.debug("validateDuplicates() !s.equalsIgnoreCase(text) " +  s.equalsIgnoreCase(data) );
 
             // The comparison ignores case, so "Main" duplicates "main".
             if (s.equalsIgnoreCase(data)) {
@@ -111,7 +111,7 @@ public class FieldValidator {
 					valid = false;
 				}
 			} catch (Exception e) {
-				logger.e("Exception", e);
+				logger.error("Exception", e);
 			}
 		}
 		return valid;
@@ -124,7 +124,7 @@ public class FieldValidator {
 
 	private synchronized boolean validateMaxValue(String text)
 	{
-        logger.f("validateMaxNumericValue() text: " + text);
+        logger.debug("validateMaxNumericValue() text: " + text);
 
 		//Check that a numeric value was entered
         try {
@@ -132,14 +132,14 @@ public class FieldValidator {
             {
                 //convert string entered value to BigDecimal
                 BigDecimal enteredValue = new BigDecimal(text);
-                logger.f("validateMaxNumericValue() BigDecimal: " +enteredValue.toString());
+                logger.debug("validateMaxNumericValue() BigDecimal: " +enteredValue.toString());
 
                 //test Max Value
                 return enteredValue.compareTo(maxValue) >= 1 ? false : true;
             }
         }catch(NumberFormatException nfe)
         {
-            logger.e("error during parsing", nfe);
+            logger.error("error during parsing", nfe);
             // Unparseable or blank text passes here; other checks must reject it.
             return true;
         }
@@ -160,7 +160,7 @@ public class FieldValidator {
                 valid = false;
             }
             } catch (Exception e) {
-                logger.e("Exception", e);
+                logger.error("Exception", e);
             }
         }
         return valid;
@@ -188,7 +188,7 @@ public class FieldValidator {
 		}
 		catch(NumberFormatException nfe)
 		{
-			logger.e("Exception ",nfe);
+			logger.error("Exception ",nfe);
 		}
 		return valid;
     }
@@ -238,7 +238,7 @@ public class FieldValidator {
 		// Only a required field reaches this null check; an optional field with null text goes on
 		// to validate, where toString throws.
 		if (required && field.getText()==null) {
-			logger.f("isFieldValid Text isRequired but NULL");
+			logger.debug("isFieldValid Text isRequired but NULL");
 			return false;
 		}
 

@@ -206,8 +206,8 @@ public class TextInputLayoutValidator implements TextWatcher {
 	private boolean validateNoDuplicates(String toValidate) {
 		if (this.duplicates != null && !this.duplicates.isEmpty()) {
 			for (String s : this.duplicates) {
-				LOGGER.f("validateDuplicates() "+s+" vs "+toValidate);
-				LOGGER.f("validateDuplicates() !s.equalsIgnoreCase(mEditText) "+s.equalsIgnoreCase(toValidate));
+				LOGGER.debug("validateDuplicates() "+s+" vs "+toValidate);
+				LOGGER.debug("validateDuplicates() !s.equalsIgnoreCase(mEditText) "+s.equalsIgnoreCase(toValidate));
 				// Comparison ignores case, so "ABC" counts as a duplicate of "abc".
 				if (s.equalsIgnoreCase(toValidate)) {
 					return false;
@@ -224,7 +224,7 @@ public class TextInputLayoutValidator implements TextWatcher {
 		// editText is dereferenced inside validateText, so a null field with required false would
 		// throw there.
 		if (required && editText == null) {
-			LOGGER.f("isFieldValid Text isRequired but NULL");
+			LOGGER.debug("isFieldValid Text isRequired but NULL");
 		} else {
 			validateText(editText);
 		}
@@ -248,7 +248,7 @@ public class TextInputLayoutValidator implements TextWatcher {
 					return false;
 				}
 			} catch (Exception e) {
-				LOGGER.e("Exception", e);
+				LOGGER.error("Exception", e);
 			}
 
 		}
@@ -273,12 +273,12 @@ public class TextInputLayoutValidator implements TextWatcher {
 	 * @return boolean - Whether the string is valid against the maximum value allowed or not.
 	 */
 	private synchronized boolean validateMaxNumeric(String toValidate) {
-		LOGGER.f("validateMaxNumericValue() mEditText: " + toValidate);
+		LOGGER.debug("validateMaxNumericValue() mEditText: " + toValidate);
 
 		// Check for blank numeric.
 		if (StringUtils.isNotBlank(toValidate) && NumberUtils.isCreatable(toValidate)) {
 			BigDecimal input = new BigDecimal(toValidate);
-			LOGGER.f("validateMaxNumericValue() BigDecimal: " + input.toString());
+			LOGGER.debug("validateMaxNumericValue() BigDecimal: " + input.toString());
 			// compareTo returns -1, 0 or 1, so "< 1" accepts values equal to maxValue as well as
 			// below it.
 			return input.compareTo(maxValue) < 1;
@@ -305,7 +305,7 @@ public class TextInputLayoutValidator implements TextWatcher {
 					return false;
 				}
 			} catch (Exception e) {
-				LOGGER.e("Exception", e);
+				LOGGER.error("Exception", e);
 			}
 
 		}
@@ -433,7 +433,7 @@ public class TextInputLayoutValidator implements TextWatcher {
 
 		boolean valid = true;
 		if (required && editText == null) {
-			LOGGER.f("isFieldValid Text isRequired but NULL");
+			LOGGER.debug("isFieldValid Text isRequired but NULL");
 			return false;
 		} else {
 			valid = validateText(editText);
@@ -451,7 +451,7 @@ public class TextInputLayoutValidator implements TextWatcher {
 	public synchronized boolean validateText(@NonNull EditText editText) {
 
 		String toValidate = editText.getText().toString();
-		LOGGER.g("begin editText value {}", toValidate);
+		LOGGER.debug("begin editText value {}", toValidate);
 		// Empty or all-whitespace text skips every check; it is then an error only if the field is
 		// required.
 		if (!StringUtils.isEmpty(toValidate) && !StringUtils.isWhitespace(toValidate)) {
@@ -702,7 +702,7 @@ public class TextInputLayoutValidator implements TextWatcher {
 		this.errorCallback = new OnError() {
 			@Override
 			public void onError(String msg) {
-				LOGGER.g("begin message {}", msg);
+				LOGGER.debug("begin message {}", msg);
 				if(msg != null) {
 					// While muted, errors are not shown and the listener is not called, but
 					// clearing on success still happens.

@@ -46,7 +46,7 @@ public class ValidatorTextWatcher implements TextWatcher {
 	 */
 	public boolean getIsFieldValid() {
 		isFieldValid = validator.isValid();
-		LOGGER.f("getIsFieldValid: "+isFieldValid);
+		LOGGER.debug("getIsFieldValid: "+isFieldValid);
 		return isFieldValid;
 	}
 	@Override

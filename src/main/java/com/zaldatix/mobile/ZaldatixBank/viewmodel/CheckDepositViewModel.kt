@@ -66,7 +66,7 @@ class CheckDepositViewModel : ViewModel() {
         // runs.
         val productId = selectedProduct.value?.id!!
 
-        logger.a("init() {} {}", "ProductId", productId)
+        logger.debug("init() {} {}", "ProductId", productId)
 
         frontSide.value = true
 
@@ -135,7 +135,7 @@ class CheckDepositViewModel : ViewModel() {
 
         val filePath = getImagePath(cacheDir, isFront)
 
-        logger.g("filePath {}", filePath)
+        logger.debug("filePath {}", filePath)
 
         val fileToDelete = File(filePath)
 
@@ -167,7 +167,7 @@ class CheckDepositViewModel : ViewModel() {
     fun buildInitiateRequest(): MobileRemoteDepositCaptureInitiateRequest {
         val request = MobileRemoteDepositCaptureInitiateRequest()
         val productId = selectedProduct.value?.id
-        logger.g("productId {} ", productId)
+        logger.debug("productId {} ", productId)
         request.productId = productId
         request.contributionTier = contributionTier.name
         // Both branches give CURRENT_YEAR, so the request always names the current year.
@@ -222,7 +222,7 @@ class CheckDepositViewModel : ViewModel() {
                 while (enumIpAddr.hasMoreElements()) {
                     val inetAddress: InetAddress = enumIpAddr.nextElement()
                     var hostAddress = inetAddress.hostAddress.toString()
-                    logger.g("hostAddress {} ", hostAddress)
+                    logger.debug("hostAddress {} ", hostAddress)
                     // Takes the first non-loopback IPv4 address found; IPv6 addresses are passed
                     // over.
                     if (!inetAddress.isLoopbackAddress && inetAddress is Inet4Address) {
@@ -232,13 +232,13 @@ class CheckDepositViewModel : ViewModel() {
                             // tested.
                             hostAddress = StringUtils.substring(hostAddress, 0, 14)
                         }
-                        logger.g("chosenAddress {}", hostAddress)
+                        logger.debug("chosenAddress {}", hostAddress)
                         return hostAddress
                     }
                 }
             }
         } catch (e: Exception) {
-            logger.b(e.toString())
+            logger.warn(e.toString())
         }
         // Used when no suitable address exists or the interface lookup throws.
         return "192.0.0.1"

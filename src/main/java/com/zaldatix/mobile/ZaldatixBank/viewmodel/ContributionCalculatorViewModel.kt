@@ -184,12 +184,12 @@ class ContributionCalculatorViewModel : ViewModel() {
     fun isOverContributedFor(productRules: ProductRules?, currentYearParam: Boolean): Boolean {
         // A null rules object or a null flag both count as not over-contributed.
         return productRules?.let {
-            logger.a("contributionsOverContributedCurrentYear {} contributionsOverContributedPriorYear {}",
+            logger.debug("contributionsOverContributedCurrentYear {} contributionsOverContributedPriorYear {}",
                     it.contributionsOverContributedCurrentYear, it.contributionsOverContributedPriorYear)
             val result = if (currentYearParam) it.contributionsOverContributedCurrentYear else it.contributionsOverContributedPriorYear
             BooleanUtils.isTrue(result)
         } ?: run {
-            logger.f("productRules = NULL")
+            logger.debug("productRules = NULL")
             false
         }
     }

@@ -91,7 +91,7 @@ class SubmitDocumentationViewModel : ViewModel() {
             return null
         }
         val documentSubmission = DocumentSubmission(data.product_id, data.claim_id)
-        logger.f("DOCUMENT_SUBMISSION ${StringTools.toJson(documentSubmission)}")
+        logger.debug("DOCUMENT_SUBMISSION ${StringTools.toJson(documentSubmission)}")
         var observable: Observable<ReceiptResponse>? = null
         // Only the first image of each receipt is posted.
         if (receipt.images != null && receipt.images.size > 0) {

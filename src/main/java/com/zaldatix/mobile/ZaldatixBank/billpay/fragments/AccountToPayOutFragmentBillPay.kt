@@ -138,9 +138,9 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
         // several the user must tap a row.
         if (productList != null && productList!!.size == 1) {
             enableButton(nextBtn)
-            logger.f("Product size: " + productList?.size)
+            logger.debug("Product size: " + productList?.size)
             selectedProduct = productList?.get(0)
-            logger.f("selected product: $selectedProduct")
+            logger.debug("selected product: $selectedProduct")
             val productId = productList?.get(0)?.getId()
             accountsToReimburseAdapter.selectProductById(productId)
         } else {
@@ -166,7 +166,7 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
     }
 
     override fun onClick(v: View?) {
-        logger.f("selectedProduct: $selectedProduct")
+        logger.debug("selectedProduct: $selectedProduct")
         if (v!=null && v.id == nextBtn.id) {
             if (selectedProduct != null) {
                 saveSelectedAccount()
@@ -186,7 +186,7 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
     }
 
     override fun navigateBackConfirmed() {
-        logger.f("count: " + parentFragmentManager.backStackEntryCount)
+        logger.debug("count: " + parentFragmentManager.backStackEntryCount)
         // With fewer than two back stack entries this is the first step, so back closes the bill
         // pay activity instead of popping.
         if (parentFragmentManager.backStackEntryCount < 2) {
@@ -220,7 +220,7 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
 
     override fun onDataChanged(billPayData: BillPayDataHolder?) {
         super.onDataChanged(billPayData)
-        logger.g("billPayData {}", billPayData)
+        logger.debug("billPayData {}", billPayData)
         // A selection already made in this fragment wins over the one stored in billPayData.
         if (selectedProduct == null) {
             if (billPayData?.selectedProduct?.getId() != null) {

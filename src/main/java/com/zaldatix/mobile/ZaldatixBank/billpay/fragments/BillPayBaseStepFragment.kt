@@ -226,7 +226,7 @@ open class BillPayBaseStepFragment : BaseFragment() {
         ).get(
                 BillPayViewModel::class.java
         )
-        logger.f("Is view model null: $viewModel")
+        logger.debug("Is view model null: $viewModel")
     }
 
     override fun onResume() {

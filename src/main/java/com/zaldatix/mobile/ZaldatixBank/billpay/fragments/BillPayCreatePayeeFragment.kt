@@ -308,7 +308,7 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
                     }
                 })
         } else {
-            logger.f("no need to add payee, its already added ")
+            logger.debug("no need to add payee, its already added ")
         }
     }
 
@@ -336,7 +336,7 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
         // When risk-based verification is required, the save is deferred. The result is stored as
         // pending, and onRbaResultReceived continues to the save once handleRbaResult accepts it.
         if (RBAAuthDirector.getInstance().isRequired) {
-            logger.f("doing RBA verfication , for new payee")
+            logger.debug("doing RBA verfication , for new payee")
             RBAAuthDirector.getInstance().start(this, HRTAction.ADD_NEW_PAYEE) { action, result ->
                 if (action == HRTAction.ADD_NEW_PAYEE) {
                     resultPending = true

@@ -183,7 +183,7 @@ class BillPayDatesOfService : BillPayBaseStepFragment() {
         monthOfYear: Int,
         dayOfMonth: Int
     ) {
-        log.f(
+        log.debug(
             ("DateYear=" + year + " Month=" + (monthOfYear + 1) + " day=" + dayOfMonth)
         )
 
@@ -250,7 +250,7 @@ class BillPayDatesOfService : BillPayBaseStepFragment() {
 
     private fun onToDateSet(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // Logs the month as 1-based to match the displayed date.
-        log.f(
+        log.debug(
             ("DateYear=" + year + " Month=" + (monthOfYear + 1) + " day=" + dayOfMonth)
         )
 

@@ -110,7 +110,7 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
      */
     override fun onDataChanged(billPayData: BillPayDataHolder?) {
         super.onDataChanged(billPayData)
-        log.g("billPayData {}", billPayData)
+        log.debug("billPayData {}", billPayData)
         etExpenseAmount.setText(billPayData?.expenseAmount?.toString())
         etAmountToPayOut.setText(billPayData?.amountToPay?.toString())
         if (validateAmount()) {

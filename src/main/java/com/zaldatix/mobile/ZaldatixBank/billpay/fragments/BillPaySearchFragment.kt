@@ -171,7 +171,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
                     override fun onNext(providerResponse: ProviderResponse) {
                         // 25 rows per page
                         totalPages = providerResponse!!.totalPesRows / 25
-                        log.f("Provider response is: $providerResponse")
+                        log.debug("Provider response is: $providerResponse")
                         // A null or empty provider list clears the shared results and shows the
                         // empty message. onComplete then adds nothing.
                         if (providerResponse!!.provider != null && providerResponse.provider.size > 0) {
@@ -215,7 +215,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
                     }
 
                     override fun onError(t: Throwable) {
-                        log.e("Exception", t)
+                        log.error("Exception", t)
                         setRefreshingState(false)
                     }
                 })
@@ -251,7 +251,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
     private fun verifyAndAddPayee() {
         // When RBA is not required, the payee is added at once with no verification step.
         if (RBAAuthDirector.getInstance().isRequired) {
-            log.f(
+            log.debug(
                     "doing RBA verification , for new payee"
             )
             RBAAuthDirector.getInstance().start(this, HRTAction.ADD_NEW_PAYEE){

@@ -170,7 +170,7 @@ class BillPaySelectPatientFragment : BillPayBaseStepFragment() {
                         override fun onNextVerified(dependentList: List<Dependent>?) {
                             populateDependentsList()
                             BaseActivity.dismissLoadingDialog()
-                            logger.f("retrieve patient names")
+                            logger.debug("retrieve patient names")
                         }
 
                         override fun onErrorVerified(e: Throwable, response: Response?) {
@@ -243,7 +243,7 @@ class BillPaySelectPatientFragment : BillPayBaseStepFragment() {
         super.onResume()
         //restore the selected dependent from the adapter
         if (this::dependentsAdapter.isInitialized) {
-            logger.f("Checked position:" + dependentsAdapter.getSelectedPosition())
+            logger.debug("Checked position:" + dependentsAdapter.getSelectedPosition())
             // A negative position means no row is selected, and selectedDependent is left as it
             // was.
             if (dependentsAdapter.getSelectedPosition() >= 0) {
@@ -382,7 +382,7 @@ class BillPaySelectPatientFragment : BillPayBaseStepFragment() {
 
     override fun onDataChanged(data: BillPayDataHolder?) {
         super.onDataChanged(data)
-        logger.f("billPayData {}")
+        logger.debug("billPayData {}")
         // Replaces any selection with the dependent stored on the expense, which may be null and
         // so disables Next.
         selectedDependent = data?.expense?.dependent

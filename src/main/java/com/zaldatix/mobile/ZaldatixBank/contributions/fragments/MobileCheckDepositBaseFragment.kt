@@ -108,7 +108,7 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
     }
 
     private fun handleCompleteResponse(response: MobileRemoteDepositCaptureCompleteResponse) {
-        MobileCheckDepositFragment.logger.a(
+        MobileCheckDepositFragment.logger.debug(
             "response code {} response isSuccess {} ",
             response.status?.code,
             response.status?.isSuccess
@@ -184,7 +184,7 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
                 riskFactorMessage += rf.depositRiskFactorDescription.plus("\n\n")
             }
 
-            MobileCheckDepositFragment.logger.a(
+            MobileCheckDepositFragment.logger.debug(
                 "hasFixables {} riskFactorMessage {} ", hasFixables, riskFactorMessage
             )
 

@@ -117,7 +117,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 	}
 
 	private fun loadCheckImage(isFront: Boolean) {
-		LOG.g("loadCheckImage isFront {}", isFront)
+		LOG.debug("loadCheckImage isFront {}", isFront)
 		val imageFile =
 			if(isFront) checkDepositViewModel.frontFileLiveData.value else checkDepositViewModel.backFileLiveData.value
 
@@ -157,7 +157,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		// Request code 3 is the one passed to startActivityForResult in launchMiSnap. Other codes
 		// go to the base class.
 		if(requestCode == 3) {
-			LOG.g("onActivityResult()", "RESULT_PICTURE_CODE")
+			LOG.debug("onActivityResult()", "RESULT_PICTURE_CODE")
 			if(resultCode == Activity.RESULT_OK && data != null) {
 				val extras = data.extras!!
 				val resultCode = extras.getString("com.lanlazo.misnap.ResultCode")
@@ -165,7 +165,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 					"SuccessVideo", "SuccessStillCamera" -> {
 						//Result is obtained from the intent; data object is MiBi JSON
 						val mibiData = extras.getString("com.lanlazo.misnap.MIBI_DATA")!!
-						LOG.f("MIBI: {}$mibiData")
+						LOG.debug("MIBI: {}$mibiData")
 						val imageData = data.getByteArrayExtra("com.lanlazo.misnap.PICTURE")
 						val miBiDataString = extras.getString("com.lanlazo.misnap.MIBI_DATA")
 						miBiDataString?.also {
@@ -197,13 +197,13 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		checkDepositViewModel.backUsableLiveData.observe(this, ::onBackCheckUsable)
 		checkDepositViewModel.overContributionLiveData.observe(this, ::onAmountValidityChanged)
 		checkDepositViewModel.submittingLiveData.observe(this, ::onCaptureRequested)
-		LOG.g("isCurrentYearOverContributed  {} ", checkDepositViewModel.isCurrentYearOverContributed())
+		LOG.debug("isCurrentYearOverContributed  {} ", checkDepositViewModel.isCurrentYearOverContributed())
 		FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_VISITED")
 	}
 
 	private fun onFrontCheckUsable(frontCheckUsableData: Boolean?) {
 		val isUsable = frontCheckUsableData ?: false
-		LOG.g("frontCheckUsableData isUsable {}", isUsable)
+		LOG.debug("frontCheckUsableData isUsable {}", isUsable)
 		frontCheckUsable = isUsable
 		if(isUsable) {
 			loadCheckImages()
@@ -221,7 +221,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 
 	private fun onBackCheckUsable(backCheckUsableData: Boolean?) {
 		val isUsable = backCheckUsableData ?: false
-		LOG.g("backCheckUsableData isUsable {}", isUsable)
+		LOG.debug("backCheckUsableData isUsable {}", isUsable)
 		backCheckUsable = isUsable
 		if(isUsable) {
 			loadCheckImages()
@@ -421,7 +421,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 			miSnapParameters = JSONObject()
 			miSnapParameters.put("MiSnapDocumentType", docType)
 		} catch(e: JSONException) {
-			LOG.e("Exception", e)
+			LOG.error("Exception", e)
 		}
 
 		val mibiIntent = Intent(getActivity(), MiSnapWorkflowActivity_UX2::class.java)
@@ -501,7 +501,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 	}
 
 	private fun onCaptureRequested(isFront: Boolean?) {
-		LOG.g("capture check image isFront {}", isFront)
+		LOG.debug("capture check image isFront {}", isFront)
 		isFront?.also {
 			if(it) {
 				checkDepositViewModel.frontFileLiveData.observe(viewLifecycleOwner, frontCheckObserver)

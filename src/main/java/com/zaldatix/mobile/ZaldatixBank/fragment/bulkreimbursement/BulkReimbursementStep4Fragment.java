@@ -388,7 +388,7 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        LOG.f("link & unlink complete");
+                        LOG.debug("link & unlink complete");
 
                         // This uses the fragment's expenses field, the same list passed to
                         // updateExpenses.

@@ -52,8 +52,8 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
             viewBinding.tvChannelMessage.text = getString(R.string.verification_phone_text_call)
         }
 
-        logger.g("lokiDataModel is null {} ", lokiDataModel == null)
-        logger.g("lokiDataModel number is null {} ", lokiDataModel?.phoneNumber)
+        logger.debug("lokiDataModel is null {} ", lokiDataModel == null)
+        logger.debug("lokiDataModel number is null {} ", lokiDataModel?.phoneNumber)
 
         // A number already stored in the model is preselected in the spinner; otherwise the first
         // entry becomes the model's number.
@@ -78,7 +78,7 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
             }
         }
 
-        logger.g("selected phone number {}", lokiDataModel?.phoneNumber)
+        logger.debug("selected phone number {}", lokiDataModel?.phoneNumber)
     }
 
     override fun onOtpSendSuccess() {
@@ -107,7 +107,7 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
         // The destination used for sending is copied from the chosen phone number only when Next
         // is pressed, not on every spinner change.
         lokiDataModel?.destination = lokiDataModel?.phoneNumber
-        logger.a("selected Item {}, to {}", lokiDataModel?.phoneNumber, lokiDataModel?.destination)
+        logger.debug("selected Item {}, to {}", lokiDataModel?.phoneNumber, lokiDataModel?.destination)
         val verificationCodeVm = getLokiLiveDataModel()
         // postValue delivers asynchronously on the main thread, so observers may see the update
         // after sendOtp has started.
@@ -155,7 +155,7 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
 
     override fun onPhoneNumberSelected(phone: String?) {
         lokiDataModel?.phoneNumber = phone
-        logger.a("selected number {} , to {}",
+        logger.debug("selected number {} , to {}",
                 lokiDataModel?.phoneNumber,
                 lokiDataModel?.destination)
     }

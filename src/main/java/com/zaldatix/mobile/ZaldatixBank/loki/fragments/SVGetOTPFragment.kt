@@ -109,12 +109,12 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
 
         smsReceiver.setListener(object : SMSBroadcastReciever.SmsBroadcastReceiverListener {
             override fun onSmsRetrieved(intent: Intent?) {
-                logger.f("begin onSuccess")
+                logger.debug("begin onSuccess")
                 startActivityForResult(intent, SMS_REQUEST_CODE)
             }
 
             override fun onSmsFailed() {
-                logger.f("begin onFailure")
+                logger.debug("begin onFailure")
             }
         })
         viewBinding.verifyLayout.verifyButton.setOnClickListener {
@@ -180,9 +180,9 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
         val task = client.startSmsUserConsent(null)
 
         task.addOnSuccessListener {
-            logger.f("startSmsUserConsent onSuccess")
+            logger.debug("startSmsUserConsent onSuccess")
         }.addOnFailureListener {
-            logger.e("startSmsUserConsent onFailure {}", it)
+            logger.error("startSmsUserConsent onFailure {}", it)
         }
     }
 
@@ -329,7 +329,7 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
                 if (response.errorResponse?.status != null) {
                     handleErrorStatus(response.errorResponse?.status, otpData)
                 }
-                logger.g("error response {}", response.errorResponse)
+                logger.debug("error response {}", response.errorResponse)
             }
         }
     }

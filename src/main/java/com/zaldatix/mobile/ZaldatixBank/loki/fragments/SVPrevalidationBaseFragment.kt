@@ -99,7 +99,7 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
      * caller skips showing the error.
      */
     fun handleVerificationStatus(status: Status?, channel: String?): Boolean {
-        logger.g("false attempts {}", falseAttempts)
+        logger.debug("false attempts {}", falseAttempts)
         // Only a status code of zero counts as success; a null status counts as a failure.
         if (status?.code == 0L) {
             falseAttempts = 0

@@ -30,7 +30,7 @@ open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
                         // A throwable without an error response is only logged, with no message
                         // shown.
                         it.throwable != null -> {
-                            SVChoosePhoneNumberFragment.logger.e("exception while reading otp response {}", it.throwable)
+                            SVChoosePhoneNumberFragment.logger.error("exception while reading otp response {}", it.throwable)
                         }
                     }
                 }
@@ -38,7 +38,7 @@ open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
                 is ApiResponse.Loading -> fragment.showLoading()
                 is ApiResponse.Success<*> -> {
                     fragment.hideLoading()
-                    SVChoosePhoneNumberFragment.logger.g("otp send response {}", it.data)
+                    SVChoosePhoneNumberFragment.logger.debug("otp send response {}", it.data)
                     // The payload may be null; a null response has no status code, so it is
                     // handled as a failed send.
                     val response = it.data as OTPResponse?
@@ -99,7 +99,7 @@ open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
             otpData.to = loki?.contact
         }
 
-        logger.a(
+        logger.debug(
             "channelType {}, phone {}",
             otpData.channelType.name,
             otpData.to

@@ -31,7 +31,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
     private val authTypeOptions = mutableListOf<String>()
 
     override fun onBackPressed() {
-        logger.f("count: " + parentFragmentManager.backStackEntryCount)
+        logger.debug("count: " + parentFragmentManager.backStackEntryCount)
         // With fewer than two back-stack entries this is the first step, so back closes the whole
         // activity instead of popping a fragment.
         if (parentFragmentManager.backStackEntryCount < 2)
@@ -43,7 +43,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
     override fun onLokiDataModelSet(lokiData: LokiDataModel?) {
         super.onLokiDataModelSet(lokiData)
         lokiDataModel = lokiData
-        logger.c("accountCode {}, faroId {}, otpValidationOn {}", lokiData?.accountCode, lokiDataModel?.faroId, lokiDataModel?.otpValidationOn)
+        logger.debug("accountCode {}, faroId {}, otpValidationOn {}", lokiData?.accountCode, lokiDataModel?.faroId, lokiDataModel?.otpValidationOn)
         populateAuthTypeOptions()
         // A saved auth type is re-selected in the new adapter; with none, Continue stays disabled
         // until onOptionItemSelected enables it.
@@ -69,7 +69,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        LokiSVActivity.logger.f("onCreateView SecurityVerificationStep1Fragment fragment")
+        LokiSVActivity.logger.debug("onCreateView SecurityVerificationStep1Fragment fragment")
         viewBinding = FragmentLokiSecVerificationStep1Binding.inflate(
             LayoutInflater.from(context),
             container, false
@@ -134,7 +134,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
             )
             lokiDataModel?.channelType = OTPData.ChannelType.email
             val email = lokiDataModel?.prevalidationData?.email
-            logger.g("prevalidation email {}", email)
+            logger.debug("prevalidation email {}", email)
             val email1 = lokiDataModel?.prevalidationData?.email
             // The prevalidation email is preferred; the participant's email is used only when it
             // is null or empty.
@@ -204,7 +204,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
                 val phones = ZaldatixApplication.getParticipant().phones
 
                 val phoneMap = Util.parseParticipantPhone(phones, lokiDataModel?.prevalidationData)
-                logger.g("phone numbers list size {}", phones.size)
+                logger.debug("phone numbers list size {}", phones.size)
 
                 if (phoneMap.size > 0) {
                     // A phone number already on the model is kept; only a null or empty one gets a

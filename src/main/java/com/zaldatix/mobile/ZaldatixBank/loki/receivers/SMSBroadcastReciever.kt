@@ -22,7 +22,7 @@ class SMSBroadcastReciever : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        logger.f("SMSBroadcastReciever begin")
+        logger.debug("SMSBroadcastReciever begin")
         // Only SMS_RETRIEVED_ACTION broadcasts are handled; any other action is ignored.
         if (SmsRetriever.SMS_RETRIEVED_ACTION == intent!!.action) {
             val extras = intent.extras

@@ -76,7 +76,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
         // When risk-based verification is required, the request is not sent here. The result is
         // stored as pending and later handed to onRbaResultReceived, which calls addPayee.
         if (RBAAuthDirector.getInstance().isRequired) {
-            logger.f("doing RBA verfication , for new payee")
+            logger.debug("doing RBA verfication , for new payee")
             RBAAuthDirector.getInstance().start(this, HRTAction.ADD_NEW_PAYEE) { action, result ->
 
                 // Save Pending results

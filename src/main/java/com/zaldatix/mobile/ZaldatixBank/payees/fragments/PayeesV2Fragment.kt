@@ -214,7 +214,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
     private fun loadPayees() {
         // The size logged here is the list from any earlier load, since the fetch below has not
         // returned yet.
-        BaseStepFlowFragment.logger.g("payee list {}", payees.size)
+        BaseStepFlowFragment.logger.debug("payee list {}", payees.size)
         showProgress(getString(R.string.loading))
         RepositoryManager
             .getInstance()
@@ -245,7 +245,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
      * no-match state, which keeps it visible.
      */
     private fun updateEmptyState() {
-        BaseStepFlowFragment.logger.g("payee list size {}", payees.size)
+        BaseStepFlowFragment.logger.debug("payee list size {}", payees.size)
         val hasNoPayees = payees.isEmpty()
         if (hasNoPayees) {
             binding.searchLayout.visibility = View.GONE

@@ -67,7 +67,7 @@ class AccountsToReimburseAdapter(
 
         UIHelper.bindProductInfo(product, holder.accountName, holder.expireDate, null)
 
-        logger.a("account name11 {}, 11 {}", DerivedProduct.getDisplayName(product), StringTools.formatCurrency(product.getProductDetail().getAvailableBalance()))
+        logger.debug("account name11 {}, 11 {}", DerivedProduct.getDisplayName(product), StringTools.formatCurrency(product.getProductDetail().getAvailableBalance()))
 
 
         // Every branch sets both icon and background so a recycled holder never shows a stale

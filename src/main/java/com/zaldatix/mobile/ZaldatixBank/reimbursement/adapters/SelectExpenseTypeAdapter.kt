@@ -68,7 +68,7 @@ class SelectExpenseTypeAdapter(
                 notifyDataSetChanged()
             }
         }
-        logger.b(holder.adapterPosition.toString())
+        logger.warn(holder.adapterPosition.toString())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectExpenseTypeViewHolder {

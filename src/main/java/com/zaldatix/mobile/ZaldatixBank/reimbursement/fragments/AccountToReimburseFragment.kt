@@ -91,7 +91,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
-            LOG.f("savedInstanceState is null ")
+            LOG.debug("savedInstanceState is null ")
 
             // The holder is read only on a fresh create. After a restore this field stays null
             // until onReimbursementDataReceived supplies it.
@@ -270,7 +270,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
     }
 
     override fun onReimbursementDataReceived(reimbursementData: ReimbursementDataHolder?) {
-        LOG.a(
+        LOG.debug(
             "begin accountsToReimburseAdapter is null {}, product {}",
             accountsAdapter == null,
             this.reimbursementData?.product

@@ -50,10 +50,10 @@ open class BaseStepFlowFragment : BaseFragment() {
         // For these two fragments the activity is finished, and onBackPressed still runs
         // afterwards on the same activity.
         if (this is AccountToReimburseFragment || this is ReimbursementSuccessFragment) {
-            logger.f("handleTopBackButton if case")
+            logger.debug("handleTopBackButton if case")
             activity?.finish()
         } else {
-            logger.f("handleTopBackButton else case")
+            logger.debug("handleTopBackButton else case")
         }
         requireActivity().onBackPressed()
     }
@@ -121,7 +121,7 @@ open class BaseStepFlowFragment : BaseFragment() {
     }
 
     private fun onReimbursementDataChanged(reimbursementData: ReimbursementDataHolder?) {
-        logger.g("reimbursementData {}", reimbursementData)
+        logger.debug("reimbursementData {}", reimbursementData)
         onReimbursementDataReceived(reimbursementData)
     }
 
@@ -148,7 +148,7 @@ open class BaseStepFlowFragment : BaseFragment() {
         arguments?.let {
             this.exitOnNext = it.getBoolean("ARG_EXIT_ON_NEXT", false)
             this.progressValue = it.getInt("ARG_PROGRESS_VALUE", -1)
-            logger.g("exitOnNext {}", exitOnNext)
+            logger.debug("exitOnNext {}", exitOnNext)
         }
     }
 
@@ -162,7 +162,7 @@ open class BaseStepFlowFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        logger.f("begin")
+        logger.debug("begin")
         refreshActivityState()
         // A negative progress value means the arguments gave none (default -1), so the fragment
         // falls back to getDefaultProgressValue(). An argument of 0 counts as set.

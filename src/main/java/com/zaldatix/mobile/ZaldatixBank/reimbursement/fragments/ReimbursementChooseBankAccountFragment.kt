@@ -152,7 +152,7 @@ class ReimbursementChooseBankAccountFragment : BaseStepFlowFragment(),
             // or the entry is null, this cast throws instead of showing an empty list. The cast
             // also requires the stored List to be an ArrayList at runtime.
             val bankAccounts = it.data?.get(reimbursementData?.product?.id) as ArrayList<BankAccount>
-            logger.g("bank account list size {}", bankAccounts.size)
+            logger.debug("bank account list size {}", bankAccounts.size)
             fragment.bankAccountsListAdapter =
                 BankAccountsListAdapter(
                     fragment.requireActivity(),

@@ -145,7 +145,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
                 getViewModel().setProgress(90)
 
-            logger.g("reimbursementData {}", reimbursementData)
+            logger.debug("reimbursementData {}", reimbursementData)
 
             // The non-null assertion on product throws inside the try, so a missing product skips
             // the amount, bank account and watcher setup below.
@@ -169,7 +169,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
         } catch (e: NullPointerException) {
 
-            logger.f(e.toString())
+            logger.debug(e.toString())
         }
     }
 
@@ -248,7 +248,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
     fun addAmountTextWatcher() {
 
-        logger.g("max balance {}", DerivedProduct.getBalance(reimbursmentDataHolder?.product))
+        logger.debug("max balance {}", DerivedProduct.getBalance(reimbursmentDataHolder?.product))
 
         etExpenseAmount.addTextChangedListener(object : TextWatcher {
 
@@ -326,7 +326,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
         productRepositoryDataObserver = Observer {
 
-            logger.a("fetching bank account for product id {}, bankAccount map size {}",
+            logger.debug("fetching bank account for product id {}, bankAccount map size {}",
                 reimbursmentDataHolder?.product?.id, it.data?.size)
 
             val bankAccountList = RepositoryManager.getInstance().bankAccountsRepo.getVerifiedAccounts(
@@ -351,7 +351,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
                 viewBankAccount.visibility = View.VISIBLE
             }
 
-            logger.a("verified bank account list size {}, productId {}", bankAccountList.size, reimbursmentDataHolder?.product?.id)
+            logger.debug("verified bank account list size {}, productId {}", bankAccountList.size, reimbursmentDataHolder?.product?.id)
 
             bankAccountsListAdapter = BankAccountsListAdapter.newInstance(
                 context = requireActivity(),

@@ -391,9 +391,9 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 return
             }
             if (data.hasExtra("EXTRA_SELECTED_RECEIPTS")) {
-                LOGGER.f("onActivityResult selectedReceipt")
+                LOGGER.debug("onActivityResult selectedReceipt")
                 val selectedReceiptsStr = data.getStringExtra("EXTRA_SELECTED_RECEIPTS")
-                LOGGER.g("receipt string {}", selectedReceiptsStr == null)
+                LOGGER.debug("receipt string {}", selectedReceiptsStr == null)
                 val receipts =
                     StringTools.fromJson(
                         selectedReceiptsStr!!,
@@ -423,7 +423,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 // replaced rather than appended to.
                 selectedReceipts.clear()
                 selectedReceipts.addAll(receipts)
-                LOGGER.g("receipt size {}", receipts.size)
+                LOGGER.debug("receipt size {}", receipts.size)
                 syncReceiptsToExpense()
                 receiptRecyclerAdapter.notifyDataSetChanged()
             }
@@ -431,7 +431,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     }
 
     private fun onExpansionToggled(expansionLayout: ExpansionLayout, expanded: Boolean) {
-        LOGGER.g("expansionLayout position {}", expanded)
+        LOGGER.debug("expansionLayout position {}", expanded)
         val receiptDisclosure =
             Pair("pd.actions.linkName", "examplefin app:link:add optional details")
         val receiptDisclosureLinks = HashMap(
@@ -954,7 +954,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         var handled = false
         if (reimbursementData?.product != null) {
             if (!DerivedProduct.isNotional(reimbursementData?.product!!)) {
-                LOGGER.f("isNotionl")
+                LOGGER.debug("isNotionl")
                 // It's not NOTIONAL, so we're showing the HSA layout.
                 bindAmountRow(view)
                 view.findViewById<LinearLayoutCompat>(2131363141).visibility =
@@ -966,7 +966,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             }
         }
         if (!handled) {
-            LOGGER.f("isNotionl 1")
+            LOGGER.debug("isNotionl 1")
             bindAmountRow(view)
             bindDateAndPatientRows(view)
             view.findViewById<LinearLayoutCompat>(2131363141).visibility =
@@ -986,7 +986,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // again after the view is rebuilt. The height used is whatever was last measured and is 0
         // before the first layout pass.
         if (holder != null && holder.optionalDetailsExpanded) {
-            LOGGER.g("animating expansionLayout view height {}", expansionHeight)
+            LOGGER.debug("animating expansionLayout view height {}", expansionHeight)
             expansionLayout.j(true)
             UIUtils.animateHeight(expansionLayout, expansionHeight)
         }
@@ -1170,7 +1170,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
 
     override fun onReimbursementDataChanged(data: ReimbursementDataHolder?) {
         super.onReimbursementDataChanged(data)
-        LOGGER.g("begin reimbursementData review {}", data)
+        LOGGER.debug("begin reimbursementData review {}", data)
         reimbursementData = data
         setToolbarTitle(data?.toolbarTitle)
 
@@ -1208,7 +1208,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     }
 
     fun bindReceiptList(v: View, isOptional: Boolean) {
-        LOGGER.g(
+        LOGGER.debug(
             "receipt recycler view {}, ",
             v.findViewById<View>(2131363299) == null,
         )
@@ -1224,7 +1224,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // or its receipt list is null, so an expense with a receipt list must exist before the
         // list is bound.
         reimbursementData?.expense?.receipts?.size!!
-        LOGGER.g("receipt size {}", reimbursementData?.expense?.receipts?.size)
+        LOGGER.debug("receipt size {}", reimbursementData?.expense?.receipts?.size)
         val fragmentActivity = requireActivity()
         val receipts = reimbursementData?.expense?.receipts
         val receiptCallback = object : ReviewReceiptsAdapter.ReceiptCallback {
@@ -1357,12 +1357,12 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             super.onActivityResult(requestCode, resultCode, data)
             return
         }
-        LOGGER.f("onActivityResult")
+        LOGGER.debug("onActivityResult")
 
         if (data.hasExtra("EXTRA_SELECTED_RECEIPTS")) {
-            LOGGER.f("onActivityResult selectedReceipt")
+            LOGGER.debug("onActivityResult selectedReceipt")
             val selectedReceiptsStr = data.getStringExtra("EXTRA_SELECTED_RECEIPTS")
-            LOGGER.g("receipt string {}", selectedReceiptsStr)
+            LOGGER.debug("receipt string {}", selectedReceiptsStr)
             val receipts =
                 StringTools.fromJson(
                     selectedReceiptsStr!!,
@@ -1370,7 +1370,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 ).receipts
             selectedReceipts.clear()
             selectedReceipts.addAll(receipts)
-            LOGGER.g("receipt size {}", receipts.size)
+            LOGGER.debug("receipt size {}", receipts.size)
             syncReceiptsToExpense()
             receiptRecyclerAdapter.notifyDataSetChanged()
         }

@@ -89,14 +89,14 @@ class UserProductsInfo {
 		// An HSA product always counts as non-notional, even when it is also notional; a product
 		// that is neither HSA nor notional adds to neither count.
 		for (product in dashboardProducts) {
-			logger.g("begin product {}", product)
+			logger.debug("begin product {}", product)
 			derivedProducts.add(product)
 			if (DerivedProduct.isHSA(product)) {
 				++nonNotionalCount
-				logger.g("begin reimburseNonNotionalCount {}", nonNotionalCount)
+				logger.debug("begin reimburseNonNotionalCount {}", nonNotionalCount)
 			} else if (DerivedProduct.isNotional(product)) {
 				++notionalCount
-				logger.g("begin reimburseNotionalCount {}", notionalCount)
+				logger.debug("begin reimburseNotionalCount {}", notionalCount)
 			}
 		}
 		for (product in productList) {
@@ -109,7 +109,7 @@ class UserProductsInfo {
 				filteredProducts.add(product)
 			}
 			for (nonNotional in nonNotionalDetailList) {
-				logger.g("get nonNotionalDetail detail {}", nonNotional.platformDisplayName)
+				logger.debug("get nonNotionalDetail detail {}", nonNotional.platformDisplayName)
 				if (isHSA) {
 					"ACTIVE".equals(nonNotional.productStatus, ignoreCase = true)
 				}

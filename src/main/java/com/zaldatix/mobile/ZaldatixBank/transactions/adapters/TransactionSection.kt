@@ -60,7 +60,7 @@ class TransactionSection(headerData: HeaderData,
         // The adapter is attached before the filtered list is filled.
         attachAdapter(sectionedRecyclerViewAdapter)
         filteredItems()?.addAll(listTransaction)
-        logger.a("begin section name {}, transactionList size {}", headerData.title, listTransaction.size)
+        logger.debug("begin section name {}, transactionList size {}", headerData.title, listTransaction.size)
     }
 
     private fun handleProductClick(item: Transaction, view: View) {
@@ -118,7 +118,7 @@ class TransactionSection(headerData: HeaderData,
 
     fun search(query: String?) {
         this.query = query
-        logger.g("begin query {}", query)
+        logger.debug("begin query {}", query)
         applyFilter { transaction -> matchesQueryAndFilter(query, transaction) }
     }
 
@@ -166,7 +166,7 @@ class TransactionSection(headerData: HeaderData,
 
         for (genericSection in mSectionedAdapter.sectionsMap.values) {
             val section = genericSection as TransactionSection
-            logger.c(
+            logger.debug(
                 "section items name {}, items {} , isVisible {}, state {}, isSectionVisible {}",
                 section.headerData.title, section.contentItemsTotal, section.isVisible, section.state, section.isVisible
             )
@@ -231,7 +231,7 @@ class TransactionSection(headerData: HeaderData,
         var matches = true
         // Until one of the checkbox setters has run, no transaction is excluded by type or sign.
         if (filterApplied) {
-            logger.c("filter mAreContributionsChecked {}, mArePaymentsChecked {}, amount {}",
+            logger.debug("filter mAreContributionsChecked {}, mArePaymentsChecked {}, amount {}",
                 contributionsChecked,
                 paymentsChecked,
                 transaction.amount)
@@ -375,7 +375,7 @@ class TransactionSection(headerData: HeaderData,
         val item = filteredItems()?.get(position)
         val itemHolder = holder as TransactionItemViewHolder
 
-        logger.a("transaction date is {}, formatted date {}", item?.date,
+        logger.debug("transaction date is {}, formatted date {}", item?.date,
             TimestampTools.formatDate(TimestampTools.parseIsoDate(item?.date), "MMMM dd, yyyy"))
 
         val context: Context = itemHolder.binding.actionButton.context

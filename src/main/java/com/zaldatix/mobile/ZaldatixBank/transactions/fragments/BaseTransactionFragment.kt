@@ -53,7 +53,7 @@ open class BaseTransactionFragment : BaseFragment() {
         FirebaseAnalyticsUtils.logEvent(context, "OB_ALLTRANSACTIONS_SUPPORT_CLICKED")
         val callIntent = Intent(requireActivity(), SupportV2Activity::class.java)
         val product = model?.product
-        TransactionsFragment.logger.a("transactionId {}, isModel {}", product?.id, model == null)
+        TransactionsFragment.logger.debug("transactionId {}, isModel {}", product?.id, model == null)
         // The product extra is only added for a non-null model, and it may still carry a null id.
         if (model != null)
             callIntent.putExtra("EXTRA_PRODUCT", product?.id)

@@ -116,7 +116,7 @@ class TransactionsFragment : BaseTransactionFragment() {
               override fun onNextVerified(contributionResponse: ContributionResponse?) {
                 BaseActivity.dismissLoadingDialog()
                 val contribution = contributionResponse?.contribution
-                logger.c("getBankAccountId {} {} {}",
+                logger.debug("getBankAccountId {} {} {}",
                     contribution?.bankAccountId,
                     "getYear",
                     contribution?.year)
@@ -291,7 +291,7 @@ class TransactionsFragment : BaseTransactionFragment() {
             }))
       }
     } catch (e: SecurityException) {
-      logger.b("Security Exception Thrown: " + e.message)
+      logger.warn("Security Exception Thrown: " + e.message)
     }
   }
 
@@ -372,13 +372,13 @@ class TransactionsFragment : BaseTransactionFragment() {
 
   private fun onSearchClose(): Boolean {
     viewBinding.searchBox.isQueryRefinementEnabled
-    logger.g("OnCloseListener begin isFocused {}", viewBinding.searchBox.isFocused)
+    logger.debug("OnCloseListener begin isFocused {}", viewBinding.searchBox.isFocused)
     clearSearch()
     return true
   }
 
   private fun onToggleCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-    logger.a("OnCheckedChangeListener isChecked {}, buttonState {}", isChecked, button.isChecked)
+    logger.debug("OnCheckedChangeListener isChecked {}, buttonState {}", isChecked, button.isChecked)
     if (button.id == viewBinding.paymentButton.id) {
       updateToggleStyle(isChecked, viewBinding.paymentButton)
     } else if (button.id == viewBinding.contributionButton.id) {
@@ -395,7 +395,7 @@ class TransactionsFragment : BaseTransactionFragment() {
   }
 
   private fun onRefreshRequested(b: Boolean?) {
-    logger.f("refreshing transactions")
+    logger.debug("refreshing transactions")
     loadTransactions(true)
   }
 
@@ -408,7 +408,7 @@ class TransactionsFragment : BaseTransactionFragment() {
     if (productTransactions != null) {
       val hashMap =
           LinkedHashMap<TransactionRepo.TransactionHeaderData, List<Transaction>>()
-      logger.g("transaction list size {}", productTransactions.size)
+      logger.debug("transaction list size {}", productTransactions.size)
       if (transactionData?.product != null) {
         // Notional products are grouped with plan year bounds; either bound stays null when the
         // product has no notional detail.
@@ -464,17 +464,17 @@ class TransactionsFragment : BaseTransactionFragment() {
     // hides the loading dialog.
     when {
       StringUtils.equalsIgnoreCase(transactionType, PaymentType.PAYMENT.name) -> {
-        logger.f("deletePayment() productId: $productId, transactionId: $transactionId")
+        logger.debug("deletePayment() productId: $productId, transactionId: $transactionId")
         // Product and transaction ids must be present; a null id throws here after the loading
         // dialog has been shown.
         deletePaymentForTransaction(productId!!, transactionId!!)
       }
       StringUtils.equalsIgnoreCase(transactionType, TransactionType.REIMBURSEMENT.name) -> {
-        logger.f("deleteReimbursement() productId: $productId, transactionId: $transactionId")
+        logger.debug("deleteReimbursement() productId: $productId, transactionId: $transactionId")
         deleteReimbursementForTransaction(productId!!, transactionId!!)
       }
       StringUtils.equalsIgnoreCase(transactionType, TransactionType.CONTRIBUTION.name) -> {
-        logger.f("deleteContribution() productId: $productId, transactionId: $transactionId")
+        logger.debug("deleteContribution() productId: $productId, transactionId: $transactionId")
         deleteContribution3(productId!!, transactionId!!)
       }
       else -> {
@@ -515,7 +515,7 @@ class TransactionsFragment : BaseTransactionFragment() {
   }
 
   fun searchTransactions(newText: String?): Boolean {
-    logger.g("doSearch begin query {}", newText)
+    logger.debug("doSearch begin query {}", newText)
     val sections = adapter?.sectionsMap
     // A blank query or no sections falls through to clearSearch and reports the query as not
     // handled.
@@ -634,7 +634,7 @@ class TransactionsFragment : BaseTransactionFragment() {
         headerTransactions.clear()
         sections.clear()
         for (header in hashMap.keys) {
-          logger.g("adding section {}", header.type)
+          logger.debug("adding section {}", header.type)
           val headerData = TransactionSection.HeaderData(header.type, header.checked)
           if (hashMap[header] != null &&
               hashMap[header]!!.size > 0) {
@@ -700,14 +700,14 @@ class TransactionsFragment : BaseTransactionFragment() {
     viewBinding.searchBox.isQueryRefinementEnabled = true
     viewBinding.searchBox.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
       override fun onQueryTextChange(newText: String?): Boolean {
-        logger.g("onQueryTextChange begin isFOcused {} isEnabled {}",
+        logger.debug("onQueryTextChange begin isFOcused {} isEnabled {}",
             viewBinding.searchBox.isFocused)
         FirebaseAnalyticsUtils.logEvent2(context, "OB_ALLTRANSACTION_SEARCH_PERFORMED")
         return searchTransactions(newText)
       }
 
       override fun onQueryTextSubmit(query: String?): Boolean {
-        logger.a("onQueryTextSubmit begin {}, isFocused {}", query, viewBinding.searchBox.isFocused)
+        logger.debug("onQueryTextSubmit begin {}, isFocused {}", query, viewBinding.searchBox.isFocused)
         return true
       }
     })
@@ -746,22 +746,22 @@ class TransactionsFragment : BaseTransactionFragment() {
         transactionViewModel?.modelLiveData!!.value = transactionData
         when {
           StringUtils.equalsIgnoreCase(transactionType, PaymentType.PAYMENT.name) -> {
-            logger.f(
+            logger.debug(
                 "onEditTransactionClick() PAYMENT productId: $productId, transactionId: $transactionId")
             editPayment(transactionId!!)
           }
           StringUtils.equalsIgnoreCase(transactionType, TransactionType.REIMBURSEMENT.name) -> {
-            logger.f(
+            logger.debug(
                 "onEditTransactionClick() REIMBURSEMENT productId: $productId, transactionId: $transactionId")
             editReimbursement(transactionId!!)
           }
           StringUtils.equalsIgnoreCase(transactionType, TransactionType.CONTRIBUTION.name) -> {
-            logger.f(
+            logger.debug(
                 "onEditTransactionClick() CONTRIBUTION productId: $productId, transactionId: $transactionId")
             openContributionEdit(transactionId!!)
           }
           else -> {
-            logger.f(
+            logger.debug(
                 "onEditTransactionClick() NO TRANSACTION TYPE productId: $productId, transactionId: $transactionId")
             BaseActivity.dismissLoadingDialog()
           }
@@ -851,7 +851,7 @@ class TransactionsFragment : BaseTransactionFragment() {
   }
 
   fun clearSearch() {
-    logger.f("clearSearch begin")
+    logger.debug("clearSearch begin")
     val sections = adapter?.sectionsMap?.values
     if (sections != null) {
       for (section in sections) {

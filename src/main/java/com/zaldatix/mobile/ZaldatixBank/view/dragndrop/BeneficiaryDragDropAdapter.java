@@ -77,7 +77,7 @@ public class BeneficiaryDragDropAdapter extends RecyclerView.Adapter<Beneficiary
         if (dropListener != null) {
             return new DragListener(dropListener);
         } else {
-            logger.b("Listener wasn't initialized!");
+            logger.warn("Listener wasn't initialized!");
             return null;
         }
     }
@@ -229,18 +229,18 @@ public class BeneficiaryDragDropAdapter extends RecyclerView.Adapter<Beneficiary
     public boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
             case MotionEvent.ACTION_HOVER_ENTER:
-                logger.f("ACTION_HOVER_ENTER");
+                logger.debug("ACTION_HOVER_ENTER");
                 break;
             case MotionEvent.ACTION_HOVER_EXIT:
-                logger.f("ACTION_HOVER_EXIT");
+                logger.debug("ACTION_HOVER_EXIT");
                 break;
             case MotionEvent.ACTION_HOVER_MOVE:
-                logger.f("ACTION_HOVER_MOVE");
+                logger.debug("ACTION_HOVER_MOVE");
                 break;
             // Only a press on the drag handle starts a drag. The handle's grandparent is taken as
             // the row, and that row view is the local state DragListener reads on drop.
             case MotionEvent.ACTION_DOWN:
-                logger.f("ACTION_DOWN");
+                logger.debug("ACTION_DOWN");
                 ClipData data = ClipData.newPlainText("", "");
 
                 View root = (View) view.getParent().getParent();

@@ -37,23 +37,23 @@ public class DragListener implements View.OnDragListener {
         int action = event.getAction();
         switch (action) {
             case DragEvent.ACTION_DRAG_STARTED:
-                logger.f("ACTION_DRAG_STARTED");
+                logger.debug("ACTION_DRAG_STARTED");
                 break;
 
             case DragEvent.ACTION_DRAG_ENTERED:
-                logger.f("ACTION_DRAG_ENTERED");
+                logger.debug("ACTION_DRAG_ENTERED");
                 break;
 
             case DragEvent.ACTION_DRAG_EXITED:
-                logger.f("ACTION_DRAG_EXITED");
+                logger.debug("ACTION_DRAG_EXITED");
                 break;
 
             case DragEvent.ACTION_DRAG_LOCATION:
-                logger.f("ACTION_DRAG_LOCATION");
+                logger.debug("ACTION_DRAG_LOCATION");
                 break;
 
             case DragEvent.ACTION_DROP:
-                logger.f("ACTION_DROP");
+                logger.debug("ACTION_DROP");
 
                 dropped = true;
 
@@ -86,7 +86,7 @@ public class DragListener implements View.OnDragListener {
                     break;
                 }
 
-                logger.g("target", targetId);
+                logger.debug("target", targetId);
 
                 RecyclerView target;
 
@@ -95,35 +95,35 @@ public class DragListener implements View.OnDragListener {
                     case R.id.tvTitleBottom:
                         // The cases fall through on purpose, so a title, its placeholder and its
                         // list all resolve to the same list.
-                        logger.f("target tvTitleBottom");
+                        logger.debug("target tvTitleBottom");
                     case R.id.tvEmptyListBottom:
-                        logger.f("target tvEmptyListBottom");
+                        logger.debug("target tvEmptyListBottom");
                     case R.id.rvBottom:
-                        logger.f("target rvBottom");
+                        logger.debug("target rvBottom");
                         target = v.getRootView().findViewById(R.id.rvBottom);
                         break;
 
                     case R.id.tvTitleTop:
-                        logger.f("target tvTitleTop");
+                        logger.debug("target tvTitleTop");
                     case R.id.tvEmptyListTop:
-                        logger.f("target tvEmptyListTop");
+                        logger.debug("target tvEmptyListTop");
                     case R.id.rvTop:
-                        logger.f("target rvTop");
+                        logger.debug("target rvTop");
                         target = v.getRootView().findViewById(R.id.rvTop);
                         break;
 
                     case R.id.tvTitleSecondBottom:
-                        logger.f("target tvTitleSecondBottom");
+                        logger.debug("target tvTitleSecondBottom");
                     case R.id.tvEmptyListSecondTop:
-                        logger.f("target tvEmptyListSecondTop");
+                        logger.debug("target tvEmptyListSecondTop");
                     case R.id.rvSecondBottom:
-                        logger.f("target rvSecondBottom");
+                        logger.debug("target rvSecondBottom");
                         target = v.getRootView().findViewById(R.id.rvSecondBottom);
                         break;
 
                     // drop on a row: insert at its position in the row's list
                     default:
-                        logger.f("target default");
+                        logger.debug("target default");
 
                         target = (RecyclerView) v.getParent();
                         itemPosition = (int) v.getTag();
@@ -131,7 +131,7 @@ public class DragListener implements View.OnDragListener {
                 }
 
                 if (viewSource != null) {
-                    logger.f("viewSource != null");
+                    logger.debug("viewSource != null");
 
                     RecyclerView source = (RecyclerView) viewSource.getParent();
                     BeneficiaryDragDropAdapter adapterSource = (BeneficiaryDragDropAdapter) source.getAdapter();
@@ -153,11 +153,11 @@ public class DragListener implements View.OnDragListener {
                     // A row drop inserts at that row's index. A drop on a list, title or
                     // placeholder appends to the end.
                     if (itemPosition >= 0) {
-                        logger.f("positionTarget >= 0");
+                        logger.debug("positionTarget >= 0");
                         beneficiariesTarget.add(itemPosition, beneficiary);
 
                     } else {
-                        logger.f("positionTarget < 0");
+                        logger.debug("positionTarget < 0");
                         beneficiariesTarget.add(beneficiary);
                     }
 
@@ -196,7 +196,7 @@ public class DragListener implements View.OnDragListener {
                 break;
 
             case DragEvent.ACTION_DRAG_ENDED:
-                logger.f("ACTION_DRAG_ENDED");
+                logger.debug("ACTION_DRAG_ENDED");
                 break;
 
             default:

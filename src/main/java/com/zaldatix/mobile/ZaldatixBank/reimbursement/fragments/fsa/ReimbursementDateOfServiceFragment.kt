@@ -205,7 +205,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
     fun initFromDatePicker() {
         if (startDate != null) {
             val calendar: Calendar = startDate as Calendar
-            BaseStepFlowFragment.logger.a("end date setting month {}, day {}", calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+            BaseStepFlowFragment.logger.debug("end date setting month {}, day {}", calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
             fromDatePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
             ) { datePicker, i, i2, i3 -> onStartDatePicked(datePicker, i, i2, i3) }
         } else {
@@ -217,7 +217,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
     fun initToDatePicker() {
         if (endDate != null) {
             val calendar: Calendar = endDate as Calendar
-            BaseStepFlowFragment.logger.a("end date setting month {}, day {}", calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+            BaseStepFlowFragment.logger.debug("end date setting month {}, day {}", calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
             toDatePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
             ) { datePicker, i, i2, i3 -> onEndDatePicked(datePicker, i, i2, i3) }
         } else {
@@ -384,7 +384,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
         this.dataHolder = dataHolder
         setTitleText(dataHolder?.selfPayLabel)
         if (dataHolder?.date != null) {
-            BaseStepFlowFragment.logger.g("start date {}", dataHolder?.date)
+            BaseStepFlowFragment.logger.debug("start date {}", dataHolder?.date)
             startDateSelected = true
             startDate = TimestampTools.parseIsoCalendar(dataHolder?.date as String)
             viewBinding.firstInput.setText(
@@ -394,7 +394,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
             )
         }
         if (dataHolder?.endDate != null) {
-            BaseStepFlowFragment.logger.g("end date {}", dataHolder?.endDate)
+            BaseStepFlowFragment.logger.debug("end date {}", dataHolder?.endDate)
             endDateSelected = true
             endDate = TimestampTools.parseIsoCalendar(dataHolder?.endDate as String)
             viewBinding.secondInput.setText(
@@ -469,7 +469,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
         // Posting the holder lets observers of reimbursementData see the updated dates. viewModel
         // must already be set when Next is pressed.
         viewModel!!.reimbursementData.postValue(dataHolder)
-        BaseStepFlowFragment.logger.f("collecting data dateofservice start date {}")
+        BaseStepFlowFragment.logger.debug("collecting data dateofservice start date {}")
     }
 
     /**

@@ -139,10 +139,10 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
                if(!DependentRelationshipType.SELF.name.equals(p.relationshipType, true)) {
                    dependentList.add(p)
                }else{
-                   log.g("self dependent {}",p)
+                   log.debug("self dependent {}",p)
                    selfDependent = p
                }
-               log.g("depedent address  {}",StringTools.formatAddress(p.address)) 
+               log.debug("depedent address  {}",StringTools.formatAddress(p.address)) 
             }
             if(selfDependent != null) {
                 dependentList.add(0, selfDependent)
@@ -166,7 +166,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
     }
 
     fun updateAdapter() {
-        log.g("participant dependentList size {}", dependentList.size)
+        log.debug("participant dependentList size {}", dependentList.size)
         // A new adapter is built on every load, so the selection has to be reapplied to it below
         // rather than kept inside the old adapter.
         this.patientAdapter = ReimbursementPatientAdapter(requireActivity(), dependentList, this)
@@ -179,7 +179,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
             this.selectedPosition = patientAdapter.selectDependent(it)
         }
         if (this.selectedPosition >= 0) {
-            log.g("begin selectedPos {}, patientAdapter", selectedPosition)
+            log.debug("begin selectedPos {}, patientAdapter", selectedPosition)
             viewBinding.recyclerView.smoothScrollToPosition(selectedPosition)
             this.selectedPosition = -1
         }
@@ -187,7 +187,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
     }
 
     fun updateNextButton() {
-        log.f("begin validate()")
+        log.debug("begin validate()")
         // Continue stays disabled until a dependent is chosen, either from the holder, a name
         // match, a tap or a newly added dependent.
         viewBinding.secondButton.isEnabled = selectedDependent != null
@@ -195,7 +195,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
 
     override fun onReimbursementPatientClickListener(product: Dependent) {
 
-        log.g("depedent address  {}",StringTools.formatAddress(product.address))
+        log.debug("depedent address  {}",StringTools.formatAddress(product.address))
         this.selectedDependent = product
         this.updateNextButton()
     }
@@ -249,7 +249,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
 
     private fun onAddDependentResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            log.a("dependent added successfully , resuming reimbursement {}, extra {}",result.data == null, result.data?.extras == null)
+            log.debug("dependent added successfully , resuming reimbursement {}, extra {}",result.data == null, result.data?.extras == null)
             // A successful result with no extras is ignored, leaving the current selection as it
             // was.
             if (result.data == null || result.data?.extras == null)
@@ -257,7 +257,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
             val depJson = result.data?.extras?.getString("DEPENDENT_DATA")
             if (depJson != null) {
                 val dep = StringTools.fromJson(depJson, Dependent::class.java)
-                log.g("dependent added successfully , resuming reimbursement {}", dep)
+                log.debug("dependent added successfully , resuming reimbursement {}", dep)
                 this.selectedDependent = dep
                 // The new dependent is selected and stored in the holder straight away; the list
                 // itself is refreshed only through the repository observer.

@@ -73,7 +73,7 @@ class ReimbursementProviderFragment :
      * --------------------------------------------------------- */
 
     fun observeProviders() {
-        logger.g("payee list {}", providers.size)
+        logger.debug("payee list {}", providers.size)
 
         RepositoryManager.getInstance()
             .payeesRepo
@@ -146,7 +146,7 @@ class ReimbursementProviderFragment :
                             ?.extras
                             ?.getString("PROVIDER_DATA")
 
-                    logger.g(
+                    logger.debug(
                         "provider added successfully , resuming reimbursement provider {}",
                         provider
                     )
@@ -203,7 +203,7 @@ class ReimbursementProviderFragment :
 
     fun refreshProviderList() {
 
-        logger.g("payee list size {}", providers.size)
+        logger.debug("payee list size {}", providers.size)
         // A new adapter is built for every emission. Its selection state is therefore restored
         // from selectedProvider each time rather than carried over.
         providerAdapter = ReimbursementProviderAdapter(
@@ -224,7 +224,7 @@ class ReimbursementProviderFragment :
         // reset to -1, so later refreshes scroll only when selectPayee gives a new non-negative
         // position.
         if (pendingScrollPosition >= 0) {
-            logger.g("begin {}", pendingScrollPosition)
+            logger.debug("begin {}", pendingScrollPosition)
             viewBinding.recyclerView.scrollToPosition(pendingScrollPosition)
             pendingScrollPosition = -1
         }
@@ -233,7 +233,7 @@ class ReimbursementProviderFragment :
 
     fun updateNextButton() {
 
-        logger.f("begin")
+        logger.debug("begin")
 
         // Next stays disabled until a provider has been chosen, so saveSelection never stores a
         // null payee from a click.

@@ -45,7 +45,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
 
     override fun onReimbursementDataReceived(reimbursementData: ReimbursementDataHolder?) {
         super.onReimbursementDataReceived(reimbursementData)
-        BaseStepFlowFragment.LOG.g("begin reimbursementData {}", reimbursementData)
+        BaseStepFlowFragment.LOG.debug("begin reimbursementData {}", reimbursementData)
         dataHolder = reimbursementData
         setTitleText(reimbursementData?.selfPayLabel)
         // Receipts are seeded from the expense only for a new expense with at least one receipt;
