@@ -706,7 +706,7 @@ public class DashboardFragment extends BaseAccountsFragment {
                     expiredAccounts.clear();
                     ZaldatixApplication.getExpiredDerivedProducts().clear();
                     investmentAccounts.clear();
-                    List<DerivedProduct> accountProducts = ZaldatixApplication.refreshDerivedProducts();
+                    List<DerivedProduct> accountProducts = ZaldatixApplication.getActiveDerivedProducts();
                     accounts.addAll(accountProducts);
                     updateNotionalProducts(accountProducts);
                     updateDerivedProducts(ZaldatixApplication.getExpiredDerivedProducts());

@@ -32,7 +32,7 @@ class ReimburseHelper {
             shouldAddSpace: Boolean
         ): ArrayList<String> {
 
-            val product = ZaldatixApplication.productsById[mProductId]
+            val product = ZaldatixApplication.getProductsById()[mProductId]
 
             when {
                 product == null -> {

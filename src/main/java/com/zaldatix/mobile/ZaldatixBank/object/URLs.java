@@ -76,6 +76,13 @@ public final class URLs {
      */
     private static String baseMobileDomain = "";
 
+    /**
+     * Base URL of a local backend to use instead of the production hosts (API under "api/",
+     * mobile and sign-in under "mobile/", web pages under "web/"), from the system property
+     * zaldatix.backend.url; null, so the production hosts, when it is not set.
+     */
+    private static final String LOCAL_BASE_URL = System.getProperty("zaldatix.backend.url");
+
     static {
         // Runs when the class loads, so every domain is set before first use. Non-CAP is the
         // default until changeBaseUrl(true) is called.
@@ -121,6 +128,11 @@ public final class URLs {
             }
         }
         buildApiDomainPath(isCapMobile);
+        if (LOCAL_BASE_URL != null) {
+            baseMobileDomain = LOCAL_BASE_URL + "mobile/";
+            EmbeddedWeb.changeBaseUrl(LOCAL_BASE_URL + "web/");
+            ZALDATIX_API_FULL_DOMAIN = LOCAL_BASE_URL + "api/";
+        }
     }
 
     /**
@@ -443,7 +455,7 @@ public final class URLs {
          * Package-private. Outside callers go through URLs.getLoginUrl or getLoginUrlWithParams.
          */
         static String getLoginUrl2() {
-            return HSID_LOGIN_URL;
+            return LOCAL_BASE_URL != null ? LOCAL_BASE_URL + "mobile/cap2/secure/authenticate" : HSID_LOGIN_URL;
         }
     }
 

@@ -55,6 +55,10 @@ public abstract class BaseRepository {
         });
     }
 
+    /** Work to run on the main thread; it receives the placeholder value 1. */
+    public interface OnRunOnMainThread extends Consumer<Object> {
+    }
+
     /**
      * The consumer receives the placeholder value 1, not any real data.
      */

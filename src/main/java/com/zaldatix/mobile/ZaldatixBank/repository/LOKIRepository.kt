@@ -111,7 +111,7 @@ class LOKIRepository : BaseRepository() {
      */
     fun submitBankHold(bankHoldPost: BankHoldPost) {
         bankHoldLiveData.postValue(ApiResponse.Loading())
-        ZaldatixApplication.getZaldatixApi().postBankhold(ZaldatixApplication.getSessionToken(), bankHoldPost)
+        ZaldatixApplication.getZaldatixApi().postBankhold(ZaldatixApplication.getParticipantId(), bankHoldPost)
             .subscribeOn(uiScheduler)
             .observeOn(ioScheduler)
             .subscribeWith(object : ResponseSubscriber<BankHoldMain>() {

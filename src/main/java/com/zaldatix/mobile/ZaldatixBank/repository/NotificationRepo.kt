@@ -37,7 +37,7 @@ class NotificationRepo : BaseRepository() {
 
     fun loadNotifications() {
         logger.debug("loading notification begin")
-        ZaldatixApplication.getZaldatixApi().getUnfilteredNotifications(ZaldatixApplication.getSessionToken())
+        ZaldatixApplication.getZaldatixApi().getUnfilteredNotifications(ZaldatixApplication.getParticipantId())
                 .subscribeOn(uiScheduler)
                 .observeOn(ioScheduler)
                 .subscribeWith(object : ResponseSubscriber<UnfilteredNotificationResponse>() {
@@ -73,7 +73,7 @@ class NotificationRepo : BaseRepository() {
         NotificationDataManager.getInstance()
         // Only products with notional details get a transaction request; each runs on the
         // application executor scheduler.
-        val notionalProductList = ZaldatixApplication.refreshDerivedProducts()
+        val notionalProductList = ZaldatixApplication.getActiveDerivedProducts()
         val tempObservableList = arrayListOf<Observable<TransactionsResponse>>()
         notionalProductList.forEach { product ->
             if (product.productNotionalDetail != null) {

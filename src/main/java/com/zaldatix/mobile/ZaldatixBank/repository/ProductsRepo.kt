@@ -55,7 +55,7 @@ class ProductsRepo : BaseRepository() {
                 ZaldatixApplication.getZaldatixApi().getReimburseProducts(participantId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(object : ResponseSubscriber<ProductsReimburseResponse?>() {
+                    .subscribeWith(object : ResponseSubscriber<ProductsReimburseResponse>() {
                         override fun onNextVerified(productsReimburseResponse: ProductsReimburseResponse) {
                             // Replaced wholesale, so the returned list changes contents in place
                             // when the response lands.

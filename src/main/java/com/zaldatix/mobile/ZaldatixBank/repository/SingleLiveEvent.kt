@@ -29,7 +29,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     super.observe(owner, object : Observer<T> {
-      override fun onChanged(t: T?) {
+      override fun onChanged(t: T) {
         // Clears the flag atomically so a value is delivered once, never again on re-subscribe or
         // configuration change.
         if (pending.compareAndSet(true, false)) {

@@ -128,7 +128,7 @@ public class TokenManager {
     @SuppressLint("CheckResult")
     public void refreshAccessToken(final Callback callback) {
 
-        MobileAuthResponse storedResponse = ZaldatixApplication.getPreferenceStore().getObject("KEY_MOBILE_AUTH_RESPONSE", MobileAuthResponse.class);
+        MobileAuthResponse storedResponse = ZaldatixApplication.getCryptoUtils().getObject("KEY_MOBILE_AUTH_RESPONSE", MobileAuthResponse.class);
 
         if (storedResponse != null) {
             MobileAuthCredentials credSave = storedResponse.getCredential();
@@ -165,7 +165,7 @@ public class TokenManager {
                                     // response; other errors leave it in place for a later retry.
                                     if (new ErrorHelper().hasErrorMessage(errorResponse, "Invalid/expired refresh token")) {
                                         LOGGER.debug("clearing saved auth response");
-                                        ZaldatixApplication.getPreferenceStore().getSharedPreferences()
+                                        ZaldatixApplication.getCryptoUtils().getPreferences()
                                                 .edit()
                                                 .putString("KEY_MOBILE_AUTH_RESPONSE", null)
                                                 .apply();

@@ -49,7 +49,7 @@ private fun putMapIntoBundle(map: Map<String, Any>, bundle: Bundle): Bundle {
 
 fun isWifiConnected(): Boolean {
     // Any missing piece (no service, no active network, no capabilities) counts as not on Wi-Fi.
-    val connectivityManager = ZaldatixApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+    val connectivityManager = ZaldatixApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         ?: return false
 
     val activeNetwork = connectivityManager.activeNetwork ?: return false

@@ -173,7 +173,7 @@ class ErrorHelper {
                 // Exception", ignoring case; the dialog is shown either way.
                 if (StringUtils.equalsIgnoreCase(status, "Service Layer Exception")) {
                     // Arguments alternate key, value; the error code is sent as an empty string.
-                    val errorEventMap = HashMap(PairMapCopy.of(
+                    val errorEventMap = HashMap(ToolsPairMapCopy.of(
                             "pd.actions.event",
                             "error",
                             "pd.actions.errorcode",
@@ -211,7 +211,7 @@ class ErrorHelper {
                 BaseActivity.showSimpleDialog(context, errorMessage)
                 val status = response?.status?.message
                 if (StringUtils.equalsIgnoreCase(status, "Service Layer Exception")) {
-                    val errorEventMap = HashMap(PairMap.of(
+                    val errorEventMap = HashMap(ToolsPairMap.of(
                             "pd.actions.event",
                             "error",
                             "pd.actions.errorcode",

@@ -74,7 +74,7 @@ class UserProductsInfo {
 		// Replaces the cleared list with the application's dashboard list, so the clear above has
 		// no effect on what is loaded here.
 		dashboardProducts =
-			ZaldatixApplication.getDashboardFilteredProducts()
+			ZaldatixApplication.getActiveDerivedProducts()
 
 		var nonNotionalProducts =
 			ArrayList<DerivedProduct>()
