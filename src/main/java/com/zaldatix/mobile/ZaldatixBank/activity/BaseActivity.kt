@@ -208,10 +208,13 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
     }
 
     fun setRefreshing(refreshing: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = refreshing
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing = refreshing
     }
 
     fun setRefreshing2(refreshing: Boolean) = setRefreshing(refreshing)
+
+    /** The pull-to-refresh around the screen's content; every layout that hosts fragments has one. */
+    fun getSwipeRefreshLayout(): SwipeRefreshLayout? = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
 
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
@@ -225,8 +228,7 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
     }
 
     fun showSuccessSnackbarRes(anchor: View?, messageRes: Int) {
-        val view = anchor ?: findViewById(android.R.id.content)
-        Snackbar.make(view, messageRes, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(anchor ?: findViewById<View>(android.R.id.content)!!, messageRes, Snackbar.LENGTH_LONG).show()
     }
 
     fun showSessionExpiredRes(messageRes: Int) {
@@ -341,7 +343,7 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
         @JvmStatic
         fun showUnsupportedFileSnackbar(activity: Activity?, extension: String?) {
             activity ?: return
-            Snackbar.make(activity.findViewById(android.R.id.content),
+            Snackbar.make(activity.findViewById<View>(android.R.id.content)!!,
                 activity.getString(R.string.unsupported_file_type, extension), Snackbar.LENGTH_LONG).show()
         }
 
@@ -490,7 +492,7 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
 
         /** HSA accounts first, then by display name. */
         @JvmStatic
-        fun compareProducts(first: DerivedProduct, second: DerivedProduct): Int {
+        fun compareProducts(first: Product, second: Product): Int {
             val hsa = DerivedProduct.isHSA(second).compareTo(DerivedProduct.isHSA(first))
             if (hsa != 0) return hsa
             return DerivedProduct.getDisplayName(first).compareTo(DerivedProduct.getDisplayName(second), ignoreCase = true)

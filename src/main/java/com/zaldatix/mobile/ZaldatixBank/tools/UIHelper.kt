@@ -45,7 +45,7 @@ class UIHelper {
                     if (product.productNotionalDetail != null) {
                         if (!DerivedProduct.isNonExpiringPlan(product)) {
                             val daysLeft: String =
-                                TimestampTools.getDaysUntilDate(product.productNotionalDetail.acctPlanYearGracePeriodExpirationDate)
+                                TimestampTools.daysFromTodayString(product.productNotionalDetail.acctPlanYearGracePeriodExpirationDate)
                             var partsStr =
                                 view.context.getString(R.string.dashboard_expires_in)
                             // The resource text must contain the literal "%DAYS%" placeholder; the
