@@ -59,8 +59,8 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
     var toolbarTitleView: TextView? = null
 
     /** Lets a fragment take the back press first. */
-    interface OnBackPressedListener {
-        fun onBackPressed(): Boolean
+    fun interface OnBackPressedListener {
+        fun onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +105,11 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
     }
 
     override fun onBackPressed() {
-        if (onBackPressedListener?.onBackPressed() == true) return
+        val listener = onBackPressedListener
+        if (listener != null) {
+            listener.onBackPressed()
+            return
+        }
         super.onBackPressed()
     }
 

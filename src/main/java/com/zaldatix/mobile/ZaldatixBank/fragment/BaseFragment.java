@@ -478,6 +478,27 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
     }
     
     /**
+     * Handle fragment placement on back stack in the activity's main container.
+     *
+     * @param fragment fragment to place on the stack
+     * @param tag tag name for back navigation
+     */
+    public void replaceFragmentInMainContainer(Fragment fragment, String tag)
+    {
+        replaceFragment(fragment, tag);
+    }
+
+    /**
+     * Bring the host's toolbar menu up to date with this screen's state.
+     */
+    public void refreshActivityState()
+    {
+        if (this.getActivity() != null) {
+            this.getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    /**
      * Handle fragment placement on back stack in a specific container.
      *
      * @param fragment fragment to place on the stack
