@@ -27,6 +27,7 @@ import com.ob.ws.dom.Expense;
 import com.ob.ws.dom.Participant;
 import com.ob.ws.dom.Payee;
 import com.ob.ws.dom.Product;
+import com.ob.ws.dom.UniqueId;
 import com.ob.ws.dom.Receipt;
 import com.ob.ws.dom.Transaction;
 import com.ob.ws.dom.message.MobileAuthResponse;
@@ -178,7 +179,7 @@ public class ZaldatixApplication extends MultiDexApplication
     /**
      * Never returns null. A missing id becomes 0, and that value is stored.
      */
-    public static Long getUserId() {
+    public static Long getAppUserId() {
         if (userId == null) {
             userId = 0L;
         }
@@ -378,7 +379,7 @@ public class ZaldatixApplication extends MultiDexApplication
 
     public static List<Payee> getPayees() {
 
-        return repositoryManager.getPayeesRepo().getPayees();
+        return repositoryManager.getPayeesRepo().getPayees2();
     }
 
 
@@ -719,7 +720,7 @@ public class ZaldatixApplication extends MultiDexApplication
         // from the products repo. Because getProducts2() was cleared just above, it rebuilds as
         // empty.
         getProductsRepo().getProducts2().clear();
-        getProductsRepo().getUserProductsInfo().clear();
+        getProductsRepo().getUserProductsInfo().reset();
         getNonOcProducts().clear();
         getPendingTriples().clear();
         getDates().clear();
@@ -1076,7 +1077,7 @@ public class ZaldatixApplication extends MultiDexApplication
 
 
     public static List<Dependent> getDependents() {
-        return repositoryManager.getDependentRepo().getDependents();
+        return repositoryManager.getDependentRepo().getDependents3();
     }
 
 
@@ -1211,7 +1212,7 @@ public class ZaldatixApplication extends MultiDexApplication
         return dataLoaded;
     }
 
-    public static String getDeviceId() {
+    public static String getAppDeviceId() {
         return deviceId;
     }
 
@@ -1266,5 +1267,17 @@ public class ZaldatixApplication extends MultiDexApplication
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    private static Long selectedProductId;
+
+    /** Remembers the product the user is working with. */
+    public static void setSelectedProductId(Long productId) {
+        selectedProductId = productId;
+    }
+
+    /** The product the user is working with (its id holder); null when none is selected or known. */
+    public static UniqueId getCurrentProductId() {
+        return selectedProductId == null ? null : getProductById(selectedProductId);
     }
 }

@@ -329,7 +329,7 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
             showDialogWithCallback(context, message, callback)
 
         @JvmStatic
-        fun showToastText(context: Context?, text: String?) {
+        fun showToastText(context: Context?, text: CharSequence?) {
             context ?: return
             Toast.makeText(context, text, Toast.LENGTH_LONG).show()
         }

@@ -63,7 +63,7 @@ public class BaseAccountsFragment extends BaseFragment implements AccountRecycle
 
     private Observable createAccountsFlow() {
         balanceSum.set(BigDecimal.ZERO);
-        return ZaldatixApplication.getRepositoryManager().getProductsRepo().fetchProducts(ZaldatixApplication.getParticipantId())
+        return ZaldatixApplication.getRepositoryManager().getProductsRepo().fetchProductList(ZaldatixApplication.getParticipantId())
                 .flatMap(this::computeBalances);
     }
 
@@ -134,17 +134,17 @@ public class BaseAccountsFragment extends BaseFragment implements AccountRecycle
         // accounts, then debit cards, bank accounts, dependents, beneficiaries, payees, and
         // expenses.
         return mgr.getDependentRepo()
-                .zipWith(mgr.getExpensesRepo().fetchExpenses(
+                .loadDependents(mgr.getExpensesRepo().loadExpenses(
                         ZaldatixApplication.getParticipantId(),
-                        mgr.getPayeesRepo().fetchPayees(
+                        mgr.getPayeesRepo().requestPayees(
                                 ZaldatixApplication.getParticipantId(),
-                                mgr.getBeneficiariesRepo().fetchBeneficiaries(
+                                mgr.getBeneficiariesRepo().fetchRelations(
                                         ZaldatixApplication.getParticipantId(),
-                                        mgr.getDependentRepo().fetchDependents(
+                                        mgr.getDependentRepo().loadProductDependents(
                                                 ZaldatixApplication.getNonOcProducts(),
-                                                mgr.getBankAccountsRepo().fetchBankAccounts(
+                                                mgr.getBankAccountsRepo().loadAccounts(
                                                         ZaldatixApplication.getNonOcProducts(),
-                                                        mgr.getDebitCardRepo().fetchDebitCards(
+                                                        mgr.getDebitCardRepo().loadDebitCards(
                                                                 ZaldatixApplication.getNonOcProducts(),
                                                                 createAccountsFlow()
                                                         )

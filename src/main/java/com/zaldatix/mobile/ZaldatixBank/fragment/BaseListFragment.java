@@ -280,7 +280,7 @@ public class BaseListFragment extends BaseFragment implements BaseListRecyclerVi
         ParticipantRules participantRules = ZaldatixApplication.getParticipantRules();
 
 		/* Remove features that do not apply based on Participant rules */
-        if (participantRules == null || BooleanUtils.isNotTrue(participantRules.getPaymentAllowable()) || ZaldatixApplication.allProductsNotional()) {
+        if (participantRules == null || BooleanUtils.isNotTrue(participantRules.getPaymentAllowable()) || ZaldatixApplication.areAllProductsNotional()) {
             items.remove(getString(R.string.make_payment_pay_a_bill));
         }
         if (participantRules == null || BooleanUtils.isNotTrue(participantRules.getParticipantReimbursementAllowable())) {

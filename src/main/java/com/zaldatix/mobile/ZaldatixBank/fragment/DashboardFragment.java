@@ -990,18 +990,17 @@ public class DashboardFragment extends BaseAccountsFragment {
             konfettiView.bringToFront();
             Drawable pawDrawable = ContextCompat.getDrawable(context, R.drawable.ic_paw);
             Shape pawShape = new Shape.DrawableShape(pawDrawable, true);
-            // The emitter runs for 5 seconds. The 50 passed to c() is read here as a per-second
-            // rate, about 250 pieces in total.
-            EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).c(50);
-            konfettiView.b(
+            // The emitter runs for 5 seconds at 50 pieces a second, about 250 pieces in total.
+            EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).perSecond(50);
+            konfettiView.start(
                     new PartyFactory(emitterConfig)
-                            .a(90)
-                            .g(360)
-                            .f(Arrays.asList(Shape.Square.INSTANCE, Shape.Circle.INSTANCE, pawShape))
-                            .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                            .e(0f, 15f)
-                            .d(new Position.Relative(0.0, 0.0).a(new Position.Relative(1.0, 0.0)))
-                            .b()
+                            .angle(90)
+                            .spread(360)
+                            .shapes(Arrays.asList(Shape.Square.INSTANCE, Shape.Circle.INSTANCE, pawShape))
+                            .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                            .setSpeedBetween(0f, 15f)
+                            .position(new Position.Relative(0.0, 0.0).between(new Position.Relative(1.0, 0.0)))
+                            .build()
 
             );
             spInstance.edit().putBoolean("DASHBOARD_KONFETTE_KEY" + ZaldatixApplication.getAccessToken(), true).apply();

@@ -21,7 +21,7 @@ public class FileDownloadHelper
 
         // The file is replaced, not appended to. The sink is only closed if every step before it
         // succeeds.
-        BufferedSink sink = Okio.buffer(Okio.f(file));
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
         sink.writeAll(source);
         sink.flush();
         sink.close();

@@ -62,7 +62,7 @@ public class ProductRulesMapRepo extends BaseRepository {
                 }
             });
         } else {
-            return Observable.zip(observables, results -> zipResults(results));
+            return Observable.zip((List) observables, results -> zipResults(results));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.tools
 import android.app.Application
 import android.content.Context
 import android.view.View
-import androidx.core.util.Pair
+import android.util.Pair
 import org.slf4j.LoggerFactory
 
 /**

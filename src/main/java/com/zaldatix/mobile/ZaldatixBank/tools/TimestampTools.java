@@ -17,6 +17,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.ZoneId;
+import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.DateTimeFormatterBuilder;
@@ -229,7 +230,7 @@ public class TimestampTools {
     }
 
     public static String getTodayUs() {
-        ZonedDateTime nowET = ZaldatixApplication.getTimestampDateTime();
+        LocalDateTime nowET = ZaldatixApplication.getTimestampDateTime();
         LocalDate today = nowET.toLocalDate();
         DateTimeFormatter fmt = DateTimeFormatter.ofPattern("MM/dd/yyyy");
         return today.format(fmt);
