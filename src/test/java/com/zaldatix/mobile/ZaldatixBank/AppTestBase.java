@@ -1,0 +1,121 @@
+package com.zaldatix.mobile.ZaldatixBank;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubs.server.BackendStandIn;
+
+/**
+ * Runs the app under Robolectric against the backend and sign-in stand-ins, which start once per
+ * test run; the app finds them through the zaldatix.backend.url setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String USER = "alex.rivera";
+    protected static final String PASSWORD = "Harbor-Pass-42";
+
+    protected static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        if (backend == null) {
+            backend = BackendStandIn.start();
+            System.setProperty("zaldatix.backend.url", backend.baseUrl());
+        }
+    }
+
+    @Before
+    public void clearSession() {
+        ZaldatixApplication.clearSessionAndStorage();
+    }
+
+    /**
+     * Signs the seeded user in through the sign-in screen, as the sign-in page redirects back to
+     * the app, and opens the dashboard the app then starts.
+     */
+    protected static com.zaldatix.mobile.ZaldatixBank.activity.MainActivity signInToDashboard() throws Exception {
+        com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity signIn =
+                org.robolectric.Robolectric.buildActivity(com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity.class).setup().get();
+        navigate(signIn.findViewById(R.id.webview), backend.signIn(USER, PASSWORD));
+        Intent[] started = new Intent[1];
+        waitFor("the dashboard to be started", () -> (started[0] = nextStarted()) != null);
+        com.zaldatix.mobile.ZaldatixBank.activity.MainActivity main =
+                org.robolectric.Robolectric.buildActivity(com.zaldatix.mobile.ZaldatixBank.activity.MainActivity.class, started[0]).setup().get();
+        waitFor("the accounts to load", () -> visibleText(main).contains("Medical FSA"));
+        return main;
+    }
+
+    /** Runs the main looper (and lets the app's background calls finish) until the condition holds. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Hands a URL to the WebView's client, as the WebView does when a page navigates. */
+    protected static boolean navigate(WebView webView, String url) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request);
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return ShadowApplication.getInstance().getNextStartedActivity();
+    }
+
+    /** All text the screen shows, one view a line. */
+    protected static String visibleText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), text);
+            }
+        }
+    }
+}
