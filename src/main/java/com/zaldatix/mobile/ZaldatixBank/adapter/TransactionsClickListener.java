@@ -26,6 +26,6 @@ public final class TransactionsClickListener implements OnTrackedClickListener {
     @Override
     public final void onTrackedClick(View view) {
         // Receives the adapter and holder captured at construction, not looked up from the view.
-        TransactionsRecyclerViewAdapter.dispatchItemClick(adapter, viewHolder, view);
+        TransactionsRecyclerViewAdapter.onItemClickBridge(adapter, viewHolder, view);
     }
 }

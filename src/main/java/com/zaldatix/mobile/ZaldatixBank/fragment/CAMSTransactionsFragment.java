@@ -161,7 +161,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
         loadExpenses();
     }
 
-    private static ObservableSource fetchProductTransactions(Product product) throws Exception {
+    private static ObservableSource<TransactionsResponse> fetchProductTransactions(Product product) throws Exception {
         return ZaldatixApplication.getZaldatixApi().getProductsTransactions(product.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
@@ -217,7 +217,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
                 (1 > planYearDate.compareTo(endDate)));
     }
 
-    private ObservableSource categorizeTransaction(List<Transaction> paymentList,
+    private ObservableSource<Transaction> categorizeTransaction(List<Transaction> paymentList,
                                                    List<Transaction> processedList,
                                                    List<Transaction> pendingList,
                                                    Transaction txn) throws Exception {
@@ -256,7 +256,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
         return Observable.just(txn);
     }
 
-    private ObservableSource sortAndAddSections(List<Transaction> pendingList,
+    private ObservableSource<Transaction> sortAndAddSections(List<Transaction> pendingList,
                                                 List<Transaction> paymentList,
                                                 List<Transaction> processedList,
                                                 Transaction txn) throws Exception {
@@ -539,13 +539,13 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
         }
     }
 
-    private ObservableSource saveEobFile(String eob, ResponseBody result) throws Exception {
+    private ObservableSource<File> saveEobFile(String eob, ResponseBody result) throws Exception {
         String fileName = "EOB_" + eob + "." + MimeTypeHelper.getExtensionForMime(result.contentType().toString());
         File file = new File(getContext().getCacheDir().getPath() + "/" + fileName);
         // An existing file with the same name is reused as is, and the new response body is not
         // written.
         if (!file.exists()) {
-            BufferedSink sink = Okio.buffer(Okio.f(file));
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
             sink.writeAll(result.source());
             sink.close();
         }
@@ -555,10 +555,10 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
     @Override
     public void onReceiptRequested(Product p, Transaction t) {
         Fragment detailsFragment
-                = TransactionDetailsFragment.companion.newInstance(t);
+                = TransactionDetailsFragment.Companion.newInstance(t);
         TransactionDetailsFragment.Companion
-                companion = TransactionDetailsFragment.companion;
-        replaceFragmentInMainContainer(detailsFragment, companion.getTag());
+                companion = TransactionDetailsFragment.Companion;
+        replaceFragmentInMainContainer(detailsFragment, companion.getTAG());
     }
 
     @Override

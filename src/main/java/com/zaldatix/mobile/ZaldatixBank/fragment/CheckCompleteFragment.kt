@@ -47,7 +47,7 @@ class CheckCompleteFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<Button>(R.id.fragment_check_complete_continue_button).run {
+        requireView().findViewById<Button>(R.id.fragment_check_complete_continue_button)!!.run {
             setText(R.string.continue_button_label)
             setOnClickListener { onContinueClicked(it) }
         }
@@ -55,7 +55,7 @@ class CheckCompleteFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        title = R.string.check_deposit_title
+        setTitleRes(R.string.check_deposit_title)
         refreshActivityState()
         //make sure the back arrow goes away
         baseActivity?.supportActionBar?.run {
@@ -66,12 +66,12 @@ class CheckCompleteFragment : BaseFragment() {
         }
         // Assumes the front image was captured before reaching this screen; a null value throws
         // here.
-        Picasso.get().load(mCheckDepositVM.frontFileLiveData.value!!)
+        Picasso.get().load(mCheckDepositVM.getFrontFileLiveData().value!!)
                 .priority(Picasso.Priority.HIGH)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .into(requireView().findViewById<ImageView>(R.id.fragment_check_complete_image_view_thumbnail))
-        requireView().findViewById<TextView>(R.id.check_complete_text_amount).text = getString(R.string.check_complete_amount,
-                StringTools.formatCurrencyFromDigits(mCheckDepositVM.getAmount()))
+        requireView().findViewById<TextView>(R.id.check_complete_text_amount)!!.text = getString(R.string.check_complete_amount,
+                StringTools.formatCurrencyFromDigits(mCheckDepositVM.amount))
     }
 
     private fun onContinueClicked(view: View) {

@@ -49,10 +49,10 @@ class CheckReviewFragment : BaseFragment() {
 
         // The button labels and handlers are set here, once per view, because the views exist only
         // after inflation.
-        requireView().findViewById<Button>(R.id.k).setText(R.string.cancel)
-        requireView().findViewById<Button>(R.id.k).setOnClickListener { v -> onCancelClick(v) }
-        requireView().findViewById<Button>(R.id.e).setText(R.string.done)
-        requireView().findViewById<Button>(R.id.e).setOnClickListener { v -> onDoneClick(v) }
+        requireView().findViewById<Button>(R.id.k)!!.setText(R.string.cancel)
+        requireView().findViewById<Button>(R.id.k)!!.setOnClickListener { v -> onCancelClick(v) }
+        requireView().findViewById<Button>(R.id.e)!!.setText(R.string.done)
+        requireView().findViewById<Button>(R.id.e)!!.setOnClickListener { v -> onDoneClick(v) }
     }
 
     private fun onCancelClick(view: View) {

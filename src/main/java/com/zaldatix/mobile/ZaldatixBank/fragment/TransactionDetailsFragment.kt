@@ -72,12 +72,12 @@ class TransactionDetailsFragment : BaseFragment()
             val deniedReason: String? = valueIfNotPrivate(if (StringUtils.isBlank(this.deniedReason)) "--" else this.deniedReason)
 
             view?.let {
-                it.setChildText(R.id.typeFieldClaimNumber, claimNumber)
-                it.setChildText(R.id.typeFieldRecipient, recipient)
-                it.setChildText(R.id.typeFieldServiceDates, serviceDates)
-                it.setChildText(R.id.typeFieldClaimAmount, claimAmount)
-                it.setChildText(R.id.typeFieldDeniedAmount, deniedAmount)
-                it.setChildText(R.id.typeFieldDeniedReason, deniedReason)
+                setChildText(it, R.id.typeFieldClaimNumber, claimNumber)
+                setChildText(it, R.id.typeFieldRecipient, recipient)
+                setChildText(it, R.id.typeFieldServiceDates, serviceDates)
+                setChildText(it, R.id.typeFieldClaimAmount, claimAmount)
+                setChildText(it, R.id.typeFieldDeniedAmount, deniedAmount)
+                setChildText(it, R.id.typeFieldDeniedReason, deniedReason)
             }
         }
     }

@@ -72,7 +72,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val modelLiveData = transactionViewModel?.getModelLiveData()
+        val modelLiveData = transactionViewModel?.modelLiveData
         transactionModel = modelLiveData?.value as TransactionModel?
         logger.debug("transactionModel {}", transactionModel == null)
     }
@@ -99,7 +99,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 finishScreen()
             }
         }
-        binding.headerBinding.supportButton.setOnClickListener { openSupport(transactionModel) }
+        binding.headerBinding.actionButton.setOnClickListener { openSupport(transactionModel) }
         binding.button.setOnClickListener { _ ->
             unlinkSelectedReceipts()
         }
@@ -184,9 +184,9 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                     TransactionType.PENDING.name,
                 ) && pendingAmount != null
             ) {
-                this@TransactionDetailsV2Fragment.amount = StringTools.getFormattedCurrency(pendingAmount)
+                this@TransactionDetailsV2Fragment.amount = StringTools.formatCurrency(pendingAmount)
             } else {
-                this@TransactionDetailsV2Fragment.amount = StringTools.getFormattedCurrency(amount)
+                this@TransactionDetailsV2Fragment.amount = StringTools.formatCurrency(amount)
             }
             // The receipt section is set up only when the type is not PENDING (case-insensitive).
             // For a pending type the section keeps its layout visibility and the amount set above.
@@ -203,7 +203,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 } else {
                     binding.receiptItem.root.visibility = View.VISIBLE
                     // expense already loaded for this claim, if any
-                    val expense = transactionViewModel.getExpenseMap()[claimNumber] as Expense?
+                    val expense = transactionViewModel.expenses[claimNumber] as Expense?
                     if (expense != null) {
                         this@TransactionDetailsV2Fragment.expense = expense
                         // An expense with no receipts is kept but leaves the lists as they were,
@@ -221,7 +221,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 // canAddRepaymentReceipt. When set, repaymentAmount replaces the amount chosen
                 // above, and bindHeader later shows it.
                 if (canAddRepaymentFlag || canAddRepaymentReceipt) {
-                    this@TransactionDetailsV2Fragment.amount = StringTools.getFormattedCurrency(repaymentAmount)
+                    this@TransactionDetailsV2Fragment.amount = StringTools.formatCurrency(repaymentAmount)
                 }
             }
         }
@@ -240,9 +240,9 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                     // A RESULT_OK with no receipts extra leaves the list and the unsaved-changes
                     // flag untouched.
                     if (data.hasExtra("EXTRA_SELECTED_RECEIPTS")) {
-                        ReimbursementReviewFragment.logger.debug("onActivityResult selectedReceipt")
+                        ReimbursementReviewFragment.LOGGER.debug("onActivityResult selectedReceipt")
                         val receiptString = data.getStringExtra("EXTRA_SELECTED_RECEIPTS")
-                        ReimbursementReviewFragment.logger.debug("receipt string {}", receiptString == null)
+                        ReimbursementReviewFragment.LOGGER.debug("receipt string {}", receiptString == null)
                         val selectedReceipts = StringTools.fromJson(
                             receiptString!!,
                             ReceiptsResponse::class.java
@@ -335,7 +335,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
         if (documentToSubmit.images != null && documentToSubmit.images.size > 0) {
             val attachments = documentToSubmit.getImages().get(0)
             if (attachments != null) {
-                response = ZaldatixApplication.getZaldatixApiInterface().postDocuments(attachments.id, documentSubmission)
+                response = ZaldatixApplication.getZaldatixApi().postDocuments(attachments.id, documentSubmission)
             }
         }
 
@@ -350,12 +350,12 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
         // Any action that is not LINK, compared case-insensitively, is sent as an unlink.
         for (data in actionData) {
             if (data.action.toString().equals(ActionData.ReceiptAction.LINK.toString(), true)) {
-                callList.add(ZaldatixApplication.getZaldatixApiInterface().linkReceiptsv2(
+                callList.add(ZaldatixApplication.getZaldatixApi().linkReceiptsv2(
                     ZaldatixApplication.getParticipantId(), data.expense.id, data.receipt.id
                 )
                     .subscribeOn(Schedulers.io()))
             } else {
-                callList.add(ZaldatixApplication.getZaldatixApiInterface().unlinkReceiptsv2(
+                callList.add(ZaldatixApplication.getZaldatixApi().unlinkReceiptsv2(
                     ZaldatixApplication.getParticipantId(), data.expense.id, data.receipt.id
                 )
                     .subscribeOn(Schedulers.io()))
@@ -402,9 +402,9 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
         for (receipt in receiptsToUnlink) {
             actionData.add(
                 ActionData(
-                    action = ActionData.ReceiptAction.UNLINK,
-                    receipt = receipt,
-                    expense = expense
+                    ActionData.ReceiptAction.UNLINK,
+                    receipt,
+                    expense
                 )
             )
         }
@@ -441,7 +441,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             bindRow(
                 v = binding.root,
                 rowResource = binding.summary1.root.id,
-                pencilResource = binding.summary1.editIcon.id,
+                pencilResource = binding.summary1.actionButton.id,
                 title = getString(2131953818),
                 description = transactionModel?.transaction?.claimNumber?.let {
                     if (privacy) {
@@ -459,11 +459,11 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
         val postingDateIso = transactionModel?.transaction?.date
         // A missing or unparsable date gives an empty string, which is shown as the "None" label.
         val postingDateUS =
-            if (postingDateIso != null) TimestampTools.getSimpleStringFromISO8601Date(postingDateIso) else ""
+            if (postingDateIso != null) TimestampTools.convertIsoToUs(postingDateIso) else ""
         bindRow(
             v = binding.root,
             rowResource = binding.summary5.root.id,
-            pencilResource = binding.summary5.editIcon.id,
+            pencilResource = binding.summary5.actionButton.id,
             title = getString(2131953819),
             description = if (postingDateUS.isNotEmpty()) postingDateUS else noneLabel,
         )
@@ -472,12 +472,12 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
     private fun bindServiceDate() {
         if (transactionModel?.transaction?.serviceEffectiveDate != null) {
             val serviceEffectiveDate =
-                TimestampTools.getSimpleStringFromISO8601Date(transactionModel?.transaction?.serviceEffectiveDate!!)
+                TimestampTools.convertIsoToUs(transactionModel?.transaction?.serviceEffectiveDate!!)
             binding.summary2.root.visibility = View.VISIBLE
             bindRow(
                 v = binding.root,
                 rowResource = binding.summary2.root.id,
-                pencilResource = binding.summary2.editIcon.id,
+                pencilResource = binding.summary2.actionButton.id,
                 title = getString(2131952129),
                 description = serviceEffectiveDate,
                 pencilOnClickListener = null
@@ -492,7 +492,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             bindRow(
                 v = binding.root,
                 rowResource = binding.summary6.root.id,
-                pencilResource = binding.summary6.editIcon.id,
+                pencilResource = binding.summary6.actionButton.id,
                 title = getString(2131952855),
                 description = if (privacy) {
                     maskedValue
@@ -513,9 +513,9 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 bindRow(
                     v = binding.root,
                     rowResource = binding.summary3.root.id,
-                    pencilResource = binding.summary3.editIcon.id,
+                    pencilResource = binding.summary3.actionButton.id,
                     title = getString(2131953822),
-                    description = StringTools.getFormattedCurrency(transactionModel?.transaction?.deniedAmount as BigDecimal),
+                    description = StringTools.formatCurrency(transactionModel?.transaction?.deniedAmount as BigDecimal),
                     pencilOnClickListener = null
                 )
             }
@@ -532,7 +532,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 bindRow(
                     v = binding.root,
                     rowResource = binding.summary4.root.id,
-                    pencilResource = binding.summary4.editIcon.id,
+                    pencilResource = binding.summary4.actionButton.id,
                     title = getString(2131953823),
                     description = if (privacy) {
                         maskedValue
@@ -551,9 +551,9 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             bindRow(
                 v = binding.root,
                 rowResource = binding.summary7.root.id,
-                pencilResource = binding.summary7.editIcon.id,
+                pencilResource = binding.summary7.actionButton.id,
                 title = getString(2131953825),
-                description = StringTools.getFormattedCurrency(transactionModel?.transaction?.submittedAmount as BigDecimal),
+                description = StringTools.formatCurrency(transactionModel?.transaction?.submittedAmount as BigDecimal),
                 pencilOnClickListener = null
             )
         }
@@ -564,7 +564,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             bindRow(
                 v = binding.root,
                 rowResource = binding.summary8.root.id,
-                pencilResource = binding.summary8.editIcon.id,
+                pencilResource = binding.summary8.actionButton.id,
                 title = getString(2131953820),
                 description = transactionModel?.transaction?.id.toString(),
                 pencilOnClickListener = null
@@ -584,7 +584,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             bindRow(
                 v = binding.root,
                 rowResource = binding.summary9.root.id,
-                pencilResource = binding.summary9.editIcon.id,
+                pencilResource = binding.summary9.actionButton.id,
                 title = getString(2131953824),
                 description = formattedStatus,
                 pencilOnClickListener = null
@@ -599,7 +599,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             bindRow(
                 v = binding.root,
                 rowResource = binding.summary10.root.id,
-                pencilResource = binding.summary10.editIcon.id,
+                pencilResource = binding.summary10.actionButton.id,
                 title = getString(2131953821),
                 description = transactionModel?.transaction?.type?.let {
                     it.substring(0, 1).uppercase(Locale.ROOT) +
@@ -631,23 +631,23 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
         pencilOnClickListener: View.OnClickListener? = null,
     ) {
         // Finding the row makes it visible, even when the row started hidden in the layout.
-        val row = v.findViewById<LinearLayout>(rowResource)
+        val row = v.findViewById<LinearLayout>(rowResource)!!
         row.visibility = View.VISIBLE
-        val titleTextView = row.findViewById<TextView>(R.id.title)
+        val titleTextView = row.findViewById<TextView>(R.id.title)!!
 
         // With a null description the row is shown, but its title and description keep the layout
         // text.
         if (description != null) {
-            val descriptionTextView = row.findViewById<TextView>(R.id.description)
+            val descriptionTextView = row.findViewById<TextView>(R.id.description)!!
             titleTextView.text = title
             descriptionTextView.text = description
         }
 
         if (pencilOnClickListener == null) {
             // INVISIBLE rather than GONE keeps the icon's space, so the rows stay lined up.
-            row.findViewById<View>(pencilResource).visibility = View.INVISIBLE
+            row.findViewById<View>(pencilResource)!!.visibility = View.INVISIBLE
         } else {
-            row.findViewById<View>(pencilResource).setOnClickListener(pencilOnClickListener)
+            row.findViewById<View>(pencilResource)!!.setOnClickListener(pencilOnClickListener)
         }
     }
 

@@ -342,7 +342,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
       if (isBlocking) {
         tlog.debug("Refreshing");
 
-        sendAccessibilityAnnouncement(accessibilityManager);
+        announceForAccessibility(accessibilityManager);
         status.setVisibility(View.VISIBLE);
       } else {
         tlog.debug("Setting TextView to GONE");
@@ -442,7 +442,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
   }
 
   // Assign the Transaction to the holder list matching its status.
-  private ObservableSource partitionTransaction(List<Transaction> schedulerHolder, List<Transaction> pendingHolder,
+  private ObservableSource<Transaction> partitionTransaction(List<Transaction> schedulerHolder, List<Transaction> pendingHolder,
       List<Transaction> processedHolder, Transaction element) throws Exception {
     // In contribution mode only CONTRIBUTION-type scheduled items, and only pending or processed
     // items with a positive amount, are kept; a null or zero amount is dropped. Items with any
@@ -508,7 +508,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
     adapter.addSection(processedTitle, processedSection);
   }
 
-  private ObservableSource sortSections(List<Transaction> schedulerHolder, Scheduler transactionPartitionScheduler,
+  private ObservableSource<Transaction> sortSections(List<Transaction> schedulerHolder, Scheduler transactionPartitionScheduler,
       List<Transaction> pendingHolder, List<Transaction> processedHolder, Transaction element) throws Exception {
     // Each blockingSubscribe waits for its section to be added before the next sort starts, so
     // SCHEDULED, PENDING and PROCESSED are added to the adapter in that order.
@@ -599,7 +599,7 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
     // for the same check finds them in the cache directory.
     String filename = (isFront ? "Front" : "Back") + "Check" + transaction.getCheckNumber() + "." + mimeSubtype;
     File file = new File(getContext().getCacheDir().getPath() + "/" + filename);
-    BufferedSink sink = Okio.buffer(Okio.f(file));
+    BufferedSink sink = Okio.buffer(Okio.sink(file));
     sink.writeAll(responseBody.source());  // Write to file
     sink.close();
     return file;
@@ -912,20 +912,20 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
   }
 
   
-  private static ObservableSource deleteContributionRequest(ZaldatixApiInterface zaldatixApi, Long productId, ContributionResponse contributionResponse)
+  private static ObservableSource<ContributionResponse> deleteContributionRequest(ZaldatixApiInterface zaldatixApi, Long productId, ContributionResponse contributionResponse)
       throws Exception {
     Contribution contribution = contributionResponse.getContribution();
     return zaldatixApi.deleteContribution(productId, contribution.getId());
   }
 
   
-  private static ObservableSource deletePaymentRequest(ZaldatixApiInterface zaldatixApi, Long productId, PaymentResponse paymentResponse) throws Exception {
+  private static ObservableSource<PaymentResponse> deletePaymentRequest(ZaldatixApiInterface zaldatixApi, Long productId, PaymentResponse paymentResponse) throws Exception {
     Payment payment = paymentResponse.getPayment();
     return zaldatixApi.deletePayment(productId, payment.getId());
   }
 
   
-  private static ObservableSource deleteReimbursementRequest(ZaldatixApiInterface zaldatixApi, Long productId, ReimbursementResponse reimbursementResponse)
+  private static ObservableSource<ReimbursementResponse> deleteReimbursementRequest(ZaldatixApiInterface zaldatixApi, Long productId, ReimbursementResponse reimbursementResponse)
       throws Exception {
     Reimbursement reimbursement = reimbursementResponse.getReimbursement();
     return zaldatixApi.deleteReimbursement(productId, reimbursement.getId());
@@ -936,14 +936,14 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
    * The payment is put on the intent here, before the expense request, so it is present when the
    * screen starts.
    */
-  private ObservableSource fetchPaymentExpense(Intent intent, ZaldatixApiInterface zaldatixApi, PaymentResponse paymentResponse) throws Exception {
+  private ObservableSource<ExpenseResponse> fetchPaymentExpense(Intent intent, ZaldatixApiInterface zaldatixApi, PaymentResponse paymentResponse) throws Exception {
     Payment payment = paymentResponse.getPayment();
     intent.putExtra("EXTRA_PAYMENT", StringTools.toJson(payment));
     return fetchExpense(zaldatixApi, payment.getExpenseId());
   }
 
   
-  private static ObservableSource fetchReimbursementExpense(Intent intent, ZaldatixApiInterface zaldatixApi, ReimbursementResponse reimbursementResponse)
+  private static ObservableSource<ExpenseResponse> fetchReimbursementExpense(Intent intent, ZaldatixApiInterface zaldatixApi, ReimbursementResponse reimbursementResponse)
       throws Exception {
     Reimbursement reimbursement = reimbursementResponse.getReimbursement();
     intent.putExtra("EXTRA_REIMBURSEMENT", StringTools.toJson(reimbursement));
@@ -973,6 +973,6 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
   }
 
   @Override
-  public void onDetailsRequested(Product product, Transaction transaction) {
+  public void onSubmitRequested(Product product, Transaction transaction) {
   }
 }

@@ -23,6 +23,6 @@ public final class ViewCheckActionClickListener implements OnTrackedClickListene
 
     @Override
     public final void onTrackedClick(View view) {
-        ViewCheckFragment.handleActionClick(this.fragment, view);
+        ViewCheckFragment.handleBackClick(this.fragment, view);
     }
 }

@@ -23,6 +23,6 @@ public final class ViewCheckBodyClickListener implements OnTrackedClickListener 
 
     @Override
     public final void onTrackedClick(View view) {
-        ViewCheckFragment.handleBodyClick(this.fragment, view);
+        ViewCheckFragment.handleRotateLeftClick(this.fragment, view);
     }
 }

@@ -23,6 +23,6 @@ public final class ViewCheckFooterClickListener implements OnTrackedClickListene
 
     @Override
     public final void onTrackedClick(View view) {
-        ViewCheckFragment.handleFooterClick(this.fragment, view);
+        ViewCheckFragment.handleRotateRightClick(this.fragment, view);
     }
 }

@@ -23,6 +23,6 @@ public final class ViewCheckHeaderClickListener implements OnTrackedClickListene
 
     @Override
     public final void onTrackedClick(View view) {
-        ViewCheckFragment.handleHeaderClick(this.fragment, view);
+        ViewCheckFragment.handleFrontClick(this.fragment, view);
     }
 }

@@ -908,4 +908,43 @@ public class TransactionSection extends FilterableSection<Transaction>
 		TextView viewDetails = itemViewHolder.card.findViewById(R.id.submit_from_header);
 		viewDetails.setOnClickListener(view -> openSubmitDocumentation(context, transaction, view));
 	}
+
+	/*
+	 Entry points for the tracked click listeners of this package
+	 */
+	public static void onDatePickerClick(TransactionSection section, DatePickerDialogFragment picker, View view) {
+		section.showStartDatePicker(picker, view);
+	}
+
+	public static void onDatePickerAltClick(TransactionSection section, DatePickerDialogFragment picker, View view) {
+		section.showEndDatePicker(picker, view);
+	}
+
+	public static void onHeaderClick(TransactionSection section, HeaderViewHolder holder, View view) {
+		section.toggleExpanded(holder, view);
+	}
+
+	public static void onHeaderAltClick(TransactionSection section, HeaderViewHolder holder, View view) {
+		section.clearFilters(holder, view);
+	}
+
+	public static void onTransactionDetailClick(TransactionSection section, Transaction transaction, View view) {
+		section.onDetailsClick(transaction, view);
+	}
+
+	public static void onTransactionPrimaryClick(TransactionSection section, Transaction transaction, View view) {
+		section.onReceiptClick(transaction, view);
+	}
+
+	public static void onTransactionSecondaryClick(TransactionSection section, Transaction transaction, View view) {
+		section.onSubmitClick(transaction, view);
+	}
+
+	public static void onTransactionTertiaryClick(TransactionSection section, Transaction transaction, View view) {
+		section.onDeleteClick(transaction, view);
+	}
+
+	public static void onTransactionQuaternaryClick(TransactionSection section, Transaction transaction, View view) {
+		section.onShareClick(transaction, view);
+	}
 }

@@ -384,7 +384,7 @@ class TransactionSection(headerData: HeaderData,
         val pendingAmount: BigDecimal? = if(StringUtils.equalsIgnoreCase(item?.status, TransactionType.PENDING.name) && item?.pendingAmount !=null) item?.pendingAmount
                                     else if (item?.repaymentEftFlag != null && item?.repaymentEftFlag == true) item?.repaymentAmount
                                     else item?.amount
-        val formattedTransactionTotal: String? = StringTools.formatCurrency(pendingAmount)
+        val formattedTransactionTotal: String? = StringTools.formatCurrencyAmount(pendingAmount)
 
         // The formatted text is stored on the item so matchesQuery can match it, which means a row
         // only becomes searchable by its shown amount after it has been bound once.
@@ -487,5 +487,18 @@ class TransactionSection(headerData: HeaderData,
             return SectionParameters.Builder(2131558836).headerResourceId(2131558852)
                     .emptyResourceId(2131558854).build()
         }
+
+        // Entry points for the tracked click listeners in transactions.clicks
+        @JvmStatic
+        fun dispatchDetailsClick(section: TransactionSection, item: Transaction, view: View) = section.handleDetailsClick(item, view)
+
+        @JvmStatic
+        fun dispatchProductClick(section: TransactionSection, item: Transaction, view: View) = section.handleProductClick(item, view)
+
+        @JvmStatic
+        fun dispatchPaymentClick(section: TransactionSection, item: Transaction, view: View) = section.handlePaymentClick(item, view)
+
+        @JvmStatic
+        fun dispatchCancelClick(section: TransactionSection, item: Transaction, view: View) = section.handleCancelClick(item, view)
     }
 }

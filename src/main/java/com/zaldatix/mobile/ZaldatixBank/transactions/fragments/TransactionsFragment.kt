@@ -71,7 +71,7 @@ class TransactionsFragment : BaseTransactionFragment() {
   private var sectionClickedListener: TransactionSection.TransactionSectionClickedListener? = null
 
   companion object {
-    private val logger: Logger = LoggerFactory.getLogger(javaClass)
+    val logger: Logger = LoggerFactory.getLogger(javaClass)
     val tag = "TransactionsFragment"
     fun newInstance() = TransactionsFragment()
   }
@@ -379,10 +379,10 @@ class TransactionsFragment : BaseTransactionFragment() {
 
   private fun onToggleCheckedChanged(button: CompoundButton, isChecked: Boolean) {
     logger.debug("OnCheckedChangeListener isChecked {}, buttonState {}", isChecked, button.isChecked)
-    if (button.id == viewBinding.paymentButton.id) {
-      updateToggleStyle(isChecked, viewBinding.paymentButton)
-    } else if (button.id == viewBinding.contributionButton.id) {
-      updateToggleStyle(isChecked, viewBinding.contributionButton)
+    if (button.id == viewBinding.secondToggle.id) {
+      updateToggleStyle(isChecked, viewBinding.secondToggle)
+    } else if (button.id == viewBinding.firstToggle.id) {
+      updateToggleStyle(isChecked, viewBinding.firstToggle)
     }
   }
 
@@ -399,7 +399,7 @@ class TransactionsFragment : BaseTransactionFragment() {
     loadTransactions(true)
   }
 
-  private fun onRepositoryDataChanged(data: RepositoryData?) {
+  private fun onRepositoryDataChanged(data: RepositoryData<*>?) {
     // The repository data is read as a map from product id to its transactions; other products in
     // the map are ignored.
     val dataMap = data?.data as HashMap<Long?, List<Transaction>>?
@@ -527,14 +527,14 @@ class TransactionsFragment : BaseTransactionFragment() {
           // hidden and searched through it.
           if (section !== headerSection) {
             transactionSection.hideSection(transactionSection)
-            transactionSection.visibilityRequested = false
+            transactionSection.setVisibilityRequested(false)
           }
         }
       }
       if (headerSection != null) {
         if (!headerSection!!.isVisible) {
-          headerSection!!.visibilityRequested = true
-          headerSection?.sectionAdapter?.notifySectionChangedToVisible(headerSection)
+          headerSection!!.setVisibilityRequested(true)
+          headerSection?.sectionAdapter()?.notifySectionChangedToVisible(headerSection)
         }
       }
       headerSection?.search(newText)
@@ -570,7 +570,7 @@ class TransactionsFragment : BaseTransactionFragment() {
     if (sections != null) {
       for (section in sections) {
         val s = section as TransactionSection
-        s.contributionsChecked = shouldFilter
+        s.setContributionsChecked(shouldFilter)
         s.applyStatusFilter()
       }
     }
@@ -583,8 +583,8 @@ class TransactionsFragment : BaseTransactionFragment() {
     adapter?.sectionsMap?.values?.let { sections ->
       for (section in sections) {
         val s = section as TransactionSection
-        s.paymentsChecked = paymentsChecked
-        s.contributionsChecked = contributionsChecked
+        s.setPaymentsChecked(paymentsChecked)
+        s.setContributionsChecked(contributionsChecked)
 
         // With a search query present every loop pass runs the same search again instead of the
         // status filter for this section.
@@ -602,7 +602,7 @@ class TransactionsFragment : BaseTransactionFragment() {
     if (sections != null) {
       for (section in sections) {
         val s = section as TransactionSection
-        s.paymentsChecked = shouldFilter
+        s.setPaymentsChecked(shouldFilter)
         s.applyStatusFilter()
       }
     }
@@ -618,8 +618,8 @@ class TransactionsFragment : BaseTransactionFragment() {
       View.GONE
     }
     viewBinding.searchBox.visibility = visibility
-    viewBinding.paymentButton.visibility = visibility
-    viewBinding.contributionButton.visibility = visibility
+    viewBinding.secondToggle.visibility = visibility
+    viewBinding.firstToggle.visibility = visibility
   }
 
   fun bindTransactionSections(observable: Observable<Transaction>,
@@ -640,7 +640,7 @@ class TransactionsFragment : BaseTransactionFragment() {
               hashMap[header]!!.size > 0) {
             headerTransactions.addAll(hashMap[header]!!)
             val section = TransactionSection(headerData, hashMap[header]!!,
-                TransactionSection.createSectionParameters(), sectionClickedListener, adapter)
+                TransactionSection.defaultParameters(), sectionClickedListener, adapter)
             sections.add(section)
           }
         }
@@ -656,20 +656,20 @@ class TransactionsFragment : BaseTransactionFragment() {
         val headerString = getString(R.string.active)
         val headerData = TransactionSection.HeaderData(headerString, false)
         val headerSection = TransactionSection(
-            headerData, headerTransactions, TransactionSection.createSectionParameters(),
+            headerData, headerTransactions, TransactionSection.defaultParameters(),
             sectionClickedListener, adapter)
         this@TransactionsFragment.headerSection = headerSection
-        this@TransactionsFragment.headerSection?.showEmptyView = true
-        this@TransactionsFragment.headerSection?.visibilityRequested = false
+        this@TransactionsFragment.headerSection?.setShowEmptyView(true)
+        this@TransactionsFragment.headerSection?.setVisibilityRequested(false)
         // The combined section is added last and starts hidden; it is shown only while a search is
         // active.
         sections.add(headerSection)
         adapter?.addSection(this@TransactionsFragment.headerSection)
         // An active filter or query is applied again so a reload keeps what the user selected.
-        if (viewBinding.paymentButton.isChecked ||
-            viewBinding.contributionButton.isChecked ||
+        if (viewBinding.secondToggle.isChecked ||
+            viewBinding.firstToggle.isChecked ||
             StringUtils.isNotEmpty(viewBinding.searchBox.query)) {
-          applyFilters(viewBinding.paymentButton.isChecked, viewBinding.contributionButton.isChecked)
+          applyFilters(viewBinding.secondToggle.isChecked, viewBinding.firstToggle.isChecked)
         } else {
           adapter?.notifyDataSetChanged()
         }
@@ -715,17 +715,17 @@ class TransactionsFragment : BaseTransactionFragment() {
     val onCheckedChangeListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
       onToggleCheckedChanged(button, isChecked)
     }
-    viewBinding.paymentButton.setOnCheckedChangeListener(onCheckedChangeListener)
-    viewBinding.contributionButton.setOnCheckedChangeListener(onCheckedChangeListener)
-    viewBinding.paymentButton.setOnClickListener { onPaymentFilterClick(it) }
-    viewBinding.contributionButton.setOnClickListener { onContributionFilterClick(it) }
+    viewBinding.secondToggle.setOnCheckedChangeListener(onCheckedChangeListener)
+    viewBinding.firstToggle.setOnCheckedChangeListener(onCheckedChangeListener)
+    viewBinding.secondToggle.setOnClickListener { onPaymentFilterClick(it) }
+    viewBinding.firstToggle.setOnClickListener { onContributionFilterClick(it) }
     sectionClickedListener = object : TransactionSection.TransactionSectionClickedListener {
 
       private fun handleCancelConfirm(transaction: Transaction, dialog: MaterialDialog,
           which: DialogAction) {
         // The product is looked up again by id from the application, not taken from
         // transactionData directly.
-        val product: Product = ZaldatixApplication.getProduct(transactionData?.product?.id)
+        val product: Product = ZaldatixApplication.getProductById(transactionData?.product?.id)
         deleteTransaction(product, transaction)
       }
 
@@ -839,12 +839,12 @@ class TransactionsFragment : BaseTransactionFragment() {
     // setTransactionsVisible above.
     transactionData?.let {
       if (it.isFlagged) {
-        viewBinding.paymentButton.visibility = View.GONE
-        viewBinding.contributionButton.visibility = View.GONE
+        viewBinding.secondToggle.visibility = View.GONE
+        viewBinding.firstToggle.visibility = View.GONE
         viewBinding.searchBox.visibility = View.GONE
       } else {
-        viewBinding.paymentButton.visibility = View.VISIBLE
-        viewBinding.contributionButton.visibility = View.VISIBLE
+        viewBinding.secondToggle.visibility = View.VISIBLE
+        viewBinding.firstToggle.visibility = View.VISIBLE
         viewBinding.searchBox.visibility = View.VISIBLE
       }
     }
@@ -864,7 +864,7 @@ class TransactionsFragment : BaseTransactionFragment() {
           transactionSection.revealIfHasItems()
         } else if (headerSection?.isVisible == true) {
           transactionSection.hideSection(transactionSection)
-          transactionSection.visibilityRequested = false
+          transactionSection.setVisibilityRequested(false)
         }
       }
       viewBinding.transactionList.scrollToPosition(0)
