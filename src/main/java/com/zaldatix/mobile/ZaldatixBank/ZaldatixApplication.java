@@ -1267,4 +1267,9 @@ public class ZaldatixApplication extends MultiDexApplication
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
+
+    /** How to reach customer service, shown in a dialog from the "I want to" menu. */
+    public static String getCustomerServiceInfo() {
+        return appContext.getString(R.string.customer_service_info);
+    }
 }

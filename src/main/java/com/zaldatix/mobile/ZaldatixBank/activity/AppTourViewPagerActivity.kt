@@ -81,8 +81,8 @@ class AppTourViewPagerActivity : FragmentActivity() {
                 // pagePrefix is read by the finish button to log a completion event per tour
                 // variant, for example "OB_OBD_HSA_FSA_VISIT_COMPLETED".
                 pagePrefix = "HSA_FSA_"
-                FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_HSA_FSA_$visitState")
-                FirebaseAnalyticsUtils.logEvent(
+                FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_HSA_FSA_$visitState")
+                FirebaseAnalyticsUtils.logEvent2(
                     this,
                     "OB_OBD_WELCOME_" + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -95,8 +95,8 @@ class AppTourViewPagerActivity : FragmentActivity() {
                 fragmentList.add(AppTourViewPagerFragment.newInstance(4, ProductType.HSA.name, "HSA_PURCHASES_"))
                 fragmentList.add(AppTourViewPagerFragment.newInstance(5, ProductType.HSA.name, "ALL_SET_"))
                 pagePrefix = "HSA_"
-                FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_HSA_$visitState")
-                FirebaseAnalyticsUtils.logEvent(
+                FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_HSA_$visitState")
+                FirebaseAnalyticsUtils.logEvent2(
                     this,
                     "OB_OBD_WELCOME_" + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -109,8 +109,8 @@ class AppTourViewPagerActivity : FragmentActivity() {
                 // and titles cannot tell them apart.
                 fragmentList.add(AppTourViewPagerFragment.newInstance(3, ProductType.FSA.name, "FSA_SAVINGS_"))
                 pagePrefix = "FSA_"
-                FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_FSA_$visitState")
-                FirebaseAnalyticsUtils.logEvent(
+                FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_FSA_$visitState")
+                FirebaseAnalyticsUtils.logEvent2(
                     this,
                     "OB_OBD_WELCOME_" + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -121,8 +121,8 @@ class AppTourViewPagerActivity : FragmentActivity() {
                 fragmentList.add(AppTourViewPagerFragment.newInstance(1, ProductType.HSA.name, "WELCOME_"))
                 fragmentList.add(AppTourViewPagerFragment.newInstance(5, ProductType.HSA.name, "ALL_SET_"))
                 pagePrefix = "OTHER_"
-                FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_OTHER_$visitState")
-                FirebaseAnalyticsUtils.logEvent(
+                FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_OTHER_$visitState")
+                FirebaseAnalyticsUtils.logEvent2(
                     this,
                     "OB_OBD_WELCOME_" + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -220,12 +220,12 @@ class AppTourViewPagerActivity : FragmentActivity() {
             // If the page name argument is missing, the event name holds the text "null", such as
             // "OB_OBD_nullVISITED".
             if (event == "VISIT_SKIPPED") {
-                FirebaseAnalyticsUtils.logEvent(
+                FirebaseAnalyticsUtils.logEvent2(
                     fragment.context,
                     "OB_OBD_" + onboardingPageName + if (visitState == "VISIT_STARTED") "VISIT_SKIPPED" else "REVISIT_SKIPPED"
                 )
             } else {
-                FirebaseAnalyticsUtils.logEvent(
+                FirebaseAnalyticsUtils.logEvent2(
                     fragment.context,
                     "OB_OBD_" + onboardingPageName + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -244,18 +244,18 @@ class AppTourViewPagerActivity : FragmentActivity() {
         // With no extra, the tour counts as a revisit; only the exact value "VISIT_STARTED" yields
         // the first-visit event suffixes.
         visitState = intent.getStringExtra("OB_OBD_") ?: "REVISIT_STARTED"
-        FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_$visitState")
+        FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_$visitState")
 
         // Build tour
         val fragmentList = buildFragments()
 
         // Set up view pager
-        val viewPager: ViewPager = findViewById(R.id.view_pager)
+        val viewPager: ViewPager = findViewById(R.id.view_pager)!!
         pageAdapter = AppTourPageAdapter(supportFragmentManager, fragmentList)
 
-        container = findViewById(R.id.container)
+        container = findViewById(R.id.container)!!
 
-        val pageIndicator: PageIndicatorView = findViewById(R.id.pageIndicatorView)
+        val pageIndicator: PageIndicatorView = findViewById(R.id.pageIndicatorView)!!
         pageIndicator.setViewPager(viewPager)
         // These colors match the ones set for non-final pages in onPageSelected, so the first page
         // looks the same before any page change.
@@ -266,7 +266,7 @@ class AppTourViewPagerActivity : FragmentActivity() {
 
         viewPager.adapter = pageAdapter
 
-        val skipButton: Button = findViewById(R.id.btn_app_tour_skip)
+        val skipButton: Button = findViewById(R.id.btn_app_tour_skip)!!
         skipButton.setOnClickListener {
             // Each skip, start and finish handler indexes the list built once in onCreate with the
             // pager's current item, so the adapter and this list must hold the same pages in the
@@ -277,7 +277,7 @@ class AppTourViewPagerActivity : FragmentActivity() {
         }
 
         // Back button
-        backButton = findViewById(R.id.onboarding_back_button)
+        backButton = findViewById(R.id.onboarding_back_button)!!
         backButton.setOnClickListener {
             // The back button is hidden on the first page, so it never asks for a page before
             // index 0.
@@ -285,7 +285,7 @@ class AppTourViewPagerActivity : FragmentActivity() {
         }
 
 
-        val startButton: Button = findViewById(R.id.btn_app_tour_start)
+        val startButton: Button = findViewById(R.id.btn_app_tour_start)!!
         startButton.setOnClickListener {
             // Have to get current item before increasing currentItem by 1 the first time
             logger.debug("Current page is: ${viewPager.currentItem}")
@@ -298,18 +298,18 @@ class AppTourViewPagerActivity : FragmentActivity() {
             trackPageEvent(fragment, "VISIT_STARTED")
         }
         // Success background
-        val successBG = findViewById<ImageView>(R.id.apptour_success_bg)
+        val successBG = findViewById<ImageView>(R.id.apptour_success_bg)!!
 
         // Finish button
-        val finishButton: Button = findViewById(R.id.btn_app_tour_finish)
+        val finishButton: Button = findViewById(R.id.btn_app_tour_finish)!!
         finishButton.setOnClickListener {
             // Two completion events are logged: one per tour variant through pagePrefix, and one
             // for all variants.
-            FirebaseAnalyticsUtils.logEvent(
+            FirebaseAnalyticsUtils.logEvent2(
                 viewPager.context,
                 "OB_OBD_" + pagePrefix + if (visitState == "VISIT_STARTED") "VISIT_COMPLETED" else "REVISIT_COMPLETED"
             )
-            FirebaseAnalyticsUtils.logEvent(
+            FirebaseAnalyticsUtils.logEvent2(
                 viewPager.context,
                 "OB_OBD_" + if (visitState == "VISIT_STARTED") "VISIT_COMPLETED" else "REVISIT_COMPLETED"
             )

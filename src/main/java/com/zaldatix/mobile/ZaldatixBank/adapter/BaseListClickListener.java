@@ -28,6 +28,6 @@ public final class BaseListClickListener implements OnTrackedClickListener {
     @Override
     public final void onTrackedClick(View view) {
         // Argument order here is adapter, position, holder, unlike the account listeners.
-        BaseListRecyclerViewAdapter.dispatchItemClick(adapter, position, viewHolder, view);
+        adapter.onItemClick(position, viewHolder, view);
     }
 }

@@ -69,7 +69,7 @@ public class BaseListRecyclerViewAdapter
         holder.button.setOnClickListener(v -> onItemClick(position, holder, v));
     }
 
-    private void onItemClick(final int position,
+    void onItemClick(final int position,
                              final ViewHolder holder,
                              final View v) {
         // A null listener makes clicks do nothing.

@@ -25,6 +25,6 @@ public final class MessagesClickListener implements OnTrackedClickListener {
     @Override
     public final void onTrackedClick(View view) {
         // Handler receives the holder captured when this listener was built.
-        MessagesRecyclerViewAdapter.handleMessageClick(adapter, viewHolder, view);
+        adapter.onMessageClicked(viewHolder, view);
     }
 }

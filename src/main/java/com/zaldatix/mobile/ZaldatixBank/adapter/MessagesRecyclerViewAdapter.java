@@ -53,7 +53,7 @@ public class MessagesRecyclerViewAdapter extends RecyclerView.Adapter<MessagesRe
     /**
      * A null listener is allowed and makes taps do nothing.
      */
-    private void onMessageClicked(ViewHolder viewHolder, View view) {
+    void onMessageClicked(ViewHolder viewHolder, View view) {
         if (listener != null) {
             listener.onMessageClick(viewHolder.message);
         }

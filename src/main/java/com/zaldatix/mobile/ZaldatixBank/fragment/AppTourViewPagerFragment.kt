@@ -189,20 +189,20 @@ class AppTourViewPagerFragment : Fragment() {
         val root = inflater.inflate(R.layout.fragment_screen_slide_page, container, false) as ViewGroup
         logger.debug("slideShowIndex: ${pageIndex}")
 
-        tvOnboardingStepTitle = root.findViewById(R.id.tv_onboarding_step_title)
-        tvOnboardingSummaryTitle = root.findViewById(R.id.tv_onboarding_summary_title)
-        tvOnboardingSummaryDescription = root.findViewById(R.id.tv_onboarding_summary_description)
-        onboardingDashboard = root.findViewById(R.id.onboarding_dashboard)
+        tvOnboardingStepTitle = root.findViewById(R.id.tv_onboarding_step_title)!!
+        tvOnboardingSummaryTitle = root.findViewById(R.id.tv_onboarding_summary_title)!!
+        tvOnboardingSummaryDescription = root.findViewById(R.id.tv_onboarding_summary_description)!!
+        onboardingDashboard = root.findViewById(R.id.onboarding_dashboard)!!
 
-        layout1 = root.findViewById(R.id.layout1)
-        layout2 = root.findViewById(R.id.layout2)
-        layout3 = root.findViewById(R.id.layout3)
-        layout4 = root.findViewById(R.id.layout4)
+        layout1 = root.findViewById(R.id.layout1)!!
+        layout2 = root.findViewById(R.id.layout2)!!
+        layout3 = root.findViewById(R.id.layout3)!!
+        layout4 = root.findViewById(R.id.layout4)!!
 
-        slideShow = root.findViewById(R.id.iv_apptour)
+        slideShow = root.findViewById(R.id.iv_apptour)!!
 
         // eligible expenses
-        eligiblePurchaseRecylcerView = root.findViewById(R.id.eligible_purchase_recylcer_view)
+        eligiblePurchaseRecylcerView = root.findViewById(R.id.eligible_purchase_recylcer_view)!!
         onboardingEligiblePurchasesAdapter = OnboardingEligiblePurchasesAdapter(context)
         // Eligible purchases are laid out as a grid three items wide.
         eligiblePurchaseRecylcerView.layoutManager = GridLayoutManager(eligiblePurchaseRecylcerView.context, 3)

@@ -24,6 +24,6 @@ public final class IWantToClickListener implements OnTrackedClickListener {
     @Override
     public final void onTrackedClick(View view) {
         // The handler receives the clicked view.
-        IWantToFragment.handleClick(this.fragment, view);
+        this.fragment.onDismissClick(view);
     }
 }

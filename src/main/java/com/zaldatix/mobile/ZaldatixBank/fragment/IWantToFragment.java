@@ -3,7 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Pair;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +79,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
         logger.debug("setCAMSOnly()");
         menuOptions.add(getString(R.string.text_i_want_to_view_my_receipts));
         addSecondaryItemOption();
-        if (participantRules != null && BooleanUtils.isTrue(participantRules.getParticipantReimbursementAllowable()) && ZaldatixApplication.isReimbursementEnabled()) {
+        if (participantRules != null && BooleanUtils.isTrue(participantRules.getParticipantReimbursementAllowable()) && ZaldatixApplication.hasReimbursementsAllowable()) {
             menuOptions.add(getString(R.string.text_i_want_to_submit_a_claim));
         }
 
@@ -149,7 +149,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
         logger.debug("setCOREPlusCAMS()");
         menuOptions.add(getString(R.string.text_i_want_to_view_my_receipts));
         addSecondaryItemOption();
-        if (participantRules != null && BooleanUtils.isTrue(participantRules.getParticipantReimbursementAllowable()) && ZaldatixApplication.isReimbursementEnabled())
+        if (participantRules != null && BooleanUtils.isTrue(participantRules.getParticipantReimbursementAllowable()) && ZaldatixApplication.hasReimbursementsAllowable())
             menuOptions.add(getString(R.string.text_i_want_to_submit_a_claim));
 
         menuOptions.add(getString(R.string.text_i_want_to_view_a_statement));
@@ -229,7 +229,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
         menuOptions.add(getString(R.string.text_i_want_to_view_my_receipts));
         addSecondaryItemOption();
         if (participantRules != null && BooleanUtils.isTrue(participantRules.getParticipantReimbursementAllowable()) &&
-                        ZaldatixApplication.isReimbursementEnabled()) {
+                        ZaldatixApplication.hasReimbursementsAllowable()) {
             menuOptions.add(getString(R.string.text_i_want_to_submit_a_claim));
         }
 
@@ -285,7 +285,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
      */
     private void openDebitCards() {
         Long productId = null;
-        for (Product prod : ZaldatixApplication.getProducts()) {
+        for (Product prod : ZaldatixApplication.getProductsRepo().getProducts2()) {
             if (StringUtils.equalsIgnoreCase(prod.getProductType(), ProductType.HSA.name())
                 || StringUtils.equalsIgnoreCase(prod.getProductType(), ProductType.MSA.name()))
             {
@@ -311,7 +311,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
      * nothing.
      */
     private void openTransactions() {
-        for (DerivedProduct product : ZaldatixApplication.getAccountProducts()) {
+        for (DerivedProduct product : ZaldatixApplication.getActiveDerivedProducts()) {
             Intent intent = new Intent(getContext(), TransactionsActivity.class);
             intent.putExtra("EXTRA_PRODUCT", StringTools.toJson(product));
             startActivity(intent);
@@ -321,7 +321,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
 
     private void trackMenuSelection(String item) {
         AnalyticsHelper.getInstance().trackPage("i want to menu");
-        AnalyticsHelper.getInstance().trackAction(item, Pair.create("referringSection", "I want to menu"));
+        AnalyticsHelper.getInstance().trackActionPairs(item, Pair.create("referringSection", "I want to menu"));
     }
 
     /**
@@ -411,7 +411,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
         return StringUtils.equalsIgnoreCase(item, getString(optionId));
     }
 
-    private void onDismissClick(View view) {
+    void onDismissClick(View view) {
         dismiss();
     }
 
@@ -438,7 +438,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
         // Rules and product are captured once at creation, so later changes only appear in a new
         // dialog.
         participantRules = ZaldatixApplication.getParticipantRules();
-        product = ZaldatixApplication.getPrimaryProduct();
+        product = ZaldatixApplication.getFirstNonNotionalProduct();
     }
 
     @Override

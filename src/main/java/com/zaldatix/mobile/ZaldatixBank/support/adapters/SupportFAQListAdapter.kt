@@ -20,9 +20,9 @@ import com.zaldatix.mobile.ZaldatixBank.enums.ProductType
 import com.zaldatix.mobile.ZaldatixBank.`object`.DerivedProduct
 import com.zaldatix.mobile.ZaldatixBank.support.models.Faqs_Data
 import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper
-import maps.DepositLinkMap
-import maps.ExpandedLinkMap
-import maps.HsaExpandedLinkMap
+import app.ui.helpers.TriplePairMap as DepositLinkMap
+import app.ui.helpers.TriplePairMapGamma as ExpandedLinkMap
+import app.ui.helpers.TriplePairMapBeta as HsaExpandedLinkMap
 import java.util.Locale
 
 /**
@@ -74,27 +74,27 @@ class SupportFAQListAdapter(private val listener: Listener) :
     private fun bindItem(binding: View, position: Int) {
         // For HSA, the second answer is shown as HTML in a web view when expanded
         if(selectedIndex == 1 && position == 1 && productType.equals(ProductType.HSA.name, ignoreCase = true)) {
-            binding.findViewById<TextView>(R.id.answer).visibility = View.GONE
-            binding.findViewById<WebView>(R.id.htmlWebView).visibility = View.VISIBLE
+            binding.findViewById<TextView>(R.id.answer)!!.visibility = View.GONE
+            binding.findViewById<WebView>(R.id.htmlWebView)!!.visibility = View.VISIBLE
             // loadData receives the raw answer string as HTML, so that answer is rendered by the
             // WebView rather than by Html.fromHtml.
-            binding.findViewById<WebView>(R.id.htmlWebView).loadData(answers[position], "text/html", "UTF-8")
-            binding.findViewById<TextView>(R.id.question).text = questions[position]
+            binding.findViewById<WebView>(R.id.htmlWebView)!!.loadData(answers[position], "text/html", "UTF-8")
+            binding.findViewById<TextView>(R.id.question)!!.text = questions[position]
             val linkName = ("sample wallet app:accordion:" + questions[position]).lowercase(Locale.ROOT)
-            val responseMap = HsaExpandedLinkMap.of(
+            val responseMap = HsaExpandedLinkMap.toMap(
                     "pd.actions.linkName", "$linkName:expanded",
                     "pd.content.siteSectionL1", "support",
                     "pd.content.pageName", "sample:sample wallet app:support:overview")
             AnalyticsHelper.getInstance2().trackMobileCoreAction("link", HashMap(responseMap))
         } else {
-            binding.findViewById<TextView>(R.id.answer).visibility = View.VISIBLE
-            binding.findViewById<WebView>(R.id.htmlWebView).visibility = View.GONE
+            binding.findViewById<TextView>(R.id.answer)!!.visibility = View.VISIBLE
+            binding.findViewById<WebView>(R.id.htmlWebView)!!.visibility = View.GONE
             if (selectedIndex == position) {
                 // Expanding an item raises maxLines from 1 to 50. Answers longer than 50 lines are
                 // still cut off.
-                binding.findViewById<TextView>(R.id.answer).maxLines = 50
+                binding.findViewById<TextView>(R.id.answer)!!.maxLines = 50
                 val linkName = ("sample wallet app:accordion:" + questions[position]).lowercase(Locale.ROOT)
-                val responseMap = ExpandedLinkMap.of(
+                val responseMap = ExpandedLinkMap.toMap(
                         "pd.actions.linkName", "$linkName:expanded",
                         "pd.content.siteSectionL1", "support",
                         "pd.content.pageName", "sample:sample wallet app:support:overview")
@@ -102,10 +102,10 @@ class SupportFAQListAdapter(private val listener: Listener) :
                 // notifyDataSetChanged, so one expansion can be tracked more than once.
                 AnalyticsHelper.getInstance2().trackMobileCoreAction("link", HashMap(responseMap))
             } else {
-                binding.findViewById<TextView>(R.id.answer).maxLines = 1
+                binding.findViewById<TextView>(R.id.answer)!!.maxLines = 1
             }
-            binding.findViewById<TextView>(R.id.question).text = questions[position]
-            binding.findViewById<TextView>(R.id.answer).makeLinkClickable(answers[position])
+            binding.findViewById<TextView>(R.id.question)!!.text = questions[position]
+            binding.findViewById<TextView>(R.id.answer)!!.makeLinkClickable(answers[position])
         }
     }
 
@@ -179,7 +179,7 @@ class SupportFAQListAdapter(private val listener: Listener) :
                 // The deposit-form link is tracked when tapped, before the dialog appears, whether
                 // or not the user confirms.
                 if(theUrl.contains("contribution-deposit-form", true)) {
-                    val responseMap = DepositLinkMap.of(
+                    val responseMap = DepositLinkMap.toMap(
                             "pd.actions.linkName", "sample wallet app:link:contribution/deposit form",
                             "pd.content.siteSectionL1", "support",
                             "pd.content.pageName", "sample:sample wallet app:support:overview")

@@ -102,9 +102,9 @@ class SupportCallTimesFragment : BaseFragment() {
     }
 
     private fun initViews() {
-        binding.header.actionButton.visibility = View.GONE
+        binding.header.secondaryButton.visibility = View.GONE
 
-        binding.header.closeButton.setOnClickListener(onCloseClick)
+        binding.header.primaryButton.setOnClickListener(onCloseClick)
         binding.header.titleText.text = getString(R.string.support_resources_call_us)
         binding.callButton.setOnClickListener(onCallClick)
         // The fetch starts every time a view is created, so returning from the back stack triggers

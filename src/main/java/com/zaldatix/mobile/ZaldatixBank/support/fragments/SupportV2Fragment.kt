@@ -67,36 +67,36 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
         // same activity.
         viewModel = ViewModelProvider(requireActivity())[SupportV2ViewModel::class.java]
         binding.apply {
-            headerBinding.progress.visibility    = View.GONE
+            headerBinding.secondaryButton.visibility    = View.GONE
             headerBinding.titleText.text         = getString(R.string.support)
-            headerBinding.backButton.setOnClickListener(this@SupportV2Fragment)
-            quickLinks.wireAndAchView.setOnClickListener(this@SupportV2Fragment)
-            quickLinks.callTimesView.setOnClickListener(this@SupportV2Fragment)
-            quickLinks.manageCardsView.setOnClickListener(this@SupportV2Fragment)
-            quickLinks.legalNoticesView.setOnClickListener(this@SupportV2Fragment)
+            headerBinding.primaryButton.setOnClickListener(this@SupportV2Fragment)
+            quickLinksBinding.fourthButton.setOnClickListener(this@SupportV2Fragment)
+            quickLinksBinding.firstButton.setOnClickListener(this@SupportV2Fragment)
+            quickLinksBinding.thirdButton.setOnClickListener(this@SupportV2Fragment)
+            quickLinksBinding.secondButton.setOnClickListener(this@SupportV2Fragment)
             contactButton.setOnClickListener(this@SupportV2Fragment)
 
             // set the wire and ach link visibility (HSA accounts only)
-            if (viewModel.selectedDerivedProduct?.productType?.contains(ProductType.HSA.name, true) == true)
-                quickLinks.wireAndAchView.visibility = View.VISIBLE
+            if (viewModel.selectedProduct?.productType?.contains(ProductType.HSA.name, true) == true)
+                quickLinksBinding.fourthButton.visibility = View.VISIBLE
             else
-                quickLinks.wireAndAchView.visibility = View.GONE
+                quickLinksBinding.fourthButton.visibility = View.GONE
 
             accountSelectionAdapter = SupportAccountListAdapter(viewModel.derivedProducts,
-                this@SupportV2Fragment, viewModel.getSelectedIndex())
+                this@SupportV2Fragment, viewModel.selectedIndex)
             topicsList.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
             topicsList.adapter = accountSelectionAdapter
 
             // The FAQ adapter is only created when a product is selected, so faqsAdapter stays
             // uninitialized otherwise; onProductSelected then relies on a selection having existed
             // when the view was built.
-            if (viewModel.selectedDerivedProduct != null) {
+            if (viewModel.selectedProduct != null) {
                 faqsAdapter = SupportFAQListAdapter(this@SupportV2Fragment)
                 linksList.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
                 linksList.adapter = faqsAdapter
                 // Passing the pending index restores the FAQ the user last opened (recorded by
                 // onFaqSelected) after returning to this screen.
-                faqsAdapter.setProduct(viewModel.selectedDerivedProduct, viewModel.getPendingIndex())
+                faqsAdapter.setProduct(viewModel.selectedProduct, viewModel.pendingIndex)
             }
 
             // hide the account selection if there's only one account
@@ -113,7 +113,7 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
         // The "seen" flag is keyed per access token, so the coachmark shows again whenever the
         // token changes; it is only set in the dismiss callback below, so leaving without tapping
         // it means it appears again next time.
-        val shouldShowCoachmark = !ZaldatixApplication.getSharedPrefsManager().sharedPreferences.getBoolean(coachmarkKey + ZaldatixApplication.getAccessToken(), false)
+        val shouldShowCoachmark = !ZaldatixApplication.getCryptoUtils().preferences.getBoolean(coachmarkKey + ZaldatixApplication.getAccessToken(), false)
         if (shouldShowCoachmark) {
             // Analytics for the coachmark impression
             AnalyticsHelper.getInstance().trackMobileCoreAction(
@@ -127,7 +127,7 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
             )
 
             // ask the parent of the quick links to bring them into view
-            binding.quickLinks.root.parent.requestChildFocus(binding.quickLinks.root, binding.subtitleView)
+            binding.quickLinksBinding.root.parent.requestChildFocus(binding.quickLinksBinding.root, binding.subtitleView)
 
             val coachMark = BubbleShowCaseBuilder(requireActivity())
                 .H(CoachMarkData.getHeaderTitle())
@@ -137,10 +137,10 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
                 .G(Color.BLACK)
                 .I(17)
                 .f(15)
-                .F(binding.quickLinks.root)
+                .F(binding.quickLinksBinding.root)
                 .B(object : BubbleShowCaseListener {
                     override fun d(bubbleShowCase: BubbleShowCase) {
-                        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_COACHMARK_SUPPORT_QUICK_LINKS")
+                        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_COACHMARK_SUPPORT_QUICK_LINKS")
                         AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(
                             mapOf(
                                 "pd.actions.linkname" to "zaldatix bank app:button:support:quick links coachmark:got it",
@@ -151,7 +151,7 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
                         // Uses the same key form as the read in showCoachMark (coachmark key plus
                         // access token); changing one without the other would make the coachmark
                         // show every time or never.
-                        ZaldatixApplication.getSharedPrefsManager().sharedPreferences.edit().putBoolean(getCoachmarkKey() + ZaldatixApplication.getAccessToken(), true).apply()
+                        ZaldatixApplication.getCryptoUtils().preferences.edit().putBoolean(getCoachmarkKey() + ZaldatixApplication.getAccessToken(), true).apply()
                     }
 
                     override fun a(bubbleShowCase: BubbleShowCase) {
@@ -169,15 +169,15 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
     }
 
     override fun onProductSelected(derivedProduct: DerivedProduct, index: Int) {
-        viewModel.setSelectedDerivedProduct(derivedProduct)
-        viewModel.setSelectedIndex(index)
+        viewModel.selectedProduct = derivedProduct
+        viewModel.selectedIndex = index
 
         // Same HSA rule as in setupViews: the case-insensitive substring match means any product
         // type containing "HSA" shows the wire and ACH link.
         if (derivedProduct.productType.contains(ProductType.HSA.name,true))
-            binding.quickLinks.wireAndAchView.visibility = View.VISIBLE
+            binding.quickLinksBinding.fourthButton.visibility = View.VISIBLE
         else
-            binding.quickLinks.wireAndAchView.visibility = View.GONE
+            binding.quickLinksBinding.fourthButton.visibility = View.GONE
 
         // Only the product is passed here, not the pending index, so switching accounts does not
         // reopen a previously selected FAQ.
@@ -185,16 +185,16 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
     }
 
     override fun onFaqSelected(index: Int) {
-        viewModel.setPendingIndex(index)
+        viewModel.pendingIndex = index
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             // Branches compare view ids, so each clickable view registered in setupViews needs a
             // distinct id for its branch to be reached.
-            binding.headerBinding.backButton.id -> navigateBackConfirmed()
+            binding.headerBinding.primaryButton.id -> navigateBackConfirmed()
 
-            binding.quickLinks.wireAndAchView.id -> {
+            binding.quickLinksBinding.fourthButton.id -> {
                 AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(
                     mapOf(
                         "pd.actions.linkName" to "zaldatix bank app:quick link:wire&ach",
@@ -204,13 +204,13 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
                 ))
 
                 // If no product is selected the tap is tracked in analytics but nothing opens.
-                viewModel.selectedDerivedProduct?.let { derivedProduct ->
-                    showFragment(WireAndACH_Fragment.newInstance(derivedProduct.accountNumber, fixedId),
-                        WireAndACH_Fragment.getFragmentTag())
+                viewModel.selectedProduct?.let { derivedProduct ->
+                    replaceFragment(WireAndACH_Fragment.newInstance(derivedProduct.accountNumber, fixedId),
+                        WireAndACH_Fragment.getTag())
                 }
             }
 
-            binding.quickLinks.callTimesView.id -> {
+            binding.quickLinksBinding.firstButton.id -> {
                 AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(
                     mapOf(
                         "pd.actions.linkName" to "zaldatix bank app:quick link:call times",
@@ -219,18 +219,18 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
                     )
                 ))
 
-                viewModel.selectedDerivedProduct?.let { derivedProduct ->
+                viewModel.selectedProduct?.let { derivedProduct ->
                     val synapseAccountId = ZaldatixApplication.getProductById(derivedProduct.id).accountAlias
                     val employerId = derivedProduct.employerId
                     val productType = derivedProduct.productType
                     val platformType = derivedProduct.platformType
                     val employerAlias = derivedProduct.employerAlias
-                    showFragment(SupportCallTimesFragment.newInstance(synapseAccountId, employerId, productType, platformType, employerAlias),
-                        SupportCallTimesFragment.getFragmentTag())
+                    replaceFragment(SupportCallTimesFragment.newInstance(synapseAccountId, employerId, productType, platformType, employerAlias),
+                        SupportCallTimesFragment.logTag)
                 }
             }
 
-            binding.quickLinks.manageCardsView.id -> {
+            binding.quickLinksBinding.thirdButton.id -> {
                 AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(
                     mapOf(
                         "pd.actions.linkName" to "zaldatix bank app:quick link:manage cards",
@@ -244,7 +244,7 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
                 startActivity(intent)
             }
 
-            binding.quickLinks.legalNoticesView.id -> {
+            binding.quickLinksBinding.secondButton.id -> {
                 AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(
                     mapOf(
                         "pd.actions.linkName" to "zaldatix bank app:quick link:legal notices",

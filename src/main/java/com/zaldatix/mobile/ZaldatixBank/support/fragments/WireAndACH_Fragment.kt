@@ -53,13 +53,13 @@ class WireAndACH_Fragment : BaseFragment() {
         // The copy itself is skipped while the fragment is not visible.
         if (!isVisible) return
         // Check if we already copied the values
-        if (binding.accountInfo.accountNumber.text != getString(R.string.Copied)) {
+        if (binding.primaryAccountInfo.valueText.text != getString(R.string.Copied)) {
 
             // Update the icon and text color
-            binding.accountInfo.copyIcon.setImageDrawable(
+            binding.primaryAccountInfo.iconImage.setImageDrawable(
                 AppCompatResources.getDrawable(requireActivity(), R.drawable.support_text_copied_icon)
             )
-            binding.accountInfo.accountNumber.setTextColor(Color.parseColor("#00700C"))
+            binding.primaryAccountInfo.valueText.setTextColor(Color.parseColor("#00700C"))
 
             // Copy the original account number to clipboard
             val clip = ClipData.newPlainText("Copied String", accountNumber)
@@ -67,10 +67,10 @@ class WireAndACH_Fragment : BaseFragment() {
             clipboardManager.setPrimaryClip(clip)
 
             // Show "Copied" in the view
-            binding.accountInfo.accountNumber.text = getString(R.string.Copied)
+            binding.primaryAccountInfo.valueText.text = getString(R.string.Copied)
 
             // Schedule the reset after a delay
-            binding.accountInfo.accountNumber.postDelayed({
+            binding.primaryAccountInfo.valueText.postDelayed({
                 // The reset runs 2 seconds later and may fire after the fragment has left the
                 // screen, so it guards itself.
                 resetAccountCopyIcon()
@@ -85,30 +85,30 @@ class WireAndACH_Fragment : BaseFragment() {
         if (!isVisible) return
 
         // Reset the icon and text color
-        binding.accountInfo.copyIcon.setImageDrawable(
+        binding.primaryAccountInfo.iconImage.setImageDrawable(
             AppCompatResources.getDrawable(requireActivity(), R.drawable.support_copy_text_icon)
         )
-        binding.accountInfo.accountNumber.setTextColor(Color.parseColor("#000000"))
+        binding.primaryAccountInfo.valueText.setTextColor(Color.parseColor("#000000"))
 
         // Set the account number back to the last 4 digits
-        binding.accountInfo.accountNumber.text = last4Digits
+        binding.primaryAccountInfo.valueText.text = last4Digits
     }
 
     private fun setupViews() {
         clipboardManager =
             requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-        binding.header.hiddenView.visibility = View.GONE
-        binding.header.titleView.text = getString(R.string.DetailsAndHelp)
+        binding.header.secondaryButton.visibility = View.GONE
+        binding.header.titleText.text = getString(R.string.DetailsAndHelp)
 
         binding.label.text = getString(R.string.Wire_And_ACH)
-        binding.accountInfo.label.text = getString(R.string.BankAccount)
-        binding.secondaryAccountInfo.label.text = getString(R.string.RoutingNumber)
+        binding.primaryAccountInfo.titleText.text = getString(R.string.BankAccount)
+        binding.secondaryAccountInfo.titleText.text = getString(R.string.RoutingNumber)
 
-        binding.header.backButton.setOnClickListener { onBackClicked() }
-        binding.accountInfo.accountNumber.setOnClickListener { onAccountNumberClicked() }
-        binding.accountInfo.copyIcon.setOnClickListener { onCopyAccountNumberClicked() }
-        binding.secondaryAccountInfo.copyIcon.setOnClickListener { onCopyRoutingNumberClicked() }
+        binding.header.primaryButton.setOnClickListener { onBackClicked() }
+        binding.primaryAccountInfo.valueText.setOnClickListener { onAccountNumberClicked() }
+        binding.primaryAccountInfo.iconImage.setOnClickListener { onCopyAccountNumberClicked() }
+        binding.secondaryAccountInfo.iconImage.setOnClickListener { onCopyRoutingNumberClicked() }
         // Runs after onCreate has loaded both numbers from the arguments, so the masked last-4
         // value is derived from the real account number.
         setAccountNumber(accountNumber)
@@ -122,7 +122,7 @@ class WireAndACH_Fragment : BaseFragment() {
     private fun onAccountNumberClicked() {
         // Shows the full number when the current text contains '*', and the last-4 value
         // otherwise. Tapping while "Copied" is shown also falls back to the last-4 value.
-        binding.accountInfo.accountNumber.text = if (binding.accountInfo.accountNumber.text.contains("*")) accountNumber else last4Digits
+        binding.primaryAccountInfo.valueText.text = if (binding.primaryAccountInfo.valueText.text.contains("*")) accountNumber else last4Digits
     }
 
     private fun onCopyAccountNumberClicked() {
@@ -136,28 +136,28 @@ class WireAndACH_Fragment : BaseFragment() {
 
     private fun copyRoutingNumber() {
         // Check if we already copied the values
-        if (binding.secondaryAccountInfo.accountNumber.text != getString(R.string.Copied)) {
+        if (binding.secondaryAccountInfo.valueText.text != getString(R.string.Copied)) {
 
             // Update the icon and text color
-            binding.secondaryAccountInfo.copyIcon.setImageDrawable(
+            binding.secondaryAccountInfo.iconImage.setImageDrawable(
                 AppCompatResources.getDrawable(requireActivity(), R.drawable.support_text_copied_icon)
             )
-            binding.secondaryAccountInfo.accountNumber.setTextColor(Color.parseColor("#00700C"))
+            binding.secondaryAccountInfo.valueText.setTextColor(Color.parseColor("#00700C"))
 
             // Copy the routing number to clipboard
             val clip = ClipData.newPlainText(
                 "Copied String",
-                binding.secondaryAccountInfo.accountNumber.text
+                binding.secondaryAccountInfo.valueText.text
             )
             // The clip takes the text on screen. The guard above rules out "Copied", so this is
             // normally the routing number.
             clipboardManager.setPrimaryClip(clip)
 
             // Show "Copied" in the view
-            binding.secondaryAccountInfo.accountNumber.text = getString(R.string.Copied)
+            binding.secondaryAccountInfo.valueText.text = getString(R.string.Copied)
 
             // Schedule the reset after a delay
-            binding.secondaryAccountInfo.accountNumber.postDelayed({
+            binding.secondaryAccountInfo.valueText.postDelayed({
                 resetRoutingCopyIcon()
             }, 2000) // 2000 milliseconds = 2 seconds
 
@@ -171,26 +171,26 @@ class WireAndACH_Fragment : BaseFragment() {
         if (!isVisible) return
 
         // Reset the icon and text color
-        binding.secondaryAccountInfo.copyIcon.setImageDrawable(
+        binding.secondaryAccountInfo.iconImage.setImageDrawable(
             AppCompatResources.getDrawable(requireActivity(), R.drawable.support_copy_text_icon)
         )
-        binding.secondaryAccountInfo.accountNumber.setTextColor(Color.parseColor("#000000"))
+        binding.secondaryAccountInfo.valueText.setTextColor(Color.parseColor("#000000"))
 
         // Set the routing number back to its original value
-        binding.secondaryAccountInfo.accountNumber.text = routingNumber
+        binding.secondaryAccountInfo.valueText.text = routingNumber
     }
 
     private fun setAccountNumber(number: String) {
         accountNumber = number
         // last4Digits is stored so resets and the toggle can restore the masked form without
         // recomputing it.
-        last4Digits = StringTools.getLast4Digits(accountNumber)
-        binding.accountInfo.accountNumber.text = last4Digits
+        last4Digits = StringTools.maskAllButLast4(accountNumber)
+        binding.primaryAccountInfo.valueText.text = last4Digits
     }
 
     private fun setRoutingNumber(number: String) {
         routingNumber = number
-        binding.secondaryAccountInfo.accountNumber.text = routingNumber
+        binding.secondaryAccountInfo.valueText.text = routingNumber
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ class SupportV2ViewModel : ViewModel() {
     var pendingIndex: Int = -1
 
     private val extraProducts: ArrayList<DerivedProduct> =
-        ZaldatixApplication.expiredDerivedProducts
+        ZaldatixApplication.getExpiredDerivedProducts()
 
     /**
      * When no expired products exist this is the same list instance as the application's, so
@@ -21,12 +21,12 @@ class SupportV2ViewModel : ViewModel() {
      * first, then expired ones.
      */
     val derivedProducts: ArrayList<DerivedProduct> = if (extraProducts.isEmpty()) {
-        ZaldatixApplication.derivedProducts
+        ZaldatixApplication.getDerivedProducts()
 
     } else {
         val list = ArrayList<DerivedProduct>()
 
-        list.addAll(ZaldatixApplication.derivedProducts)
+        list.addAll(ZaldatixApplication.getDerivedProducts())
         list.addAll(extraProducts)
 
         list
