@@ -1280,4 +1280,9 @@ public class ZaldatixApplication extends MultiDexApplication
     public static UniqueId getCurrentProductId() {
         return selectedProductId == null ? null : getProductById(selectedProductId);
     }
+
+    /** How to reach customer service, shown in a dialog from the "I want to" menu. */
+    public static String getCustomerServiceInfo() {
+        return appContext.getString(R.string.customer_service_info);
+    }
 }
