@@ -3,7 +3,6 @@ package com.zaldatix.mobile.ZaldatixBank.activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.util.Pair;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.util.Pair;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -404,5 +404,10 @@ public class AccountOverviewActivity extends BaseActivity implements FragmentMan
         } else {
             super.onBackPressed();
         }
+    }
+
+    /** Bridge for AccountOverviewClickListener: toggles the account number shown in the label. */
+    public static void toggleAccountNumber(AccountOverviewActivity activity, TextView accountNumberText, View view) {
+        activity.applyAccountNumberToggle(accountNumberText, view);
     }
 }

@@ -3,7 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import android.os.Build;
 import android.os.Bundle;
 import android.print.PrintAttributes;
@@ -594,7 +594,7 @@ public class ClaimNotificationsDetailsActivity extends AppCompatActivity impleme
             try {
                 if (letterIds[0] != null && !letterIds[0].isEmpty())
                     ZaldatixApplication.createDenielLettersRepo(Long.parseLong(productId), this).
-                            getPDFDenielLetters(letterIds[i], docType);
+                            fetchPdfDenialLetters(letterIds[i], docType);
             } catch (Exception e) {
                 logger.error("Exception", e);
             }

@@ -141,4 +141,9 @@ public class ExpiredAccountRecyclerViewAdapter extends RecyclerView.Adapter<Expi
             tintLayout = view.findViewById(R.id.fragment_expenses_accounts_layout);
         }
     }
+
+    /** Bridge for ExpiredAccountClickListener. */
+    public static void handleItemClick(ExpiredAccountRecyclerViewAdapter adapter, ViewHolder holder, int position, View view) {
+        adapter.onItemClicked(holder, position, view);
+    }
 }

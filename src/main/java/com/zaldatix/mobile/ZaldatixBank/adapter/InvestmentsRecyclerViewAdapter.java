@@ -604,7 +604,7 @@ public class InvestmentsRecyclerViewAdapter extends RecyclerView.Adapter<Investm
 				holder.balanceText.setVisibility(View.VISIBLE);
 				holder.subtitleText.setVisibility(View.VISIBLE);
 
-				UIHelper.INSTANCE.applyProductBanner(product, holder.titleText, holder.badgeView, holder.getBannerLayout());
+				UIHelper.Companion.bindProductView(product, holder.titleText, holder.badgeView, holder.getBannerLayout());
 
 				holder.titleText.setText(name);
 				holder.itemView.setOnClickListener(v -> notifyItemClicked(holder, position, v));
@@ -894,5 +894,39 @@ public class InvestmentsRecyclerViewAdapter extends RecyclerView.Adapter<Investm
 		RelativeLayout getInfoLayout(){
 			return infoLayout;
 		}
+	}
+
+	// Bridges for the tracked click listeners of the investment rows.
+
+	public static void onItemClickBridge(InvestmentsRecyclerViewAdapter adapter, ViewHolder holder, int position, View view) {
+		adapter.notifyItemClicked(holder, position, view);
+	}
+
+	public static void onSetupDialogClick(InvestmentsRecyclerViewAdapter adapter, ViewHolder holder, View view) {
+		adapter.showRegistrationDialog(holder, view);
+	}
+
+	public static void onStartNowBridge(InvestmentsRecyclerViewAdapter adapter, DerivedProduct product, ViewHolder holder, View view) {
+		adapter.onStartNowClick(product, holder, view);
+	}
+
+	public static void onOpenInvestmentsAltClick(ViewHolder holder, Product product, View view) {
+		openInvestmentsUrlFromRow(holder, product, view);
+	}
+
+	public static void onInvestmentOptionsClick(ViewHolder holder, Product product, View view) {
+		openInvestmentOptions(holder, product, view);
+	}
+
+	public static void onLearnMoreBridge(ViewHolder holder, Product product, View view) {
+		onLearnMoreClick(holder, product, view);
+	}
+
+	public static void onOpenInvestmentsClick(ViewHolder holder, Product product, View view) {
+		openInvestmentsUrl(holder, product, view);
+	}
+
+	public static void onDetailsRowClick(InvestmentsRecyclerViewAdapter adapter, ViewHolder holder, View view) {
+		adapter.onErrorRowClick(holder, view);
 	}
 }

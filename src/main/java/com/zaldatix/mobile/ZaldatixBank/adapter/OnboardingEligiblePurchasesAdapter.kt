@@ -112,9 +112,9 @@ class OnboardingEligiblePurchasesAdapter(
     override fun getItemCount(): Int = purchaseItemImages.size
 
     class EligiblePurchasesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var nameView: TextView = itemView.findViewById(com.zaldatix.mobile.ZaldatixBank.R.id.purchase_item_name)
-        var imageView: ImageView = itemView.findViewById(com.zaldatix.mobile.ZaldatixBank.R.id.purchase_item_img)
-        var container: LinearLayout = itemView.findViewById(R.id.container)
+        var nameView: TextView = itemView.findViewById<TextView>(com.zaldatix.mobile.ZaldatixBank.R.id.purchase_item_name)!!
+        var imageView: ImageView = itemView.findViewById<ImageView>(com.zaldatix.mobile.ZaldatixBank.R.id.purchase_item_img)!!
+        var container: LinearLayout = itemView.findViewById<LinearLayout>(R.id.container)!!
     }
 
     companion object {

@@ -354,4 +354,18 @@ public class AccountDetailsFragment extends BaseFragment {
         }
         return Observable.just(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
+
+    // Bridges for the tracked click listeners of this page.
+
+    public static void onFeeScheduleClick(AccountDetailsFragment fragment, View view) {
+        fragment.openFeeSchedule(view);
+    }
+
+    public static void onInterestRatesClick(AccountDetailsFragment fragment, View view) {
+        fragment.openInterestRates(view);
+    }
+
+    public static void onAccountNumberClick(AccountDetailsFragment fragment, TextView label, View view) {
+        fragment.toggleAccountNumber(label, view);
+    }
 }

@@ -280,4 +280,14 @@ public class AccountPreviewFragment extends BaseAccountsFragment {
 
         void setLoadState(boolean loadSkipped, boolean loadFailed);
     }
+
+    // Bridges for the tracked click listeners: the primary (continue) and the skip button.
+
+    public static void handleHeaderClick(AccountPreviewFragment fragment, View view) {
+        fragment.onPrimaryClick(view);
+    }
+
+    public static void handleBodyClick(AccountPreviewFragment fragment, View view) {
+        fragment.onSkipClick(view);
+    }
 }

@@ -2,6 +2,7 @@ package com.zaldatix.mobile.ZaldatixBank.fragment;
 
 import android.view.View;
 
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
 import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
 
 /**
@@ -15,6 +16,12 @@ public final class ConfirmBankAccountClickListener implements OnTrackedClickList
     public ConfirmBankAccountClickListener(final ConfirmBankAccountFragment fragment)
     {
         this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v)
+    {
+        ClickTracker.trackClick(this, v);
     }
 
     @Override

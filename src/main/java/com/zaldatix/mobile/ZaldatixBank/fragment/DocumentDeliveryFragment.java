@@ -139,4 +139,9 @@ public class DocumentDeliveryFragment extends BaseFragment {
             fragment.openEditDelivery(v);
         }
     }
+
+    /** Bridge for the tracked DocumentDeliveryClickListener. */
+    public static void onEditClick(DocumentDeliveryFragment fragment, View view) {
+        fragment.openEditDelivery(view);
+    }
 }

@@ -675,4 +675,9 @@ public class EditBankAccountFragment extends BaseFragment {
     void onAccountUnchanged(Boolean value);
     
   }
+
+  /** Bridge for EditBankAccountClickListener. */
+  public static void onSaveClickedFor(EditBankAccountFragment fragment, View view) {
+    fragment.onSaveClicked(view);
+  }
 }

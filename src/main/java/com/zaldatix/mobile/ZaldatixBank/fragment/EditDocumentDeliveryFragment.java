@@ -136,7 +136,7 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 		BaseActivity.showLoading(getActivity());
 		// map our values here that we saved from the response.
 		valuesRequest = buildValuesRequest();
-		Observable<ValuesResponse> obs = ZaldatixApplication.I().putProductValues(product.getId(), valuesRequest);
+		Observable<ValuesResponse> obs = ZaldatixApplication.getZaldatixApi().putProductValues(product.getId(), valuesRequest);
 		LOGGER.debug("$$ mValuesRequest is: " + valuesRequest.getValues());
 
 		addDisposable(obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseSubscriber<ValuesResponse>() {
@@ -271,7 +271,7 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 		txt.setMovementMethod(LinkMovementMethod.getInstance());
 
 		if (this.product != null) {
-			ProductRules rules = ZaldatixApplication.R(product.getId());
+			ProductRules rules = ZaldatixApplication.getProductRules(product.getId());
 			if (rules != null) {
 				// sections shown only when the product rules allow editing them
 				setViewVisibilityById(view, 2131362848, BooleanUtils.isTrue(rules.getPreferencesStatementsStatementEdit()));
@@ -310,7 +310,7 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 		ProductStatementPreferences preferences = new ProductStatementPreferences();
 		preferences.setId(product.getId());
 
-		ProductRules productRules = ZaldatixApplication.R(product.getId());
+		ProductRules productRules = ZaldatixApplication.getProductRules(product.getId());
 		if (productRules != null) {
 			if (BooleanUtils.isTrue(productRules.getPreferencesStatementsStatementEdit())) {
 				preferences.setStatementPref(statementPref);
@@ -333,7 +333,7 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 				LOGGER.error("Exception", e);
 			}
 		}
-		addDisposable(ZaldatixApplication.I().updateStatementPreferences(product.getId(), preferences).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseSubscriber<ProductResponse>() {
+		addDisposable(ZaldatixApplication.getZaldatixApi().updateStatementPreferences(product.getId(), preferences).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseSubscriber<ProductResponse>() {
 			@Override
 			public void onNextVerified(ProductResponse response) {
 				BaseActivity.dismissLoadingDialog();
@@ -407,7 +407,7 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 	private void loadValues(boolean refresh) {
 		setRefreshingState(refresh);
 		BaseActivity.showLoading(getActivity());
-		addDisposable(ZaldatixApplication.I().getProductValues(product.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseSubscriber<ValuesResponse>() {
+		addDisposable(ZaldatixApplication.getZaldatixApi().getProductValues(product.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseSubscriber<ValuesResponse>() {
 			@Override
 			public void onNext(ValuesResponse response) {
 				counterValues.clear();

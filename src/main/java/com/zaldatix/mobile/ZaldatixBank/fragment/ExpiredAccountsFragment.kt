@@ -32,10 +32,10 @@ class ExpiredAccountsFragment : BaseAccountsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?): View?{
         val view = inflater.inflate(R.layout.expired_accounts_list, container, false)
-        recyclerView = view.findViewById(R.id.expiredAccountsRecycler)
-        adapter = ExpiredAccountRecyclerViewAdapter(ZaldatixApplication.getInstance(), this)
+        recyclerView = view.findViewById<RecyclerView>(R.id.expiredAccountsRecycler)!!
+        adapter = ExpiredAccountRecyclerViewAdapter(ZaldatixApplication.getExpiredDerivedProducts(), this)
         recyclerView.adapter = adapter
-        backButton = view.findViewById(R.id.back_button)
+        backButton = view.findViewById<MaterialButton>(R.id.back_button)!!
         setupToolbar(view)
         return view
     }
@@ -61,7 +61,7 @@ class ExpiredAccountsFragment : BaseAccountsFragment() {
     }
 
     private fun setupToolbar(view: View){
-        view.findViewById<ImageButton>(R.id.supportButton).setOnClickListener { view ->
+        view.findViewById<ImageButton>(R.id.supportButton)!!.setOnClickListener { view ->
             if (view != null && view.context != null){
                 view.context.startActivity(Intent(requireActivity(), SupportV2Activity::class.java))
             }
@@ -83,6 +83,6 @@ class ExpiredAccountsFragment : BaseAccountsFragment() {
         super.onResume()
         // The accounts are loaded again on every resume, so the list stays current after returning
         // from another screen.
-        refreshAccounts()
+        adapter.reloadProducts()
     }
 }

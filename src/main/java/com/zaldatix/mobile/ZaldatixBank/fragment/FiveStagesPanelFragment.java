@@ -257,7 +257,7 @@ public class FiveStagesPanelFragment extends BaseFragment
         // getActivity() returns null once the fragment is detached, so this call assumes a click
         // only arrives while attached.
         dialogFragment.show(getActivity().getSupportFragmentManager(),
-                FiveStagesPhaseDetailFragment.Companion.getFragmentTag());
+                FiveStagesPhaseDetailFragment.Companion.getTAG());
     }
 
     @Override

@@ -264,7 +264,7 @@ class FiveStagesPhaseDetailFragment : DialogFragment()
     val cancelBtn = view.findViewById<View>(R.id.cancelBtn)
     // This assumes the layout always has cancelBtn. findViewById returns null otherwise, and this
     // call would then throw.
-    cancelBtn.setOnClickListener { onCloseButtonClick() }
+    cancelBtn!!.setOnClickListener { onCloseButtonClick() }
   }
 
   protected fun setLinkedHtml(text: TextView?, html: String)
@@ -373,5 +373,9 @@ class FiveStagesPhaseDetailFragment : DialogFragment()
       fragment.arguments = args
       return fragment
     }
+
+    // Bridge for FiveStagesPhaseDetailClickListener: the close button dismisses the dialog.
+    @JvmStatic
+    fun handleCloseButton(fragment: FiveStagesPhaseDetailFragment, view: View) = fragment.onCloseButtonClick()
   }
 }

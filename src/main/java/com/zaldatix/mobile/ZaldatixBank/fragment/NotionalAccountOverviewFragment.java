@@ -124,7 +124,7 @@ public class NotionalAccountOverviewFragment extends AccountOverviewFragment {
 
                             @Override
                             public void d(@NonNull BubbleShowCase bubbleShowCase) {
-                                FirebaseAnalyticsUtils.logEvent(context, "OB_COACHMARK_ACCOUNT_OVERVIEW_BALANCE");
+                                FirebaseAnalyticsUtils.logEvent2(context, "OB_COACHMARK_ACCOUNT_OVERVIEW_BALANCE");
                                 AnalyticsHelper.getInstance().trackMobileCoreAction("link", new HashMap<>(Map.of("pd.actions.linkname", "northwind money app:button:account detail:available balance coachmark:got it", "pd.content.siteSectionL1", "accounts", "pd.content.siteSectionL2", product.getProductType().toLowerCase(), "pd.content.pageName", "northwind:northwind money app:accounts:" + product.getProductType().toLowerCase() + ":overview")));
 
                                 // Written with apply(), so the flag is saved asynchronously once
@@ -210,7 +210,7 @@ public class NotionalAccountOverviewFragment extends AccountOverviewFragment {
                 setChildText(view, R.id.account_label, getString(2131953452));
                 setViewVisibility(view, R.id.submitted_claims_label, false);
             }
-            bindProductButtons(product, ZaldatixApplication.getProductDetails(product.getId()), view);
+            bindProductButtons(product, ZaldatixApplication.getProductRules(product.getId()), view);
         }
 
         RecyclerView recentTransactionsRecyclerView = view.findViewById(R.id.recent_transactions_list);
@@ -241,5 +241,10 @@ public class NotionalAccountOverviewFragment extends AccountOverviewFragment {
             showCoachMarks();
         }
         return view;
+    }
+
+    /** Bridge for NotionalAccountClickListener. */
+    public static void invokeRecentTransactionsClick(NotionalAccountOverviewFragment fragment, View view) {
+        fragment.onRecentTransactionsClick(view);
     }
 }

@@ -24,6 +24,6 @@ public final class VerifyBankAccountClickListener1 implements OnTrackedClickList
     @Override
     public final void onTrackedClick(View view) {
         // The static handler receives the fragment captured at construction.
-        VerifyBankAccountFragment.onFirstButtonClick(this.fragment, view);
+        VerifyBankAccountFragment.handleVerifyClick(this.fragment, view);
     }
 }

@@ -24,6 +24,6 @@ public final class VerifyBankAccountClickListener2 implements OnTrackedClickList
     @Override
     public final void onTrackedClick(View view) {
         // The static handler receives the fragment captured at construction.
-        VerifyBankAccountFragment.onSecondButtonClick(this.fragment, view);
+        VerifyBankAccountFragment.handleBackClick(this.fragment, view);
     }
 }

@@ -24,6 +24,6 @@ public final class ViewBankAccountClickListener implements OnTrackedClickListene
     @Override
     public final void onTrackedClick(View view) {
         // The static handler receives the fragment captured at construction.
-        ViewBankAccountFragment.handleClick(this.fragment, view);
+        ViewBankAccountFragment.handleVerifyClick(this.fragment, view);
     }
 }

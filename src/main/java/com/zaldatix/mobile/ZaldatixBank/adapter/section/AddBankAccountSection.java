@@ -154,4 +154,9 @@ public class AddBankAccountSection extends FilterableSection<BankAccount> {
         }
     }
     //endregion
+
+    /** Bridge for AddBankAccountClickListener. */
+    public static void handleAccountClick(AddBankAccountSection section, int position, BankAccount account, View view) {
+        section.onAccountClicked(position, account, view);
+    }
 }
