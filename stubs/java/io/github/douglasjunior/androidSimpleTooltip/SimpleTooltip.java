@@ -1,6 +1,6 @@
 // Stand-in for android-simple-tooltip (io.github.douglasjunior.androidSimpleTooltip; not served by
 // the registries here), written from the app's calls. The app uses the builder under short names:
-// G anchor view, I background colour, K text, L gravity, H animated, M dismiss on outside touch,
+// G anchor view, I background colour, K content layout, L gravity, H animated, M dismiss on outside touch,
 // J build; Q shows the tooltip.
 package io.github.douglasjunior.androidSimpleTooltip;
 
@@ -9,12 +9,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-/** A text bubble shown in a popup next to an anchor view; a touch on it closes it. */
+/** A bubble with a content layout, shown in a popup next to an anchor view; a touch on it closes it. */
 public class SimpleTooltip {
 
     private final Builder builder;
@@ -30,11 +31,9 @@ public class SimpleTooltip {
         float density = context.getResources().getDisplayMetrics().density;
         int pad = Math.round(8 * density);
 
-        TextView text = new TextView(context);
-        if (builder.textRes != 0) {
-            text.setText(builder.textRes);
-        }
-        text.setTextColor(Color.WHITE);
+        View text = builder.contentLayout != 0
+                ? LayoutInflater.from(context).inflate(builder.contentLayout, null)
+                : new TextView(context);
         text.setPadding(pad * 2, pad, pad * 2, pad);
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(builder.backgroundColor);
@@ -67,7 +66,7 @@ public class SimpleTooltip {
         private final Context context;
         private View anchorView;
         private int backgroundColor = Color.DKGRAY;
-        private int textRes;
+        private int contentLayout;
         private int gravity = Gravity.BOTTOM;
         private boolean animated = true;
         private boolean dismissOnOutsideTouch = true;
@@ -88,9 +87,9 @@ public class SimpleTooltip {
             return this;
         }
 
-        /** Text, as a string resource. */
-        public Builder K(int stringRes) {
-            this.textRes = stringRes;
+        /** Content, as a layout resource. */
+        public Builder K(int layoutRes) {
+            this.contentLayout = layoutRes;
             return this;
         }
 
