@@ -21,7 +21,7 @@ public class PayeesActivity extends BaseActivity {
         // "PayeesFragment" always refers to a fresh instance.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.payees_container, new PayeesFragment(), "PayeesFragment")
+                .replace(R.id.container, new PayeesFragment(), "PayeesFragment")
                 .commit();
     }
 }

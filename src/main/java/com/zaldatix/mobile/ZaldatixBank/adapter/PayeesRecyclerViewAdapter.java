@@ -89,4 +89,9 @@ public class PayeesRecyclerViewAdapter extends FilterableRecyclerViewAdapter<Pay
             return super.toString() + " '" + nicknameView.getText() + "'";
         }
     }
+
+    /** Entry point for PayeeClickListener: a tap on the payee's row. */
+    static void handlePayeeClick(PayeesRecyclerViewAdapter adapter, Payee payee, View view) {
+        adapter.onPayeeClicked(payee, view);
+    }
 }

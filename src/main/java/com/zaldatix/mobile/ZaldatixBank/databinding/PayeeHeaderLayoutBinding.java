@@ -23,22 +23,22 @@ public final class PayeeHeaderLayoutBinding implements ViewBinding {
   public final RelativeLayout contentLayout;
 
   @NonNull
-  public final MaterialButton deleteFavouriteImg;
+  public final MaterialButton backButton;
 
   @NonNull
-  public final MaterialButton favouriteImg;
+  public final MaterialButton rightButton;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   private PayeeHeaderLayoutBinding(@NonNull RelativeLayout rootView,
-      @NonNull RelativeLayout contentLayout, @NonNull MaterialButton deleteFavouriteImg,
-      @NonNull MaterialButton favouriteImg, @NonNull TextView title) {
+      @NonNull RelativeLayout contentLayout, @NonNull MaterialButton backButton,
+      @NonNull MaterialButton rightButton, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.deleteFavouriteImg = deleteFavouriteImg;
-    this.favouriteImg = favouriteImg;
-    this.title = title;
+    this.backButton = backButton;
+    this.rightButton = rightButton;
+    this.titleText = titleText;
   }
 
   @Override
@@ -56,27 +56,27 @@ public final class PayeeHeaderLayoutBinding implements ViewBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = 2131363305;
-      MaterialButton deleteFavouriteImg = ViewBindings.findChildViewById(rootView, id);
-      if (deleteFavouriteImg == null) {
+      MaterialButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
       id = 2131363306;
-      MaterialButton favouriteImg = ViewBindings.findChildViewById(rootView, id);
-      if (favouriteImg == null) {
+      MaterialButton rightButton = ViewBindings.findChildViewById(rootView, id);
+      if (rightButton == null) {
         break missingId;
       }
 
       // A library resource id: if the layout's title view uses another id, this lookup fails and
       // the error names that library id.
       id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       return new PayeeHeaderLayoutBinding((RelativeLayout) rootView, contentLayout,
-          deleteFavouriteImg, favouriteImg, title);
+          backButton, rightButton, titleText);
     }
     // Only a failed lookup reaches here. The name reported is that of the last id tried.
     String missingId = rootView.getResources().getResourceName(id);

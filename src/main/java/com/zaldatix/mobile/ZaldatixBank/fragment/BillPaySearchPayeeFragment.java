@@ -82,7 +82,7 @@ public class BillPaySearchPayeeFragment extends BaseBillPayFlowFragment {
             nameOnlySearch = true;
         }
         // The zip code rule is added in both modes because the field is shared by the two panels.
-        builder.addRule(zipCodeInput,new TextInputLayoutValidatorRule(getString(R.string.address_zipcode),ValidatorUtils.getTextInputLayout(zipCodeInput)));
+        builder.addRule(zipCodeInput,new TextInputLayoutValidatorRule(getString(R.string.address_zipcode),ValidatorUtils.zipCodeValidator(zipCodeInput)));
         validator = builder.build();
     }
 

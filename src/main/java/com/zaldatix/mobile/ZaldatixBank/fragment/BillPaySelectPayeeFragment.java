@@ -69,7 +69,7 @@ public class BillPaySelectPayeeFragment extends BaseBillPayFlowFragment {
                                 // Build a payee from the found provider and let the user confirm the update
                                 Payee newPayee = new Payee();
                                 StringTools.fillPayeeFromProvider(newPayee, foundProvider);
-                                StringTools.fillPayeeDetailsFromProvider(newPayee, foundProvider, false);
+                                StringTools.setPayeeNames(newPayee, foundProvider, false);
                                 // The nickname is carried over because the fields filled from the
                                 // provider do not include it.
                                 newPayee.setNickname(payee.getNickname());

@@ -134,8 +134,8 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
         payment.setInvoiceNumber(invoiceNumberField.getText().toString());
         expense.setPaymentStatusType(PaymentStatusType.UNPAID.name());
 
-        billPayManager.setExpense(expense);
-        billPayManager.setPayment(payment);
+        paymentListener.setExpense(expense);
+        paymentListener.setPayment(payment);
     }
 
     private void setupExpenseTypeSpinner() {
@@ -233,7 +233,7 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
             invoiceLabel.setText(getString(R.string.account_number));
         }
         else {
-            accountNumberField.setText(billPayManager.getExpense().getRecipient().getPatientAccountNumber());
+            accountNumberField.setText(paymentListener.getExpense().getRecipient().getPatientAccountNumber());
             accountInfoContainer.setVisibility(View.GONE);
             invoiceLabel.setText(getString(R.string.account_info));
         }
@@ -337,8 +337,8 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
             expense = StringTools.fromJson(getArguments().getString("ARG_EXPENSE"), Expense.class);
         }
         else {
-            expense = billPayManager.getExpense();
-            payment = billPayManager.getPayment();
+            expense = paymentListener.getExpense();
+            payment = paymentListener.getPayment();
         }
 
         readDetailsArgument();
@@ -477,7 +477,7 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
         if (addAccountNumberRule) {
             validatorBuilder.addRule(accountNumberField,
                 new TextInputLayoutValidatorRule(getString(R.string.account_number_rule),
-                    ValidatorUtils.ignoringChars(accountNumberField, new char[]{'*', '~'})));
+                    ValidatorUtils.prohibitedCharsValidator(accountNumberField, new char[]{'*', '~'})));
         }
 
         validator = validatorBuilder.build();
@@ -517,7 +517,7 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
     private void populateFields() {
         // The saved dates are restored only while editing. parseIsoDate receives the stored value
         // directly, even if it is null.
-        if (billPayManager.isEditing()) {
+        if (paymentListener.isEditing()) {
             startDateField.setText(TimestampTools.formatDateUs(TimestampTools.parseIsoDate((expense.getDate()))));
             endDateField.setText(TimestampTools.formatDateUs(TimestampTools.parseIsoDate((expense.getEndDate()))));
             descriptionField.setText(expense.getDescription());
@@ -564,7 +564,7 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
         // The check order is: required fields, then the date order, then at least one of account
         // or invoice number unless a recipient already has one. When the number check fails it
         // returns false after showing the dialog.
-        if (validator.validateWithErrors()) {
+        if (validator.validate()) {
             if (!validateEndDate(true)) {
                 return false;
             }

@@ -132,8 +132,8 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
         // the review step.
         updateExpenseReceipts();
 
-        entryMapper.setPayment(payment);
-        entryMapper.setExpense(expense);
+        paymentListener.setPayment(payment);
+        paymentListener.setExpense(expense);
     }
 
     /**
@@ -318,11 +318,11 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
         //default validation
         builder.addRule(amountField, new TextInputLayoutValidatorRule(
                 getString(R.string.validation_amount),
-                ValidatorUtils.notEmptyOrDefault(amountField, "0.00")));
+                ValidatorUtils.minValueValidator(amountField, "0.00")));
         // amount >= paymentAmount
         builder.addRule(paymentAmountField, new TextInputLayoutValidatorRule(
                 getString(R.string.amount_to_be_paid),
-                ValidatorUtils.notEmptyOrDefault(paymentAmountField, "0.00")));
+                ValidatorUtils.minValueValidator(paymentAmountField, "0.00")));
         // Unparsable numbers fall through to the catch and pass this rule; the empty check is left
         // to the notEmptyOrDefault rule above. Example: amount 200.00 and payment 250.00 fail;
         // payment 150.00 also fails if the selected account's available balance is 100.00.
@@ -579,7 +579,7 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
             for (ProductNonNotional ep : product.getProductNonNotional()) {
                 if ("ACTIVE".equalsIgnoreCase(ep.getProductStatus())) {
                     accountLists.add(new BillpayStep4AccountListAdapter.BillPayStep4AccountList(
-                            StringTools.maskString(last4, 0, last4.length() - 4,
+                            StringTools.maskRange(last4, 0, last4.length() - 4,
                                     'X'),
                             StringTools.formatCurrency(ep.getAvailableBalance()),
                             StringTools.formatCurrency(ep.getCurrentBalance()),
@@ -629,7 +629,7 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
      * selection. The first failure stops the rest and shows its own message.
      */
     private boolean isFormValid() {
-        if (validator.validateWithErrors()) {
+        if (validator.validate()) {
             if (!validateEndDate(true)) return false;
             if (!validatePaymentOption()) return false;
             if (accountAdapter.getSelectedPosition() == -1) {
@@ -723,7 +723,7 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
      * screen does not add them twice.
      */
     public void restoreExpenseFields() {
-        if (entryMapper.hasSavedExpense()) {
+        if (paymentListener.getExpense() != null && paymentListener.getExpense().getAmount() != null) {
             amountField.setText(this.expense.getAmount().toPlainString());
             if (expense.getReceipts() != null) {
                 if (receipts.size() == 0) receipts.addAll(expense.getReceipts());
@@ -763,7 +763,7 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
             expense = StringTools.fromJson(getArguments().getString("ARG_EXPENSE"),
                     Expense.class);
         } else {
-            expense = entryMapper.getExpense();
+            expense = paymentListener.getExpense();
         }
     }
 
@@ -784,8 +784,8 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
             expense = StringTools.fromJson(getArguments().getString("ARG_EXPENSE"),
                     Expense.class);
         } else {
-            expense = entryMapper.getExpense();
-            payment = entryMapper.getPayment();
+            expense = paymentListener.getExpense();
+            payment = paymentListener.getPayment();
         }
         nextButton = (Button) view.findViewById(R.id.next_btn);
         cancelButton = (Button) view.findViewById(R.id.cancel_btn);

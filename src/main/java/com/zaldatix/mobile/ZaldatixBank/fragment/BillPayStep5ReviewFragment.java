@@ -110,8 +110,8 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
          expense = StringTools.fromJson(getArguments().getString("ARG_EXPENSE"), Expense.class);
       }
       else {
-         expense = EntryMapper4K.getExpense();
-         payment = EntryMapper4K.getPayment();
+         expense = paymentListener.getExpense();
+         payment = paymentListener.getPayment();
       }
 
       cancelButton = (Button)rootView.findViewById(R.id.btn_cancel);
@@ -140,7 +140,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
          @Override
          public void onClick(View v) {
             Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(BillPaySelectPayeeFragment.class.getSimpleName());
-            navigateToFragment(fragment, BillPaySelectPayeeFragment.class.getSimpleName());
+            replaceFragmentInMainContainer(fragment, BillPaySelectPayeeFragment.class.getSimpleName());
          }
       });
 
@@ -148,7 +148,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
          @Override
          public void onClick(View v) {
             Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(BillPayStep2Fragment.class.getSimpleName());
-            navigateToFragment(fragment, BillPayStep2Fragment.class.getSimpleName());
+            replaceFragmentInMainContainer(fragment, BillPayStep2Fragment.class.getSimpleName());
          }
       });
 
@@ -156,7 +156,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
          @Override
          public void onClick(View v) {
             Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(BillPayStep4Fragment.class.getSimpleName());
-            navigateToFragment(fragment, BillPayStep4Fragment.class.getSimpleName());
+            replaceFragmentInMainContainer(fragment, BillPayStep4Fragment.class.getSimpleName());
          }
       });
 
@@ -177,7 +177,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
 
             // Confirming the cancel finishes the whole activity and drops the flow rather than
             // stepping back.
-            showConfirmationDialog(getString(R.string.confirm_cancel_bill_pay), new MaterialDialog.SingleButtonCallback() {
+            showConfirmDialogWithPositive(getString(R.string.confirm_cancel_bill_pay), new MaterialDialog.SingleButtonCallback() {
                @Override
                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                   getActivity().finish();
@@ -233,7 +233,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
     */
    private void showSuccess(String confirmationNumber) {
       BillPaySuccessFragment billPaySuccessFragment = BillPaySuccessFragment.newInstance(confirmationNumber);
-      navigateToFragment(billPaySuccessFragment, getClass().getSimpleName());
+      replaceFragmentInMainContainer(billPaySuccessFragment, getClass().getSimpleName());
    }
 
    /**
@@ -248,7 +248,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
          List<Receipt> unlinkedReceipts = filterUnlinkedReceipts(expense.getId(), expense.getReceipts());
          // From here on, the expense holds only the receipts that still need linking.
          expense.setReceipts(unlinkedReceipts);
-         EntryMapper4K.setExpense(expense);
+         paymentListener.setExpense(expense);
 
          // if there are no Receipts to link, go ahead and commit the payment.
          if (unlinkedReceipts.isEmpty()) {
@@ -288,8 +288,8 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
    /**
     * Links one receipt to the current expense id, so the expense must already have a server id.
     */
-   private ObservableSource linkReceipt(Receipt receipt) throws Exception {
-      return ZaldatixApplication.getApiInterface().linkReceiptToExpense(ZaldatixApplication.getAuthToken(), expense.getId(), receipt.getId())
+   private ObservableSource<ReceiptResponse> linkReceipt(Receipt receipt) throws Exception {
+      return ZaldatixApplication.getZaldatixApi().linkReceiptToExpense(ZaldatixApplication.getParticipantId(), expense.getId(), receipt.getId())
          .subscribeOn(Schedulers.io())
          .observeOn(Schedulers.io());
    }
@@ -323,7 +323,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
    }
 
    private void postNewExpense() {
-      ZaldatixApplication.getApiInterface().postExpense(ZaldatixApplication.getAuthToken(), expense)
+      ZaldatixApplication.getZaldatixApi().postExpense(ZaldatixApplication.getParticipantId(), expense)
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribeWith(new ResponseSubscriber<ExpenseResponse>() {
@@ -344,7 +344,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
     * handed to the success screen.
     */
    private void postPayment(@NonNull Expense expense, @NonNull Payment payment, @NonNull Long payeeId) {
-      addDisposable(ZaldatixApplication.getApiInterface().postPayment(ZaldatixApplication.getAuthToken(), expense.getId(), payeeId, payment)
+      addDisposable(ZaldatixApplication.getZaldatixApi().postPayment(ZaldatixApplication.getParticipantId(), expense.getId(), payeeId, payment)
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribeWith(new ResponseSubscriber<PaymentResponse>() {
@@ -376,7 +376,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
 
       if (expense.getRecipient() != null) {
          Recipient recipient = expense.getRecipient();
-         recipientNameText.setText(StringTools.formatName(recipient.getName()));
+         recipientNameText.setText(StringTools.formatFirstLast(recipient.getName()));
          if (!StringUtils.isEmpty(recipient.getPatientAccountNumber())) {
             patientAccountLayout.setVisibility(View.VISIBLE);
             patientAccountText.setText(recipient.getPatientAccountNumber());
@@ -387,24 +387,24 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
       }
 
       StringBuilder builder = new StringBuilder();
-      builder.append(TimestampTools.formatDate(expense.getDate()));
+      builder.append(TimestampTools.convertIsoToUs(expense.getDate()));
       if (!StringUtils.isEmpty(expense.getEndDate())) {
-         builder.append(" - " + TimestampTools.formatDate(expense.getEndDate()));
+         builder.append(" - " + TimestampTools.convertIsoToUs(expense.getEndDate()));
       }
       dateText.setText(builder.toString());
 
       if (payment.getProductId() != null) {
-         Product payFromProduct = ZaldatixApplication.getProduct(payment.getProductId());
+         Product payFromProduct = ZaldatixApplication.getProductById(payment.getProductId());
          // The mask range runs from 0 to length − 4, which leaves the last four characters. For
          // "12345678" the range is 0 to 4.
          String maskedAccountNumber =
-            StringTools.mask(payFromProduct.getAccountNumber(), 0, payFromProduct.getAccountNumber().length() - 4, 'X');
+            StringTools.maskRange(payFromProduct.getAccountNumber(), 0, payFromProduct.getAccountNumber().length() - 4, 'X');
          productText.setText("#" + payFromProduct.getProductType() + maskedAccountNumber);
          balanceText.setText(StringTools.formatCurrency(DerivedProduct.getNonNotionalBalance(payFromProduct)));
       }
 
       if (payment.getTransactionDate() != null) {
-         transactionDateText.setText(TimestampTools.formatDate(payment.getTransactionDate()));
+         transactionDateText.setText(TimestampTools.convertIsoToUs(payment.getTransactionDate()));
       }
 
       // A frequency of ONE_TIME (case ignored) hides the recurrence row.
@@ -427,7 +427,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
          scheduleText.setText(String.format(getString(R.string.flow3schedule3), String.valueOf(payment.getTransactionCount())));
       }
       else if (payment.getTransactionEndDate() != null) {
-         scheduleText.setText(getString(R.string.flow3schedule1) + " " + TimestampTools.formatDate(payment.getTransactionEndDate()));
+         scheduleText.setText(getString(R.string.flow3schedule1) + " " + TimestampTools.convertIsoToUs(payment.getTransactionEndDate()));
       }
 
       // This call requires a non-null frequency. A value other than the three listed leaves the
@@ -447,14 +447,14 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
    }
 
    private void showReceiptRequiredError() {
-      showErrorMessage(R.string.receipt_required);
+      showToastById(R.string.receipt_required);
    }
 
    /**
     * A response here is handled the same way as one from posting a new expense.
     */
    private void updateExpense(@NonNull Expense expense) {
-      addDisposable(ZaldatixApplication.getApiInterface().updateExpense(ZaldatixApplication.getAuthToken(), expense)
+      addDisposable(ZaldatixApplication.getZaldatixApi().updateExpense(ZaldatixApplication.getParticipantId(), expense)
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribeWith(new ResponseSubscriber<ExpenseResponse>() {

@@ -92,17 +92,17 @@ public class EditPayeeFragment extends BasePayeeFragment {
             // A missing state blocks saving even when every text field is valid. validateFields
             // still runs so the text fields show their errors, and onValidationFailed is skipped
             // for this case.
-            if (ViewTools.getStateCode(getActivity(), stateSpinner.getSelectedItemPosition()) == null) {
+            if (ViewTools.getArrayItem(getActivity(), stateSpinner.getSelectedItemPosition()) == null) {
                 validateFields();
                 return true;
             }
             if (validateFields()) {
                 authorizeAndSave();
             } else {
-                if (ViewTools.getStateCode(getActivity(), stateSpinner.getSelectedItemPosition()) == null){
+                if (ViewTools.getArrayItem(getActivity(), stateSpinner.getSelectedItemPosition()) == null){
                     return true;
                 }else {
-                    this.onValidationFailed();
+                    this.showUnavailableDialog();
                     
                 }
             }
@@ -123,8 +123,8 @@ public class EditPayeeFragment extends BasePayeeFragment {
 
     private void authorizeAndSave() {
         // Adding a new payee may require risk-based authentication first
-        if(this.payee == null && RBAAuthDirector.getInstance().isEnabled()) {
-            RBAAuthDirector.getInstance().authorize(this, HRTAction.ADD_NEW_PAYEE, (action, result) -> {
+        if(this.payee == null && RBAAuthDirector.getInstance().isRequired()) {
+            RBAAuthDirector.getInstance().start(this, HRTAction.ADD_NEW_PAYEE, (action, result) -> {
                 if(action == HRTAction.ADD_NEW_PAYEE){
                     resultPending = true;
                     pendingRbaResult = result;
@@ -137,16 +137,16 @@ public class EditPayeeFragment extends BasePayeeFragment {
 
     private boolean validateFields () {
         
-        boolean nameOk = nameWatcher.validate();
-        boolean nicknameOk = nicknameWatcher.validate();
+        boolean nameOk = nameWatcher.getIsFieldValid();
+        boolean nicknameOk = nicknameWatcher.getIsFieldValid();
         // The account number is validated so its error shows, but its result is left out of the
         // combined check, so an invalid account number never blocks saving.
-        accountNumberWatcher.validate();
-        boolean a1 = address1Watcher.validate();
-        boolean a2 = address2Watcher.validate();
-        boolean cityOk = cityWatcher.validate();
-        boolean zipOk = postalCodeWatcher.validate();
-        boolean plus4Ok = plusFourWatcher.validate();
+        accountNumberWatcher.getIsFieldValid();
+        boolean a1 = address1Watcher.getIsFieldValid();
+        boolean a2 = address2Watcher.getIsFieldValid();
+        boolean cityOk = cityWatcher.getIsFieldValid();
+        boolean zipOk = postalCodeWatcher.getIsFieldValid();
+        boolean plus4Ok = plusFourWatcher.getIsFieldValid();
         
         return nameOk && nicknameOk 
                 && a1 && a2 && cityOk && zipOk && plus4Ok;
@@ -179,43 +179,43 @@ public class EditPayeeFragment extends BasePayeeFragment {
 
         nameInput = view.findViewById(R.id.name_input);
         nameWatcher = new ValidatorTextWatcher.Builder(nameInput)
-                .maxLength(35)
+                .setMaxLength(35)
                 .build();
         nameInput.addTextChangedListener(nameWatcher);
         
         nicknameInput = view.findViewById(R.id.nickname_input);
         nicknameWatcher = new ValidatorTextWatcher.Builder(nicknameInput)
-                .disallowedValues(nicknames)
-                .errorMessage(R.string.validation_nickname_invalid)
-                .maxLength(50)
+                .setDuplicates(nicknames)
+                .setDuplicateErrorId(R.string.validation_nickname_invalid)
+                .setMaxLength(50)
                 .build();
         nicknameInput.addTextChangedListener(nicknameWatcher);
         
         accountNumberInput = view.findViewById(R.id.account_number_input);
         accountNumberWatcher = new ValidatorTextWatcher.Builder(accountNumberInput)
-                .required(false)
-                .maxLength(30)
+                .setRequired(false)
+                .setMaxLength(30)
                 .build();
         accountNumberInput.addTextChangedListener(accountNumberWatcher);
         accountNumberLayout = view.findViewById(R.id.account_number_layout);
 
         address1Input = view.findViewById(R.id.address1_input);
         address1Watcher = new ValidatorTextWatcher.Builder(address1Input)
-                .maxLength(30)
+                .setMaxLength(30)
                 .build();
         address1Input.addTextChangedListener(address1Watcher);
 
         address2Input = view.findViewById(R.id.address2_input);
         address2Watcher = new ValidatorTextWatcher.Builder(address2Input)
-                .required(false)
-                .maxLength(30)
+                .setRequired(false)
+                .setMaxLength(30)
                 .build();
         address2Input.addTextChangedListener(address2Watcher);
 
         cityInput = view.findViewById(R.id.city_input);
         cityWatcher = new ValidatorTextWatcher.Builder(cityInput)
-                .alphabetic()
-                .maxLength(20)
+                .setAlphaOnly()
+                .setMaxLength(20)
                 .build();
         cityInput.addTextChangedListener(cityWatcher);
 
@@ -224,16 +224,16 @@ public class EditPayeeFragment extends BasePayeeFragment {
 
         postalCodeInput = view.findViewById(R.id.postal_code_input);
         postalCodeWatcher = new ValidatorTextWatcher.Builder(postalCodeInput)
-                .numeric(true)
-                .maxLength(5)
-                .exactLength()
+                .setNumericOnly()
+                .setMaxLength(5)
+                .setZipCodeFormat(true)
                 .build();
         postalCodeInput.addTextChangedListener(postalCodeWatcher);
         
         plusFourInput = view.findViewById(R.id.plus_four_input);
         plusFourWatcher = new ValidatorTextWatcher.Builder(plusFourInput)
-                .required(false)
-                .zipExtension(true)
+                .setRequired(false)
+                .setFourDigitFormat(true)
                 .build();
         plusFourInput.addTextChangedListener(plusFourWatcher);
         
@@ -306,13 +306,13 @@ public class EditPayeeFragment extends BasePayeeFragment {
             cityInput.setText(payeeAddress.getCity());
             postalCodeInput.setText(payeeAddress.getPostalCode());
             plusFourInput.setText(payeeAddress.getPlusFour());
-            ViewTools.selectState(stateSpinner, payeeAddress.getState());
+            ViewTools.selectSpinnerOption(stateSpinner, payeeAddress.getState());
         }else{
             setTitleRes(R.string.item_add_payee);
         }
         // Nicknames already used by other payees
         nicknames.clear();
-        List<Payee> existingPayees = ZaldatixApplication.getPayeeList();
+        List<Payee> existingPayees = ZaldatixApplication.getPayees();
         for(Payee p : existingPayees){
             if(p != null && !StringUtils.isEmpty(p.getNickname()) ){
                 if(this.payee == null ){
@@ -344,7 +344,7 @@ public class EditPayeeFragment extends BasePayeeFragment {
         payeeAddress.setAddress2(address2Input.getText().toString());
         payeeAddress.setCity(cityInput.getText().toString());
 
-        payeeAddress.setState(ViewTools.getStateCode(getContext(), stateSpinner.getSelectedItemPosition()));
+        payeeAddress.setState(ViewTools.getArrayItem(getContext(), stateSpinner.getSelectedItemPosition()));
 
         payeeAddress.setPostalCode(postalCodeInput.getText().toString());
         // The plus-four is only set when it was entered, so an empty field leaves it unset instead
@@ -374,7 +374,7 @@ public class EditPayeeFragment extends BasePayeeFragment {
         // branch.
         if (this.payee == null) {//new
             this.payee = collectPayee();
-            result = ZaldatixApplication.getApi().savePayee(ZaldatixApplication.getSession(), payee);
+            result = ZaldatixApplication.getZaldatixApi().savePayee(ZaldatixApplication.getParticipantId(), payee);
             // Attach the new payee to the expense being edited
             if(getActivity() instanceof ExpensesActivity){
                 List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
@@ -397,7 +397,7 @@ public class EditPayeeFragment extends BasePayeeFragment {
         } else {
             messageId = R.string.success_edit_payee;
             this.payee = collectPayee();
-            result = ZaldatixApplication.getApi().updatePayee(ZaldatixApplication.getSession(), payee);
+            result = ZaldatixApplication.getZaldatixApi().updatePayee(ZaldatixApplication.getParticipantId(), payee);
         }
         
         result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseSubscriber<PayeeResponse>(){
@@ -406,16 +406,16 @@ public class EditPayeeFragment extends BasePayeeFragment {
                 applyRefreshColor(messageId);
 
                 //Retrieve other payee
-                ZaldatixApplication.getPayeeList().add(EditPayeeFragment.this.payee);
-                ZaldatixApplication.getApi().getPayees(ZaldatixApplication.getSession()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ZaldatixApplication.getPayees().add(EditPayeeFragment.this.payee);
+                ZaldatixApplication.getZaldatixApi().getPayees(ZaldatixApplication.getParticipantId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new ResponseSubscriber<PayeesResponse>(){
                             @Override
                             public void onNext(@NonNull PayeesResponse payeesResponse) {
                                 // The progress dialog is hidden and the screen popped only after
                                 // the payee list reloads. If a request fails, neither happens
                                 // here.
-                                ZaldatixApplication.getPayeeList().clear();
-                                ZaldatixApplication.getPayeeList().addAll(payeesResponse.getPayees());
+                                ZaldatixApplication.getPayees().clear();
+                                ZaldatixApplication.getPayees().addAll(payeesResponse.getPayees());
                                 BaseActivity.hideProgress();
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 fragmentManager.popBackStack();

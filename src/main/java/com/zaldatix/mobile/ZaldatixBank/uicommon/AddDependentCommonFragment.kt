@@ -74,9 +74,6 @@ class AddDependentCommonFragment : BaseStepFlowFragment() {
 
     private lateinit var relationshipAdapter: HintAdapter<String>
 
-    @JvmField
-    var viewCache: MutableMap<Int, View> = mutableMapOf<Int, View>()
-
     private lateinit var firstNameValidator: ValidatorTextWatcher
     private lateinit var middleInitialValidator: ValidatorTextWatcher
     private lateinit var lastNameValidator: ValidatorTextWatcher
@@ -123,9 +120,9 @@ class AddDependentCommonFragment : BaseStepFlowFragment() {
             BaseActivity.pageName = "payments:pay yourself:recipient:add a recipient"
         }
         val view = inflater.inflate(R.layout.fragment_add_dependent, container, false)
-        title = arguments?.getString(CommonUIActivity.F.e())
+        title = arguments?.getString(CommonUIActivity.titleKey)
         // Defaults to 0 when no argument is present; newInstance also maps a null progress to 0.
-        progress = arguments?.getInt(CommonUIActivity.F.d(), 0)
+        progress = arguments?.getInt(CommonUIActivity.progressKey, 0)
         bindViews(view)
         bindDependentViews(view)
         setupRelationshipSpinner()
@@ -164,7 +161,7 @@ class AddDependentCommonFragment : BaseStepFlowFragment() {
             // reports, so no offset is applied here.
             cal[year, month] = dayOfMonth
             birthDateField.setText(TimestampTools.formatCalendarUs(cal))
-            birthDateValidator.isFieldValid()
+            birthDateValidator.isFieldValid
         }
         // Birth dates later than today cannot be picked.
         datePickerDialogFragment.setMaxDateToday()
@@ -350,10 +347,10 @@ class AddDependentCommonFragment : BaseStepFlowFragment() {
      * state. The && chain alone would stop at the first failure.
      */
     private fun validateInputs(): Boolean {
-        val firstNameValid = firstNameValidator.isFieldValid()
-        val middleInitialValid = middleInitialValidator.isFieldValid()
-        val lastNameValid = lastNameValidator.isFieldValid()
-        val birthDateValid = birthDateValidator.isFieldValid()
+        val firstNameValid = firstNameValidator.isFieldValid
+        val middleInitialValid = middleInitialValidator.isFieldValid
+        val lastNameValid = lastNameValidator.isFieldValid
+        val birthDateValid = birthDateValidator.isFieldValid
         return !checkDuplicate() && firstNameValid && middleInitialValid && lastNameValid && birthDateValid &&
             validateAddressFields()
     }
@@ -362,11 +359,11 @@ class AddDependentCommonFragment : BaseStepFlowFragment() {
      * Non-short-circuit "and" makes sure every address validator runs and marks its field.
      */
     private fun validateAddressFields(): Boolean {
-        var valid = address1Validator.isFieldValid()
-        valid = valid and address2Validator.isFieldValid()
-        valid = valid and cityValidator.isFieldValid()
-        valid = valid and postalCodeValidator.isFieldValid()
-        valid = valid and plusFourValidator.isFieldValid()
+        var valid = address1Validator.isFieldValid
+        valid = valid and address2Validator.isFieldValid
+        valid = valid and cityValidator.isFieldValid
+        valid = valid and postalCodeValidator.isFieldValid
+        valid = valid and plusFourValidator.isFieldValid
         return valid
     }
 
@@ -459,9 +456,9 @@ class AddDependentCommonFragment : BaseStepFlowFragment() {
         fun newInstance(title: String?, action: String?, progress: Int?): AddDependentCommonFragment {
             val fragment = AddDependentCommonFragment()
             val b = Bundle()
-            b.putString(CommonUIActivity.F.e(), title)
-            b.putString(CommonUIActivity.F.c(), action)
-            b.putInt(CommonUIActivity.F.d(), progress ?: 0)
+            b.putString(CommonUIActivity.titleKey, title)
+            b.putString(CommonUIActivity.actionKey, action)
+            b.putInt(CommonUIActivity.progressKey, progress ?: 0)
             fragment.arguments = b
             return fragment
         }

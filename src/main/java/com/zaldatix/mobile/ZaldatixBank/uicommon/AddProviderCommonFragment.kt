@@ -128,7 +128,7 @@ class AddProviderCommonFragment : BaseStepFlowFragment() {
         // The progress dialog is dismissed on both success and error. On success, the fields are
         // cleared and the screen finishes only if the response carries a payee. A response without
         // one leaves the form as it is.
-        RepositoryManager.getInstance().payeesRepo.addPayee(payee, object : ResponseSubscriber<PayeeResponse>() {
+        RepositoryManager.getInstance().payeesRepo.savePayee4(payee, object : ResponseSubscriber<PayeeResponse>() {
             override fun onNextVerified(payeeResp: PayeeResponse?) {
                 super.onNextVerified(payeeResp)
                 dismissProgressDialog()
@@ -216,21 +216,21 @@ class AddProviderCommonFragment : BaseStepFlowFragment() {
      * new payee.
      */
     private fun buildPayee() {
-        payee.setPayeeName(payeeName?.text.toString())
-        payee.setPayeeNickName(nickname?.text.toString())
+        payee.setName(payeeName?.text.toString())
+        payee.setNickname(nickname?.text.toString())
         payee.setParticipantId(ZaldatixApplication.getParticipantId())
         val address = Address()
-        address.setAddressLine1(streetAddress?.text.toString())
-        address.setAddressLine2(unitNumber?.text.toString())
+        address.setAddress1(streetAddress?.text.toString())
+        address.setAddress2(unitNumber?.text.toString())
         address.setCity(city?.text.toString())
         address.setState(stateSpinner?.selectedItem as String)
-        address.setZip(zipCode?.text.toString())
-        address.setZipExtn(zipPlusFour?.text.toString())
+        address.setPostalCode(zipCode?.text.toString())
+        address.setPlusFour(zipPlusFour?.text.toString())
         address.setCountryCode("US")
         // This replaces the state set above with the code looked up from the selected position, so
         // the address sent carries the state code and not the spinner's display text.
-        address.setState(if (stateSpinner != null) ViewTools.getStateCode(context, stateSpinner!!.selectedItemPosition) else null)
-        payee.setPayeeAcctId("")
+        address.setState(if (stateSpinner != null) ViewTools.getArrayItem(context, stateSpinner!!.selectedItemPosition) else null)
+        payee.setAccountNumber("")
         payee.setAddress(address)
     }
 
@@ -298,7 +298,7 @@ class AddProviderCommonFragment : BaseStepFlowFragment() {
         val resultIntent = Intent()
         // The created payee goes back to the calling activity as JSON under "PROVIDER_DATA", with
         // RESULT_OK, and this activity then finishes.
-        resultIntent.putExtra("PROVIDER_DATA", StringTools.toJson(payee))
+        resultIntent.putExtra("PROVIDER_DATA", StringTools.toJson(payee!!))
         requireActivity().setResult(Activity.RESULT_OK, resultIntent)
         requireActivity().finish()
     }
@@ -307,7 +307,7 @@ class AddProviderCommonFragment : BaseStepFlowFragment() {
         if (isFormValid()) {
             // The submit goes ahead only when a state code can be found for the selected position.
             // If no code is found, nothing is sent and no dialog is shown.
-            val selectedState = if (stateSpinner != null) ViewTools.getStateCode(activity, stateSpinner!!.selectedItemPosition) else null
+            val selectedState = if (stateSpinner != null) ViewTools.getArrayItem(activity, stateSpinner!!.selectedItemPosition) else null
             if (selectedState != null) {
                 buildPayee()
                 startRbaOrSubmit()

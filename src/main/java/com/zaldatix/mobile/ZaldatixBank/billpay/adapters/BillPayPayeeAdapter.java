@@ -72,7 +72,7 @@ public class BillPayPayeeAdapter extends FooterLoaderAdapter<Payee> {
     boolean hideNickname;
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Payee payee = items.get(i);
         viewHolder.nameText.setText(payee.getName());
@@ -96,13 +96,13 @@ public class BillPayPayeeAdapter extends FooterLoaderAdapter<Payee> {
     }
 
     @Override
-    public long getItemIdAt(int i) {
+    public long getDataId(int i) {
         // Row ids come from the payee id, so two payees sharing an id get the same row id.
         return items.get(i).getId();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup group) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup group) {
         return new ViewHolder(LayoutInflater.from(context).inflate(2131558763, group, false));
     }
 

@@ -127,7 +127,7 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
             for (product in productList!!) {
                 // Each HSA or MSA product may expand into several derived rows, all shown in the
                 // recycler.
-                val productList: ArrayList<DerivedProduct> = com.zaldatix.mobile.ZaldatixBank.activity.BaseActivity.deriveProducts(product)
+                val productList: List<DerivedProduct> = com.zaldatix.mobile.ZaldatixBank.activity.BaseActivity.deriveProducts(product)
                 derivedProducts.addAll(productList)
             }
         }
@@ -278,7 +278,7 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
             variables["pd.content.siteSectionL2"] = "pay a bill"
             variables["pd.content.pageName"] = "acme:acme finance app:payments:pay a bill:account information"
             AnalyticsHelper.getInstance2().trackMobileCoreAction("link", variables)
-            showFragmentByTag(BillPayExpenseAmountFragment.newInstance(), "BillPayExpenseAmountFragment", "BILLPAY_ROOT_ACTIVITY_STACK")
+            showFragmentByTag(BillPayExpenseAmountFragment.create(), "BillPayExpenseAmountFragment", "BILLPAY_ROOT_ACTIVITY_STACK")
         }
     }
 

@@ -87,8 +87,8 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
     //endregion
 
 
-    override val flowType: Int
-        get() = 80
+    override fun getFlowType(): Int
+        = 80
     private fun onAddressCopyChecked(button: CompoundButton, checked: Boolean) {
         val participant: Participant
         val address: Address?
@@ -162,7 +162,7 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
 
     private fun postDependent() {
         BaseActivity.showLoading(context)
-        val postObservable = ZaldatixApplication.getZaldatixApiInterface().postDependentParticipant(
+        val postObservable = ZaldatixApplication.getZaldatixApi().postDependentParticipant(
                 ZaldatixApplication.getParticipantId(), buildDependent())
         addDisposable(postObservable
                 .subscribeOn(Schedulers.io())
@@ -268,13 +268,13 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
 
     override fun onDataChanged(billPayData: BillPayDataHolder?) {
         super.onDataChanged(billPayData)
-        log.info("billPayData {}", billPayData)
+        logger.info("billPayData {}", billPayData)
     }
 
     private fun updateBillPayDependent(newDependent: Dependent?) {
         // When the holder has no value yet, new Expense and Payment objects are built but never
         // stored, because data is null and the postValue below sends null.
-        val data: BillPayDataHolder? = billPayData.dataHolder.value
+        val data: BillPayDataHolder? = viewModel.billPayData.value
         val expense: Expense = data?.expense ?: Expense()
         val payment: Payment = data?.payment ?: Payment()
         expense.setParticipantId(ZaldatixApplication.getParticipantId())
@@ -293,7 +293,7 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
         // valueOf followed by name gives back the same string, so this step only checks that the
         // entry name is a known constant.
         dependent.setRelationshipType(DependentRelationshipType.valueOf(responseType).name)
-        log.debug("dependent relationship array name {}, valueOf {}",
+        logger.debug("dependent relationship array name {}, valueOf {}",
                 resources.getResourceEntryName(relIdx),
                 dependent.relationshipType)
         // A TypedArray must be recycled once read; it is done only after the last
@@ -308,7 +308,7 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
         data?.payment = payment
         // postValue delivers the update on the main thread later, so observers do not see it
         // straight after this call.
-        billPayData.dataHolder.postValue(data)
+        viewModel.billPayData.postValue(data)
     }
 
     private fun buildDependent(): Dependent {
@@ -352,7 +352,7 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
         val allowedAddressCharacters: String
         mFirstNameField = view.findViewById(R.id.billpay_add_dependent_first_name)
         mFirstNameValidator = ValidatorTextWatcher.Builder(mFirstNameField)
-                .alphaOnly()
+                .setAlphaOnly()
                 .build()
         mFirstNameField.addTextChangedListener(mFirstNameValidator)
         // The duplicate watcher is added after each field's validator, so validation runs first on
@@ -360,8 +360,8 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
         mFirstNameField.addTextChangedListener(textWatcher)
         mMiddleInitialField = view.findViewById(R.id.billpay_add_dependent_middle_initial)
         mMiddleInitialValidator = ValidatorTextWatcher.Builder(mMiddleInitialField)
-                .alphaOnly()
-                .isRequired(false)
+                .setAlphaOnly()
+                .setRequired(false)
                 .build()
         mMiddleInitialField.addTextChangedListener(mMiddleInitialValidator)
         // Editing the middle initial also triggers the duplicate check, even though that check
@@ -369,13 +369,13 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
         mMiddleInitialField.addTextChangedListener(textWatcher)
         mLastNameField = view.findViewById(R.id.billpay_add_dependent_last_name)
         mLastNameValidator = ValidatorTextWatcher.Builder(mLastNameField)
-                .alphaOnly()
+                .setAlphaOnly()
                 .build()
         mLastNameField.addTextChangedListener(mLastNameValidator)
         mLastNameField.addTextChangedListener(textWatcher)
         mBirthDateField = view.findViewById(R.id.billpay_add_dependent_date_of_birth)
         mBirthDateValidator = ValidatorTextWatcher.Builder(mBirthDateField)
-                .isRequired(true)
+                .setRequired(true)
                 .build()
         mBirthDateField.addTextChangedListener(mBirthDateValidator)
         mBirthDateField.addTextChangedListener(textWatcher)
@@ -389,19 +389,19 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
         mGenderSpinner = view.findViewById(R.id.billpay_add_dependent_gender)
         mAddress1Field = view.findViewById(R.id.et_edit_address_line_1)
         mAddress1Validator = ValidatorTextWatcher.Builder(mAddress1Field)
-                .maxLength(30)
+                .setMaxLength(30)
                 .build()
         mAddress1Field.addTextChangedListener(mAddress1Validator)
         mAddress2Field = view.findViewById(R.id.et_edit_address_line_2)
         mAddress2Validator = ValidatorTextWatcher.Builder(mAddress2Field)
-                .isRequired(false)
-                .maxLength(30)
+                .setRequired(false)
+                .setMaxLength(30)
                 .build()
         mAddress2Field.addTextChangedListener(mAddress2Validator)
         mCityField = view.findViewById(R.id.et_edit_address_city)
         mCityValidator = ValidatorTextWatcher.Builder(mCityField)
-                .alphaOnly()
-                .maxLength(20)
+                .setAlphaOnly()
+                .setMaxLength(20)
                 .build()
         mCityField.addTextChangedListener(mCityValidator)
         mStateSpinner = view.findViewById(R.id.billpay_add_dependent_state)
@@ -409,14 +409,14 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
         // Five numeric digits; plus-four below is optional and validated on its own.
         mPostalCodeValidator = ValidatorTextWatcher.Builder(mPostalCodeField)
                 .setZipCodeFormat(true)
-                .maxLength(5)
-                .numericOnly()
+                .setMaxLength(5)
+                .setNumericOnly()
                 .build()
         mPostalCodeField.addTextChangedListener(mPostalCodeValidator)
         mPlusFourField = view.findViewById(R.id.et_edit_address_plus_four)
         mPlus4Validator = ValidatorTextWatcher.Builder(mPlusFourField)
-                .isRequired(false)
-                .isPlusFour(true)
+                .setRequired(false)
+                .setFourDigitFormat(true)
                 .build()
         mPlusFourField.addTextChangedListener(mPlus4Validator)
         mUseParticipantAddressBox = view.findViewById(R.id.billpay_add_dependent_copy_address_box)

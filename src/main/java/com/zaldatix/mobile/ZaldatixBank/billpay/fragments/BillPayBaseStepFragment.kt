@@ -3,6 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.billpay.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.button.MaterialButton
@@ -68,7 +69,7 @@ open class BillPayBaseStepFragment : BaseFragment() {
             )
 
             AnalyticsHelper.getInstance()
-                    .trackCoreAction("link", data)
+                    .trackMobileCoreAction("link", data)
             fragment.activity?.finish()
         }
 
@@ -80,7 +81,7 @@ open class BillPayBaseStepFragment : BaseFragment() {
     protected lateinit var buttonClose: MaterialButton
     protected lateinit var buttonBack: MaterialButton
     protected lateinit var viewModel: BillPayViewModel
-    val viewCache: MutableMap<Int, View> = mutableMapOf<Int, View>()
+    open val viewCache: MutableMap<Int, View?> = mutableMapOf<Int, View?>()
     private lateinit var billPayViewModelObserver: Observer<BillPayDataHolder>
 
     protected open fun addPayee(newPayee: Payee){
@@ -123,6 +124,10 @@ open class BillPayBaseStepFragment : BaseFragment() {
     open fun getFlowType(): Int {
         return 0
     }
+
+    /** Shows the step with the tag, or goes back to it when it is already on the back stack. */
+    protected fun showFragment(fragment: Fragment, tag: String, title: String = "BILLPAY_ROOT_ACTIVITY_STACK") =
+        showFragmentByTag(fragment, tag, title)
 
     /**
      * Shows the response error and posts an analytics event for it

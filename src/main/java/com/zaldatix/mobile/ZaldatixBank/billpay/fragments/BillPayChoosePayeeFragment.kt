@@ -43,15 +43,15 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
 
     private lateinit var addPayeeButton: Button
     private var billPayData: BillPayDataHolder? = null
-    var viewCache: MutableMap<Int, View> = LinkedHashMap()
+    override var viewCache: MutableMap<Int, View?> = LinkedHashMap()
     private val payees: MutableList<Payee> = ArrayList()
     override fun onDataChanged(billPayData: BillPayDataHolder?) {
         super.onDataChanged(billPayData)
-        log.debug("billPayData {}", billPayData)
+        logger.debug("billPayData {}", billPayData)
     }
 
-    override val flowType: Int
-        get() = 60
+    override fun getFlowType(): Int
+        = 60
 
     private var selectedPayee: Payee? = null
     override fun onDestroyView() {
@@ -84,7 +84,7 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
         payees.clear()
         // The list is a copy of the application-wide payee cache, so clearing it here never
         // empties the cache.
-        payees.addAll(Observable.fromIterable(ZaldatixApplication.Companion.payees).toList().blockingGet())
+        payees.addAll(Observable.fromIterable(ZaldatixApplication.getPayees()).toList().blockingGet())
         // The adapter is built once and holds the same list object, so later refills of that list
         // show up without making a new adapter.
         if (payeeListAdapter == null) {
@@ -104,7 +104,7 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
 
     private fun filterNicknamedPayees() {
         payees.clear()
-        for (payee in ZaldatixApplication.Companion.payees) {
+        for (payee in ZaldatixApplication.getPayees()) {
             // Payees with a null or empty nickname are left out.
             if (payee != null && payee.nickname != null && !payee.nickname.isEmpty()) {
                 payees.add(payee)
@@ -249,7 +249,7 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
             val finalSelectedPayee = selectedPayee
             // A null result from the provider dialog means no provider was confirmed, and the flow
             // continues with the payee unchanged.
-            BillPayConfirmPayeeDialogHelper.showConfirmProviderDialog(context, pr, pr2) { object1: Any? ->
+            BillPayConfirmPayeeDialogHelper.confirmProvider(context, pr, pr2) { object1: Any? ->
                 if (object1 == null) {
                     proceedToNextStep()
                 } else {
@@ -263,7 +263,7 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
                         // The nickname is carried over so the updated payee keeps the label the
                         // list is sorted and filtered by.
                         newPayee.nickname = finalSelectedPayee?.nickname
-                        BillPayConfirmPayeeDialogHelper.showConfirmPayeeUpdateDialog(
+                        BillPayConfirmPayeeDialogHelper.confirmPayeeUpdate(
                             context,
                             finalSelectedPayee,
                             newPayee
@@ -308,7 +308,7 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
     private fun loadPayeesIfNeeded() {
         // Payees are fetched only when the application cache is empty; otherwise the cached list
         // is shown without a network call.
-        if (ZaldatixApplication.Companion.payees.size == 0) {
+        if (ZaldatixApplication.getPayees().size == 0) {
             BaseActivity.Companion.showLoading(context)
             addDisposable(
                 fetchPayees()
@@ -370,7 +370,7 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
     }
 
     private fun fetchPayees(): Observable<List<Payee?>?> {
-        return ZaldatixApplication.getZaldatixApiInterface().getPayees(ZaldatixApplication.Companion.participantId)
+        return ZaldatixApplication.getZaldatixApi().getPayees(ZaldatixApplication.getParticipantId())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMap { payeesResponse: PayeesResponse -> toSortedPayeeList(payeesResponse) }
@@ -403,9 +403,9 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
 
     private fun cachePayees(payeesList: List<Payee?>?): ObservableSource<List<Payee?>?> {
         // The cache is replaced rather than appended to, so a repeated fetch leaves no duplicates.
-        ZaldatixApplication.Companion.payees.clear()
-        ZaldatixApplication.Companion.payees.addAll(payeesList!!)
-        return Observable.just(ZaldatixApplication.Companion.payees)
+        ZaldatixApplication.getPayees().clear()
+        ZaldatixApplication.getPayees().addAll(payeesList!!)
+        return Observable.just(ZaldatixApplication.getPayees())
     }
 
     companion object {

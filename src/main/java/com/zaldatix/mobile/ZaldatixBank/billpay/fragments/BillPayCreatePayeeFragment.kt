@@ -121,7 +121,7 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
     private fun setupValidators() {
         // These casts require the layout's fields to be TextInputEditText, or a ClassCastException
         // is thrown. bindViews must assign the fields before this runs.
-        nameValidator = ValidatorTextWatcher.Builder(nameInput as TextInputEditText).maxLength(
+        nameValidator = ValidatorTextWatcher.Builder(nameInput as TextInputEditText).setMaxLength(
             35
         ).build()
         nameInput?.addTextChangedListener(
@@ -132,14 +132,14 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
         // when this builder runs.
         nicknameValidator = ValidatorTextWatcher.Builder(nicknameInput as TextInputEditText).setDuplicates(
             duplicateBlacklist
-        ).setDuplicateErrorId(R.string.nickname_duplicate_error).maxLength(
+        ).setDuplicateErrorId(R.string.nickname_duplicate_error).setMaxLength(
             50
         ).build()
         nicknameInput?.addTextChangedListener(
             nicknameValidator
         )
 
-        address1Validator = ValidatorTextWatcher.Builder(streetAddressInput as TextInputEditText).maxLength(
+        address1Validator = ValidatorTextWatcher.Builder(streetAddressInput as TextInputEditText).setMaxLength(
             30
         ).build()
         streetAddressInput?.addTextChangedListener(
@@ -147,12 +147,12 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
         )
 
         address2Validator = ValidatorTextWatcher.Builder(unitNumberInput as TextInputEditText).setRequired(false)
-            .maxLength(30).build()
+            .setMaxLength(30).build()
         unitNumberInput?.addTextChangedListener(
             address2Validator
         )
 
-        cityValidator = ValidatorTextWatcher.Builder(cityInput as TextInputEditText).setAlphaOnly().maxLength(
+        cityValidator = ValidatorTextWatcher.Builder(cityInput as TextInputEditText).setAlphaOnly().setMaxLength(
             20
         ).build()
         cityInput?.addTextChangedListener(
@@ -160,12 +160,12 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
         )
 
         postalCodeValidator = ValidatorTextWatcher.Builder(zipCodeInput as TextInputEditText).setZipCodeFormat(true)
-            .maxLength(5).numericOnly().build()
+            .setMaxLength(5).setNumericOnly().build()
         zipCodeInput?.addTextChangedListener(
             postalCodeValidator
         )
         plusFourValidator = ValidatorTextWatcher.Builder(plusFourInput as TextInputEditText).setRequired(false)
-            .isPlusFour(true).build()
+            .setFourDigitFormat(true).build()
         plusFourInput?.addTextChangedListener(
             plusFourValidator
         )
@@ -268,7 +268,7 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
         // This is a second guard, so a payee that already has an id is never posted again.
         if (payee != null && payee.id == null) {
             BaseActivity.showLoading(context)
-            val observable: Observable<PayeeResponse> = ZaldatixApplication.getZaldatixApiInterface().savePayee(
+            val observable: Observable<PayeeResponse> = ZaldatixApplication.getZaldatixApi().savePayee(
                 ZaldatixApplication.getParticipantId(),
                 payee
             )
@@ -352,13 +352,13 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
         // `and` is not short-circuiting, so every validator's isFieldValid runs even after one
         // fails. Switching to `&&` would stop at the first invalid field.
         var allValid = true
-        allValid = allValid and nameValidator.isFieldValid()
-        allValid = allValid and nicknameValidator.isFieldValid()
-        allValid = allValid and address1Validator.isFieldValid()
-        allValid = allValid and address2Validator.isFieldValid()
-        allValid = allValid and cityValidator.isFieldValid()
-        allValid = allValid and postalCodeValidator.isFieldValid()
-        allValid = allValid and plusFourValidator.isFieldValid()
+        allValid = allValid and nameValidator.isFieldValid
+        allValid = allValid and nicknameValidator.isFieldValid
+        allValid = allValid and address1Validator.isFieldValid
+        allValid = allValid and address2Validator.isFieldValid
+        allValid = allValid and cityValidator.isFieldValid
+        allValid = allValid and postalCodeValidator.isFieldValid
+        allValid = allValid and plusFourValidator.isFieldValid
         return allValid
     }
 

@@ -53,7 +53,7 @@ class BillPayDatesOfService : BillPayBaseStepFragment() {
 
         // The view model is scoped to the activity so every bill pay step shares the same data
         // holder.
-        setViewModel(
+        viewModel = (
             ViewModelProvider(requireActivity()).get(
                 BillPayViewModel::class.java
             )
@@ -142,7 +142,7 @@ class BillPayDatesOfService : BillPayBaseStepFragment() {
             AnalyticsHelper.getInstance().trackMobileCoreAction("link", contextData)
 
             showFragmentByTag(
-                    BillPayChoosePayeeFragment.newInstance(),
+                    BillPayChoosePayeeFragment.createFragment(),
                     "BillPayChoosePayeeFragment",
                     "BILLPAY_ROOT_ACTIVITY_STACK"
                 )
@@ -326,7 +326,7 @@ class BillPayDatesOfService : BillPayBaseStepFragment() {
     fun saveDates() {
 
         // From date
-        val billPayData = getViewModel().billPayData.value
+        val billPayData = viewModel.billPayData.value
         val fromDate =
             SafeDateFormat.convertDate(
                 fromDateEditText.text.toString(),
@@ -362,7 +362,7 @@ class BillPayDatesOfService : BillPayBaseStepFragment() {
 
         // postValue delivers on the main thread later, so onDataChanged observers see the new
         // dates after this method returns, not right away.
-        getViewModel().billPayData.postValue(billPayData)
+        viewModel.billPayData.postValue(billPayData)
     }
 
     override fun onDataChanged(data: BillPayDataHolder?) {

@@ -43,8 +43,8 @@ class BillPayFindPayeeFragmentBillPay : BillPayBaseStepFragment() {
 
     private var isPersonAccount = false
 
-    @JvmField
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+
+    override val viewCache: MutableMap<Int, View?> = LinkedHashMap()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.layout_billpay_find_payee, container, false)
@@ -160,7 +160,7 @@ class BillPayFindPayeeFragmentBillPay : BillPayBaseStepFragment() {
                 it.addRule(
                     this.inputZipCode, TextInputLayoutValidatorRule(
                         getString(R.string.billpay_account_zip_code_label),
-                        ValidatorUtils.validatorFor(this.inputZipCode)
+                        ValidatorUtils.zipCodeValidator(this.inputZipCode)
                     )
                 )
             }.build()
@@ -213,7 +213,7 @@ class BillPayFindPayeeFragmentBillPay : BillPayBaseStepFragment() {
     private fun onSubmitClicked(div: View?) {
         // Assumes setupValidator already ran, which onCreateView does before any click can reach
         // here.
-        if (this.validator!!.validateWithErrors()) {
+        if (this.validator!!.validate()) {
             // A "*" is appended to the account number and first name but not to the business name.
             // A null field gives "null*" or "null" from toString(). For example, account "1234"
             // and first name "Ann" become "1234*" and "Ann*".

@@ -38,7 +38,6 @@ import com.zaldatix.mobile.ZaldatixBank.`object`.DerivedProduct
 import com.zaldatix.mobile.ZaldatixBank.`object`.ProductRules
 import com.zaldatix.mobile.ZaldatixBank.`object`.ResponseSubscriber
 import com.zaldatix.mobile.ZaldatixBank.reimbursement.adapters.ReviewReceiptsAdapter
-import com.zaldatix.mobile.ZaldatixBank.reimbursement.fragments.ReimbursementReviewFragment
 import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools
 import com.zaldatix.mobile.ZaldatixBank.tools.TimestampTools
@@ -324,7 +323,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
     }
 
     fun initReceiptList(view: View) {
-        ReimbursementReviewFragment.logger.info("receipt recycler view {}, ", view.findViewById<View>(SECTION3) == null)
+        logger.info("receipt recycler view {}, ", view.findViewById<View>(SECTION3) == null)
         val recyclerView: RecyclerView = view.findViewById<LinearLayout>(SECTION3).findViewById(RECEIPT_LIST)
         view.findViewById<LinearLayout>(SECTION3).setVisibility(View.VISIBLE)
 
@@ -375,7 +374,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
             // position leaves both the list and the adapter untouched.
             if (billPayDataHolder?.expense?.receipts?.size!! > pos) {
                 billPayDataHolder?.expense?.receipts?.removeAt(pos)
-                receiptRecyclerAdapter.removeItem(pos)
+                receiptRecyclerAdapter.removeReceipt(pos)
                 receiptRecyclerAdapter.notifyDataSetChanged()
             }
         }
@@ -413,14 +412,14 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
     }
 
     private fun onAmountEditClicked(view: View) {
-        editMode = true
+        billPayDataHolder?.isEditMode = true
         AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(mapOf(
             "pd.actions.linkName" to "acme money app:icon:edit:amount to pay out",
             "pd.content.siteSectionL1" to "payments",
             "pd.content.siteSectionL2" to "pay a bill",
             "pd.content.pageName" to "acme:acme money app:payments:pay a bill:review payment"
         )))
-        showFragment(BillPayExpenseAmountFragment.newInstance(), "BillPayExpenseAmountFragment")
+        showFragment(BillPayExpenseAmountFragment.create(), "BillPayExpenseAmountFragment")
     }
 
     private fun bindDatesRow(view: View) {
@@ -438,7 +437,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
     }
 
     private fun onDatesEditClicked(view: View) {
-        editMode = true
+        billPayDataHolder?.isEditMode = true
         AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(mapOf(
             "pd.actions.linkName" to "acme money app:icon:edit:dates of service",
             "pd.content.siteSectionL1" to "payments",
@@ -460,7 +459,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
     }
 
     private fun onPaymentDateEditClicked(view: View) {
-        editMode = true
+        billPayDataHolder?.isEditMode = true
         AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(mapOf(
             "pd.actions.linkName" to "acme money app:icon:edit:payment date",
             "pd.content.siteSectionL1" to "payments",
@@ -495,14 +494,14 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
     }
 
     private fun onPayeeEditClicked(view: View) {
-        editMode = true
+        billPayDataHolder?.isEditMode = true
         AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(mapOf(
             "pd.actions.linkName" to "acme money app:icon:edit:provider",
             "pd.content.siteSectionL1" to "payments",
             "pd.content.siteSectionL2" to "pay a bill",
             "pd.content.pageName" to "acme:acme money app:payments:pay a bill:review payment"
         )))
-        showFragment(BillPayChoosePayeeFragment.newInstance(), "BillPayChoosePayeeFragment")
+        showFragment(BillPayChoosePayeeFragment.createFragment(), "BillPayChoosePayeeFragment")
     }
 
     private fun bindRecipientRow(view: View) {
@@ -519,7 +518,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
     }
 
     private fun onRecipientEditClicked(view: View) {
-        editMode = true
+        billPayDataHolder?.isEditMode = true
         AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(mapOf(
             "pd.actions.linkName" to "acme money app:icon:edit:patient/account number",
             "pd.content.siteSectionL1" to "payments",
@@ -660,7 +659,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
 
     fun onPaymentConfirmed(confirmationNumber: String) {
         setConfirmationNumber(confirmationNumber)
-        showFragmentByTag(BillPayExpenseSuccessFragment.newInstance(), BillPayExpenseSuccessFragment.tagName, "BILLPAY_ROOT_ACTIVITY_STACK")
+        showFragmentByTag(BillPayExpenseSuccessFragment.newInstance(), BillPayExpenseSuccessFragment.getTagName(), "BILLPAY_ROOT_ACTIVITY_STACK")
     }
 
     private val receiptCount: Int

@@ -33,8 +33,8 @@ class BillPayScheduleDate : BillPayBaseStepFragment() {
     private lateinit var layoutOnDate: TextInputLayout
     private lateinit var scheduleDatePicker: DatePickerDialogFragment
 
-    @JvmField
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+
+    override val viewCache: MutableMap<Int, View?> = LinkedHashMap()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,7 +68,7 @@ class BillPayScheduleDate : BillPayBaseStepFragment() {
     private fun setupDatePicker() {
         this.scheduleDatePicker = DatePickerDialogFragment.newInstance(this::onDateSet2)
         updateHelperText()
-        if (TimestampTools.isAfterHoursToday()) {
+        if (TimestampTools.isAfterHoursToday2()) {
             scheduleDatePicker.setMinDateTomorrow()
         } else {
             scheduleDatePicker.setMinDateToday()
@@ -137,7 +137,7 @@ class BillPayScheduleDate : BillPayBaseStepFragment() {
         val filterStartDate: String =
             scheduleDate.getText().toString()
 
-        val billPayHolder = getViewModel().dataHolder.value
+        val billPayHolder = viewModel.billPayData.value
 
         // The field holds US MM/dd/yyyy text and is stored as ISO yyyy-MM-dd. For example,
         // 03/07/2025 becomes 2025-03-07.
@@ -147,7 +147,7 @@ class BillPayScheduleDate : BillPayBaseStepFragment() {
 
         // postValue delivers asynchronously, so observers see the new date after this call
         // returns.
-        getViewModel().dataHolder.postValue(billPayHolder)
+        viewModel.billPayData.postValue(billPayHolder)
     }
 
     private fun updateHelperText() {

@@ -82,7 +82,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
                 // response has reported a page count, and pages remain. The shared search results
                 // are cleared so the next response replaces them.
                 if (!getScrollView()!!.canScrollVertically(1) && totalPages != 0 && totalPages > pageIndex) {
-                    ZaldatixApplication.providerSearches.clear()
+                    ZaldatixApplication.getProviderSearches().clear()
                     performSearch(true)
                 }
             }
@@ -102,7 +102,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
 
     private fun isTaxIdAdded(taxId: String): Boolean {
         // Tax IDs are compared ignoring case against the payees held by the application.
-        for (payee in ZaldatixApplication.payees!!) {
+        for (payee in ZaldatixApplication.getPayees()) {
             if (taxId.equals(payee.taxId, ignoreCase = true)) return true
         }
         return false
@@ -164,7 +164,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
     }
 
     fun fetchProviders(providerRequest: ProviderRequest?, fullLoad: Boolean) {
-        ZaldatixApplication.zaldatixApi!!.getProviders(providerRequest)
+        ZaldatixApplication.getZaldatixApi().getProviders(providerRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseSubscriber<ProviderResponse>() {
@@ -174,12 +174,12 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
                         log.debug("Provider response is: $providerResponse")
                         // A null or empty provider list clears the shared results and shows the
                         // empty message. onComplete then adds nothing.
-                        if (providerResponse!!.provider != null && providerResponse.provider.size > 0) {
+                        if (providerResponse!!.payees != null && providerResponse.payees.size > 0) {
                             emptyMessage!!.visibility = View.GONE
-                            ZaldatixApplication.providerSearches!!.clear()
-                            ZaldatixApplication.providerSearches!!.addAll(providerResponse!!.provider)
+                            ZaldatixApplication.getProviderSearches().clear()
+                            ZaldatixApplication.getProviderSearches().addAll(providerResponse!!.payees)
                         } else {
-                            ZaldatixApplication.providerSearches!!.clear()
+                            ZaldatixApplication.getProviderSearches().clear()
                             emptyMessage!!.visibility = View.VISIBLE
                         }
                     }
@@ -188,7 +188,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
                         // The page counter advances only when a request completes, not on error.
                         // The next performSearch sends the new value as startRow.
                         pageIndex++
-                        for (search in ZaldatixApplication.providerSearches!!) {
+                        for (search in ZaldatixApplication.getProviderSearches()) {
                             // Facility results become payees named after the facility and must
                             // have a real name, not a single space. Person results need a first
                             // name instead. Both kinds must also pass isValidProvider.
@@ -313,9 +313,9 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
 
     }
 
-    private val viewCache = mutableMapOf<Int, View>()
+    override val viewCache = mutableMapOf<Int, View?>()
 
-    private fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -55,8 +55,8 @@ class BillPaySelectPatientFragment : BillPayBaseStepFragment() {
     private lateinit var expense: Expense
     private var selectedDependent: Dependent? = null
     private val dependents: MutableList<Dependent> = mutableListOf()
-    override val flowType: Int
-        get() = 80
+    override fun getFlowType(): Int
+        = 80
 
     private var billPayData: BillPayDataHolder? = null
 
@@ -79,7 +79,7 @@ class BillPaySelectPatientFragment : BillPayBaseStepFragment() {
         bindButtons(view)
         initViews(view)
         viewModel = ViewModelProvider(requireActivity()).get(BillPayViewModel::class.java)
-        billPayData = viewModel.billPayLiveData.value
+        billPayData = viewModel.billPayLiveData().value
 
         //take the expense from the arguments, otherwise the expense and payment from the shared bill pay data
         if (arguments != null) {
@@ -143,7 +143,7 @@ class BillPaySelectPatientFragment : BillPayBaseStepFragment() {
 
     private fun configureValidation() {
         accountNumberValidator = ValidatorTextWatcher.Builder(etPatientAccountNumber)
-            .maxLength(30)
+            .setMaxLength(30)
             .build()
 
         etPatientAccountNumber.addTextChangedListener(accountNumberValidator)
@@ -187,7 +187,7 @@ class BillPaySelectPatientFragment : BillPayBaseStepFragment() {
     private fun loadDependents(): Observable<List<Dependent>> {
         // The request and both mapping steps run on the io scheduler. The caller switches to the
         // main thread before it touches views.
-        return ZaldatixApplication.getZaldatixApiInterface().getDependents(ZaldatixApplication.getParticipantId())
+        return ZaldatixApplication.getZaldatixApi().getDependents(ZaldatixApplication.getParticipantId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap { dependentsResponse -> toSortedDependents(dependentsResponse) }
@@ -398,7 +398,7 @@ class BillPaySelectPatientFragment : BillPayBaseStepFragment() {
         selectedDependent!!.run {
             payment.patientFirstName = name.first
             payment.patienLastName = name.last
-            payment.productId = billPayData?.productId?.id
+            payment.productId = billPayData?.selectedProduct?.id
             // Stores the field text as shown, which may be an empty string.
             payment.accountNumber = "${etPatientAccountNumber.text}"
             expense.dependent = selectedDependent
@@ -410,7 +410,7 @@ class BillPaySelectPatientFragment : BillPayBaseStepFragment() {
         billPayData?.payment = payment
         // postValue delivers the update asynchronously on the main thread, so observers may see it
         // after navigation has started.
-        viewModel.billPayLiveData.postValue(billPayData)
+        viewModel.billPayLiveData().postValue(billPayData)
     }
 
     private fun scrollToDependent(selectedPosition: Int) {

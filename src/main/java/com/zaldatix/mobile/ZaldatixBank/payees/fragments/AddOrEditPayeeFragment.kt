@@ -290,7 +290,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
                     }
                 }
             }
-        RepositoryManager.getInstance().payeesRepo.deletePayee(payee, observer)
+        RepositoryManager.getInstance().payeesRepo.deletePayee3(payee, observer)
     }
 
     private fun onSaveClicked() {
@@ -486,7 +486,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
                     errorHelper.showErrorResponse(activity, response)
                 }
             }
-        RepositoryManager.getInstance().payeesRepo.addPayee(payee, observer)
+        RepositoryManager.getInstance().payeesRepo.savePayee4(payee, observer)
     }
 
     override fun onRbaResultReceived(rbaResult: RBAAuthDirector.RBAResult) {
@@ -567,7 +567,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
                     errorHelper.showErrorResponse(activity, response)
                 }
             }
-        RepositoryManager.getInstance().payeesRepo.updatePayee(payee, observer)
+        RepositoryManager.getInstance().payeesRepo.updatePayee2(payee, observer)
     }
 
     /**

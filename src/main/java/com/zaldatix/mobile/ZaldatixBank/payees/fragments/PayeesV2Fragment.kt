@@ -20,7 +20,6 @@ import com.zaldatix.mobile.ZaldatixBank.fragment.BaseFragment
 import com.zaldatix.mobile.ZaldatixBank.`object`.RepositoryData
 import com.zaldatix.mobile.ZaldatixBank.payees.adapters.PayeesAdapter
 import com.zaldatix.mobile.ZaldatixBank.payees.viewmodels.PayeesV2ViewModel
-import com.zaldatix.mobile.ZaldatixBank.reimbursement.fragments.BaseStepFlowFragment
 import com.zaldatix.mobile.ZaldatixBank.repository.RepositoryManager
 import com.zaldatix.mobile.ZaldatixBank.utils.FirebaseAnalyticsUtils
 
@@ -52,7 +51,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
     ): View {
         binding = FragmentPayeesV2Binding.inflate(inflater,container, false )
         setUpViews()
-        skipActivityReset = false
+        setSkipActivityReset(false)
         return binding.root
     }
 
@@ -61,12 +60,12 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
     }
 
     private fun setUpViews() {
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_PAYEES_ON_FILE_VISITED")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_PAYEES_ON_FILE_VISITED")
         viewModel = ViewModelProvider(requireActivity())[PayeesV2ViewModel::class.java]
         binding.headerBinding.apply {
-            headerSubtitle.visibility = View.GONE
-            headerTitle.text = getString(R.string.payees)
-            headerBackButton.setOnClickListener(this@PayeesV2Fragment)
+            rightButton.visibility = View.GONE
+            titleText.text = getString(R.string.payees)
+            backButton.setOnClickListener(this@PayeesV2Fragment)
         }
 
         binding.apply {
@@ -134,7 +133,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
                         binding.firstImageView.visibility = View.VISIBLE
                         binding.tertiaryButton.visibility = View.VISIBLE
                     }
-                    FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_PAYEES_ON_FILE_SEARCH_PAYEE")
+                    FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_PAYEES_ON_FILE_SEARCH_PAYEE")
                 }
             }
 
@@ -152,7 +151,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
 
     override fun onClick(view: View) {
         when (view.id) {
-            binding.headerBinding.headerBackButton.id -> {
+            binding.headerBinding.backButton.id -> {
                 navigateBackConfirmed()
             }
 
@@ -173,12 +172,12 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
 
     override fun navigateBackConfirmed() {
         super.navigateBackConfirmed()
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_PAYEES_ON_FILE_BACK")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_PAYEES_ON_FILE_BACK")
     }
 
     private fun openAddOrEditPayee(isEditingPayee: Boolean) {
         val eventId = if (isEditingPayee) "OB_PAYEES_ON_FILE_EDIT_PAYEE" else "OB_PAYEES_ON_FILE_ADD_PAYEE"
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), eventId)
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), eventId)
 
         // The search text is stored in the activity-scoped view model before navigating, so it can
         // be restored when returning to this screen.
@@ -189,7 +188,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
             .also { fragment ->
                 replaceFragmentInMainContainer(
                     fragment,
-                    AddOrEditPayeeFragment.getTag()
+                    AddOrEditPayeeFragment.TAG
                 )
             }
     }
@@ -214,22 +213,22 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
     private fun loadPayees() {
         // The size logged here is the list from any earlier load, since the fetch below has not
         // returned yet.
-        BaseStepFlowFragment.logger.debug("payee list {}", payees.size)
+        logger.debug("payee list {}", payees.size)
         showProgress(getString(R.string.loading))
         RepositoryManager
             .getInstance()
             .payeesRepo
-            .getPayees(ZaldatixApplication.getParticipantId())
+            .loadPayees(ZaldatixApplication.getParticipantId())
             .observe(viewLifecycleOwner) { repositoryData ->
                 onPayeesLoaded(repositoryData)
             }
     }
 
-    private fun onPayeesLoaded(repositoryData: RepositoryData) {
+    private fun onPayeesLoaded(repositoryData: RepositoryData<List<Payee>>) {
         dismissProgressDialog()
         // If the repository has no data, the current list and view model are left unchanged and
         // the empty state is not recomputed.
-        val payeesData = repositoryData.getData<List<Payee>>()
+        val payeesData = repositoryData.data
         payeesData?.let {
             // The list is cleared and refilled in place, so the view model receives the same
             // ArrayList instance on every load.
@@ -245,7 +244,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
      * no-match state, which keeps it visible.
      */
     private fun updateEmptyState() {
-        BaseStepFlowFragment.logger.debug("payee list size {}", payees.size)
+        logger.debug("payee list size {}", payees.size)
         val hasNoPayees = payees.isEmpty()
         if (hasNoPayees) {
             binding.searchLayout.visibility = View.GONE
@@ -255,7 +254,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
             binding.primaryButton.visibility = View.GONE
             binding.secondTextView.visibility = View.GONE
             binding.thirdTextView.visibility = View.GONE
-            FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_PAYEES_ON_FILE_NO_PAYEES")
+            FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_PAYEES_ON_FILE_NO_PAYEES")
         } else {
             binding.payeesList.visibility = View.VISIBLE
             binding.searchLayout.visibility = View.VISIBLE
