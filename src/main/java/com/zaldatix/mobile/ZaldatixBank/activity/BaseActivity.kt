@@ -502,4 +502,9 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
             return DerivedProduct.getDisplayName(first).compareTo(DerivedProduct.getDisplayName(second), ignoreCase = true)
         }
     }
+
+    /** Drops the screen's pending requests (added with addDisposable); the screen stays usable. */
+    open fun clearDisposables() {
+        disposables.clear()
+    }
 }

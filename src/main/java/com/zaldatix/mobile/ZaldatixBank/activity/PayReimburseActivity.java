@@ -2,7 +2,7 @@ package com.zaldatix.mobile.ZaldatixBank.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Pair;
+import androidx.core.util.Pair;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -203,7 +203,7 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
         // is moved to position 0, and the rest keep their sorted order.
         List<Dependent> originalDeps = ZaldatixApplication.getDependents();
         for (int idx = 0; idx < originalDeps.size(); idx++) {
-            if (StringUtils.equalsIgnoreCase(originalDeps.get(idx).getRelationshipType(), RelationshipType.SELF.name())) {
+            if (StringUtils.equalsIgnoreCase(originalDeps.get(idx).getRelationshipDescription(), RelationshipType.SELF.name())) {
                 ZaldatixApplication.getDependents().remove(idx);
                 ZaldatixApplication.getDependents().add(0, dependents.get(idx));
                 break;

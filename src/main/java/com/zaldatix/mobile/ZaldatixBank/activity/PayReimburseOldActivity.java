@@ -2,7 +2,7 @@ package com.zaldatix.mobile.ZaldatixBank.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.util.Pair;
+import androidx.core.util.Pair;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -80,7 +80,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
     /*-------------------------------------------------*/
 
     @Override
-    public void setEditing(boolean editing) {
+    public void setProgressVisible(boolean editing) {
         // Stores the fragments' unsaved-change flag in hasPendingChange, not in isEditing.
         // isEditing means an existing scheduled item is being edited and is reported by
         // isSubmitted().
@@ -157,7 +157,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
     }
 
     @Override
-    public String getReferenceId() {
+    public String getLabel() {
         return referenceId;
     }
 
@@ -473,7 +473,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
     /**
      * The product argument is ignored. Payees are fetched for the participant, not per product.
      */
-    private static ObservableSource fetchPayeesForProduct(ZaldatixApiInterface api, Product dep) throws Exception {
+    private static ObservableSource<List<Payee>> fetchPayeesForProduct(ZaldatixApiInterface api, Product dep) throws Exception {
 
         return api.getPayees(ZaldatixApplication.getParticipantId())
                 .subscribeOn(Schedulers.io())
@@ -490,11 +490,11 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
         return lhs.getNickname().compareToIgnoreCase(p2.getNickname());
     }
 
-    private static ObservableSource flattenPayees(PayeesResponse resp) throws Exception {
+    private static ObservableSource<Payee> flattenPayees(PayeesResponse resp) throws Exception {
         return Observable.fromIterable(resp.getPayees());
     }
 
-    private static ObservableSource cachePayees(List<Payee> payees) throws Exception {
+    private static ObservableSource<List<Payee>> cachePayees(List<Payee> payees) throws Exception {
 
         // The cached list is replaced in place, so holders of the list see the new payees.
         ZaldatixApplication.getPayees().clear();
@@ -508,7 +508,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
 
     /*-------------------------------------------------*/
 
-    private ObservableSource moveSelfDependentFirst(List<Dependent> dependents) throws Exception {
+    private ObservableSource<Product> moveSelfDependentFirst(List<Dependent> dependents) throws Exception {
 
         // Our dependents are supposed to be sorted by last/first name as a pre-requisite of this
         // routine...
@@ -524,7 +524,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
 
             Dependent inspected = orderedDependents.get(i);
 
-            if (StringUtils.equalsIgnoreCase(inspected.getRelationshipType(), RelationshipType.SELF.name())) {
+            if (StringUtils.equalsIgnoreCase(inspected.getRelationshipDescription(), RelationshipType.SELF.name())) {
 
                 ZaldatixApplication.getDependents().remove(i);
                 // Takes the element from the original sorted list at index i. That equals the
@@ -549,7 +549,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
                 .toObservable();
     }
 
-    private static ObservableSource fetchProductDetails(Product product) throws Exception {
+    private static ObservableSource<Product> fetchProductDetails(Product product) throws Exception {
 
         logger.debug("getBankAccounts() Product Name: " + DerivedProduct.getDisplayName(product) + " , Group: "
                 + product.getEmployerGroupName());
@@ -592,7 +592,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
         return product;
     }
 
-    private static ObservableSource flattenBankAccounts(BankAccountsResponse bankAccountsResponse) throws Exception {
+    private static ObservableSource<BankAccount> flattenBankAccounts(BankAccountsResponse bankAccountsResponse) throws Exception {
         return Observable.fromIterable(bankAccountsResponse.getBankAccounts());
     }
 
@@ -609,7 +609,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
         return 0 == result ? StringUtils.compareIgnoreCase(instLhs, instRhs) : result;
     }
 
-    private static ObservableSource flattenDependents(DependentsResponse resp) throws Exception {
+    private static ObservableSource<List<Dependent>> flattenDependents(DependentsResponse resp) throws Exception {
 
         return Observable.just(resp.getDependents())
                 .flatMap(dependents -> listToObservable(dependents))
@@ -617,7 +617,7 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
                 .toObservable();
     }
 
-    private static ObservableSource listToObservable(List<Dependent> dependents) throws Exception {
+    private static ObservableSource<Dependent> listToObservable(List<Dependent> dependents) throws Exception {
         return Observable.fromIterable(dependents);
     }
 

@@ -117,7 +117,7 @@ class NotificationListListAdapter(
     private val onItemClicked: (Int, Notification, View) -> Unit = { position, item, view ->
         selectedPosition = position
         markAsRead(mValues[selectedPosition])
-        view.findViewById<TextView>(R.id.tv_notification_content).setTextAppearance(2132017615)
+        view.findViewById<TextView>(R.id.tv_notification_content)!!.setTextAppearance(2132017615)
         listener.onNotificationClick(item)
     }
 
@@ -151,17 +151,17 @@ class NotificationListListAdapter(
         { view, item, position ->
             val noNotificationDataType = item.data_type
             if (notificationsReadStatus.contains(item.id.toString())) {
-                view.findViewById<TextView>(R.id.tv_notification_content)
+                view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .setTextAppearance(2132017615)
             } else if (noNotificationDataType != null &&
                 noNotificationDataType.isNotBlank() &&
                 (noNotificationDataType.equals("NO_NOTIFICATION", true)
                         || noNotificationDataType.equals("LOADING", true))
             ) {
-                view.findViewById<TextView>(R.id.tv_notification_content)
+                view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .setTextAppearance(2132017615)
             } else {
-                view.findViewById<TextView>(R.id.tv_notification_content)
+                view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .setTextAppearance(2132017614)
             }
 
@@ -171,7 +171,7 @@ class NotificationListListAdapter(
             ) {
                 // Both denied types get their own background color. All other rows get the default
                 // color.
-                view.findViewById<LinearLayoutCompat>(R.id.notification_item_layout)
+                view.findViewById<LinearLayoutCompat>(R.id.notification_item_layout)!!
                     .setBackgroundColor(
                         DialogUtils.getColor(
                             view.context,
@@ -179,7 +179,7 @@ class NotificationListListAdapter(
                         )
                     )
             } else {
-                view.findViewById<LinearLayoutCompat>(R.id.notification_item_layout)
+                view.findViewById<LinearLayoutCompat>(R.id.notification_item_layout)!!
                     .setBackgroundColor(
                         DialogUtils.getColor(
                             view.context,
@@ -218,10 +218,10 @@ class NotificationListListAdapter(
                     "<br><a href=\"\">Tap here</a>"
                 )
 
-                view.findViewById<TextView>(R.id.tv_notification_content)
+                view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .text =
                     Html.fromHtml(deniedPayment)
-                view.findViewById<ImageView>(R.id.iv_notification_icon).setImageDrawable(
+                view.findViewById<ImageView>(R.id.iv_notification_icon)!!.setImageDrawable(
                     AppCompatResources.getDrawable(
                         view.context,
                         R.drawable.notification_exclamation_icon
@@ -238,10 +238,10 @@ class NotificationListListAdapter(
                         "Tap here",
                         "<br><a href=\"\">Tap here</a>"
                     )
-                view.findViewById<TextView>(R.id.tv_notification_content)
+                view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .text =
                     Html.fromHtml(deniedPayment)
-                view.findViewById<ImageView>(R.id.iv_notification_icon).setImageDrawable(
+                view.findViewById<ImageView>(R.id.iv_notification_icon)!!.setImageDrawable(
                     AppCompatResources.getDrawable(
                         view.context,
                         R.drawable.notification_exclamation_icon
@@ -256,10 +256,10 @@ class NotificationListListAdapter(
                         "Click here",
                         "<br><a href=\"\">Tap here</a>"
                     )
-                view.findViewById<TextView>(R.id.tv_notification_content)
+                view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .text =
                     Html.fromHtml(cardNotActivated)
-                view.findViewById<ImageView>(R.id.iv_notification_icon).setImageDrawable(
+                view.findViewById<ImageView>(R.id.iv_notification_icon)!!.setImageDrawable(
                     AppCompatResources.getDrawable(
                         view.context,
                         R.drawable.notification_light_bulb_icon
@@ -269,39 +269,39 @@ class NotificationListListAdapter(
             else if (noNotificationDataType != null &&
                 noNotificationDataType.equals("NO_NOTIFICATION", true)
             ) {
-                view.findViewById<ImageView>(R.id.iv_notification_icon).setImageDrawable(
+                view.findViewById<ImageView>(R.id.iv_notification_icon)!!.setImageDrawable(
                     AppCompatResources.getDrawable(
                         view.context,
                         R.drawable.notification_light_bulb_icon
                     )
                 )
-                view.findViewById<TextView>(R.id.tv_notification_content)
+                view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .text =
                     view.context.getString(2131953715)
             } else if (noNotificationDataType != null &&
                 noNotificationDataType.equals("LOADING", true)
             ) {
-                view.findViewById<ImageView>(R.id.iv_notification_icon).setImageDrawable(
+                view.findViewById<ImageView>(R.id.iv_notification_icon)!!.setImageDrawable(
                     AppCompatResources.getDrawable(
                         view.context,
                         R.drawable.notification_light_bulb_icon
                     )
                 )
-                view.findViewById<TextView>(R.id.tv_notification_content)
+                view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .text = view.context.getString(2131953694)
             } else if (item.text != null && StringTools.isValidUrl(item.text!!)) {
-                val textView = view.findViewById<TextView>(R.id.tv_notification_content)
+                val textView = view.findViewById<TextView>(R.id.tv_notification_content)!!
                 setHtmlTextWithLinks(textView, item.text!!)
-                view.findViewById<ImageView>(R.id.iv_notification_icon).setImageDrawable(
+                view.findViewById<ImageView>(R.id.iv_notification_icon)!!.setImageDrawable(
                     AppCompatResources.getDrawable(
                         view.context,
                         R.drawable.notification_light_bulb_icon
                     )
                 )
             } else {
-                view.findViewById<TextView>(R.id.tv_notification_content)
+                view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .text = Html.fromHtml(item.text)
-                view.findViewById<ImageView>(R.id.iv_notification_icon).setImageDrawable(
+                view.findViewById<ImageView>(R.id.iv_notification_icon)!!.setImageDrawable(
                     AppCompatResources.getDrawable(
                         view.context,
                         R.drawable.notification_light_bulb_icon

@@ -25,6 +25,6 @@ public final class PaymentProductClickListener implements OnTrackedClickListener
     @Override
     public final void onTrackedClick(View view) {
         // Passes no holder, only adapter and position.
-        PaymentProductsAdapter.handleRadioClick(adapter, position, view);
+        adapter.selectPosition(position);
     }
 }

@@ -1957,4 +1957,16 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
         // same container.
         return getParentContainer().getId();
     }
+
+    /**
+     * Make fragment visible or add it to the given container if necessary.
+     *
+     * @param fragment    Fragment
+     * @param tagName     on the backstack stack
+     * @param containerId int
+     */
+    public void showFragmentByTag(final Fragment fragment, final String tagName, final int containerId)
+    {
+        showOrReplaceFragment(fragment, tagName, null, containerId);
+    }
 }

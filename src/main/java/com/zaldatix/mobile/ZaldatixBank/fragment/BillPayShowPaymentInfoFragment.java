@@ -40,7 +40,7 @@ public class BillPayShowPaymentInfoFragment extends BaseBillPayFlowFragment {
         // Each part is filled only if it exists in the listener, so a missing payment or expense
         // leaves those views at their layout defaults.
         if (payment!=null) {
-            amountView.setText(StringTools.formatAmount(payment.getAmount()));
+            amountView.setText(StringTools.formatCurrency(payment.getAmount()));
             dateView.setText(TimestampTools.formatDateUs(TimestampTools.parseIsoDate(payment.getTransactionDate())));
             payFromView.setText(BillPayHelper.getPayFromText(getContext(),payment));
             deliveryView.setText(BillPayHelper.getDeliveryText(getContext(),payment));
@@ -51,7 +51,7 @@ public class BillPayShowPaymentInfoFragment extends BaseBillPayFlowFragment {
             }
         }
         if (expense!=null) {
-            expenseAmountView.setText(StringTools.formatAmount(expense.getAmount()));
+            expenseAmountView.setText(StringTools.formatCurrency(expense.getAmount()));
             if (expense.getProvider()!=null) {
                 providerAddressView.setText(StringTools.formatAddress(expense.getProvider().getAddress()));
             }

@@ -81,13 +81,13 @@ class NotificationDetailFragment : BaseFragment() {
     private fun markNotificationRead() {
         // Read ids are kept as one string keyed by the access token plus "NOTIFICATION_COUNT", so
         // each token has its own list; an empty start gives "_" followed by the id.
-        val oldNotificationIds = "${ZaldatixApplication.getCryptoUtils().getSharedPreferences().getString(ZaldatixApplication.getAccessToken() + "NOTIFICATION_COUNT", "")}"
+        val oldNotificationIds = "${ZaldatixApplication.getCryptoUtils().getPreferences().getString(ZaldatixApplication.getAccessToken() + "NOTIFICATION_COUNT", "")}"
         var updatedValue = "$oldNotificationIds"
         updatedValue += "_"
         // A null notification appends the text "null", and opening the same notification again
         // adds its id a second time.
         updatedValue += notification?.id
-        ZaldatixApplication.getCryptoUtils().getSharedPreferences().edit().putString(ZaldatixApplication.getAccessToken() + "NOTIFICATION_COUNT", updatedValue).apply()
+        ZaldatixApplication.getCryptoUtils().getPreferences().edit().putString(ZaldatixApplication.getAccessToken() + "NOTIFICATION_COUNT", updatedValue).apply()
     }
 
     private fun handleNotificationAction (notification: Notification) {
@@ -105,7 +105,7 @@ class NotificationDetailFragment : BaseFragment() {
                 startActivity(dashboardNavIntent)
                 return
             } else if ("CARD_NOT_ACTIVATED".equals(notification.data_type, true)) {
-                BaseActivity.openWebUrl(requireActivity(), URLs.EmbeddedWeb.walletNotActivated)
+                BaseActivity.openWebUrl(requireActivity(), URLs.EmbeddedWeb.getWalletNotActivated())
                 return
             }
         }
@@ -134,7 +134,7 @@ class NotificationDetailFragment : BaseFragment() {
             // When repayment_amount is null, the "%Repayment_Due%" placeholder stays in the text.
             if (notification.data.repayment_amount != null) {
                 nativeWalletNotif = nativeWalletNotif.replace("%Repayment_Due%",
-                        StringTools.getFormattedCurrency((notification.getData().repayment_amount)!!))
+                        StringTools.formatCurrency((notification.getData().repayment_amount)!!))
             }
             // A null plan name or plan year date throws NullPointerException here instead of
             // showing a placeholder.
@@ -142,34 +142,34 @@ class NotificationDetailFragment : BaseFragment() {
             nativeWalletNotif = nativeWalletNotif.replace("%Plan_Year_Start%", Objects.requireNonNull<String>(notification.data?.plan_year_effective_date))
             nativeWalletNotif = nativeWalletNotif.replace("%End_Date%", Objects.requireNonNull<String>(notification.getData().plan_year_expiration_date))
 
-            binding.tvNotificationContent.text = Html.fromHtml(nativeWalletNotif)
+            binding.firstTextView.text = Html.fromHtml(nativeWalletNotif)
 
             binding.iconImageView.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.notification_exclamation_icon))
         } else if (notification.data_type != null && "DENIED_REIMBURSEMENT".equals(
                         notification.data_type, ignoreCase = true)) {
             var nativeWalletNotif = this.getString(R.string.receipt_upload_receipt)
             nativeWalletNotif = nativeWalletNotif.replace("Tap here", "<a href=\"\">Tap here</a>")
-            binding.tvNotificationContent.text = Html.fromHtml(nativeWalletNotif)
+            binding.firstTextView.text = Html.fromHtml(nativeWalletNotif)
             binding.iconImageView.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.notification_exclamation_icon))
         } else if (notification.data_type != null && "CARD_NOT_ACTIVATED".equals(
                         notification.data_type, ignoreCase = true)) {
             var nativeWalletNotif = this.getString(R.string.zaldatix_wallet_activation)
             nativeWalletNotif = nativeWalletNotif.replace("%Click here%", "<a href=\"\">Tap here</a>")
-            binding.tvNotificationContent.text = Html.fromHtml(nativeWalletNotif)
+            binding.firstTextView.text = Html.fromHtml(nativeWalletNotif)
             binding.iconImageView.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.notification_light_bulb_icon))
         }else if (notification.data_type != null && "NO_NOTIFICATION".equals(notification.data_type, ignoreCase = true)) {
             binding.iconImageView.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.notification_light_bulb_icon))
-            binding.tvNotificationContent.text = getString(R.string.no_updated)
+            binding.firstTextView.text = getString(R.string.no_updated)
         } else if (notification.data_type != null && "LOADING".equals(notification.data_type, ignoreCase = true)) {
             // The loading icon is hidden, and setting its drawable later does not show it again.
             binding.iconImageView.setVisibility(View.INVISIBLE)
-            binding.tvNotificationContent.text = getString(R.string.loading)
+            binding.firstTextView.text = getString(R.string.loading)
             binding.iconImageView.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.notification_light_bulb_icon))
         } else if (notification.text != null && StringTools.isValidUrl(notification.text)) {
             binding.iconImageView.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.notification_light_bulb_icon))
-            setHtmlTextWithLinks(binding.tvNotificationContent, notification.text)
+            setHtmlTextWithLinks(binding.firstTextView, notification.text)
         } else {
-            binding.tvNotificationContent.text = notification.text
+            binding.firstTextView.text = notification.text
             binding.iconImageView.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.notification_light_bulb_icon))
         }
 
@@ -220,13 +220,13 @@ class NotificationDetailFragment : BaseFragment() {
     }
 
     fun setupViews() {
-        binding.headerBinding.titleTextView.text = getString(R.string.notification_view_header_title)
-        binding.headerBinding.titleTextView.setTextAppearance(R.style.ScreenTitleTextStyle)
-        binding.headerBinding.backButton.setOnClickListener { navigateBackConfirmed() }
-        binding.headerBinding.closeButton.setOnClickListener {
+        binding.headerBinding.title.text = getString(R.string.notification_view_header_title)
+        binding.headerBinding.title.setTextAppearance(R.style.ScreenTitleTextStyle)
+        binding.headerBinding.deleteFavouriteImg.setOnClickListener { navigateBackConfirmed() }
+        binding.headerBinding.favouriteImg.setOnClickListener {
             navigateBackConfirmed()
         }
-        binding.tvNotificationContent.setOnClickListener {
+        binding.firstTextView.setOnClickListener {
             notification?.let { handleNotificationAction(it) }
         }
         // The notification is marked read before it is bound, so the id is stored even if binding

@@ -36,7 +36,7 @@ class NotificationListFragment : BaseFragment(), NotificationListListAdapter.Lis
         // reads its own value. A missing entry yields an empty string, which is passed to the
         // adapter unchanged.
         notificationCount =
-            "${ZaldatixApplication.getCryptoUtils().clearSession().getString(ZaldatixApplication.getAccessToken() + "NOTIFICATION_COUNT", "")}"
+            "${ZaldatixApplication.getCryptoUtils().getPreferences().getString(ZaldatixApplication.getAccessToken() + "NOTIFICATION_COUNT", "")}"
 
         binding.titleText.text = getString(R.string.app_notifications)
 
@@ -169,7 +169,7 @@ class NotificationListFragment : BaseFragment(), NotificationListListAdapter.Lis
         super.onCreate(savedInstanceState)
 
         // Set before the view exists so the base class sees it for this fragment's whole lifetime.
-        skipActivityReset = true
+        setSkipActivityReset(true)
     }
 
     override fun onCreateView(

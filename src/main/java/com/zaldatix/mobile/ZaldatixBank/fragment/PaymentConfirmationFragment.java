@@ -275,7 +275,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
         BaseActivity.dismissLoadingDialog( );
 
         AnalyticsHelper.getInstance( )
-                .trackPage( "zaldatix:zaldatix bank app:expense journal:success confirmation overlay", new HashMap<>( Map.of(
+                .trackMobileCorePageAction( "zaldatix:zaldatix bank app:expense journal:success confirmation overlay", new HashMap<>( Map.of(
                         "pd.actions.event", "add expense success",
                         "pd.content.siteSectionL1", "expense journal",
                         "pd.content.siteSectionL2", "",
@@ -460,7 +460,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
         dataMap.put( "errorType", "expense or transaction error" );
         dataMap.put( "errorMessage", errorMessage );
 
-        AnalyticsHelper.getInstance( ).trackEvent( "error", dataMap );
+        AnalyticsHelper.getInstance( ).trackAction( "error", dataMap );
 
     }
 
@@ -905,7 +905,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
             }
             dataMap.put( "pageName", "zaldatix:rfnansvcs:payments:confirmation" );
         }
-        AnalyticsHelper.getInstance( ).trackEvent( "expense submit", dataMap );
+        AnalyticsHelper.getInstance( ).trackAction( "expense submit", dataMap );
     }
 
     private void     updateExpense( @NonNull final Expense expense ) {
@@ -1119,7 +1119,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
         bindDetails( getView( ) );
 
         AnalyticsHelper.getInstance( )
-                .trackPage( "zaldatix:zaldatix bank app:expense journal:confirmation", new HashMap<>( Map.of(
+                .trackMobileCorePageAction( "zaldatix:zaldatix bank app:expense journal:confirmation", new HashMap<>( Map.of(
                         "pd.content.siteSectionL1", "expense journal",
                         "pd.content.siteSectionL2", "",
                         "pd.content.siteSectionL3", "",
@@ -1127,5 +1127,18 @@ public class PaymentConfirmationFragment extends BaseFragment {
                 ) ) );
         // Set after tracking, so the next page reports this one as its previous page.
         BaseActivity.pageName = "expense journal:confirmation";
+    }
+
+    // Entry points for the tracked click listeners (PaymentConfirmationClickListener, 2, 3).
+    public static void onSubmitClick(PaymentConfirmationFragment fragment, View view) {
+        fragment.onSubmitClicked(view);
+    }
+
+    public static void onAddReceiptsClick(PaymentConfirmationFragment fragment, View view) {
+        fragment.onAddReceiptsClicked(view);
+    }
+
+    public static void onCancelClick(PaymentConfirmationFragment fragment, View view) {
+        fragment.onCancelClicked(view);
     }
 }

@@ -1168,4 +1168,22 @@ public class PaymentInfoFragment extends BaseFragment
     protected int getBalanceLabelResId() {
         return R.string.funds_available;
     }
+
+    // Entry points for the tracked click listeners (PaymentInfoClickListener1..4), in the order the
+    // fragment wires its fields: date, next, cancel, edit payee.
+    public static void onFirstFieldClick(PaymentInfoFragment fragment, View view) {
+        fragment.onDateClick(view);
+    }
+
+    public static void onSecondFieldClick(PaymentInfoFragment fragment, View view) {
+        fragment.onSubmitClick(view);
+    }
+
+    public static void onThirdFieldClick(PaymentInfoFragment fragment, View view) {
+        fragment.onCancelClick(view);
+    }
+
+    public static void onFourthFieldClick(PaymentInfoFragment fragment, View view) {
+        fragment.onEditPayeeClick(view);
+    }
 }

@@ -23,6 +23,6 @@ public final class ReimbursementBodyClickListener implements OnTrackedClickListe
 
     @Override
     public final void onTrackedClick(View view) {
-        ReimbursementInfoFragment.handleBodyClick(this.fragment, view);
+        ReimbursementInfoFragment.handleSubmitClick(this.fragment, view);
     }
 }

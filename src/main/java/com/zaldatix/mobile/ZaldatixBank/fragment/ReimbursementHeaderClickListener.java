@@ -23,6 +23,6 @@ public final class ReimbursementHeaderClickListener implements OnTrackedClickLis
 
     @Override
     public final void onTrackedClick(View view) {
-        ReimbursementInfoFragment.handleHeaderClick(this.fragment, view);
+        ReimbursementInfoFragment.handleBankAccountsClick(this.fragment, view);
     }
 }

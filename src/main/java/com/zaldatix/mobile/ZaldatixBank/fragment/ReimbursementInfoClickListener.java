@@ -18,6 +18,12 @@ public final class ReimbursementInfoClickListener implements OnTrackedClickListe
     }
 
     @Override
+    public void onClick(final View v)
+    {
+        com.zaldatix.mobile.ZaldatixBank.object.ClickTracker.trackClick(this, v);
+    }
+
+    @Override
     public final void onTrackedClick(final View v)
     {
         ReimbursementInfoFragment.handleProfileClick(fragment, v);

@@ -105,9 +105,9 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
                 this.expense.setPayee(null);
             }
         }
-        ProductReimbursement productReimbursement = productsAdapter.getSelectedProduct();
+        ProductReimbursement productReimbursement = productsAdapter.getSelectedReimbursement();
 
-        if (productReimbursement != null && productsAdapter.isProductValid(productReimbursement)) {
+        if (productReimbursement != null && productsAdapter.isAllowed(productReimbursement)) {
             reimbursementData.setProductId(productReimbursement.getId());
         }
 
@@ -138,7 +138,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
         listener.setExpense(expense);
         listener.setReimbursement(reimbursementData);
         // Type spinner row 0 means no account type was selected.
-        listener.setAccountTypeSelected(typeSpinner.getSelectedItemPosition() == 0 ? false : true);
+        listener.setProgressVisible(typeSpinner.getSelectedItemPosition() == 0 ? false : true);
         listener.setPayment(null);
     }
 
@@ -269,7 +269,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
     @Override
     protected void loadPayees() {
         super.loadPayees();
-        ProductReimbursement reimbursement = productsAdapter.getSelectedProduct();
+        ProductReimbursement reimbursement = productsAdapter.getSelectedReimbursement();
         if (reimbursement != null) {
             loadBankAccounts(reimbursement);
         }
@@ -280,13 +280,13 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
      * amount and the reimburse amount must also pass.
      */
     private boolean isValidForSubmit() {
-        amountValidator.validate();
+        amountValidator.getIsFieldValid();
         boolean checkMethod = false;
         int typeSelection = typeSpinner.getSelectedItemPosition();
         if (typeSelection == 0) {
             if (paymentTypeGroup.getCheckedRadioButtonId() != R.id.radioReimb) {
                 amountTextWatcher.afterTextChanged(null);
-                if (isPaymentAmountValid && reimburseAmountValidator.validate()) {
+                if (isPaymentAmountValid && reimburseAmountValidator.getIsFieldValid()) {
                     checkMethod = true;
                 }
             } else {
@@ -294,7 +294,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
             }
         }
         // A reimbursement with no expense skips the balance and amount checks.
-        boolean checkAmount = (this.isReimbursement && this.expense == null) || (this.isBalanceValid && this.amountValidator.validate());
+        boolean checkAmount = (this.isReimbursement && this.expense == null) || (this.isBalanceValid && this.amountValidator.getIsFieldValid());
         if (!checkAmount) {
             showUnavailableDialog();
         }
@@ -306,7 +306,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
     @Override
     public void onEligibleExpenseLoaded(MainEligibleExpense data) {
         listener.setEligibleExpense(data);
-        navigateNext(productsAdapter.getSelectedProduct());
+        navigateNext(productsAdapter.getSelectedReimbursement());
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
         saveAndStartActivity(BankAccountsActivity.class);
     }
 
-    private static ObservableSource countAndEmit(AtomicInteger integer, BankAccount account) throws Exception {
+    private static ObservableSource<BankAccount> countAndEmit(AtomicInteger integer, BankAccount account) throws Exception {
         // incrementAndGet has already stored the new value, so set writes that same value back.
         integer.set(integer.incrementAndGet());
 
@@ -355,15 +355,15 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
      * which skips the bank-account reload in this class's loadPayees.
      */
     private void refreshReimbursementView() {
-        if (productsAdapter.getProducts().size() > 1) {
+        if (productsAdapter.getItemCount() > 1) {
             super.loadPayees();
             setViewVisibilityById(getView(), R.id.reimbursement_check_info, false);
             return;
         }
 
-        productsAdapter.selectDefaultProduct();
+        productsAdapter.selectFirstAllowed();
         loadPayees();
-        ProductReimbursement reimbursement = productsAdapter.getSelectedProduct();
+        ProductReimbursement reimbursement = productsAdapter.getSelectedReimbursement();
         if (reimbursement != null) {
             updateRadioState(getView(), reimbursement);
         }
@@ -389,7 +389,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
     }
 
     private boolean hasNoVerifiedAccount() {
-        UniqueId product = productsAdapter.getSelectedProduct();
+        UniqueId product = productsAdapter.getSelectedReimbursement();
         if (product != null) {
             List<BankAccount> accounts = ZaldatixApplication.getBankAccountsByProduct().get(product.getId());
             if (accounts != null) {
@@ -414,7 +414,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
     }
 
     private void onDateClick(View v) {
-        if (!productsAdapter.hasSelectedProduct()) {
+        if (!productsAdapter.isSelectionMade()) {
             showErrorDialog();
             return;
         }
@@ -437,13 +437,13 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
         // Either validation path is enough to continue.
         if (checkValidation3() || isValidForSubmit()) {
             saveContent();
-            ProductReimbursement productReimbursement = productsAdapter.getSelectedProduct();
+            ProductReimbursement productReimbursement = productsAdapter.getSelectedReimbursement();
             if (productReimbursement != null && StringUtils.equalsIgnoreCase(productReimbursement.getPlatformType(), PlatformType.EV1.name())) {
                 // The first non-notional product's display name is used when there is one.
                 if (productReimbursement.getProductNonNotional() != null && productReimbursement.getProductNonNotional().size() > 0) {
-                    listener.setPlatformDisplayName(productReimbursement.getProductNonNotional().get(0).getPlatformDisplayName());
+                    listener.setReferenceId(productReimbursement.getProductNonNotional().get(0).getPlatformDisplayName());
                 } else {
-                    listener.setPlatformDisplayName(DerivedProduct.getReimburseDisplayName(productReimbursement));
+                    listener.setReferenceId(DerivedProduct.getReimburseDisplayName(productReimbursement));
                 }
                 // These product types need eligible expenses. Navigation then happens in
                 // onEligibleExpenseLoaded once the repository returns. When
@@ -454,17 +454,17 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
                         || productReimbursement.getProductType().equalsIgnoreCase(ProductType.FSA.name())
                         || productReimbursement.getProductType().equalsIgnoreCase(ProductType.HIA.name())
                         || productReimbursement.getProductType().equalsIgnoreCase(ProductType.FSA_LP.name())) {
-                    listener.setEligibleExpenseRequired(true);
-                    if (listener.shouldLoadEligibleExpenses() && listener.getPaymentType() == PaymentType.REIMBURSEMENT) {
+                    listener.setSubmitEnabled(true);
+                    if (listener.isPaymentLoaded() && listener.getPaymentType() == PaymentType.REIMBURSEMENT) {
                         EligibleExpenceRepo eligibleExpenceRepo = new EligibleExpenceRepo(productReimbursement.getId(), this, getActivity());
                         eligibleExpenceRepo.loadEligibleExpenses();
                     }
                 } else {
-                    listener.setEligibleExpenseRequired(false);
+                    listener.setSubmitEnabled(false);
                     navigateNext(productReimbursement);
                 }
             } else {
-                listener.setEligibleExpenseRequired(false);
+                listener.setSubmitEnabled(false);
                 navigateNext(productReimbursement);
             }
         }
@@ -586,7 +586,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
         refreshReimbursementView();
         Participant participant = ZaldatixApplication.getParticipant();
         showParticipantInfo(view, participant);
-        participants.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.reimbursement_participant_info).setVisibility(View.VISIBLE);
         if (expense != null || this.isReimbursement) {
             logger.debug("setContent() mExpense != null");
             fillFromExpense(expense);
@@ -598,10 +598,10 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
             if (reimbursementData != null && reimbursementData.getId() != null)   // saved reimbursement is shown read-only
             {
                 if (reimbursementData.getProductId() != null) {
-                    productsAdapter.selectProductById(reimbursementData.getProductId());
+                    productsAdapter.selectById(reimbursementData.getProductId());
                 }
                 setViewVisibilityById(view, R.id.reimbursement_products_permission_warning, false);
-                setViewVisible(participants, false);
+                setViewVisible(view.findViewById(R.id.reimbursement_participant_info), false);
                 setViewVisibilityById(view, R.id.reimbursement_readonly_header, true);
                 setChildText(view, R.id.reimbursement_date_field, TimestampTools.convertIsoToUs(reimbursementData.getReimbursementDate()));
                 setViewVisibilityById(view, R.id.reimbursement_date_block, false);
@@ -617,7 +617,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
             } else if (reimbursementData != null) // unsaved reimbursement data
             {
                 if (reimbursementData.getProductId() != null) {
-                    productsAdapter.selectProductById(reimbursementData.getProductId());
+                    productsAdapter.selectById(reimbursementData.getProductId());
                 }
                 paymentTypeGroup.clearCheck();
                 // Reimburse is rechecked only when the saved amount equals the expense amount.
@@ -629,7 +629,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
                     paymentAmountInput.setText(reimbursementData.getAmount().toPlainString());
                 }
 
-                ProductReimbursement product = productsAdapter.getSelectedProduct();
+                ProductReimbursement product = productsAdapter.getSelectedReimbursement();
                 if (product != null && !DerivedProduct.isReimburseNotional(product)) {
                     reimbursementData.getType();
                     restoreRadioSelection();

@@ -29,6 +29,7 @@ import com.zaldatix.mobile.ZaldatixBank.adapter.BankAccountSpinnerAdapter
 import com.zaldatix.mobile.ZaldatixBank.enums.VerificationStatusType
 import com.zaldatix.mobile.ZaldatixBank.`object`.DerivedProduct
 import com.zaldatix.mobile.ZaldatixBank.`object`.Notification
+import com.zaldatix.mobile.ZaldatixBank.`object`.Repayment
 import com.zaldatix.mobile.ZaldatixBank.tools.ErrorHelper
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools
 import com.zaldatix.mobile.ZaldatixBank.tools.TimestampTools
@@ -52,7 +53,7 @@ class RepaymentFragment : BaseFragment() {
     // Accounts shown in the spinner, in the same order as its positions
     private var verifiedBankAccounts: List<BankAccount>? = null
 
-    private fun showSubmitSuccess(fragment: RepaymentFragment, response: ObjectResponse) {
+    private fun showSubmitSuccess(fragment: RepaymentFragment, response: ObjectResponse<Repayment>) {
         BaseActivity.dismissLoadingDialog()
 
         // Without an attached activity, both the notification cleanup and the success dialog are
@@ -74,7 +75,7 @@ class RepaymentFragment : BaseFragment() {
         }
     }
 
-    private fun showError(fragment: RepaymentFragment, response: ObjectResponse) {
+    private fun showError(fragment: RepaymentFragment, response: ObjectResponse<Repayment>) {
         BaseActivity.dismissLoadingDialog()
         ErrorHelper().showErrorResponse(fragment.activity, response)
     }
@@ -155,8 +156,8 @@ class RepaymentFragment : BaseFragment() {
     private fun showNoAccounts() {
         // Shows the empty-state layout, hides the account picker and greys out the submit button
         // so nothing can be submitted without an account.
-        requireView().findViewById<LinearLayout>(R.id.e0).visibility = View.VISIBLE
-        requireView().findViewById<Spinner>(R.id.J0).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.e0)!!.visibility = View.VISIBLE
+        requireView().findViewById<Spinner>(R.id.J0)!!.visibility = View.GONE
         ViewTools.setEnabledAccent(requireView().findViewById<Button>(R.id.k), false)
 
         context?.let {
@@ -166,54 +167,54 @@ class RepaymentFragment : BaseFragment() {
 
     private fun showNotificationDetails(notification: Notification) {
         notification.data?.let { data ->
-            requireView().findViewById<TextView>(R.id.v1).text =
+            requireView().findViewById<TextView>(R.id.v1)!!.text =
                 data.claim_service_effective_date?.let { TimestampTools.convertIsoToUs(it) }
-            requireView().findViewById<TextView>(R.id.A1).text =
+            requireView().findViewById<TextView>(R.id.A1)!!.text =
                 data.denied_claim_amount?.let { StringTools.formatCurrency(it) }
-            requireView().findViewById<TextView>(R.id.z1).text =
+            requireView().findViewById<TextView>(R.id.z1)!!.text =
                 data.pending_claim_mount?.let { StringTools.formatCurrency(it) }
-            requireView().findViewById<TextView>(R.id.y1).text =
+            requireView().findViewById<TextView>(R.id.y1)!!.text =
                 data.repayment_amount?.let { StringTools.formatCurrency(it) }
             // The same repayment amount fills two fields.
-            requireView().findViewById<TextView>(R.id.t1).text =
+            requireView().findViewById<TextView>(R.id.t1)!!.text =
                 data.repayment_amount?.let { StringTools.formatCurrency(it) }
             // The date is today's date, formatted to ISO and then converted to US display format.
-            requireView().findViewById<TextView>(R.id.u1).text =
+            requireView().findViewById<TextView>(R.id.u1)!!.text =
                 TimestampTools.convertIsoToUs(TimestampTools.formatDateIso(Date()))
 
-            requireView().findViewById<TextView>(R.id.q1).text = data.name
+            requireView().findViewById<TextView>(R.id.q1)!!.text = data.name
             // The plan-year dates are shown as received, without the US date conversion used in
             // showProductDetails.
-            requireView().findViewById<TextView>(R.id.s1).text =
+            requireView().findViewById<TextView>(R.id.s1)!!.text =
                 data.plan_year_effective_date?.let { it }
-            requireView().findViewById<TextView>(R.id.r1).text =
+            requireView().findViewById<TextView>(R.id.r1)!!.text =
                 data.plan_year_expiration_date?.let { it }
         }
     }
 
     private fun showProductDetails(product: Product) {
-        requireView().findViewById<TextView>(R.id.q1).text = product.globalNavAccountName
+        requireView().findViewById<TextView>(R.id.q1)!!.text = product.globalNavAccountName
         // This throws if the latest product detail is not a ProductNotional.
         val productDetail = DerivedProduct.getLatestProductDetail(product) as ProductNotional
-        requireView().findViewById<TextView>(R.id.s1).text =
+        requireView().findViewById<TextView>(R.id.s1)!!.text =
             TimestampTools.convertIsoToUs(productDetail.acctPlanYearEffectiveDate)
-        requireView().findViewById<TextView>(R.id.r1).text =
+        requireView().findViewById<TextView>(R.id.r1)!!.text =
             TimestampTools.convertIsoToUs(productDetail.acctPlanYearExpirationDate)
     }
 
     private fun showTransactionDetails(transaction: Transaction) {
-        requireView().findViewById<TextView>(R.id.v1).text =
+        requireView().findViewById<TextView>(R.id.v1)!!.text =
             TimestampTools.convertIsoToUs(transaction.denialStatusDate)
-        requireView().findViewById<TextView>(R.id.A1).text =
+        requireView().findViewById<TextView>(R.id.A1)!!.text =
             StringTools.formatCurrency(transaction.deniedAmount)
-        requireView().findViewById<TextView>(R.id.z1).text =
+        requireView().findViewById<TextView>(R.id.z1)!!.text =
             StringTools.formatCurrency(transaction.pendingAmount)
-        requireView().findViewById<TextView>(R.id.y1).text =
+        requireView().findViewById<TextView>(R.id.y1)!!.text =
             StringTools.formatCurrency(transaction.repaymentAmount)
         // The repayment amount is shown twice, matching showNotificationDetails.
-        requireView().findViewById<TextView>(R.id.t1).text =
+        requireView().findViewById<TextView>(R.id.t1)!!.text =
             StringTools.formatCurrency(transaction.repaymentAmount)
-        requireView().findViewById<TextView>(R.id.u1).text =
+        requireView().findViewById<TextView>(R.id.u1)!!.text =
             TimestampTools.convertIsoToUs(TimestampTools.formatDateIso(Date()))
     }
 
@@ -318,7 +319,7 @@ class RepaymentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Spinner>(R.id.J0).onItemSelectedListener =
+        requireView().findViewById<Spinner>(R.id.J0)!!.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                     // Intentionally empty
@@ -342,30 +343,30 @@ class RepaymentFragment : BaseFragment() {
         // This runs before onResume sets the adapter, because onViewCreated comes first in the
         // fragment lifecycle. The first account is then chosen through onItemSelected once the
         // adapter is attached.
-        requireView().findViewById<Spinner>(R.id.J0).setSelection(0)
+        requireView().findViewById<Spinner>(R.id.J0)!!.setSelection(0)
 
-        requireView().findViewById<Button>(R.id.k).setOnClickListener {
+        requireView().findViewById<Button>(R.id.k)!!.setOnClickListener {
             showConfirmDialog(
                 this,
                 it
             )
         }
 
-        requireView().findViewById<Button>(R.id.e).setOnClickListener {
+        requireView().findViewById<Button>(R.id.e)!!.setOnClickListener {
             onExitClicked(
                 this,
                 it
             )
         }
 
-        requireView().findViewById<TextView>(R.id.x1).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.x1)!!.setOnClickListener {
             openBankAccounts(
                 this,
                 it
             )
         }
 
-        requireView().findViewById<TextView>(R.id.w1).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.w1)!!.setOnClickListener {
             openClaimNotifications(
                 this,
                 it

@@ -51,7 +51,7 @@ class SubmitDocumentFragment : BaseFragment()
                 // A null product id makes the right side null, which never equals a non-null id,
                 // so no account is found.
                 if (acc.getId()
-                    == data.getProduct_id()?.toLong()
+                    == data.product_id?.toLong()
                 )
                 {
                     account = acc
@@ -72,26 +72,26 @@ class SubmitDocumentFragment : BaseFragment()
                 ) + "(" + getString(R.string.AVAILABLE) + " " + amount + ")"
             } ?: run {
                 accountBalanceText.text =
-                    DerivedProduct.getDisplayName(ZaldatixApplication.getProductByName(data.getName())) + "(" + getString(
+                    DerivedProduct.getDisplayName(ZaldatixApplication.getProductByName(data.name)) + "(" + getString(
                         R.string.AVAILABLE
                     ) + " $0.00)"
             }
-            val product = ZaldatixApplication.getProductByName(data.getName())
+            val product = ZaldatixApplication.getProductByName(data.name)
             val productName = if (product != null) DerivedProduct.getDisplayName(product) else null
             notificationTitleText.text = getString(R.string.NOTIFICATION)
             deniedAmountText.text =
-                if (data.getDenied_claim_amount() == null) null else StringTools.formatCurrency(data.getDenied_claim_amount())
+                if (data.denied_claim_amount == null) null else StringTools.formatCurrency(data.denied_claim_amount!!)
             paidAmountText.text =
-                if (data.getPaid_claim_amount() == null) null else StringTools.formatCurrency(data.getPaid_claim_amount())
+                if (data.paid_claim_amount == null) null else StringTools.formatCurrency(data.paid_claim_amount!!)
             // A missing start or end date appends the text "null" on that side of the dash.
-            serviceDatesText.text = StringBuilder().append(if (data.getClaim_service_effective_date() == null) null else TimestampTools.convertIsoToUs(
-                data.getClaim_service_effective_date()
-            )).append(" - ").append(if (data.getClaim_service_expiration_date() == null) null else TimestampTools.convertIsoToUs(
-                data.getClaim_service_expiration_date()
+            serviceDatesText.text = StringBuilder().append(if (data.claim_service_effective_date == null) null else TimestampTools.convertIsoToUs(
+                data.claim_service_effective_date!!
+            )).append(" - ").append(if (data.claim_service_expiration_date == null) null else TimestampTools.convertIsoToUs(
+                data.claim_service_expiration_date!!
             )).toString()
-            expenseCategoryText.text = data.getClaim_expense_category()
-            recipientNameText.text = data.getRecipient_name()
-            claimDescriptionText.text = data.getClaim_description()
+            expenseCategoryText.text = data.claim_expense_category
+            recipientNameText.text = data.recipient_name
+            claimDescriptionText.text = data.claim_description
 
         }
     }
@@ -126,28 +126,28 @@ class SubmitDocumentFragment : BaseFragment()
      * lifecycle; the setters do nothing.
      */
     private var accountBalanceText: TextView
-        get() = requireView().findViewById(R.id.accountBalanceText)
+        get() = requireView().findViewById(R.id.accountBalanceText)!!
         set(value) {}
     private var deniedAmountText: TextView
-        get() = requireView().findViewById(R.id.deniedAmountText)
+        get() = requireView().findViewById(R.id.deniedAmountText)!!
         set(value) {}
     private var paidAmountText: TextView
-        get() = requireView().findViewById(R.id.paidAmountText)
+        get() = requireView().findViewById(R.id.paidAmountText)!!
         set(value) {}
     private var serviceDatesText: TextView
-        get() = requireView().findViewById(R.id.serviceDatesText)
+        get() = requireView().findViewById(R.id.serviceDatesText)!!
         set(value) {}
     private var expenseCategoryText: TextView
-        get() = requireView().findViewById(R.id.expenseCategoryText)
+        get() = requireView().findViewById(R.id.expenseCategoryText)!!
         set(value) {}
     private var notificationTitleText: TextView
-        get()= requireView().findViewById(R.id.notificationTitleText)
+        get()= requireView().findViewById(R.id.notificationTitleText)!!
         set(value) {}
     private var recipientNameText: TextView
-        get() = requireView().findViewById(R.id.recipientNameText)
+        get() = requireView().findViewById(R.id.recipientNameText)!!
         set(value) {}
     private var claimDescriptionText: TextView
-        get() = requireView().findViewById(R.id.claimDescriptionText)
+        get() = requireView().findViewById(R.id.claimDescriptionText)!!
         set(value) {}
 
     override fun onActivityResult(
@@ -194,7 +194,7 @@ class SubmitDocumentFragment : BaseFragment()
         // The view model is scoped to this fragment, so it survives configuration changes with it.
         viewModel = ViewModelProviders.of(this).get(SubmitDocumentationViewModel::class.java)
         // Throws if the host activity is not a SubmitDocumentationActivity.
-        viewModel?.notification = (activity as SubmitDocumentationActivity).notification
+        viewModel?.setNotification((activity as SubmitDocumentationActivity).notification)
 
         // Observed with the fragment as owner, so results arrive only while the fragment is
         // started.
@@ -218,7 +218,7 @@ class SubmitDocumentFragment : BaseFragment()
     {
         super.onResume()
         refreshActivityState()
-        titleRes = R.string.TITLE_DOC_UPLOAD
+        setTitleRes(R.string.TITLE_DOC_UPLOAD)
     }
 
     @SuppressLint("SetTextI18n")
@@ -226,11 +226,11 @@ class SubmitDocumentFragment : BaseFragment()
     {
         super.onViewCreated(view, savedInstanceState)
         // Must run after the view exists, since the text properties call requireView.
-        bindNotification(viewModel?.notification)
+        bindNotification(viewModel?.getNotification())
 
-        requireView().findViewById<Button>(R.id.addReceiptButton).setOnClickListener { openExpenseReceipts(it) }
-        requireView().findViewById<Button>(R.id.cancelButton).setOnClickListener { onCancelClicked(it) }
-        requireView().findViewById<Button>(R.id.submitButton).setOnClickListener { onSubmitClicked(it) }
+        requireView().findViewById<Button>(R.id.addReceiptButton)!!.setOnClickListener { openExpenseReceipts(it) }
+        requireView().findViewById<Button>(R.id.cancelButton)!!.setOnClickListener { onCancelClicked(it) }
+        requireView().findViewById<Button>(R.id.submitButton)!!.setOnClickListener { onSubmitClicked(it) }
 
         // Uses the fragment rather than viewLifecycleOwner, so each view recreation adds another
         // observer.
@@ -260,9 +260,9 @@ class SubmitDocumentFragment : BaseFragment()
     private fun updateSubmitButtonText(count: Int?)
     {
         if(count == null || count == 0)
-            requireView().findViewById<Button>(R.id.addReceiptButton).text = getString(R.string.ADD_RECEIPT)
+            requireView().findViewById<Button>(R.id.addReceiptButton)!!.text = getString(R.string.ADD_RECEIPT)
         else
-            requireView().findViewById<Button>(R.id.addReceiptButton).text = getString(R.string.ADD_ANOTHER_RECEIPT) + " (" + count + ")"
+            requireView().findViewById<Button>(R.id.addReceiptButton)!!.text = getString(R.string.ADD_ANOTHER_RECEIPT) + " (" + count + ")"
     }
 
     /**
@@ -278,7 +278,7 @@ class SubmitDocumentFragment : BaseFragment()
                 {
                     // Notifications for this claim are queued for removal only after a successful
                     // submit.
-                    viewModel?.notification?.data?.claim_id?.let { ZaldatixApplication.notificationDataManager.setNotificationsToRemoveByClaimID(it) }
+                    viewModel?.getNotification()?.data?.claim_id?.let { ZaldatixApplication.notificationDataManager.setNotificationsToRemoveByClaimID(it) }
                     MaterialDialog.Builder(activity).run {
                         title(R.string.SUCCESS)
                         content(R.string.DOCUMENTS_SUBMITTED_SUCCESSFULLY)

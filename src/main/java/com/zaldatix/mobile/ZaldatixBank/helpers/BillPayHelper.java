@@ -2,7 +2,11 @@ package com.zaldatix.mobile.ZaldatixBank.helpers;
 
 import android.content.Context;
 
+import com.ob.ws.dom.Payee;
 import com.ob.ws.dom.Payment;
+import com.ob.ws.dom.Product;
+import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
+import com.zaldatix.mobile.ZaldatixBank.object.DerivedProduct;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools;
 import com.zaldatix.mobile.ZaldatixBank.tools.TimestampTools;
@@ -55,5 +59,31 @@ public class BillPayHelper
             return context.getString(R.string.bill_pay_two_weeks);
 
         return null;
+    }
+
+    /**
+     * The account a payment is paid from, by its display name; empty when the product is unknown.
+     */
+    public static String getPayFromText(Context context, Payment payment)
+    {
+        Product product = payment.getProductId() == null ? null : ZaldatixApplication.getProductById(payment.getProductId());
+        return product == null ? "" : DerivedProduct.getDisplayName(product);
+    }
+
+    /**
+     * How the payment reaches the payee: a check mailed to the payee, named from the cached payees;
+     * empty when the payee is unknown.
+     */
+    public static String getDeliveryText(Context context, Payment payment)
+    {
+        for (Payee payee : ZaldatixApplication.getPayees())
+        {
+            if (payee.getId() != null && payee.getId().equals(payment.getPayeeId()))
+            {
+                String name = payee.getNickname() != null ? payee.getNickname() : payee.getName();
+                return context.getString(R.string.bill_pay_delivery_check, name);
+            }
+        }
+        return "";
     }
 }

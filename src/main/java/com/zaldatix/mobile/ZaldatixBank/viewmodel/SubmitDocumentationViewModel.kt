@@ -105,6 +105,6 @@ class SubmitDocumentationViewModel : ViewModel() {
 
     companion object {
         private val logger = LoggerFactory.getLogger(
-            CheckDepositViewModel::class.java)
+            SubmitDocumentationViewModel::class.java)
     }
 }

@@ -150,15 +150,15 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
         initViews(view)
         // The holder is taken once, when the view is created. Later changes reach this fragment
         // only through onDataChanged.
-        val data = viewModel.billPayData?.value  // Get the current value of MutableLiveData
+        val data = viewModel.data.value  // Get the current value of MutableLiveData
         billPayDataHolder = data as BillPayDataHolder?
-        etExpenseAmount = view.findViewById(R.id.et_billpay_total_expense_amount)
+        etExpenseAmount = view.findViewById(R.id.et_billpay_total_expense_amount)!!
         // A separate CurrencyTextWatcher instance is used for each field.
         etExpenseAmount.addTextChangedListener(CurrencyTextWatcher())
 
-        tlAmountToPay = view.findViewById(R.id.tl_amount_to_pay)
-        tvValidationError = view.findViewById(R.id.tv_validationError)
-        etAmountToPayOut = view.findViewById(R.id.et_billpay_amount_to_pay)
+        tlAmountToPay = view.findViewById(R.id.tl_amount_to_pay)!!
+        tvValidationError = view.findViewById(R.id.tv_validationError)!!
+        etAmountToPayOut = view.findViewById(R.id.et_billpay_amount_to_pay)!!
         etAmountToPayOut.addTextChangedListener(CurrencyTextWatcher())
         // Registered after the currency watcher, so afterTextChanged here runs on text the
         // currency watcher has already handled.
@@ -174,13 +174,13 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
-        tvAmountToPay = view.findViewById(R.id.tv_billpay_amount_to_pay)
-        tvAccountBalance = view.findViewById(R.id.tv_account_balance)
-        nextButton = view.findViewById(R.id.btn_next_continue)
-        btnSchedule = view.findViewById(R.id.btnSchedule)
-        btnSinglePayment = view.findViewById(R.id.btnSinglePayment)
-        rbFrequencyMonthly = view.findViewById(R.id.rb_frequency_monthly)
-        rbFrequencyTwoWeeks = view.findViewById(R.id.rb_frequency_two_weeks)
+        tvAmountToPay = view.findViewById(R.id.tv_billpay_amount_to_pay)!!
+        tvAccountBalance = view.findViewById(R.id.tv_account_balance)!!
+        nextButton = view.findViewById(R.id.btn_next_continue)!!
+        btnSchedule = view.findViewById(R.id.btnSchedule)!!
+        btnSinglePayment = view.findViewById(R.id.btnSinglePayment)!!
+        rbFrequencyMonthly = view.findViewById(R.id.rb_frequency_monthly)!!
+        rbFrequencyTwoWeeks = view.findViewById(R.id.rb_frequency_two_weeks)!!
 
         btnSchedule.setOnClickListener { onScheduleClick(it)  }
 
@@ -191,7 +191,7 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
         tlAmountToPay.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
         tlAmountToPay.endIconContentDescription = getString(R.string.what_is_line_of_credit_amount)
 
-        radioGroupFrequency = view.findViewById(R.id.rg_fragment_billpay_frequency)
+        radioGroupFrequency = view.findViewById(R.id.rg_fragment_billpay_frequency)!!
         radioGroupFrequency.setOnCheckedChangeListener{ group, rbId ->
             onFrequencyChanged(group, rbId)
         }
@@ -255,7 +255,7 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
         billPayDataHolder?.expense?.paymentType = PaymentType.PAYMENT.name
         // postValue delivers the holder to observers asynchronously. It may not have reached them
         // when the next screen is shown.
-        viewModel.billPayData.postValue(billPayDataHolder)
+        viewModel.data.postValue(billPayDataHolder)
     }
 
     fun proceedToDatesOfService() {
@@ -274,8 +274,8 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
                     put("pd.content.pageName", "zaldatix:zaldatix bank app:payments:pay a bill:pay information")
                 }
             )
-            showFragment(
-                BillPayDatesOfService.create(),
+            showFragmentByTag(
+                BillPayDatesOfService.newInstance(),
                 "BillPayDatesOfService",
                 "BILLPAY_ROOT_ACTIVITY_STACK"
             )
@@ -286,7 +286,6 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
     ///////////////////////////////////////////////////////////////////////////
     //  CLEAN
     ///////////////////////////////////////////////////////////////////////////
-    override val viewCache: MutableMap<Int, View?> = mutableMapOf()
     override fun clearViewCache() {
         viewCache.clear()
     }

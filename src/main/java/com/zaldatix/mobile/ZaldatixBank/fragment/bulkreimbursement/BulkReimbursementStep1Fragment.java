@@ -67,7 +67,7 @@ public class BulkReimbursementStep1Fragment extends BaseBulkReimbursementFragmen
         //For Bulk reimbursement navigating back and forth, pick the previous selection to restore.
         if (selectedProduct != null)
         {
-            productsAdapter.setSelectedProductId(selectedProduct.getId());
+            productsAdapter.selectById(selectedProduct.getId());
         }
     }
 

@@ -74,7 +74,7 @@ public class BulkReimbursementStep2Fragment extends BaseBulkReimbursementFragmen
                     }
                     // The listener's selection is updated on every change, so it stays current
                     // even if the user never presses Next.
-                    listener.setSelectedExpenses(adapter.getSelectedExpenses());
+                    listener.setExpenses(adapter.getSelectedExpenses());
                 }
             });
 
@@ -100,7 +100,7 @@ public class BulkReimbursementStep2Fragment extends BaseBulkReimbursementFragmen
                 public void onClick(View view) {
                     // The selection is written again just before moving to step 3, so that step
                     // reads the adapter's latest state.
-                    listener.setSelectedExpenses(adapter.getSelectedExpenses());
+                    listener.setExpenses(adapter.getSelectedExpenses());
                     openFragmentByTag(new BulkReimbursementStep3Fragment(), "BulkReimbursementStep3Fragment");
                 }
             });
@@ -111,7 +111,7 @@ public class BulkReimbursementStep2Fragment extends BaseBulkReimbursementFragmen
             expenseTypes = new ArrayList<String>();
             // The list of eligible types is filled once, here, and the expense filter depends on
             // it.
-            ExpenseHelper.addEligibleExpenseTypes(listener.getProduct().getId(), expenseTypes, listener.getProduct().getProductType(), listener.getEligibleExpense(), listener.getProductId(), getActivity(),false);
+            ExpenseHelper.addEligibleExpenseTypes(listener.getSelectedProduct().getId(), expenseTypes, listener.getSelectedProduct().getProductType(), listener.getEligibleExpense(), listener.getLabel(), getActivity(),false);
 
             recyclerView = rootView.findViewById(R.id.bulk_expense);
             emptyView = rootView.findViewById(R.id.emtpy_text);
@@ -196,7 +196,7 @@ public class BulkReimbursementStep2Fragment extends BaseBulkReimbursementFragmen
                                         // An empty expenseTypes list rejects every expense.
                                         if (expense.getExpenseType() == null || type.equalsIgnoreCase(expense.getExpenseType())) {
                                             final Date expenseDate = TimestampTools.parseIsoDate(expense.getDate());
-                                            ProductDetail productDetails= DerivedProduct.getLatestReimburseProductDetail(listener.getProduct());
+                                            ProductDetail productDetails= DerivedProduct.getLatestReimburseProductDetail(listener.getSelectedProduct());
                                             // Only a ProductNotionalReimburcement carries
                                             // plan-year dates. Any other product detail, including
                                             // null, makes the expense fail the filter.
@@ -261,7 +261,7 @@ public class BulkReimbursementStep2Fragment extends BaseBulkReimbursementFragmen
 
     private void syncExpenseReferences() {
         HashMap<Integer, Expense> changedReferences = new HashMap<>();
-        List<Expense> selectedExpenses = listener.getSelectedExpenses();
+        List<Expense> selectedExpenses = listener.getExpenses();
         for (Expense expense : selectedExpenses) {
             // The index counts positions in the cached list, and every position whose id matches a
             // selected expense is recorded.
@@ -284,8 +284,8 @@ public class BulkReimbursementStep2Fragment extends BaseBulkReimbursementFragmen
     private void applySelection() {
         // The selection is added to the adapter only when it is non-empty, and in that case Next
         // is enabled.
-        if (listener.getSelectedExpenses()!=null && listener.getSelectedExpenses().size() > 0) {
-            adapter.addSelectedExpenses(listener.getSelectedExpenses());
+        if (listener.getExpenses()!=null && listener.getExpenses().size() > 0) {
+            adapter.addSelectedExpenses(listener.getExpenses());
             nextButton.setEnabled(true);
         }
     }

@@ -155,7 +155,7 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
         productType = listener.getSelectedProduct().getProductType();
 
         MainEligibleExpense eligibleExpense = listener.getEligibleExpense();
-        String mccInclusionsList = listener.getMccInclusionsList();
+        String mccInclusionsList = listener.getLabel();
 
         recyclerView = rootView.findViewById(R.id.bulk_reimbursement_expense_recyclerview);
         Product product = ZaldatixApplication.getProductsById().get(productId);

@@ -66,6 +66,8 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
     private BulkExpenseStep4RecyclerViewAdapter adapter;
     private List<Expense> expenses = new ArrayList<>();
     Reimbursement reimbursement;
+    /** The host's shared flow state; the base class's listener field is hidden by the row listener above. */
+    private BulkReimbursementListener reimbursementData;
 
     /**
      * Zip combiner for the receipt link and unlink calls; each element is cast to
@@ -119,6 +121,7 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        reimbursementData = super.listener;
         // The same list instance is later sent to updateExpenses and to the submit calls.
         expenses = reimbursementData.getExpenses();
         // The Reimbursement is only built for exactly one expense; with zero or several it stays
@@ -127,7 +130,7 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
             reimbursement = new Reimbursement();
             reimbursement.setExpenseId(expenses.get(0).getId());
             reimbursement.setAmount(expenses.get(0).getAmount());
-            reimbursement.setProductType(reimbursementData.getProduct().getProductType());
+            reimbursement.setProductType(reimbursementData.getSelectedProduct().getProductType());
             reimbursement.setClaimNumber(expenses.get(0).getClaimId());
             // The product id comes from the static last product id of the step 1 fragment, not
             // from reimbursementData.
@@ -147,12 +150,12 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        BigDecimal balance = DerivedProduct.getReimburseBalance(reimbursementData.getProduct());
-        String availableBalance = reimbursementData.getProduct().getGlobalNavAccountName() + " (Available Balance: " + StringTools.formatCurrency(balance) + ")";
+        BigDecimal balance = DerivedProduct.getReimburseBalance(reimbursementData.getSelectedProduct());
+        String availableBalance = reimbursementData.getSelectedProduct().getGlobalNavAccountName() + " (Available Balance: " + StringTools.formatCurrency(balance) + ")";
         setChildText(rootView, R.id.reimbursement_header_text, availableBalance);
 
         balanceView = rootView.findViewById(R.id.reimbursement_header_subtext);
-        reimbursementData.bindSubtextView(balanceView);
+        reimbursementData.bindTitle(balanceView);
 
         cancelButton = rootView.findViewById(R.id.bulk_step_4_cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +205,7 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
     private void updateExpenses(List<Expense> updatedExpenses) {
         List<Observable<ExpenseResponse>> obs = new ArrayList<>();
         for (Expense e : updatedExpenses) {
-            obs.add(ZaldatixApplication.getApi().updateExpense(ZaldatixApplication.getAuthToken(), e).subscribeOn(ZaldatixApplication.getScheduler()));
+            obs.add(ZaldatixApplication.getZaldatixApi().updateExpense(ZaldatixApplication.getParticipantId(), e).subscribeOn(Schedulers.io()));
         }
 
         // zip emits once after every call has emitted, so the next step runs once for the whole
@@ -219,9 +222,9 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
                     @Override
                     public void onComplete() {
                         //Check if there are receipts to link or unlink
-                        if (reimbursementData.getReceiptActions() != null && reimbursementData.getReceiptActions().size() > 0) {
+                        if (reimbursementData.getActionData() != null && reimbursementData.getActionData().size() > 0) {
 
-                            linkOrUnlinkReceipts(reimbursementData.getReceiptActions());
+                            linkOrUnlinkReceipts(reimbursementData.getActionData());
 
                         } else {
 
@@ -257,7 +260,7 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
         reimburse.setSubmitDate(today);
         reimburse.setRecurringClaimFlag(false);
 
-        ZaldatixApplication.getApi().postReimbursement(reimburse.getProductId(), reimburse).
+        ZaldatixApplication.getZaldatixApi().postReimbursement(reimburse.getProductId(), reimburse).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new ResponseSubscriber<ReimbursementResponse>() {
@@ -297,13 +300,13 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
             // Each item reads the clock itself, so items built either side of midnight can carry
             // different submit dates.
             newItem.setSubmitDate(TimestampTools.formatDateIso(Calendar.getInstance().getTime()));
-            newItem.setProductType(reimbursementData.getProduct().getProductType());
+            newItem.setProductType(reimbursementData.getSelectedProduct().getProductType());
             newItem.setProductId(BulkReimbursementStep1Fragment.lastProductId);
             newItem.setRecurringClaimFlag(false);
             reimbursements.add(newItem);
         }
         bulkReimburse.setReimbursements(reimbursements);
-        ZaldatixApplication.getApi().postBulkReimbursement(bulkReimburse).
+        ZaldatixApplication.getZaldatixApi().postBulkReimbursement(bulkReimburse).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new ResponseSubscriber<ReimbursementResponse>() {
@@ -325,7 +328,7 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
         dismissProgressDialog();
         // Only the first derived product of this product is used; the product is looked up again
         // by id so that the overview gets the current state.
-        final DerivedProduct derivedProduct = (DerivedProduct) BaseActivity.deriveProducts(ZaldatixApplication.getProductById(reimbursementData.getProduct().getId())).get(0);
+        final DerivedProduct derivedProduct = (DerivedProduct) BaseActivity.deriveProducts(ZaldatixApplication.getProductById(reimbursementData.getSelectedProduct().getId())).get(0);
         Intent i = new Intent(getActivity(), AccountOverviewActivity.class);
         i.putExtra("EXTRA_PRODUCT", StringTools.toJson(derivedProduct));
         int color = ExpenseHelper.getProductColor(derivedProduct, requireContext());
@@ -370,11 +373,11 @@ public class BulkReimbursementStep4Fragment extends BaseBulkReimbursementFragmen
             // An action counts as LINK by a case-insensitive name match; any other action is sent
             // as an unlink.
             if (actionData.getAction().toString().equalsIgnoreCase(ActionData.ReceiptAction.LINK.toString())) {
-                obs.add(ZaldatixApplication.getApi().linkReceiptsv2(ZaldatixApplication.getAuthToken(),
+                obs.add(ZaldatixApplication.getZaldatixApi().linkReceiptsv2(ZaldatixApplication.getParticipantId(),
                         actionData.getExpense().getId(), actionData.getReceipt().getId()).subscribeOn(Schedulers.io()));
             } else {
 
-                obs.add(ZaldatixApplication.getApi().unlinkReceiptsv2(ZaldatixApplication.getAuthToken(),
+                obs.add(ZaldatixApplication.getZaldatixApi().unlinkReceiptsv2(ZaldatixApplication.getParticipantId(),
                         actionData.getExpense().getId(), actionData.getReceipt().getId()).subscribeOn(Schedulers.io()));
             }
         }

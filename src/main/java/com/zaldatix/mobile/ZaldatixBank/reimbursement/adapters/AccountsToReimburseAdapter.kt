@@ -34,12 +34,12 @@ class AccountsToReimburseAdapter(
     private var selectedPosition = -1
 
     class AccountsToReimburseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val accountName: TextView = itemView.findViewById(R.id.account_name)
-        val cashAmount: TextView = itemView.findViewById(R.id.account_cash_amount)
-        val selectedIcon: ImageView = itemView.findViewById(R.id.selected_icon)
-        val container: LinearLayout = itemView.findViewById(R.id.container)
-        val expireDate: TextView = itemView.findViewById(R.id.account_expire_date)
-        val companyName: TextView = itemView.findViewById(R.id.account_company_name)
+        val accountName: TextView = itemView.findViewById(R.id.account_name)!!
+        val cashAmount: TextView = itemView.findViewById(R.id.account_cash_amount)!!
+        val selectedIcon: ImageView = itemView.findViewById(R.id.selected_icon)!!
+        val container: LinearLayout = itemView.findViewById(R.id.container)!!
+        val expireDate: TextView = itemView.findViewById(R.id.account_expire_date)!!
+        val companyName: TextView = itemView.findViewById(R.id.account_company_name)!!
 
     }
 
@@ -65,7 +65,7 @@ class AccountsToReimburseAdapter(
         holder.cashAmount.text = StringTools.formatCurrency(product.productDetail.availableBalance)
         holder.companyName.text = product.getEmployerGroupName()
 
-        UIHelper.bindProductInfo(product, holder.accountName, holder.expireDate, null)
+        UIHelper.bindProductView(product, holder.accountName, holder.expireDate, null)
 
         logger.debug("account name11 {}, 11 {}", DerivedProduct.getDisplayName(product), StringTools.formatCurrency(product.getProductDetail().getAvailableBalance()))
 

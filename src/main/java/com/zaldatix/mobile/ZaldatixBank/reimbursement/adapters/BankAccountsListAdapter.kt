@@ -32,10 +32,10 @@ class BankAccountsListAdapter(
 
     class BankAccountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val accountTitle: TextView = itemView.findViewById(R.id.account_name)
-        val accountNumber: TextView = itemView.findViewById(R.id.account_number)
-        val selectedIcon: ImageView = itemView.findViewById(R.id.selected_icon)
-        val container: LinearLayout = itemView.findViewById(R.id.container)
+        val accountTitle: TextView = itemView.findViewById(R.id.account_name)!!
+        val accountNumber: TextView = itemView.findViewById(R.id.account_number)!!
+        val selectedIcon: ImageView = itemView.findViewById(R.id.selected_icon)!!
+        val container: LinearLayout = itemView.findViewById(R.id.container)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BankAccountViewHolder {

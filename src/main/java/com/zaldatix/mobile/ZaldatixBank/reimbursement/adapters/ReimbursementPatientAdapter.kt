@@ -33,11 +33,11 @@ class ReimbursementPatientAdapter(
         val user = providerList[position]
         // The match ignores case; a self entry shows a fixed string resource instead of its raw
         // relationship text.
-        if ("self".equals(user.relationshipType, true)) {
+        if ("self".equals(user.relationshipDescription, true)) {
             holder.binding.title.setText(holder.binding.title.context.getString(2131952082))
         } else {
             // A null relationship type shows as empty text rather than failing.
-            holder.binding.title.setText(StringTools.nullToEmpty(user.relationshipType))
+            holder.binding.title.setText(StringTools.nullToEmpty(user.relationshipDescription))
         }
 
         holder.binding.subtitle.setText(StringTools.formatFirstMiddleLast(user.name))

@@ -26,11 +26,8 @@ import com.zaldatix.mobile.ZaldatixBank.reimbursement.model.ReimbursementDataHol
 import com.zaldatix.mobile.ZaldatixBank.repository.RepositoryManager
 import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper
 import com.zaldatix.mobile.ZaldatixBank.utils.FirebaseAnalyticsUtils
-import app.util.mapbuilder.AnalyticsButtonLinkMap
-import app.util.mapbuilder.AnalyticsCoachMarkLinkMap
-import app.util.mapbuilder.AnalyticsImpressionMap
-import app.util.mapbuilder.AnalyticsPageViewMap
-import app.util.mapbuilder.AnalyticsTabLinkMap
+import app.util.mapbuilder.QuadPairMapBuilder
+import app.ui.helpers.TriplePairMap
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -60,24 +57,24 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
     }
 
     private fun bindViews2(view: View) {
-        continueBtn = view.findViewById(R.id.btn_next_continue)
-        getPaidBtn = view.findViewById(R.id.getPaidBtn)
-        paidOutBtn = view.findViewById(R.id.paidOutBtn)
+        continueBtn = view.findViewById(R.id.btn_next_continue)!!
+        getPaidBtn = view.findViewById(R.id.getPaidBtn)!!
+        paidOutBtn = view.findViewById(R.id.paidOutBtn)!!
         continueBtn.setOnClickListener(this)
         getPaidBtn.setOnClickListener(this)
         paidOutBtn.setOnClickListener(this)
 
-        productsRecycler = view.findViewById(R.id.productsRecycler)
-        emptyStateText = view.findViewById(R.id.tvRecyclerView)
-        llPaymentsButtons = view.findViewById(R.id.paymentButtons)
+        productsRecycler = view.findViewById(R.id.productsRecycler)!!
+        emptyStateText = view.findViewById(R.id.tvRecyclerView)!!
+        llPaymentsButtons = view.findViewById(R.id.paymentButtons)!!
 
-        coachMarkView = view.findViewById(R.id.paymentButtons)
+        coachMarkView = view.findViewById(R.id.paymentButtons)!!
 
-        val data = viewModel.reimbursementLiveData.value
+        val data = viewModel.holder.value
 
         // The coach mark is skipped for new expenses; onReimbursementDataReceived also hides the
         // payment buttons in that case.
-        if (data != null && !data.isNewExpense) {
+        if (data != null && !data.newExpense) {
             showPayYourselfCoachMark()
         }
 
@@ -91,11 +88,11 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
-            LOG.debug("savedInstanceState is null ")
+            logger.debug("savedInstanceState is null ")
 
             // The holder is read only on a fresh create. After a restore this field stays null
             // until onReimbursementDataReceived supplies it.
-            this.reimbursementData = viewModel.reimbursementLiveData.value
+            this.reimbursementData = viewModel.holder.value
 
         }
     }
@@ -121,17 +118,17 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
         // Refresh, then read userProductsInfo straight away. If the repository has not filled it
         // yet, the value stays null and no adapter is set.
         if (reimbursementData?.userProductsInfo == null) {
-            RepositoryManager.getInstance().productsRepo.refresh()
+            RepositoryManager.getInstance().productsRepo.fetchProducts()
             // Because of the safe call, nothing is stored when reimbursementData is null.
             reimbursementData?.userProductsInfo =
                 RepositoryManager.getInstance().productsRepo.userProductsInfo
         }
 
-        if (reimbursementData?.userProductsInfo != null && reimbursementData?.userProductsInfo?.derivedProducts != null) {
+        if (reimbursementData?.userProductsInfo != null && reimbursementData?.userProductsInfo?.getDerivedProducts() != null) {
             val products = ArrayList<DerivedProduct>()
             // The products are copied into a new list, so later changes to that list do not reach
             // the adapter.
-            products.addAll(reimbursementData?.userProductsInfo?.derivedProducts!!)
+            products.addAll(reimbursementData?.userProductsInfo?.getDerivedProducts()!!)
             accountsAdapter = AccountsToReimburseAdapter(requireActivity(), products, this)
             productsRecycler.layoutManager = LinearLayoutManager(
                 requireActivity(),
@@ -139,7 +136,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
             )
             productsRecycler.adapter = accountsAdapter
 
-            val accs = reimbursementData?.userProductsInfo?.derivedProducts
+            val accs = reimbursementData?.userProductsInfo?.getDerivedProducts()
             // A single account counts as selected, so Continue is enabled with no tap. With two or
             // more, a product set earlier in onReimbursementDataReceived is kept.
             if (accs?.size == 1) {
@@ -161,27 +158,27 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
         // A null selection is written through, clearing any product held before.
         reimbursementData?.product = selectedProduct
 
-        if (reimbursementData != null && reimbursementData!!.isNotionalProduct) {
+        if (reimbursementData != null && reimbursementData!!.isNotionalProduct()) {
             reimbursementData?.selfPayLabel = getString(R.string.fragment_reimbursement_pay_yourself)
         } else {
             reimbursementData?.selfPayLabel = getString(R.string.fragment_reimbursement_pay_yourself)
         }
         // postValue delivers on the main thread later, so observers do not see the new product
         // during this call.
-        viewModel.reimbursementLiveData.postValue(reimbursementData);
+        viewModel.holder.postValue(reimbursementData);
 
     }
 
     fun onContinueClicked() {
         // When exiting on next, the back stack is popped to this fragment instead of opening the
         // next step.
-        if (getExitOnNext()) {
+        if (exitOnNext) {
             popBackStackTo(AccountToReimburseFragment.TAG)
         } else {
 
             AnalyticsHelper.getInstance2().trackMobileCoreAction(
                 "link", HashMap(
-                    AnalyticsButtonLinkMap.create(
+                    QuadPairMapBuilder.toMap(
                         "pd.actions.linkName",
                         "zaldatix bank app:button:account to reimburse from:" + (if (selectedProduct != null && selectedProduct!!.productType != null) selectedProduct!!.productType.toLowerCase(
                             Locale.ROOT
@@ -195,7 +192,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
             )
 
             // Notional products go to date of service first; all others go to expense amount.
-            if (reimbursementData != null && reimbursementData!!.isNotionalProduct) {
+            if (reimbursementData != null && reimbursementData!!.isNotionalProduct()) {
                 showFragmentByTag(
                     ReimbursementDateOfServiceFragment.newInstance(),
                     ReimbursementDateOfServiceFragment.getTag(),
@@ -216,15 +213,15 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
         requestActivityBack()
         // Each flag picks refreshActivityState or requestActivityBack on its own. Both checks run,
         // so either flag can trigger a refresh.
-        viewModel.reimbursementLiveData.value?.let {
-            if (it.isNewExpense) {
+        viewModel.holder.value?.let {
+            if (it.newExpense) {
                 refreshActivityState()
             } else {
                 requestActivityBack()
             }
         }
-        viewModel.reimbursementLiveData.value?.let {
-            if (it.isFromExpenseJournal) {
+        viewModel.holder.value?.let {
+            if (it.fromExpenseJournal) {
                 refreshActivityState()
             } else {
                 requestActivityBack()
@@ -251,7 +248,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
             AnalyticsHelper.getInstance2().trackMobileCoreAction(
                 "link",
                 HashMap(
-                    AnalyticsTabLinkMap.create(
+                    QuadPairMapBuilder.toMap(
                         "pd.actions.linkName",
                         "zaldatix bank app:tab:pay a bill",
                         "pd.content.siteSectionL1",
@@ -270,7 +267,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
     }
 
     override fun onReimbursementDataReceived(reimbursementData: ReimbursementDataHolder?) {
-        LOG.debug(
+        logger.debug(
             "begin accountsToReimburseAdapter is null {}, product {}",
             accountsAdapter == null,
             this.reimbursementData?.product
@@ -285,10 +282,10 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
         accountsAdapter?.selectProductById(selectedProduct?.id)
         updateContinueButtonState()
         // New expenses and expense-journal entries both hide the payment buttons.
-        if (viewModel.reimbursementLiveData.value?.isNewExpense == true) {
+        if (viewModel.holder.value?.newExpense == true) {
             llPaymentsButtons.visibility = View.GONE
         }
-        if (viewModel.reimbursementLiveData.value?.isFromExpenseJournal == true) {
+        if (viewModel.holder.value?.fromExpenseJournal == true) {
             llPaymentsButtons.visibility = View.GONE
         }
 
@@ -302,10 +299,10 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
     override fun isTitleEnabled(): Boolean {
         // The title is shown only for new expenses or expense-journal entries. Otherwise it is
         // hidden.
-        if (viewModel.reimbursementLiveData.value?.isNewExpense == true) {
+        if (viewModel.holder.value?.newExpense == true) {
             return true
         }
-        return if (viewModel.reimbursementLiveData.value?.isFromExpenseJournal == true) {
+        return if (viewModel.holder.value?.fromExpenseJournal == true) {
             true
         } else false
     }
@@ -313,10 +310,10 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
     override fun shouldHideButtons(): Boolean {
         // shouldHideButtons is the opposite of isTitleEnabled: buttons stay visible only in those
         // two flows.
-        if (viewModel.reimbursementLiveData.value?.isNewExpense == true) {
+        if (viewModel.holder.value?.newExpense == true) {
             return false
         }
-        return if (viewModel.reimbursementLiveData.value?.isFromExpenseJournal == true) {
+        return if (viewModel.holder.value?.fromExpenseJournal == true) {
             false
         } else true
     }
@@ -333,7 +330,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
         // report this page as its own previous page.
         AnalyticsHelper.getInstance2().trackMobileCorePageAction(
             "zaldatix:zaldatix bank app:payments:pay yourself:account information", HashMap(
-                AnalyticsPageViewMap.create(
+                TriplePairMap.toMap(
                     "pd.content.siteSectionL1",
                     "payments",
                     "pd.content.siteSectionL2",
@@ -350,7 +347,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
     private fun showPayYourselfCoachMark() {
 
         // The coach mark keeps showing until the d() callback stores the flag
-        if (!ZaldatixApplication.getInstance().preferences
+        if (!ZaldatixApplication.getCryptoUtils().preferences
                 .getBoolean(coachMarkKey + ZaldatixApplication.getAccessToken(), false)
         ) {
             // The coach mark is only built while the payment buttons are visible; when they are
@@ -358,7 +355,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
             if (llPaymentsButtons.visibility == View.VISIBLE) {
                 AnalyticsHelper.getInstance2().trackMobileCoreAction(
                     "impressions", HashMap(
-                        AnalyticsImpressionMap.create(
+                        QuadPairMapBuilder.toMap(
                             "pd.actions.impressions", "payments tab coachmark",
                             "pd.content.siteSectionL1", "payments",
                             "pd.content.siteSectionL2", "pay yourself",
@@ -382,14 +379,14 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
 
                         override fun d(bubbleShowCase: BubbleShowCase) {
 
-                            FirebaseAnalyticsUtils.logEvent(
+                            FirebaseAnalyticsUtils.logEvent2(
                                 requireActivity(),
                                 "OB_REIMBURSE_PAY_YOURSELF"
                             )
 
                             AnalyticsHelper.getInstance2().trackMobileCoreAction(
                                 "link", HashMap(
-                                    AnalyticsCoachMarkLinkMap.create(
+                                    QuadPairMapBuilder.toMap(
                                         "pd.actions.linkname",
                                         "zaldatix bank app:button:payments tab coachmark:got it",
                                         "pd.content.siteSectionL1", "accounts",
@@ -402,7 +399,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
 
                             // Writing the flag only in this callback means the other three
                             // callbacks leave it unset, so the coach mark can show again.
-                            ZaldatixApplication.getInstance().preferences.edit()
+                            ZaldatixApplication.getCryptoUtils().preferences.edit()
                                 .putBoolean(coachMarkKey + ZaldatixApplication.getAccessToken(), true)
                                 .apply()
                         }

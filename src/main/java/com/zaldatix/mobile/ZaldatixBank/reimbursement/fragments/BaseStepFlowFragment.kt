@@ -66,12 +66,12 @@ open class BaseStepFlowFragment : BaseFragment() {
 
     fun bindViews(view: View) {
         footerView = view.findViewById(R.id.footer)
-        buttonClose = view.findViewById(R.id.button_close)
-        buttonBack = view.findViewById(R.id.button_back)
+        buttonClose = view.findViewById(R.id.button_close)!!
+        buttonBack = view.findViewById(R.id.button_back)!!
         // Back and close listeners are attached only when the title is enabled. With the title
         // disabled, the buttons get no click handling and the footer is hidden.
         if (isTitleEnabled()) {
-            titleView = view.findViewById(R.id.title)
+            titleView = view.findViewById(R.id.title)!!
             titleView.text = getTitle()
             buttonBack.setOnClickListener { onBackButtonClick(it) }
             buttonClose.setOnClickListener { onCloseButtonClick(it) }
@@ -167,9 +167,9 @@ open class BaseStepFlowFragment : BaseFragment() {
         // A negative progress value means the arguments gave none (default -1), so the fragment
         // falls back to getDefaultProgressValue(). An argument of 0 counts as set.
         if (progressValue < 0) {
-            viewModel.progress = getDefaultProgressValue()
+            viewModel.setProgress(getDefaultProgressValue())
         } else {
-            viewModel.progress = progressValue
+            viewModel.setProgress(progressValue)
         }
     }
 

@@ -68,7 +68,7 @@ class ReimbursementChooseBankAccountFragment : BaseStepFlowFragment(),
 
         val repository = RepositoryManager.getInstance()
             .bankAccountsRepo
-        repository.getBankAccountsByProduct()
+        repository.getAllAccounts()
             .observe(viewLifecycleOwner, productObserver)
     }
 
@@ -89,17 +89,17 @@ class ReimbursementChooseBankAccountFragment : BaseStepFlowFragment(),
         }
         showFragmentByTag(
             ReimbursementReviewFragment.newInstance(),
-            ReimbursementReviewFragment.fragmentTag(),
+            ReimbursementReviewFragment.TAG,
             ReimburseActivity.fragmentContainerId()
         )
     }
 
 
     fun bindChildViews(view: View) {
-        continueButton = view.findViewById(R.id.continue_button)
+        continueButton = view.findViewById(R.id.continue_button)!!
         continueButton.setOnClickListener { onContinueClick(it) }
-        errorTextView = view.findViewById(R.id.error)
-        recyclerView = view.findViewById(R.id.recyclerView)
+        errorTextView = view.findViewById(R.id.error)!!
+        recyclerView = view.findViewById(R.id.recyclerView)!!
     }
 
     private fun onContinueClick(view: View) = proceedToReview()

@@ -71,7 +71,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
     override fun getDefaultProgressValue(): Int {
         // Notional products start the progress bar further along than other products.
-        return if (reimbursmentDataHolder?.isNotionalProduct == true)
+        return if (reimbursmentDataHolder?.isNotionalProduct() == true)
 
             56
 
@@ -94,7 +94,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
             "pd.content.siteSectionL1" to "payments",
             "pd.content.siteSectionL2" to "pay yourself",
             "pd.content.previouspage" to "contoso:contoso wallet app:" + BaseActivity.pageName))
-        AnalyticsHelper.getInstance().trackMobileCorePageAction(mobileCorePageName = "contoso:contoso wallet app:payments:pay yourself:pay information", map = map)
+        AnalyticsHelper.getInstance().trackMobileCorePageAction("contoso:contoso wallet app:payments:pay yourself:pay information", map)
         // Recorded after the page-view call, which reads the previous page name first.
         BaseActivity.pageName = "payments:pay yourself:pay information"
         /* Analytics End */
@@ -104,21 +104,21 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
         bindViews(view)
 
-        etExpenseAmount = view.findViewById(R.id.et_reimbursement_hsa_expense_amount)
-        tvAccountBalance = view.findViewById(R.id.tv_account_balance)
-        tlExpenseAmount = view.findViewById(R.id.tlExpenseAmount)
-        tvValidationError = view.findViewById(R.id.tv_validationError)
+        etExpenseAmount = view.findViewById(R.id.et_reimbursement_hsa_expense_amount)!!
+        tvAccountBalance = view.findViewById(R.id.tv_account_balance)!!
+        tlExpenseAmount = view.findViewById(R.id.tlExpenseAmount)!!
+        tvValidationError = view.findViewById(R.id.tv_validationError)!!
         tlExpenseAmount.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
         tlExpenseAmount.endIconContentDescription = requireActivity().getString(R.string.clear_text_end_icon_content_description_ada)
-        nextButton = view.findViewById(R.id.btn_next_continue)
+        nextButton = view.findViewById(R.id.btn_next_continue)!!
         // Formats the typed value as currency; the validation watcher is added later once the
         // balance is known.
         etExpenseAmount.addTextChangedListener(CurrencyTextWatcher())
         nextButton.setOnClickListener { onNextClicked(it) }
 
-        recyclerViewErrorView = view.findViewById(R.id.tvRecyclerViewError)
-        rvBankAccount = view.findViewById(R.id.bankAccountRecyclerView)
-        viewBankAccount = view.findViewById(R.id.bankAccountView)
+        recyclerViewErrorView = view.findViewById(R.id.tvRecyclerViewError)!!
+        rvBankAccount = view.findViewById(R.id.bankAccountRecyclerView)!!
+        viewBankAccount = view.findViewById(R.id.bankAccountView)!!
 
         return view
     }
@@ -135,15 +135,15 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
             if (reimbursmentDataHolder?.product != null) {
                 if (DerivedProduct.isNotional(reimbursmentDataHolder?.product!!))
 
-                    getViewModel().setProgress(90)
+                    viewModel.setProgress(90)
 
                 else
 
-                    getViewModel().setProgress(90)
+                    viewModel.setProgress(90)
 
             } else
 
-                getViewModel().setProgress(90)
+                viewModel.setProgress(90)
 
             logger.debug("reimbursementData {}", reimbursementData)
 
@@ -151,7 +151,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
             // the amount, bank account and watcher setup below.
             tvAccountBalance.text = String.format(
                 getString(R.string.reimbursement_validation_max_amount_ada,
-                    StringTools.getFormattedCurrency(DerivedProduct.getBalance(reimbursementData?.product!!))))
+                    StringTools.formatCurrency(DerivedProduct.getBalance(reimbursementData?.product!!))))
 
             // Setting the text fires the CurrencyTextWatcher but not the amount watcher, which is
             // only added on the next line.
@@ -191,7 +191,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
                 // branch never runs; positive amounts fall through to the balance check below.
                 if ((availableBalance.compareTo(BigDecimal.ZERO) == 0) && (amount.compareTo(BigDecimal.ZERO) == 0)) {
 
-                    tvValidationError.text = getString(R.string.msg_reimbursement_error_zero_amount).replace(oldValue = "%s", newValue = StringTools.getFormattedCurrency(availableBalance), ignoreCase = true)
+                    tvValidationError.text = getString(R.string.msg_reimbursement_error_zero_amount).replace(oldValue = "%s", newValue = StringTools.formatCurrency(availableBalance), ignoreCase = true)
                     tvValidationError.show()
                     tlExpenseAmount.isErrorEnabled = true
 
@@ -199,7 +199,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
                 } else if (amount > availableBalance) {
 
-                    tvValidationError.text = getString(R.string.msg_reimbursement_error_greater_than_available_balance).replace(oldValue = "%s", newValue = StringTools.getFormattedCurrency(availableBalance), ignoreCase = true)
+                    tvValidationError.text = getString(R.string.msg_reimbursement_error_greater_than_available_balance).replace(oldValue = "%s", newValue = StringTools.formatCurrency(availableBalance), ignoreCase = true)
                     tvValidationError.show()
                     tlExpenseAmount.isErrorEnabled = true
 
@@ -243,7 +243,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
         // postValue delivers asynchronously, so observers may see the update after navigateNext
         // has already run.
-        getViewModel().getReimbursementLiveData().postValue(reimbursmentDataHolder)
+        viewModel.holder.postValue(reimbursmentDataHolder)
     }
 
     fun addAmountTextWatcher() {
@@ -281,15 +281,15 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
         // With exit-on-next the flow returns to this fragment's back stack entry instead of moving
         // forward.
-        if (getExitOnNext()) {
+        if (exitOnNext) {
 
-            popBackStackTo(logTag = logTag)
+            popBackStackTo(logTag)
 
         } else {
 
             AnalyticsHelper.getInstance().trackMobileCoreAction(
-                attrName = "link",
-                map = HashMap(mapOf(
+                "link",
+                HashMap(mapOf(
                     "pd.actions.linkName" to "contoso wallet app:button:next",
                     "pd.content.siteSectionL1" to "payments",
                     "pd.content.siteSectionL2" to "pay yourself",
@@ -300,16 +300,16 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
             if (DerivedProduct.isNotional(reimbursmentDataHolder?.product!!))
 
                 showFragmentByTag(
-                    fragment = ReimbursementDependentFragment.newInstance(),
-                    fragmentTag = ReimbursementDependentFragment.getTagName(),
-                    contentResId = ReimburseActivity.R_CONTENT)
+                    ReimbursementDependentFragment.newInstance(),
+                    ReimbursementDependentFragment.TAG,
+                    ReimburseActivity.R_CONTENT)
 
             else
 
                 showFragmentByTag(
-                    fragment = ReimbursementReviewFragment.newInstance(),
-                    fragmentTag = ReimbursementReviewFragment.getTagName(),
-                    contentResId = ReimburseActivity.R_CONTENT)
+                    ReimbursementReviewFragment.newInstance(),
+                    ReimbursementReviewFragment.TAG,
+                    ReimburseActivity.R_CONTENT)
         }
     }
 
@@ -330,7 +330,7 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
                 reimbursmentDataHolder?.product?.id, it.data?.size)
 
             val bankAccountList = RepositoryManager.getInstance().bankAccountsRepo.getVerifiedAccounts(
-                productId = reimbursmentDataHolder?.product?.id)
+                reimbursmentDataHolder?.product?.id)
 
             // No verified accounts hides the picker, so isBankAccountValid returns true and Next
             // can enable with no account selected.
@@ -353,10 +353,10 @@ class ReimbursementExpenseAmountFragment : BaseStepFlowFragment(), BankAccountsL
 
             logger.debug("verified bank account list size {}, productId {}", bankAccountList.size, reimbursmentDataHolder?.product?.id)
 
-            bankAccountsListAdapter = BankAccountsListAdapter.newInstance(
-                context = requireActivity(),
-                bankAccounts = bankAccountList as ArrayList<BankAccount>,
-                onBankAccountClickListener = this)
+            bankAccountsListAdapter = BankAccountsListAdapter(
+                requireActivity(),
+                bankAccountList as ArrayList<BankAccount>,
+                this)
 
             rvBankAccount.apply {
 

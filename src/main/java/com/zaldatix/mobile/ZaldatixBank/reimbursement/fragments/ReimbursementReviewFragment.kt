@@ -52,6 +52,7 @@ import com.zaldatix.mobile.ZaldatixBank.tools.ErrorHelper
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools
 import com.zaldatix.mobile.ZaldatixBank.tools.TimestampTools
 import com.zaldatix.mobile.ZaldatixBank.tools.ViewTools
+import com.zaldatix.mobile.ZaldatixBank.utils.TextUtils
 import com.zaldatix.mobile.ZaldatixBank.utils.UIUtils
 import com.pririmex.R
 import io.reactivex.Observable
@@ -81,8 +82,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
      * This matches PROGRESS_VALUE, which is the value passed to the edit steps so the bar does not
      * move while editing.
      */
-    override val progressValue: Int
-        get() = 95
+    override fun getDefaultProgressValue(): Int = 95
 
     private var expansionHeight: Int = 0
     private lateinit var expansionLayoutListener: ExpansionLayout.Listener
@@ -98,15 +98,15 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         reimbursement.amount = reimbursementData?.amount
         // The submit date and the reimbursement date are both taken from the device clock at build
         // time, and each reads the clock separately.
-        reimbursement.submitDate = TimestampTools.toIsoString(Calendar.getInstance().time)
-        reimbursement.setRecurringClaimFlag(false)
+        reimbursement.submitDate = TimestampTools.formatDateIso(Calendar.getInstance().time)
+        reimbursement.recurringClaimFlag = false
         reimbursement.productId = reimbursementData?.product?.id
         reimbursement.bankAccountId = reimbursementData?.bankAccount?.id
         reimbursement.productType = reimbursementData?.product?.productType
         // Notional reimbursements keep the default type. Otherwise the type follows the bank
         // account: no account means a check with no account id, and an account means an electronic
         // transfer to that id.
-        if (reimbursementData != null && reimbursementData?.isNotional == false) {
+        if (reimbursementData != null && reimbursementData?.isNotionalProduct() == false) {
             if (reimbursementData?.bankAccount == null) {
                 reimbursement.type = ReimbursementType.CHECK
                 reimbursement.bankAccountId = null
@@ -115,7 +115,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 reimbursement.bankAccountId = reimbursementData?.bankAccount?.id
             }
         }
-        reimbursement.reimbursementDate = TimestampTools.toIsoString(Calendar.getInstance().time)
+        reimbursement.reimbursementDate = TimestampTools.formatDateIso(Calendar.getInstance().time)
         return reimbursement
     }
 
@@ -127,7 +127,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // fragments are included in the expense.
         showProgress(getString(2131953694))
         reimbursementData =
-            flowViewModel.reimbursementLiveData.value
+            viewModel.holder.value
 
         postExpense(buildExpense())
     }
@@ -162,7 +162,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                     Observable.fromIterable(selectedReceipts).subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .flatMap { receipt ->
-                            ZaldatixApplication.getApiService().linkReceiptToExpense(
+                            ZaldatixApplication.getZaldatixApi().linkReceiptToExpense(
                                 ZaldatixApplication.getParticipantId(),
                                 expense.id,
                                 receipt.id,
@@ -197,15 +197,15 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
      * message.
      */
     private fun showRequestError(e: Throwable, response: Response?) {
-        hideProgress()
+        dismissProgressDialog()
         val helper = ErrorHelper()
-        helper.handleError(activity, response)
+        helper.showErrorResponse(activity, response)
         val options: MutableMap<String, Any> = ConcurrentHashMap()
         options["errorType"] = "expense or transaction error"
-        val errorMessage = helper.getErrorKey(response)
+        val errorMessage = helper.getResponseErrorMessage(response)
         var errorMessageText = getString(2131952031)
         if (StringUtils.isNotBlank(errorMessage)) {
-            val messageId = ViewTools.getStringResourceId(
+            val messageId = ViewTools.getStringResId(
                 activity,
                 errorMessage,
             )
@@ -215,7 +215,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         }
         options["errorMessage"] = errorMessageText
         val err = AnalyticsHelper.getInstance()
-        err.trackError("error", options)
+        err.trackActionWithData("error", options)
     }
 
     /**
@@ -261,7 +261,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // progress bar stays at the review value.
         args.putInt("ARG_PROGRESS_VALUE", PROGRESS_VALUE)
         fragment.arguments = args
-        pushFragment(fragment, exiting.TAG)
+        replaceFragment(fragment, exiting.getTag())
     }
 
     /**
@@ -284,7 +284,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         val exiting = ReimbursementDateOfServiceFragment.Companion
         // The row click uses the plain create() factory without the exit-on-next arguments that
         // the pencil click sets.
-        pushFragment(exiting.create(), exiting.TAG)
+        replaceFragment(exiting.newInstance(), exiting.getTag())
     }
 
     /**
@@ -309,7 +309,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         args.putBoolean("ARG_EXIT_ON_NEXT", true)
         args.putInt("ARG_PROGRESS_VALUE", PROGRESS_VALUE)
         fragment.arguments = args
-        pushFragment(fragment, exiting.TAG)
+        replaceFragment(fragment, exiting.TAG)
     }
 
     /**
@@ -335,7 +335,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         args.putBoolean("ARG_EXIT_ON_NEXT", true)
         args.putInt("ARG_PROGRESS_VALUE", PROGRESS_VALUE)
         fragment.arguments = args
-        pushFragment(fragment, exiting.TAG)
+        replaceFragment(fragment, exiting.TAG)
     }
 
     /**
@@ -360,7 +360,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         args.putBoolean("ARG_EXIT_ON_NEXT", true)
         args.putInt("ARG_PROGRESS_VALUE", PROGRESS_VALUE)
         fragment.arguments = args
-        pushFragment(fragment, exiting.TAG)
+        replaceFragment(fragment, exiting.tag)
     }
 
     /**
@@ -446,7 +446,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // Saving the holder back to the live data triggers onReimbursementDataChanged, which binds
         // the layout again.
         reimbursementData?.optionalDetailsExpanded = expanded
-        flowViewModel.reimbursementLiveData.value =
+        viewModel.holder.value =
             reimbursementData
     }
 
@@ -458,7 +458,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
      */
     private fun postExpense2(expense: Expense) {
         // Unlike updateExpense, this subscription is not passed to addDisposable.
-        ZaldatixApplication.getApiService().postExpense(
+        ZaldatixApplication.getZaldatixApi().postExpense(
             ZaldatixApplication.getParticipantId(), expense,
         ).subscribeOn(Schedulers.io())
             .observeOn(
@@ -470,7 +470,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                             excludeLinkedReceipts(expenseResponse.expense.id.toLong(), expense.receipts)
                         saveExpenseAndLinkReceipts(expenseResponse, selectedReceipts)
                     } else {
-                        showErrorMessage(expenseResponse.status.message)
+                        BaseActivity.showSimpleDialog(activity, expenseResponse.status.message)
                     }
                 }
 
@@ -481,15 +481,15 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     }
 
     private fun postReimbursement(expense: Expense, reimbursement: Reimbursement) {
-        ZaldatixApplication.getApiService().postReimbursement(reimbursement.productId, reimbursement)
+        ZaldatixApplication.getZaldatixApi().postReimbursement(reimbursement.productId, reimbursement)
             .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread(),
             ).subscribeWith(object : ResponseSubscriber<ReimbursementResponse>() {
                 public override fun onNextVerified(value: ReimbursementResponse) {
-                    hideProgress()
+                    dismissProgressDialog()
                     val respReimbursement = value.reimbursement
-                    val holder = flowViewModel.reimbursementLiveData.value
+                    val holder = viewModel.holder.value
 
                     val clearedConfimationCode = respReimbursement.confirmationNumber
                     // change text for output depending on the payment type.
@@ -498,7 +498,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                     // "Paper check" when there is no account or account number.
                     accountNickname = if (null != holder?.bankAccount) {
                         if (null != holder.bankAccount?.account) {
-                            StringTools.getLast4DigitsWithoutAsterisk(holder.bankAccount?.account!!)
+                            StringTools.last4(holder.bankAccount?.account!!)
                         } else {
                             val generalCheckPayment = "Paper check"
                             generalCheckPayment
@@ -529,11 +529,11 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                                 ),
                             )
                         }
-                        holder.successMessage = text
-                        holder.submittedReimbursement = respReimbursement
+                        holder.reference = text
+                        holder.reimbursement = respReimbursement
                         // postValue delivers the holder on a later main-thread pass, so the
                         // success fragment reads it after this callback returns.
-                        flowViewModel.reimbursementLiveData.postValue(
+                        viewModel.holder.postValue(
                             holder,
                         )
                     }
@@ -591,11 +591,11 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         pencilOnClickListener: View.OnClickListener?,
     ) {
         val containerView: LinearLayout
-        containerView = view.findViewById(displayContainerId)
+        containerView = view.findViewById(displayContainerId)!!
         containerView.visibility = View.VISIBLE
         val titleForTextView: TextView
         titleForTextView =
-            containerView.findViewById(R.id.title)
+            containerView.findViewById(R.id.title)!!
         // A null title hides the title view, which lets bank account rows without a nickname show
         // the masked number alone.
         if (titleText != null) {
@@ -609,7 +609,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         if (rowDisplayStr != null) {
             val dispalyStrForTextView: TextView
             dispalyStrForTextView =
-                containerView.findViewById(2131362343)
+                containerView.findViewById(2131362343)!!
             dispalyStrForTextView.text = rowDisplayStr
             // Rows whose text contains "Add" are treated as empty prompts, so tapping the text
             // opens the editor; other text gets a do-nothing click handler.
@@ -632,9 +632,9 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // With no edit listener the pencil is made INVISIBLE, not GONE, so it still takes its
         // space and rows stay aligned.
         if (pencilOnClickListener == null) {
-            containerView.findViewById<View>(editContainerId).visibility = View.INVISIBLE
+            containerView.findViewById<View>(editContainerId)!!.visibility = View.INVISIBLE
         } else {
-            containerView.findViewById<View>(editContainerId)
+            containerView.findViewById<View>(editContainerId)!!
                 .setOnClickListener(pencilOnClickListener)
         }
     }
@@ -658,24 +658,24 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         if (currentReceipts != null && reimbursementData?.expense?.receipts?.size!! > 0) {
             reimbursementData?.expense?.receipts?.clear()
             if (reimbursementData == null) {
-                flowViewModel.reimbursementLiveData.value =
+                viewModel.holder.value =
                     reimbursementData
                 return
             }
             reimbursementData?.expense ?: run {
-                flowViewModel.reimbursementLiveData.value =
+                viewModel.holder.value =
                     reimbursementData
                 return
             }
             reimbursementData?.expense?.receipts ?: run {
-                flowViewModel.reimbursementLiveData.value =
+                viewModel.holder.value =
                     reimbursementData
                 return
             }
 
             reimbursementData?.expense?.receipts?.addAll(selectedReceipts)
 
-            flowViewModel.reimbursementLiveData.value =
+            viewModel.holder.value =
                 reimbursementData
             return
         }
@@ -685,12 +685,12 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // pointing at the old list until bindReceiptList runs again.
         reimbursementData?.expense?.receipts = newReceipts
 
-        flowViewModel.reimbursementLiveData.value =
+        viewModel.holder.value =
             reimbursementData
     }
 
     private fun bindSubmitButton(view: View) {
-        submitButton = view.findViewById(2131362138)
+        submitButton = view.findViewById(2131362138)!!
         submitButton.setOnClickListener { onSubmitClicked(it) }
     }
 
@@ -803,8 +803,8 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     }
 
     private fun bindAccountRow(view: View) {
-        val linearLayout = view.findViewById<LinearLayout>(2131363193)
-        val divider = linearLayout.findViewById<MaterialDivider>(2131362360)
+        val linearLayout = view.findViewById<LinearLayout>(2131363193)!!
+        val divider = linearLayout.findViewById<MaterialDivider>(2131362360)!!
         divider.visibility = View.GONE
         if (reimbursementData?.bankAccount == null) {
             // PAPERCHECK FLOW
@@ -818,15 +818,15 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             )
             // The address row is bound only when an account profile is loaded. Editing it goes to
             // the profile screen, and a successful result rebinds this row.
-            if (ZaldatixApplication.getAccountProfile() != null) {
-                val accountProfile = ZaldatixApplication.getAccountProfile()
+            if (ZaldatixApplication.getParticipant() != null) {
+                val accountProfile = ZaldatixApplication.getParticipant()
                 val profileAddr = StringTools.formatAddress(accountProfile.address)
                 bindRow(
                     view,
                     2131363192,
                     2131362390,
                     2131951773,
-                    StringTools.formatName(accountProfile.name) + "\n" + profileAddr,
+                    StringTools.formatFullName(accountProfile.name) + "\n" + profileAddr,
                 ) { view: View ->
                     onAddressEditClicked(
                         view,
@@ -846,10 +846,10 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             var amountClick: View.OnClickListener? = null
             if (reimbursementData != null && reimbursementData?.bankAccount != null) {
                 val checking = reimbursementData!!.bankAccount?.nickname
-                val maskedAccountNumber = StringTools.maskAccountNumber(reimbursementData!!.bankAccount?.account)
+                val maskedAccountNumber = StringTools.maskAllButLast4(reimbursementData!!.bankAccount?.account)
                 // The account row only gets an edit action when the holder marks the account as
                 // editable.
-                if (reimbursementData == null || reimbursementData?.isAccountEditable == true) {
+                if (reimbursementData == null || reimbursementData?.autoSubmit == true) {
                     amountClick =
                         View.OnClickListener { v: View -> onAmountRowClicked(v) }
                 }
@@ -910,7 +910,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         args.putBoolean("ARG_EXIT_ON_NEXT", true)
         args.putInt("ARG_PROGRESS_VALUE", PROGRESS_VALUE)
         fragment.arguments = args
-        pushFragment(fragment, exiting.TAG)
+        replaceFragment(fragment, exiting.getLogTag())
     }
 
     /**
@@ -920,7 +920,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
      */
     private fun updateExpense(expense: Expense) {
         addDisposable(
-            ZaldatixApplication.getApiService().updateExpense(
+            ZaldatixApplication.getZaldatixApi().updateExpense(
                 ZaldatixApplication.getParticipantId(), expense,
             ).subscribeOn(Schedulers.io())
                 .observeOn(
@@ -932,7 +932,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                                 excludeLinkedReceipts(expenseResponse.expense.id.toLong(), expense.receipts)
                             saveExpenseAndLinkReceipts(expenseResponse, selectedReceipts)
                         } else {
-                            showErrorMessage(expenseResponse.status.message)
+                            BaseActivity.showSimpleDialog(activity, expenseResponse.status.message)
                         }
                     }
 
@@ -957,11 +957,11 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 LOGGER.debug("isNotionl")
                 // It's not NOTIONAL, so we're showing the HSA layout.
                 bindAmountRow(view)
-                view.findViewById<LinearLayoutCompat>(2131363141).visibility =
+                view.findViewById<LinearLayoutCompat>(2131363141)!!.visibility =
                     View.VISIBLE
-                view.findViewById<LinearLayoutCompat>(2131363143).visibility =
+                view.findViewById<LinearLayoutCompat>(2131363143)!!.visibility =
                     View.GONE
-                bindHsaFields(view.findViewById(2131363141))
+                bindHsaFields(view.findViewById(2131363141)!!)
                 handled = true
             }
         }
@@ -969,11 +969,11 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             LOGGER.debug("isNotionl 1")
             bindAmountRow(view)
             bindDateAndPatientRows(view)
-            view.findViewById<LinearLayoutCompat>(2131363141).visibility =
+            view.findViewById<LinearLayoutCompat>(2131363141)!!.visibility =
                 View.GONE
-            view.findViewById<LinearLayoutCompat>(2131363143).visibility =
+            view.findViewById<LinearLayoutCompat>(2131363143)!!.visibility =
                 View.VISIBLE
-            val notional = view.findViewById<LinearLayoutCompat>(2131363143)
+            val notional = view.findViewById<LinearLayoutCompat>(2131363143)!!
             // BIND PROVIDER FOR NOTIONAL PURPOSES
             bindPayeeRow(notional, true)
             bindReceiptList(view, false)
@@ -981,14 +981,14 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
 
         // restore the expanded state of the expansionLayout
         val holder: ReimbursementDataHolder? =
-            flowViewModel.reimbursementLiveData.value
+            viewModel.holder.value
         // The expanded state is saved in the holder by onExpansionToggled, so the panel opens
         // again after the view is rebuilt. The height used is whatever was last measured and is 0
         // before the first layout pass.
         if (holder != null && holder.optionalDetailsExpanded) {
             LOGGER.debug("animating expansionLayout view height {}", expansionHeight)
             expansionLayout.j(true)
-            UIUtils.animateHeight(expansionLayout, expansionHeight)
+            UIUtils.setLayoutHeight(expansionLayout, expansionHeight)
         }
     }
 
@@ -1007,9 +1007,9 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // The start date replaces the expense date only when the expense already has a date. A new
         // expense gets the current time instead.
         if (StringUtils.isNotEmpty(expense.date)) {
-            expense.date = reimbursementData?.startDate
+            expense.date = reimbursementData?.date
         } else {
-            expense.date = TimestampTools.toIsoString(Calendar.getInstance().time)
+            expense.date = TimestampTools.formatDateIso(Calendar.getInstance().time)
         }
         expense.amount = reimbursementData?.amount
         expense.paymentStatusType = PaymentStatusType.UNPAID.name
@@ -1048,14 +1048,14 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
          */
         get() {
             val dateOfServiceText: String
-            if (reimbursementData?.startDate != null) {
+            if (reimbursementData?.date != null) {
                 if (reimbursementData?.endDate != null) {
-                    val start = (reimbursementData?.startDate)
-                    dateOfServiceText = TimestampTools.getSimpleStringFromISO8601(start!!) + " - " +
-                        TimestampTools.getSimpleStringFromISO8601(reimbursementData?.endDate!!)
+                    val start = (reimbursementData?.date)
+                    dateOfServiceText = TimestampTools.convertIsoToUs(start!!) + " - " +
+                        TimestampTools.convertIsoToUs(reimbursementData?.endDate!!)
                 } else {
-                    val date = (reimbursementData?.startDate)
-                    dateOfServiceText = TimestampTools.getSimpleStringFromISO8601(date!!)
+                    val date = (reimbursementData?.date)
+                    dateOfServiceText = TimestampTools.convertIsoToUs(date!!)
                 }
             } else {
                 // With no start date, the placeholder string is shown; an end date is only
@@ -1069,23 +1069,23 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         get() {
             var category = ""
             if (reimbursementData?.expenseType != null) {
-                val typeStr = StringTools.toDisplayText(reimbursementData?.expenseType)
+                val typeStr = TextUtils.toDisplayText(reimbursementData?.expenseType)
                 if (reimbursementData?.description != null) {
                     val desc =
-                        StringTools.toDisplayText(reimbursementData?.description)
+                        TextUtils.toDisplayText(reimbursementData?.description)
                     category = "$typeStr / $desc"
                 } else {
                     category = "$typeStr / " + getString(2131953395)
                 }
             } else if (reimbursementData?.description != null) {
                 val desc =
-                    StringTools.toDisplayText(reimbursementData?.description)
+                    TextUtils.toDisplayText(reimbursementData?.description)
                 category = getString(2131953395) + " / " + desc
             } else {
                 // Here the description is null, so the value is whatever toDisplayText returns for
                 // null.
                 val desc =
-                    StringTools.toDisplayText(
+                    TextUtils.toDisplayText(
                         reimbursementData?.description,
                     )
                 category = getString(2131953395) + " / " + desc
@@ -1150,7 +1150,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         patientText = if (reimbursementData?.dependent == null) {
             getString(2131953395)
         } else {
-            StringTools.formatName(reimbursementData?.dependent?.name!!)
+            StringTools.formatFullName(reimbursementData?.dependent?.name!!)
         }
         bindRow(
             v,
@@ -1168,11 +1168,11 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         ) { view: View -> onExpenseTypeEditClicked(view) }
     }
 
-    override fun onReimbursementDataChanged(data: ReimbursementDataHolder?) {
-        super.onReimbursementDataChanged(data)
+    override fun onReimbursementDataReceived(data: ReimbursementDataHolder?) {
+        super.onReimbursementDataReceived(data)
         LOGGER.debug("begin reimbursementData review {}", data)
         reimbursementData = data
-        setToolbarTitle(data?.toolbarTitle)
+        setTitleText(data?.selfPayLabel)
 
         // The expansion layout and its listener are attached before the rows are bound, because
         // updateLayoutForProduct expands the layout when the saved state says so.
@@ -1201,8 +1201,8 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         ) { providerEditView: View -> onProviderEditClicked(providerEditView) }
         // Optional rows hide their divider so they sit flush inside the expandable section.
         if (isOptional) {
-            val relativeLayout = v.findViewById<LinearLayout>(2131363235)
-            val divider = relativeLayout.findViewById<MaterialDivider>(2131362360)
+            val relativeLayout = v.findViewById<LinearLayout>(2131363235)!!
+            val divider = relativeLayout.findViewById<MaterialDivider>(2131362360)!!
             divider.visibility = View.GONE
         }
     }
@@ -1212,12 +1212,12 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             "receipt recycler view {}, ",
             v.findViewById<View>(2131363299) == null,
         )
-        val view = v.findViewById<LinearLayout>(2131363299)
-        val recyclerView = view.findViewById<RecyclerView>(2131363301)
-        v.findViewById<LinearLayout>(2131363299).visibility = View.VISIBLE
+        val view = v.findViewById<LinearLayout>(2131363299)!!
+        val recyclerView = view.findViewById<RecyclerView>(2131363301)!!
+        v.findViewById<LinearLayout>(2131363299)!!.visibility = View.VISIBLE
         if (isOptional) {
-            val relativeLayout = v.findViewById<LinearLayout>(2131363299)
-            val divider = relativeLayout.findViewById<MaterialDivider>(2131362360)
+            val relativeLayout = v.findViewById<LinearLayout>(2131363299)!!
+            val divider = relativeLayout.findViewById<MaterialDivider>(2131362360)!!
             divider.visibility = View.GONE
         }
         // Dereferencing the receipt count with !! makes binding throw when the holder, its expense
@@ -1228,7 +1228,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         val fragmentActivity = requireActivity()
         val receipts = reimbursementData?.expense?.receipts
         val receiptCallback = object : ReviewReceiptsAdapter.ReceiptCallback {
-            override fun onAddReceiptClicked() {
+            override fun onAddClick() {
                 val zaldatixLink =
                     Pair("pd.actions.linkName", "examplefin app:icon:edit:receipts")
                 val zaldatixLinkLinks = HashMap(
@@ -1250,8 +1250,8 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 receiptFolderLauncher.launch(intent)
             }
 
-            override fun onRemoveReceiptClicked(pos: Int, receipt: Receipt) {
-                showConfirmationDialog(
+            override fun onReceiptClick(pos: Int, receipt: Receipt) {
+                showConfirmDialogWithPositive(
                     getString(2131953645),
                 ) { dialog: MaterialDialog, which: DialogAction ->
                     removeReceipt(
@@ -1287,7 +1287,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             reimbursementData?.expense?.receipts?.size!! > position
         ) {
             reimbursementData?.expense?.receipts?.removeAt(position)
-            receiptRecyclerAdapter.removeItem(position)
+            receiptRecyclerAdapter.notifyItemRemoved(position + 1)
             receiptRecyclerAdapter.notifyDataSetChanged()
         }
     }
@@ -1300,15 +1300,15 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
      */
     fun navigateToSuccess() {
         // Progress is set to 100 only on success; this screen itself reports 95.
-        flowViewModel.updateProgress(100)
+        viewModel.setProgress(100)
         val fm = requireActivity().supportFragmentManager
         // Passing null with POP_BACK_STACK_INCLUSIVE pops the whole back stack, so Back from the
         // success screen cannot return to the review or edit steps.
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val exiting = ReimbursementSuccessFragment.Companion
-        replaceFlowFragment(
+        showFragmentByTag(
             exiting.newInstance(),
-            exiting.TAG,
+            exiting.getTag(),
             ReimburseActivity.TAG,
         )
     }
@@ -1319,16 +1319,16 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     fun clearViewCacheForLayout(view: View) {
         // The notional and non-notional containers each have their own expansion layout with the
         // same id, so the parent container must be chosen first.
-        if (reimbursementData != null && reimbursementData?.isNotional == true) {
-            val parentView = view.findViewById<LinearLayoutCompat>(2131363143)
-            expansionLayout = parentView.findViewById(2131362516)
+        if (reimbursementData != null && reimbursementData?.isNotionalProduct() == true) {
+            val parentView = view.findViewById<LinearLayoutCompat>(2131363143)!!
+            expansionLayout = parentView.findViewById(2131362516)!!
         } else {
-            val parentView = view.findViewById<LinearLayoutCompat>(2131363141)
-            expansionLayout = parentView.findViewById(2131362516)
+            val parentView = view.findViewById<LinearLayoutCompat>(2131363141)!!
+            expansionLayout = parentView.findViewById(2131362516)!!
         }
 
         val expanstionRelativeLayout =
-            expansionLayout.findViewById<LinearLayoutCompat>(2131362515)
+            expansionLayout.findViewById<LinearLayoutCompat>(2131362515)!!
         val vto = expanstionRelativeLayout.viewTreeObserver
         // The listener removes itself after the first layout pass, so the height is measured once;
         // it is half the height of the root view, not of the panel.
@@ -1403,7 +1403,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // page the user came from.
         BaseActivity.previousPage = "payments:pay yourself:review reimbursement"
         rootView = inflater.inflate(2131558744, container, false)
-        bindStepFlowView(rootView)
+        bindViews(rootView)
         bindSubmitButton(rootView)
         // The launchers are registered in onCreateView, which runs before the fragment is started
         // as registerForActivityResult requires, and they must exist before any row click can

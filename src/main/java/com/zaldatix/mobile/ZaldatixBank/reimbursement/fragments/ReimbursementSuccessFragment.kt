@@ -20,7 +20,7 @@ import com.zaldatix.mobile.ZaldatixBank.reimbursement.model.ReimbursementDataHol
 import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools
 import app.util.mapbuilder.QuadPairMapBuilder
-import mapbuilder.TriplePairMapBuilder
+import app.ui.helpers.TriplePairMap
 import org.apache.commons.lang3.StringUtils
 
 /**
@@ -36,12 +36,12 @@ class ReimbursementSuccessFragment : BaseStepFlowFragment(), View.OnClickListene
 
 
     private fun initViews(view: View) {
-        closeBtn = view.findViewById(R.id.btnClose) as MaterialButton
-        view.findViewById<MaterialButton>(R.id.btnBack).visibility = View.INVISIBLE
-        finishBtn = view.findViewById(R.id.btn_finish)
-        tvSuccessMessage = view.findViewById(R.id.tvReimbSuccessMsg)
-        tvConfirmationNumber = view.findViewById(R.id.tvConfirmationNumber)
-        tvConfirmationNumberView = view.findViewById(R.id.confirmationNumberView)
+        closeBtn = view.findViewById<MaterialButton>(R.id.btnClose) as MaterialButton
+        view.findViewById<MaterialButton>(R.id.btnBack)!!.visibility = View.INVISIBLE
+        finishBtn = view.findViewById(R.id.btn_finish)!!
+        tvSuccessMessage = view.findViewById(R.id.tvReimbSuccessMsg)!!
+        tvConfirmationNumber = view.findViewById(R.id.tvConfirmationNumber)!!
+        tvConfirmationNumberView = view.findViewById(R.id.confirmationNumberView)!!
         closeBtn.setOnClickListener(this)
         finishBtn.setOnClickListener(this)
         // Forced non-null: the host activity must contain progress_bar, or view creation fails
@@ -66,10 +66,10 @@ class ReimbursementSuccessFragment : BaseStepFlowFragment(), View.OnClickListene
 
         // Either expense flag changes the finish label; onClick checks the same two flags to
         // choose ExpensesActivity.
-        if (reimbursementData?.isNewExpense == true) {
+        if (reimbursementData?.newExpense == true) {
             finishBtn.setText(getString(R.string.return_to_expenses))
         }
-        if (reimbursementData?.isFromExpenseJournal == true) {
+        if (reimbursementData?.fromExpenseJournal == true) {
             finishBtn.setText(getString(R.string.return_to_expenses))
         }
 
@@ -107,14 +107,14 @@ class ReimbursementSuccessFragment : BaseStepFlowFragment(), View.OnClickListene
         // Default destination is the account overview; the expense checks below replace it rather
         // than adding to it.
         var intent1 = Intent(activity, AccountOverviewActivity::class.java)
-        if (reimbursementData?.isNewExpense == true) {
+        if (reimbursementData?.newExpense == true) {
             intent1 = Intent(getActivity(), ExpensesActivity::class.java)
             intent1.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         // Both flags set the same target, so an expense-journal flow also returns to
         // ExpensesActivity with CLEAR_TOP, reusing an existing instance above which the stack is
         // cleared.
-        if (reimbursementData?.isFromExpenseJournal == true) {
+        if (reimbursementData?.fromExpenseJournal == true) {
             intent1 = Intent(getActivity(), ExpensesActivity::class.java)
             intent1.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
@@ -141,7 +141,7 @@ class ReimbursementSuccessFragment : BaseStepFlowFragment(), View.OnClickListene
             savedInstanceState: Bundle?
     ): View? {
         // Track confirmation page (Page View)
-        var mapQuick = TriplePairMapBuilder.toMap(
+        var mapQuick = TriplePairMap.toMap(
                 "pd.content.siteSectionL1","payments",
                 "pd.content.siteSectionL2","pay yourself",
                 "pd.content.previouspage","zaldatix:zaldatix bank app:" + BaseActivity.pageName)
@@ -157,7 +157,7 @@ class ReimbursementSuccessFragment : BaseStepFlowFragment(), View.OnClickListene
         // initViews runs after bindViews and must finish before data arrives, since
         // onReimbursementDataReceived writes to these lateinit views.
         initViews(v)
-        val layout = v.findViewById<RelativeLayout>(R.id.relativeLayout)
+        val layout = v.findViewById<RelativeLayout>(R.id.relativeLayout)!!
         layout.setBackgroundColor(resources.getColor(R.color.colorPrimary))
         val window = activity?.window
         window?.statusBarColor = ContextCompat.getColor(v.context, R.color.colorPrimary)

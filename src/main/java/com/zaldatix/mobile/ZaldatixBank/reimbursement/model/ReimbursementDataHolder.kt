@@ -43,6 +43,8 @@ class ReimbursementDataHolder {
     var valid: Boolean = false
     var totalSteps: Int? = 3
     var userProductsInfo: UserProductsInfo? = null
+    /** Whether the review step shows its optional details expanded; kept across its view rebuilds. */
+    var optionalDetailsExpanded: Boolean = false
 
     override fun toString(): String {
         return "[Payment=$payment, expense=$expense, product=$product"

@@ -16,10 +16,10 @@ class ReimburseViewModel : ViewModel() {
     var holder = MutableLiveData<ReimbursementDataHolder>()
 
     init {
-        // postValue delivers asynchronously, so a setValue from initFromExpense or
-        // startNewReimbursement made right after construction can be overwritten by this empty
-        // holder.
-        holder.postValue(ReimbursementDataHolder())
+        // Set at once (the view model is created on the main thread), so a setValue from
+        // initFromExpense or startNewReimbursement made right after construction is not
+        // overwritten later by this empty holder.
+        holder.value = ReimbursementDataHolder()
     }
 
     private val progressLiveData = MutableLiveData<Int>()

@@ -53,7 +53,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
     /**
      * The position of this step in the flow's progress indicator.
      */
-    override fun getProgressValue(): Int { return 28 }
+    override fun getDefaultProgressValue(): Int { return 28 }
 
     companion object {
         private val LOG_TAG = "ReimbursementDateOfServiceFragment"
@@ -179,7 +179,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
      * everything else goes to the receipt step.
      */
     fun navigateNext() {
-        if (isExitOnNext) {
+        if (exitOnNext) {
             popBackStackTo(LOG_TAG)
             return
         }
@@ -196,9 +196,9 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
         // A null holder or product falls through to the receipt step.
         val product = dataHolder?.product
         if (product != null && DerivedProduct.isParking(product))
-            showFragmentByTag(ReimbursementExpenseAmountFragment.newInstance(), ReimbursementExpenseAmountFragment.getTag(), ReimburseActivity.getContainerId())
+            showFragmentByTag(ReimbursementExpenseAmountFragment.newInstance(), ReimbursementExpenseAmountFragment.getLogTag(), ReimburseActivity.getContainerId())
         else {
-            showFragmentByTag(ReimbursementReceiptFragment.newInstance(), ReimbursementReceiptFragment.getTag(), ReimburseActivity.getContainerId())
+            showFragmentByTag(ReimbursementReceiptFragment.newInstance(), ReimbursementReceiptFragment.TAG, ReimburseActivity.getContainerId())
         }
     }
 
@@ -337,7 +337,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
         } else if ((calendar.after(TimestampTools.parseCalendar(maxDateString))) && (calendar != TimestampTools.parseCalendar(maxDateString))) {
             if (!maxDateString.isNullOrEmpty()) {
                 val formatMaxDate = getString(R.string.error_claim_submitted_after)
-                val convertMaxDate = TimestampTools.getSimpleStringFromISO8601Date(maxDateString!!)
+                val convertMaxDate = TimestampTools.convertIsoToUs(maxDateString!!)
                 setStartDateError(formatMaxDate.replace("%DATE%", convertMaxDate,false))
             }
         } else setStartDate(calendar)
@@ -362,14 +362,14 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
             if (earliestDateString != null) {
                 if (earliestDateString.isNotEmpty()) {
                     val str=this.getString(R.string.error_claim_submitted_before)
-                    val convertEarliestDate = TimestampTools.getSimpleStringFromISO8601Date(earliestDateString)
+                    val convertEarliestDate = earliestDateString
                     setEndDateError(str.replace("%DATE%",convertEarliestDate,false))
                 }
             }
         } else if ((calendar.after(TimestampTools.parseCalendar(maxDateString))) && (calendar != TimestampTools.parseCalendar(maxDateString))) {
             if (!maxDateString.isNullOrEmpty()) {
                 val formatMaxDate = getString(R.string.error_claim_submitted_after)
-                val convertMaxDate = TimestampTools.getSimpleStringFromISO8601Date(maxDateString!!)
+                val convertMaxDate = TimestampTools.convertIsoToUs(maxDateString!!)
                 setEndDateError(formatMaxDate.replace("%DATE%", convertMaxDate,false))
             }
         } else setEndDate(calendar)
@@ -424,8 +424,8 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
         viewBinding!!.firstButton.setOnClickListener { startView -> onStartDateConfirm(startView) }
         viewBinding!!.secondButton.setOnClickListener { endView -> onEndDateConfirm(endView) }
         viewBinding!!.thirdButton.setOnClickListener { nextView -> onNextClick(nextView) }
-        fromDatePicker = viewBinding.dpFromDate
-        toDatePicker = viewBinding.dpToDate
+        fromDatePicker = viewBinding.startDatePicker
+        toDatePicker = viewBinding.endDatePicker
 
         return viewBinding!!.root
     }
@@ -468,7 +468,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
         if (dataHolder != null) dataHolder!!.endDate = endDateString
         // Posting the holder lets observers of reimbursementData see the updated dates. viewModel
         // must already be set when Next is pressed.
-        viewModel!!.reimbursementData.postValue(dataHolder)
+        viewModel!!.holder.postValue(dataHolder)
         BaseStepFlowFragment.logger.debug("collecting data dateofservice start date {}")
     }
 
@@ -485,7 +485,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
             val beginProductDetail: ProductDetail? = DerivedProduct.getLatestProductDetail(baseProduct)
             if (beginProductDetail != null) {
                 BaseStepFlowFragment.logger
-                    .a("begin product is null {}, base product null {}", baseProduct == null, false)
+                    .debug("begin product is null {}, base product null {}", baseProduct == null, false)
                 // Only a ProductNotional detail yields a date window. Other detail types leave
                 // earliestDate, maxDateString and latestDate null, which turns off range checks.
                 if (beginProductDetail is ProductNotional) {
@@ -530,8 +530,6 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
     }
 
     override fun clearViewCache() = viewCache.clear()
-
-    val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     /**
      * Cached views belong to the destroyed hierarchy and must not be reused after the view is

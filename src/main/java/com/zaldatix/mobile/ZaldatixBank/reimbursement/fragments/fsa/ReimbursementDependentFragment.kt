@@ -97,7 +97,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
         this.dataHolder?.dependent = selectedDependent
         // postValue delivers asynchronously; goToNextStep runs straight after, so the next step
         // may see the holder before observers are notified.
-        viewModel.reimbursementLiveData.postValue(this.dataHolder)
+        viewModel.holder.postValue(this.dataHolder)
     }
 
     fun goToNextStep(){
@@ -121,12 +121,12 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
     fun observeDependents(reimbursementData: ReimbursementDataHolder?) {        
         // Observed with the view lifecycle owner so updates stop when the view is destroyed and
         // each new view gets its own observer.
-        RepositoryManager.getInstance().dependentRepo.getDependents().observe(viewLifecycleOwner) {
+        RepositoryManager.getInstance().dependentRepo.getDependentsLiveData().observe(viewLifecycleOwner) {
             onDependentsLoaded(reimbursementData,it)
         }
     }
 
-    private fun onDependentsLoaded(reimbursementData: ReimbursementDataHolder?, data: RepositoryData) {
+    private fun onDependentsLoaded(reimbursementData: ReimbursementDataHolder?, data: RepositoryData<List<Dependent>>) {
 
         // A null payload leaves the current list and adapter unchanged.
         if (data.data != null) {
@@ -136,13 +136,13 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
            // leads the list whatever its place in the repository data; if several entries are
            // self, only the last one seen is kept.
            for(p in data.data as List<Dependent>){
-               if(!DependentRelationshipType.SELF.name.equals(p.relationshipType, true)) {
+               if(!DependentRelationshipType.SELF.name.equals(p.relationshipDescription, true)) {
                    dependentList.add(p)
                }else{
-                   log.debug("self dependent {}",p)
+                   logger.debug("self dependent {}",p)
                    selfDependent = p
                }
-               log.debug("depedent address  {}",StringTools.formatAddress(p.address)) 
+               logger.debug("depedent address  {}",StringTools.formatAddress(p.address)) 
             }
             if(selfDependent != null) {
                 dependentList.add(0, selfDependent)
@@ -151,7 +151,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
             // For a new expense with a recipient, the selection is replaced by matching the
             // recipient's formatted full name against each dependent; the last match wins, and no
             // match leaves the earlier selection untouched.
-            if(reimbursementData?.isNewExpense == true && reimbursementData.expense.recipient != null){
+            if(reimbursementData?.newExpense == true && reimbursementData.expense.recipient != null){
                 // find dependent in holder
                 val s = StringTools.formatFirstMiddleLast(reimbursementData.expense.recipient?.name!!)
                 for(p in dependentList){
@@ -166,7 +166,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
     }
 
     fun updateAdapter() {
-        log.debug("participant dependentList size {}", dependentList.size)
+        logger.debug("participant dependentList size {}", dependentList.size)
         // A new adapter is built on every load, so the selection has to be reapplied to it below
         // rather than kept inside the old adapter.
         this.patientAdapter = ReimbursementPatientAdapter(requireActivity(), dependentList, this)
@@ -179,7 +179,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
             this.selectedPosition = patientAdapter.selectDependent(it)
         }
         if (this.selectedPosition >= 0) {
-            log.debug("begin selectedPos {}, patientAdapter", selectedPosition)
+            logger.debug("begin selectedPos {}, patientAdapter", selectedPosition)
             viewBinding.recyclerView.smoothScrollToPosition(selectedPosition)
             this.selectedPosition = -1
         }
@@ -187,29 +187,28 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
     }
 
     fun updateNextButton() {
-        log.debug("begin validate()")
+        logger.debug("begin validate()")
         // Continue stays disabled until a dependent is chosen, either from the holder, a name
         // match, a tap or a newly added dependent.
         viewBinding.secondButton.isEnabled = selectedDependent != null
     }
 
-    override fun onReimbursementPatientClickListener(product: Dependent) {
+    override fun onDependentClick(product: Dependent) {
 
-        log.debug("depedent address  {}",StringTools.formatAddress(product.address))
+        logger.debug("depedent address  {}",StringTools.formatAddress(product.address))
         this.selectedDependent = product
         this.updateNextButton()
     }
 
-    override val defaultProgressValue: Int
-        get() = 70
+    override fun getDefaultProgressValue(): Int = 70
 
-    override val isTitleEnabled: Boolean = true
+    override fun isTitleEnabled(): Boolean = true
 
     private val viewsById = mutableMapOf<Int, View>()
 
     
 
-    internal fun clearViewCache() {
+    override fun clearViewCache() {
         this.viewsById.clear()
     }
 
@@ -249,7 +248,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
 
     private fun onAddDependentResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            log.debug("dependent added successfully , resuming reimbursement {}, extra {}",result.data == null, result.data?.extras == null)
+            logger.debug("dependent added successfully , resuming reimbursement {}, extra {}",result.data == null, result.data?.extras == null)
             // A successful result with no extras is ignored, leaving the current selection as it
             // was.
             if (result.data == null || result.data?.extras == null)
@@ -257,14 +256,14 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
             val depJson = result.data?.extras?.getString("DEPENDENT_DATA")
             if (depJson != null) {
                 val dep = StringTools.fromJson(depJson, Dependent::class.java)
-                log.debug("dependent added successfully , resuming reimbursement {}", dep)
+                logger.debug("dependent added successfully , resuming reimbursement {}", dep)
                 this.selectedDependent = dep
                 // The new dependent is selected and stored in the holder straight away; the list
                 // itself is refreshed only through the repository observer.
                 this.dataHolder?.dependent = dep
                 // Set synchronously, unlike saveSelection, since this runs on the main thread from
                 // the activity result callback.
-                viewModel.reimbursementLiveData.value = dataHolder
+                viewModel.holder.value = dataHolder
 
             }
 

@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ob.ws.dom.Payee
+import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication
 import com.zaldatix.mobile.ZaldatixBank.databinding.FragmentReimbursementSelectProviderBinding
 import com.zaldatix.mobile.ZaldatixBank.`object`.RepositoryData
 import com.zaldatix.mobile.ZaldatixBank.reimbursement.adapters.ReimbursementProviderAdapter
@@ -37,7 +38,7 @@ class ReimbursementProviderFragment :
      * Callbacks
      * --------------------------------------------------------- */
 
-    override fun onProviderSelected(provider: Payee) {
+    override fun onPayeeClick(provider: Payee) {
         selectedProvider = provider
         updateNextButton()
     }
@@ -59,7 +60,7 @@ class ReimbursementProviderFragment :
         reimbursementData?.payee = selectedProvider
         // postValue is asynchronous, and several quick posts can merge so that only the last value
         // is delivered.
-        viewModel.reimbursementLiveData().postValue(reimbursementData)
+        viewModel.holder.postValue(reimbursementData)
     }
 
     fun proceedToNextStep() {
@@ -77,7 +78,7 @@ class ReimbursementProviderFragment :
 
         RepositoryManager.getInstance()
             .payeesRepo
-            .payeesLiveData()
+            .loadPayees(ZaldatixApplication.getParticipantId())
             .observe(viewLifecycleOwner) { data: RepositoryData<List<Payee>> ->
 
                 data.data?.let {
@@ -162,7 +163,7 @@ class ReimbursementProviderFragment :
                         reimbursementData?.payee = payee
                         // setValue is used here because the result callback runs on the main
                         // thread, so observers get the value immediately.
-                        viewModel.reimbursementLiveData().value = reimbursementData
+                        viewModel.holder.value = reimbursementData
                     }
 
                 }
@@ -192,7 +193,7 @@ class ReimbursementProviderFragment :
 
                 putExtra(
                     CommonUIActivity.titleKey(),
-                    title
+                    getTitle()
                 )
 
             }
