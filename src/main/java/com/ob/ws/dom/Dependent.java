@@ -255,4 +255,19 @@ public class Dependent extends Relative {
     this.studentStatus = studentStatus;
   }
 
+  /**
+   * The relationship to the participant, as a relationship type name (e.g. SPOUSE, CHILD); the
+   * screens turn it into its label through the string resource of the same name.
+   */
+  @JsonProperty("relationship_type")
+  private String relationshipType;
+
+  public String getRelationshipType() {
+    return relationshipType;
+  }
+
+  public void setRelationshipType(String relationshipType) {
+    this.relationshipType = relationshipType;
+  }
+
 }

@@ -45,4 +45,12 @@ public class Name {
 	public void setLast(String last) {
 		this.last = last;
 	}
+
+	/** The name the person prefers to be called by, when given. */
+	@JsonProperty("preferred_name")
+	private String preferred_name;
+
+	public String getPreferred_name() {
+		return preferred_name;
+	}
 }

@@ -502,4 +502,9 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
             return DerivedProduct.getDisplayName(first).compareTo(DerivedProduct.getDisplayName(second), ignoreCase = true)
         }
     }
+
+    /** Shows the screen's title in the toolbar. */
+    fun setupToolbar(title: String?) {
+        setTitle(title)
+    }
 }

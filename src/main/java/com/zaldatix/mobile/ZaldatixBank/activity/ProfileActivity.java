@@ -19,7 +19,7 @@ public class ProfileActivity extends BaseActivity {
         }
 
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.profileFragmentContainer, ProfileFragment.newInstance(ZaldatixApplication.getParticipant(), origin), "ProfileFragment")
+                .replace(R.id.container, ProfileFragment.newInstance(ZaldatixApplication.getParticipant(), origin), "ProfileFragment")
                 .commit();
     }
 

@@ -149,4 +149,8 @@ public class BeneficiariesRecyclerViewAdapter
             return super.toString() + " '" + nameView.getText() + "'";
         }
     }
+
+    public static void dispatchItemClick(BeneficiariesRecyclerViewAdapter adapter, int position, ViewHolder holder, View view) {
+        adapter.onItemClick(position, holder, view);
+    }
 }

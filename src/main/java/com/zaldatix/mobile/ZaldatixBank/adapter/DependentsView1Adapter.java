@@ -78,4 +78,8 @@ public class DependentsView1Adapter extends RecyclerView.Adapter<DependentsView1
             return super.toString() + " '" + nameText.getText() + "'";
         }
     }
+
+    public static void handleDependentClick(DependentsView1Adapter adapter, Dependent dependent, View view) {
+        adapter.notifyListener(dependent, view);
+    }
 }

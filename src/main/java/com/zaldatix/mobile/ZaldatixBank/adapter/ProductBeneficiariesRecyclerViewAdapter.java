@@ -93,4 +93,8 @@ public class ProductBeneficiariesRecyclerViewAdapter extends RecyclerView.Adapte
     public interface OnProductBeneficiariesRecyclerViewAdapterListener {
         void onBeneficiaryClick(ProductBeneficiary item);
     }
+
+    public static void handleBeneficiaryClick(ProductBeneficiariesRecyclerViewAdapter adapter, ViewHolder holder, View view) {
+        adapter.onBeneficiaryClicked(holder, view);
+    }
 }

@@ -11,11 +11,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
+
 import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binds the fragment_loki_success layout, whose root must be a NestedScrollView holding a
- * messageText view.
+ * messageText view and a closeButton.
  */
 public final class FragmentLokiSuccessBinding implements ViewBinding {
   @NonNull
@@ -24,10 +26,13 @@ public final class FragmentLokiSuccessBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView messageText;
 
-  private FragmentLokiSuccessBinding(@NonNull NestedScrollView rootView,
-      @NonNull AppCompatTextView messageText) {
+  @NonNull
+  public final MaterialButton closeButton;
+
+  private FragmentLokiSuccessBinding(@NonNull NestedScrollView rootView, @NonNull AppCompatTextView messageText, @NonNull MaterialButton closeButton) {
     this.rootView = rootView;
     this.messageText = messageText;
+    this.closeButton = closeButton;
   }
 
   @Override
@@ -37,10 +42,13 @@ public final class FragmentLokiSuccessBinding implements ViewBinding {
   }
 
   @NonNull
+  public static FragmentLokiSuccessBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static FragmentLokiSuccessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached and then added by hand, so a null parent with attachToParent true throws
-    // on addView.
     View root = inflater.inflate(R.layout.fragment_loki_success, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -50,7 +58,7 @@ public final class FragmentLokiSuccessBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLokiSuccessBinding bind(@NonNull View rootView) {
-    // Breaking out of missingId reports the id of the last view looked up as missing.
+    // The first view found missing stops binding, and its id names it in the error.
     int id;
     missingId: {
       id = R.id.messageText;
@@ -59,12 +67,14 @@ public final class FragmentLokiSuccessBinding implements ViewBinding {
         break missingId;
       }
 
-      // The unchecked cast requires the root to be a NestedScrollView; any other root type throws
-      // ClassCastException here.
-      return new FragmentLokiSuccessBinding((NestedScrollView) rootView, messageText);
+      id = R.id.closeButton;
+      MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      return new FragmentLokiSuccessBinding((NestedScrollView) rootView, messageText, closeButton);
     }
-    // Reached only when messageText is absent; the id is turned into its resource name for the
-    // error message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

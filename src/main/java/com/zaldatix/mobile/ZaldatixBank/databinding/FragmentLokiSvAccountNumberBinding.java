@@ -4,84 +4,68 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
-import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+
 import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
- * Binds the fragment_loki_sv_account_number layout; every field, including the account number
- * input and its layout, is non-null after bind.
+ * Binds the fragment_loki_sv_account_number layout: the account number field, its help link, the
+ * mismatch banner and the continue bar.
  */
 public final class FragmentLokiSvAccountNumberBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final Guideline guideline;
+  public final TextInputLayout tlAccountNumber;
 
   @NonNull
-  public final AppCompatTextView labelText;
+  public final TextInputEditText etAccountNumber;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final TextView accountNumberHelp;
 
   @NonNull
-  public final LinearLayout formLayout;
+  public final LinearLayout errorBanner;
 
   @NonNull
-  public final TextInputEditText accountNumberInput;
+  public final TextView tvErrorMessage;
 
   @NonNull
-  public final ReimbursementHeaderLayoutBinding header;
+  public final LayoutLokiPrimaryButtonBinding buttonLayout;
 
-  @NonNull
-  public final NestedScrollView scrollView;
-
-  @NonNull
-  public final LayoutReimbursementBottomButtonBinding bottomButton;
-
-  @NonNull
-  public final TextInputLayout accountNumberLayout;
-
-  private FragmentLokiSvAccountNumberBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Guideline guideline, @NonNull AppCompatTextView labelText,
-      @NonNull AppCompatTextView captionText, @NonNull LinearLayout formLayout,
-      @NonNull TextInputEditText accountNumberInput, @NonNull ReimbursementHeaderLayoutBinding header,
-      @NonNull NestedScrollView scrollView, @NonNull LayoutReimbursementBottomButtonBinding bottomButton,
-      @NonNull TextInputLayout accountNumberLayout) {
+  private FragmentLokiSvAccountNumberBinding(@NonNull LinearLayout rootView, @NonNull TextInputLayout tlAccountNumber, @NonNull TextInputEditText etAccountNumber, @NonNull TextView accountNumberHelp, @NonNull LinearLayout errorBanner, @NonNull TextView tvErrorMessage, @NonNull LayoutLokiPrimaryButtonBinding buttonLayout) {
     this.rootView = rootView;
-    this.guideline = guideline;
-    this.labelText = labelText;
-    this.captionText = captionText;
-    this.formLayout = formLayout;
-    this.accountNumberInput = accountNumberInput;
-    this.header = header;
-    this.scrollView = scrollView;
-    this.bottomButton = bottomButton;
-    this.accountNumberLayout = accountNumberLayout;
+    this.tlAccountNumber = tlAccountNumber;
+    this.etAccountNumber = etAccountNumber;
+    this.accountNumberHelp = accountNumberHelp;
+    this.errorBanner = errorBanner;
+    this.tvErrorMessage = tvErrorMessage;
+    this.buttonLayout = buttonLayout;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentLokiSvAccountNumberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
   public static FragmentLokiSvAccountNumberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached so the view is added manually; parent must be non-null when attachToParent
-    // is true.
     View root = inflater.inflate(R.layout.fragment_loki_sv_account_number, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -91,79 +75,48 @@ public final class FragmentLokiSvAccountNumberBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLokiSvAccountNumberBinding bind(@NonNull View rootView) {
-    // Breaking out of missingId reports the id of the last view looked up as missing.
+    // The first view found missing stops binding, and its id names it in the error.
     int id;
-    // Views are looked up in this order, and the first missing one ends binding with its id
-    // reported.
     missingId: {
-      id = R.id.guideline;
-      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
-      if (guideline == null) {
+      id = R.id.tlAccountNumber;
+      TextInputLayout tlAccountNumber = ViewBindings.findChildViewById(rootView, id);
+      if (tlAccountNumber == null) {
         break missingId;
       }
 
-      id = R.id.labelText;
-      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      id = R.id.etAccountNumber;
+      TextInputEditText etAccountNumber = ViewBindings.findChildViewById(rootView, id);
+      if (etAccountNumber == null) {
         break missingId;
       }
 
-      id = R.id.captionText;
-      AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
-      if (captionText == null) {
+      id = R.id.accountNumberHelp;
+      TextView accountNumberHelp = ViewBindings.findChildViewById(rootView, id);
+      if (accountNumberHelp == null) {
         break missingId;
       }
 
-      id = R.id.formLayout;
-      LinearLayout formLayout = ViewBindings.findChildViewById(rootView, id);
-      if (formLayout == null) {
+      id = R.id.errorBanner;
+      LinearLayout errorBanner = ViewBindings.findChildViewById(rootView, id);
+      if (errorBanner == null) {
         break missingId;
       }
 
-      id = R.id.accountNumberInput;
-      TextInputEditText accountNumberInput = ViewBindings.findChildViewById(rootView, id);
-      if (accountNumberInput == null) {
+      id = R.id.tvErrorMessage;
+      TextView tvErrorMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvErrorMessage == null) {
         break missingId;
       }
 
-      id = R.id.header;
-      View header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      id = R.id.buttonLayout;
+      View buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
         break missingId;
       }
-      // The header is bound as an included layout; missing views inside it fail in that nested
-      // bind call.
-      ReimbursementHeaderLayoutBinding bindingHeader = ReimbursementHeaderLayoutBinding.bind(header);
+      LayoutLokiPrimaryButtonBinding bindingButtonLayout = LayoutLokiPrimaryButtonBinding.bind(buttonLayout);
 
-      id = R.id.scrollView;
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
-        break missingId;
-      }
-
-      id = R.id.bottomButton;
-      View bottomButton = ViewBindings.findChildViewById(rootView, id);
-      if (bottomButton == null) {
-        break missingId;
-      }
-      // The bottom button goes through its own binding, so its failures surface from that call.
-      LayoutReimbursementBottomButtonBinding bindingBottomButton = LayoutReimbursementBottomButtonBinding.bind(bottomButton);
-
-      // This input layout is looked up after the input itself, so if both are missing only
-      // accountNumberInput is reported.
-      id = R.id.accountNumberLayout;
-      TextInputLayout accountNumberLayout = ViewBindings.findChildViewById(rootView, id);
-      if (accountNumberLayout == null) {
-        break missingId;
-      }
-
-      // The root is cast without a check and must be a ConstraintLayout, or this line throws
-      // ClassCastException.
-      return new FragmentLokiSvAccountNumberBinding((ConstraintLayout) rootView, guideline,
-          labelText, captionText, formLayout, accountNumberInput, bindingHeader, scrollView,
-          bindingBottomButton, accountNumberLayout);
+      return new FragmentLokiSvAccountNumberBinding((LinearLayout) rootView, tlAccountNumber, etAccountNumber, accountNumberHelp, errorBanner, tvErrorMessage, bindingButtonLayout);
     }
-    // getResourceName turns the numeric id into its resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -44,7 +44,7 @@ open class BeneficiariesFragment : BaseFragment(), BeneficiariesRecyclerViewAdap
     private val contingentBeneficiaries: MutableList<Beneficiary> = mutableListOf()
     private val unassignedBeneficiaries: MutableList<Beneficiary> = mutableListOf()
 
-    override fun getHasSwipeRefresh(): Boolean {
+    override fun hasSwipeRefresh(): Boolean {
         return true
     }
 
@@ -52,7 +52,7 @@ open class BeneficiariesFragment : BaseFragment(), BeneficiariesRecyclerViewAdap
         beneficiaryLoad()
     }
 
-    override fun getHasSearchMenu(): Boolean {
+    override fun hasSearchMenu(): Boolean {
         return true
     }
 
@@ -71,7 +71,7 @@ open class BeneficiariesFragment : BaseFragment(), BeneficiariesRecyclerViewAdap
         }
         // Observing in onCreate with the fragment as owner registers once per fragment instance
         // rather than once per view.
-        mBeneficiariesVM.getRepositoryDataLiveData().observe(this, androidx.lifecycle.Observer { repositoryData ->
+        mBeneficiariesVM.repositoryDataLiveData.observe(this, androidx.lifecycle.Observer { repositoryData ->
             onBeneficiariesLoaded(repositoryData)
         })
     }
@@ -101,7 +101,7 @@ open class BeneficiariesFragment : BaseFragment(), BeneficiariesRecyclerViewAdap
 
     override fun onResume() {
         super.onResume()
-        title = R.string.main_tile_label_beneficiaries
+        setTitleRes(R.string.main_tile_label_beneficiaries)
         // Reloads on every resume so changes made in the edit screens show up on return.
         beneficiaryLoad()
     }
@@ -129,10 +129,10 @@ open class BeneficiariesFragment : BaseFragment(), BeneficiariesRecyclerViewAdap
 
     private fun beneficiaryLoad() {
         setRefreshingState(true)
-        mBeneficiariesVM.repository.load()
+        mBeneficiariesVM.repository.fetchBeneficiaries()
     }
 
-    private fun onBeneficiariesLoaded(repositoryData: RepositoryData?) {
+    private fun onBeneficiariesLoaded(repositoryData: RepositoryData<MutableList<Beneficiary>>?) {
         // Runs on every emission, so the spinner stops whether the load succeeded or failed.
         setRefreshingState(false)
         (repositoryData?.data as List<Beneficiary>?)?.let { beneficiaries ->
@@ -172,7 +172,7 @@ open class BeneficiariesFragment : BaseFragment(), BeneficiariesRecyclerViewAdap
         // never receives it through the view model.
         beneficiary.ssn = null
         mBeneficiariesVM.getSelectedBeneficiaryLiveData().value = beneficiary
-        replaceFragmentInMainContainer(ViewBeneficiaryFragment(), ViewBeneficiaryFragment.getTAG())
+        replaceFragmentInMainContainer(ViewBeneficiaryFragment(), ViewBeneficiaryFragment.getFragmentTag())
     }
 
     override fun onClick(v: View) {
@@ -180,7 +180,7 @@ open class BeneficiariesFragment : BaseFragment(), BeneficiariesRecyclerViewAdap
             // A null selection tells the edit screen it is adding a new beneficiary rather than
             // editing one.
             mBeneficiariesVM.getSelectedBeneficiaryLiveData().value = null
-            replaceFragmentInMainContainer(EditBeneficiaryFragment(), EditBeneficiaryFragment.getTAG())
+            replaceFragmentInMainContainer(EditBeneficiaryFragment(), EditBeneficiaryFragment.TAG)
         } else if (v == requireView().findViewById<Button>(R.id.fragment_beneficiaries_button_manage_distribution)) {
             var product: Product? = null
             var bennAllowedCount = 0

@@ -81,7 +81,7 @@ class EditBeneficiaryFragment : BaseFragment() {
         // left unset here, such as ssn and distribution, keep their existing values; a new
         // Beneficiary is created only when adding.
         val beneficiario: Beneficiary = (mBeneficiariesVM.selectedBeneficiary ?: Beneficiary()).apply {
-            participantId = ZaldatixApplication.participantId
+            participantId = ZaldatixApplication.getParticipantId()
 
             name = Name().apply {
                 first = G.text?.toString()
@@ -131,7 +131,7 @@ class EditBeneficiaryFragment : BaseFragment() {
 
         var beneficiario: Beneficiary = buildBeneficiary()
 
-        addDisposable(ZaldatixApplication.zaldatixApi.postBeneficiariesrelations(ZaldatixApplication.participantId, beneficiario)
+        addDisposable(ZaldatixApplication.getZaldatixApi().postBeneficiariesrelations(ZaldatixApplication.getParticipantId(), beneficiario)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResponseSubscriber<BeneficiaryResponse>() {
@@ -143,7 +143,7 @@ class EditBeneficiaryFragment : BaseFragment() {
                         // This needs an attached activity; the !! throws if the fragment was
                         // detached before the response arrived.
                         DistributionsActivity.beneficiariesViewModel = ViewModelProviders.of(activity!!).get(BeneficiariesViewModel::class.java)
-                        DistributionsActivity.beneficiariesViewModel.beneficiaryList.reload()
+                        DistributionsActivity.beneficiariesViewModel.repository.fetchBeneficiaries()
                         showSavedDialog()
                     }
 
@@ -249,7 +249,7 @@ class EditBeneficiaryFragment : BaseFragment() {
 
         // Mirrors addBeneficiary, but on success it pops the back stack twice, because the edit
         // screen is opened one level deeper than the add screen.
-        addDisposable(ZaldatixApplication.zaldatixApi.updateBeneficiaryRelation(ZaldatixApplication.participantId, beneficiary)
+        addDisposable(ZaldatixApplication.getZaldatixApi().updateBeneficiaryRelation(ZaldatixApplication.getParticipantId(), beneficiary)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResponseSubscriber<BeneficiaryResponse>() {
@@ -269,7 +269,7 @@ class EditBeneficiaryFragment : BaseFragment() {
                 }))
     }
 
-    override fun showDatePicker() {
+    private fun showDatePicker() {
         val datePickerDialog: DatePickerDialogFragment = DatePickerDialogFragment.createWithToday(this)
         // A birth date cannot be in the future.
         datePickerDialog.setMaxDateToday()
@@ -314,13 +314,13 @@ class EditBeneficiaryFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mFirstNameValidator = ValidatorTextWatcher.Builder(G).alphaOnly().build()
+        mFirstNameValidator = ValidatorTextWatcher.Builder(G).setAlphaOnly().build()
         G.addTextChangedListener(mFirstNameValidator)
 
-        mMiddleInitialValidator = ValidatorTextWatcher.Builder(I).alphaOnly().isRequired(false).build()
+        mMiddleInitialValidator = ValidatorTextWatcher.Builder(I).setAlphaOnly().setRequired(false).build()
         I.addTextChangedListener(mMiddleInitialValidator)
 
-        mLastNameValidator = ValidatorTextWatcher.Builder(H).alphaOnly().build()
+        mLastNameValidator = ValidatorTextWatcher.Builder(H).setAlphaOnly().build()
         H.addTextChangedListener(mLastNameValidator)
 
         F.setOnClickListener { showDatePicker() }
@@ -334,14 +334,14 @@ class EditBeneficiaryFragment : BaseFragment() {
         mBirthDateValidator = ValidatorTextWatcher.Builder(F).build()
         F.addTextChangedListener(mBirthDateValidator)
 
-        mPhoneValidator = ValidatorTextWatcher.Builder(J).isPhoneNumber(true).build()
+        mPhoneValidator = ValidatorTextWatcher.Builder(J).setCheckPhone(true).build()
         // The formatter is added before the validator, so the validator sees the formatted text;
         // buildBeneficiary normalizes the phone number again before sending.
         J.addTextChangedListener(PhoneNumberFormattingTextWatcher())
         J.addTextChangedListener(mPhoneValidator)
 
         // The limit of 9 digits matches an unformatted SSN.
-        mSSNValidator = ValidatorTextWatcher.Builder(K).numericOnly().maxLength(9).build()
+        mSSNValidator = ValidatorTextWatcher.Builder(K).setNumericOnly().setMaxLength(9).build()
         K.addTextChangedListener(mSSNValidator)
         // The SSN is shown in plain text only while the field has focus, and masked again once
         // focus leaves.
@@ -354,19 +354,19 @@ class EditBeneficiaryFragment : BaseFragment() {
         }
 
         // address fields
-        mAddress1Validator = ValidatorTextWatcher.Builder(x).maxLength(30).build()
+        mAddress1Validator = ValidatorTextWatcher.Builder(x).setMaxLength(30).build()
         x.addTextChangedListener(mAddress1Validator)
 
-        mAddress2Validator = ValidatorTextWatcher.Builder(y).isRequired(false).maxLength(30).build()
+        mAddress2Validator = ValidatorTextWatcher.Builder(y).setRequired(false).setMaxLength(30).build()
         y.addTextChangedListener(mAddress2Validator)
 
-        mCityValidator = ValidatorTextWatcher.Builder(w).alphaOnly().maxLength(20).build()
+        mCityValidator = ValidatorTextWatcher.Builder(w).setAlphaOnly().setMaxLength(20).build()
         w.addTextChangedListener(mCityValidator)
 
-        mPostalCodeValidator = ValidatorTextWatcher.Builder(A).setZipCodeFormat(true).maxLength(5).numericOnly().build()
+        mPostalCodeValidator = ValidatorTextWatcher.Builder(A).setZipCodeFormat(true).setMaxLength(5).setNumericOnly().build()
         A.addTextChangedListener(mPostalCodeValidator)
 
-        mPlus4Validator = ValidatorTextWatcher.Builder(z).isRequired(false).isPlusFour(true).build()
+        mPlus4Validator = ValidatorTextWatcher.Builder(z).setRequired(false).setFourDigitFormat(true).build()
         z.addTextChangedListener(mPlus4Validator)
 
         // The first spinner entries act as "nothing selected" placeholders. This button always
@@ -442,6 +442,16 @@ class EditBeneficiaryFragment : BaseFragment() {
             else -> super.navigateBackConfirmed()
         }
         return true
+    }
+
+    /** Leaving the add screen drops what was typed, so it is confirmed first. */
+    private fun navigateBackFromAdd() {
+        showBackDialogDefault()
+    }
+
+    /** Leaving the edit screen drops the changes, so it is confirmed first. */
+    private fun navigateBackFromEdit() {
+        showBackDialogAlternate()
     }
 
     companion object {

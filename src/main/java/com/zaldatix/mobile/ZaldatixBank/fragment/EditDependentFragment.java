@@ -3,6 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -764,5 +765,14 @@ public class EditDependentFragment extends BaseDependentFragment {
     private void onDisabilityDateFocusChanged(DatePickerDialogFragment datePickerDisabilityEffDate, View view, boolean isFocused) {
         if (isFocused)
             datePickerDisabilityEffDate.show(getActivity().getFragmentManager(), "DatePickerDialog");
+    }
+
+    /**
+     * Brings the spinner into view and gives it the focus, so the field that needs an answer is
+     * the one on screen.
+     */
+    private void requestFocusOnChild(Spinner spinner) {
+        spinner.requestRectangleOnScreen(new Rect(0, 0, spinner.getWidth(), spinner.getHeight()));
+        spinner.requestFocus();
     }
 }

@@ -294,7 +294,7 @@ public class ProfileFragment extends BaseFragment {
         // With no participant there is no id to request, so refresh never turns off its spinner in
         // that case.
         if (participant != null) {
-            String id = participant.getId();
+            Long id = participant.getId();
             addDisposable(ZaldatixApplication.getZaldatixApi().getParticipant(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

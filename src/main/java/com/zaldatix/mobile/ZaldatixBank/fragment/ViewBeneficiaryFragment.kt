@@ -104,7 +104,7 @@ class ViewBeneficiaryFragment : BaseFragment() {
 
                 // With nothing selected, the tap is still consumed and no navigation happens.
                 beneficiary?.let {
-                    replaceFragmentInMainContainer(EditBeneficiaryFragment.newInstance(it), EditBeneficiaryFragment.getTag())
+                    replaceFragmentInMainContainer(EditBeneficiaryFragment.newInstance(it), EditBeneficiaryFragment.TAG)
                 }
                 return true
             }

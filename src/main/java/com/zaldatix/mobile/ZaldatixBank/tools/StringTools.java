@@ -511,4 +511,34 @@ public class StringTools {
         return StringUtils.isNotEmpty(phone) &&
                 Patterns.PHONE.matcher(phone).matches();
     }
+
+    /**
+     * The object as JSON, as toJson writes it.
+     */
+    public static String serialize(Object ob) {
+        return toJson(ob);
+    }
+
+    /**
+     * The phone number with all but its last four digits hidden, e.g. "(XXX) XXX-1234".
+     */
+    public static String getLast4DigitsPhoneWithX(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        String last4 = digits.length() > 4 ? digits.substring(digits.length() - 4) : digits;
+        return "(XXX) XXX-" + last4;
+    }
+
+    /**
+     * The email with its name part hidden but the first letter, e.g. "jXXXX@example.com".
+     */
+    public static String maskEmailIdWithX(String email) {
+        if (email == null) {
+            return "";
+        }
+        int at = email.indexOf('@');
+        if (at <= 1) {
+            return email;
+        }
+        return email.charAt(0) + StringUtils.repeat('X', at - 1) + email.substring(at);
+    }
 }

@@ -199,4 +199,10 @@ public class ValidatorTextWatcher implements TextWatcher {
 		}
 	}
 
+	/**
+	 * Validates the field now, setting its error message when it is not valid.
+	 */
+	public boolean validate() {
+		return getIsFieldValid();
+	}
 }

@@ -9,7 +9,7 @@ import com.zaldatix.mobile.ZaldatixBank.repository.BeneficiariesRepo
 
 class BeneficiariesViewModel : ViewModel() {
 
-    private val selectedBeneficiary = MutableLiveData<Beneficiary>()
+    private val selectedBeneficiaryLiveData = MutableLiveData<Beneficiary>()
     val repository = BeneficiariesRepo()
     /**
      * Fetched once when the view model is built, so later reads share this one LiveData instead of
@@ -17,7 +17,7 @@ class BeneficiariesViewModel : ViewModel() {
      */
     val repositoryDataLiveData: MutableLiveData<RepositoryData<MutableList<Beneficiary>>> = repository.getBeneficiaries()
 
-    fun getSelectedBeneficiary() = selectedBeneficiary.value
+    val selectedBeneficiary: Beneficiary? get() = selectedBeneficiaryLiveData.value
 
     val refreshSignal = MutableLiveData<Unit>()
 
@@ -25,7 +25,7 @@ class BeneficiariesViewModel : ViewModel() {
      * Until the repository posts a value, falls back to the application-wide beneficiary list with
      * no error.
      */
-    fun getRepositoryData(): RepositoryData<MutableList<Beneficiary>> = repositoryDataLiveData.value ?: RepositoryData(ZaldatixApplication.beneficiaries, null)
+    fun getRepositoryData(): RepositoryData<MutableList<Beneficiary>> = repositoryDataLiveData.value ?: RepositoryData(ZaldatixApplication.getBeneficiaries(), null)
 
-    fun getSelectedBeneficiaryLiveData(): MutableLiveData<Beneficiary> = selectedBeneficiary
+    fun getSelectedBeneficiaryLiveData(): MutableLiveData<Beneficiary> = selectedBeneficiaryLiveData
 }

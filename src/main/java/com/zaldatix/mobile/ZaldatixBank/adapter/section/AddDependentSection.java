@@ -154,4 +154,8 @@ public class AddDependentSection extends FilterableSection<Dependent> {
         }
     }
     //endregion
+
+    public static void onAddDependentClick(AddDependentSection section, int position, Dependent dependent, View view) {
+        section.onDependentClicked(position, dependent, view);
+    }
 }

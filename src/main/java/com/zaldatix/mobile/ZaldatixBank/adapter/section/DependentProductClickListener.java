@@ -31,6 +31,6 @@ public final class DependentProductClickListener implements OnTrackedClickListen
     @Override
     public final void onTrackedClick(View view) {
         // Reached via ClickTracker; holder and dependent are the ones captured at construction.
-        DependentProductSection.onDependentClick(this.section, this.holder, this.dependent, view);
+        DependentProductSection.onEditClick(this.section, this.holder, this.dependent, view);
     }
 }

@@ -39,7 +39,7 @@ class SVAccountNumberFragment : SVPrevalidationBaseFragment() {
         super.onLokiDataModelSet(lokiDataModel)
         this.lokiDataModel = lokiDataModel
         SecurityVerificationStep1Fragment.logger
-            .a("accountCode {}, faroId {}", lokiDataModel?.accountCode, lokiDataModel?.faroId)
+            .debug("accountCode {}, faroId {}", lokiDataModel?.accountCode, lokiDataModel?.faroId)
 
         // The model can arrive after the view exists, so Continue is disabled here too when
         // nothing has been typed yet; the text watcher covers later edits.
@@ -129,7 +129,7 @@ class SVAccountNumberFragment : SVPrevalidationBaseFragment() {
 
     private fun saveAccountNumberToModel() {
         // Clearing the card number means prevalidation is based on the account number alone.
-        lokiDataModel?.cardNumber = null
+        lokiDataModel?.cardDigits = null
         // When the model has not been set yet, nothing is saved and the typed value is lost.
         lokiDataModel?.accountNumber = viewBinding.etAccountNumber.text.toString()
     }

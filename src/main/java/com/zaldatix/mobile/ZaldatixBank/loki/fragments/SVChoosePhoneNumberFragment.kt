@@ -111,7 +111,7 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
         val verificationCodeVm = getLokiLiveDataModel()
         // postValue delivers asynchronously on the main thread, so observers may see the update
         // after sendOtp has started.
-        verificationCodeVm?.lokiData?.postValue(lokiDataModel)
+        verificationCodeVm?.liveData?.postValue(lokiDataModel)
     }
 
     /**
@@ -121,7 +121,7 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
         // The list is rebuilt from the participant's phones, filtered by the model's phone type,
         // each time the model is set.
         val phones = ZaldatixApplication.getParticipant().phones
-        val phoneNumberMap = Util.buildOtpPhoneMap(phones, lokiDataModel?.phoneType)
+        val phoneNumberMap = Util.buildOtpPhoneMap(phones, lokiDataModel?.prevalidation)
         phoneNumbers.clear()
         for (key in phoneNumberMap.keys) {
             // The key comes from the map's own key set, so the non-null assertion only fails if
@@ -143,7 +143,7 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
     fun navigateToGetOtp() {
         replaceFragment(
             SVGetOTPFragment.newInstance(),
-            SVGetOTPFragment.getTag()
+            SVGetOTPFragment.TAG
         )
     }
 

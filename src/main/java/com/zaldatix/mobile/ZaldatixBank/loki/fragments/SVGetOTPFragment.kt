@@ -87,9 +87,9 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
     override fun onOtpSendSuccess() {
         super.onOtpSendSuccess()
         // Confirm the resend only while a resend is in progress
-        if (isSendInProgress) {
+        if (isSendInProgress()) {
             showSnackbar(getString(R.string.loki_verify_code_resent))
-            isSendInProgress = false
+            setSendInProgress(false)
         }
     }
 
@@ -108,12 +108,12 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
         viewBinding = FragmentGetOtpBinding.inflate(LayoutInflater.from(context), container, false)
 
         smsReceiver.setListener(object : SMSBroadcastReciever.SmsBroadcastReceiverListener {
-            override fun onSmsRetrieved(intent: Intent?) {
+            override fun onConsentIntent(intent: Intent?) {
                 logger.debug("begin onSuccess")
                 startActivityForResult(intent, SMS_REQUEST_CODE)
             }
 
-            override fun onSmsFailed() {
+            override fun onTimeout() {
                 logger.debug("begin onFailure")
             }
         })
@@ -133,7 +133,7 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
         viewBinding.resendButton.setOnClickListener {
             // Set before sendOtp so that onOtpSendSuccess shows the resent message only for sends
             // started by this button.
-            isSendInProgress = true
+            setSendInProgress(true)
             clearOtpFields()
             hideOtpError()
             // Event names are listed in the order text, call, email, one for each channel type.
@@ -303,11 +303,11 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
 
         // The observer is bound to the view lifecycle, so it is removed when the view is
         // destroyed.
-        RepositoryManager.getInstance().lokiRepository.otpResult.observe(this.viewLifecycleOwner) { response ->
+        RepositoryManager.getInstance().lokiRepository.otpVerifyLiveData.observe(this.viewLifecycleOwner) { response ->
             handleOtpResponse(data, response)
         }
 
-        RepositoryManager.getInstance().lokiRepository.verifyOtp(data)
+        RepositoryManager.getInstance().lokiRepository.requestVerifyOtp(data)
     }
 
     private fun handleOtpResponse(otpData: OTPData, response: ApiResponse<OTPResponse>?) {
@@ -331,6 +331,7 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
                 }
                 logger.debug("error response {}", response.errorResponse)
             }
+            else -> {}
         }
     }
 

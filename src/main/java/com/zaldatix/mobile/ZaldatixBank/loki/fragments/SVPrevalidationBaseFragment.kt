@@ -47,18 +47,18 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
      */
     fun buildPrevalidationPost(dataModel: LokiDataModel?): PrevalidationPOST {
         val preValidationPost = PrevalidationPOST()
-        if(dataModel?.getChannel().equals(getString(R.string.set_accountnumber)) || dataModel?.getChannel().equals(getString(R.string.set_zaldatix_card))) {
-            preValidationPost.setAccount_code(dataModel?.getAccountCode())
-            preValidationPost.setCard_digits(dataModel?.getCardDigits())
-            preValidationPost.setAccount_number(dataModel?.getAccountNumber())
-            preValidationPost.setAccount_status(dataModel?.getAccountStatus())
-            preValidationPost.setAccount_code(dataModel?.getAccountCode())
-            preValidationPost.setFaro_id(dataModel?.getFaroId())
+        if(dataModel?.channel.equals(getString(R.string.set_accountnumber)) || dataModel?.channel.equals(getString(R.string.set_zaldatix_card))) {
+            preValidationPost.setAccount_code(dataModel?.accountCode)
+            preValidationPost.setCard_digits(dataModel?.cardDigits)
+            preValidationPost.setAccount_number(dataModel?.accountNumber)
+            preValidationPost.setAccount_status(dataModel?.accountStatus)
+            preValidationPost.setAccount_code(dataModel?.accountCode)
+            preValidationPost.setFaro_id(dataModel?.faroId)
         } else {
-            preValidationPost.setAccount_code(dataModel?.getAccountCode())
-            preValidationPost.setAccount_status(dataModel?.getAccountStatus())
-            preValidationPost.setFaro_id(dataModel?.getFaroId())
-            preValidationPost.setAccount_code(dataModel?.getAccountCode())
+            preValidationPost.setAccount_code(dataModel?.accountCode)
+            preValidationPost.setAccount_status(dataModel?.accountStatus)
+            preValidationPost.setFaro_id(dataModel?.faroId)
+            preValidationPost.setAccount_code(dataModel?.accountCode)
             preValidationPost.setIsOtpUsed(true)
             preValidationPost.setOtpStatus("pass")
         }
@@ -119,7 +119,7 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
             }
             FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_IDENTITY_SUCCESS")/** LOKI: Successful Identity Success  **/
             clearBackStack()
-            replaceFragment(SVSuccessFragment.newInstance(), SVSuccessFragment.TAG)
+            replaceFragment(SVSuccessFragment.newInstance(), SVSuccessFragment.tag)
             return true
         }
         // After too many failed attempts the account is put on hold
@@ -137,7 +137,7 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
      */
     fun handleVerificationError(status: Status?, dataModel: LokiDataModel?) {
         val errorList = status?.errors
-        val accountStatus = dataModel?.getChannel()
+        val accountStatus = dataModel?.channel
         val handled = handleVerificationStatus(status, accountStatus)
         // With no error list, a failure only updates the attempt counter and shows nothing.
         errorList?.let {
@@ -156,7 +156,7 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
     fun observePrevalidation(dataModel: LokiDataModel?) {
         // Each call adds another observer to the same verification event; the observer is
         // registered before verify so the response is received.
-        RepositoryManager.getInstance().getLOKIRepository().getVerificationEvent().observe(viewLifecycleOwner, Observer {
+        RepositoryManager.getInstance().getLOKIRepository().prevalidationStatusLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ApiResponse.Loading -> {
                     showLoader()
@@ -176,9 +176,10 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
                         handleVerificationError(main.status, dataModel)
                     }
                 }
+                else -> {}
             }
         })
-        RepositoryManager.getInstance().getLOKIRepository().verify(buildPrevalidationPost(dataModel))
+        RepositoryManager.getInstance().getLOKIRepository().submitPrevalidation(buildPrevalidationPost(dataModel))
     }
 
 
@@ -190,7 +191,7 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
         val bankHoldPost = BankHoldPost()
         bankHoldPost.setReason("BANK HOLD ADD UI")
         bankHoldPost.setUser_id("VERIFY_USER")
-        RepositoryManager.getInstance().getLOKIRepository().getBankHoldEvent().observe(viewLifecycleOwner, Observer {
+        RepositoryManager.getInstance().getLOKIRepository().bankHoldLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ApiResponse.Loading -> {
                     showLoader()
@@ -210,9 +211,10 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
                 is ApiResponse.Error -> {
                     hideLoader()
                 }
+                else -> {}
             }
         })
-        RepositoryManager.getInstance().getLOKIRepository().requestBankHold(bankHoldPost)
+        RepositoryManager.getInstance().getLOKIRepository().submitBankHold(bankHoldPost)
     }
 
     override fun onDestroyView() {

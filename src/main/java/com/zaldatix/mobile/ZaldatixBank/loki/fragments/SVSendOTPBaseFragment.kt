@@ -14,7 +14,7 @@ import com.zaldatix.mobile.ZaldatixBank.tools.StringTools
 open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
 
     companion object {
-        private fun handleOtpResponse(fragment: SVSendOTPBaseFragment, it: ApiResponse) {
+        private fun handleOtpResponse(fragment: SVSendOTPBaseFragment, it: ApiResponse<OTPResponse>) {
             when (it) {
                 is ApiResponse.Error -> {
                     // Clears the in-progress flag on error so a later send can proceed; success
@@ -52,6 +52,7 @@ open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
                         fragment.showError(message)
                     }
                 }
+                else -> {}
             }
 
         }
@@ -107,8 +108,8 @@ open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
         otpData.uuid = ZaldatixApplication.getAccessToken()
         // Observes the shared send event before firing the request, so the Loading and result
         // states it emits reach this fragment and are routed to handleOtpResponse.
-        RepositoryManager.getInstance().LOKIRepository.sendOtpEvent
+        RepositoryManager.getInstance().lokiRepository.otpSendLiveData
             .observe(viewLifecycleOwner) { handleOtpResponse(this, it) }
-        RepositoryManager.getInstance().LOKIRepository.sendOtp(otpData)
+        RepositoryManager.getInstance().lokiRepository.requestSendOtp(otpData)
     }
 }

@@ -109,8 +109,8 @@ class SVZaldatixCardFragment: SVPrevalidationBaseFragment() {
      * Clears any account number so the request carries only the card digits for this channel.
      */
     private fun updateCardDigits() {
-        dataModel?.setAccountNumber(null)
-        dataModel?.setCardDigits(viewBinding.etCardNumber.text.toString())
+        dataModel?.accountNumber = null
+        dataModel?.cardDigits = viewBinding.etCardNumber.text.toString()
     }
 
     private fun showHelpDialog(){

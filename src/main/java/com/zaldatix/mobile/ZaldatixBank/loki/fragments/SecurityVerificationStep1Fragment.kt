@@ -43,7 +43,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
     override fun onLokiDataModelSet(lokiData: LokiDataModel?) {
         super.onLokiDataModelSet(lokiData)
         lokiDataModel = lokiData
-        logger.debug("accountCode {}, faroId {}, otpValidationOn {}", lokiData?.accountCode, lokiDataModel?.faroId, lokiDataModel?.otpValidationOn)
+        logger.debug("accountCode {}, faroId {}, otpValidationOn {}", lokiData?.accountCode, lokiDataModel?.faroId, lokiDataModel?.prevalidation?.otpValidationOn)
         populateAuthTypeOptions()
         // A saved auth type is re-selected in the new adapter; with none, Continue stays disabled
         // until onOptionItemSelected enables it.
@@ -62,7 +62,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
         // The choice is published again before moving on so the next screen reads the current
         // selectedAuthType and channel type.
         publishSelectedOption()
-        showFragment(SVGetOTPFragment.newInstance(), SVGetOTPFragment.Companion.tag)
+        showFragment(SVGetOTPFragment.newInstance(), SVGetOTPFragment.TAG)
     }
 
     override fun onCreateView(
@@ -95,14 +95,14 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
                 "OB_LOKI_PAYMENT_CARD_SELECTED"
             )
             publishSelectedOption()
-            showFragment(SVZaldatixCardFragment.newInstance(), SVZaldatixCardFragment.Companion.tag)
+            showFragment(SVZaldatixCardFragment.newInstance(), SVZaldatixCardFragment.TAG)
         } else if (getString(R.string.loki_step1_auth_type_account_number) == selectedOption) {
             FirebaseAnalyticsUtils.logEvent2(
                 requireContext(),
                 "OB_LOKI_ACCOUNT_NUMBER_SELECTED"
             )
             publishSelectedOption()
-            showFragment(SVAccountNumberFragment.newInstance(), SVAccountNumberFragment.Companion.tag)
+            showFragment(SVAccountNumberFragment.newInstance(), SVAccountNumberFragment.getTag())
         } else if (getString(R.string.loki_step1_auth_type_phone_text_msg) == selectedOption) {
             FirebaseAnalyticsUtils.logEvent2(
                 requireContext(),
@@ -114,7 +114,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
             publishSelectedOption()
             showFragment(
                 SVChoosePhoneNumberFragment.newInstance(),
-                SVChoosePhoneNumberFragment.Companion.tag
+                SVChoosePhoneNumberFragment.getTag()
             )
         } else if (getString(R.string.loki_step1_auth_type_phone_call_msg) == selectedOption) {
             FirebaseAnalyticsUtils.logEvent2(
@@ -125,7 +125,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
             publishSelectedOption()
             showFragment(
                 SVChoosePhoneNumberFragment.newInstance(),
-                SVChoosePhoneNumberFragment.Companion.tag
+                SVChoosePhoneNumberFragment.getTag()
             )
         } else if (getString(R.string.loki_step1_auth_type_email_code) == selectedOption) {
             FirebaseAnalyticsUtils.logEvent2(
@@ -133,14 +133,14 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
                 "OB_LOKI_EMAIL_SELECTED"
             )
             lokiDataModel?.channelType = OTPData.ChannelType.email
-            val email = lokiDataModel?.prevalidationData?.email
+            val email = lokiDataModel?.prevalidation?.email
             logger.debug("prevalidation email {}", email)
-            val email1 = lokiDataModel?.prevalidationData?.email
+            val email1 = lokiDataModel?.prevalidation?.email
             // The prevalidation email is preferred; the participant's email is used only when it
             // is null or empty.
             if (StringUtils.isNotEmpty(email1)) {
                 if (lokiDataModel != null)
-                    lokiDataModel?.email = lokiDataModel?.prevalidationData?.email
+                    lokiDataModel?.email = lokiDataModel?.prevalidation?.email
             } else {
                 // No prevalidation email, fall back to the participant's email
                 lokiDataModel?.email = ZaldatixApplication.getParticipant().email
@@ -170,9 +170,9 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
      * prevalidation data gives false.
      */
     private fun isOtpPhoneAllowed(): Boolean {
-        return (lokiDataModel?.prevalidationData?.otpUseHomePhone == true
-                || lokiDataModel?.prevalidationData?.otpUseWorkPhone == true
-                || lokiDataModel?.prevalidationData?.otpUseMobilePhone == true)
+        return (lokiDataModel?.prevalidation?.otpUseHomePhone == true
+                || lokiDataModel?.prevalidation?.otpUseWorkPhone == true
+                || lokiDataModel?.prevalidation?.otpUseMobilePhone == true)
     }
 
     /**
@@ -181,7 +181,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
      */
     fun publishSelectedOption() {
         lokiDataModel?.selectedAuthType = selectedOption
-        liveDataModel?.lokiData?.postValue(lokiDataModel)
+        liveDataModel?.liveData?.postValue(lokiDataModel)
     }
 
     fun populateAuthTypeOptions() {
@@ -203,7 +203,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
             if ("2" != lokiDataModel?.accountCode) {
                 val phones = ZaldatixApplication.getParticipant().phones
 
-                val phoneMap = Util.parseParticipantPhone(phones, lokiDataModel?.prevalidationData)
+                val phoneMap = Util.buildOtpPhoneMap(phones, lokiDataModel?.prevalidation)
                 logger.debug("phone numbers list size {}", phones.size)
 
                 if (phoneMap.size > 0) {
@@ -220,7 +220,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
                     }
                 }
 
-                if (lokiDataModel?.prevalidationData?.otpValidationOn == true) {
+                if (lokiDataModel?.prevalidation?.otpValidationOn == true) {
                     // Text and call are offered together, and only when OTP validation is on, at
                     // least one of home, work or mobile is allowed, and parsing found at least one
                     // phone.
@@ -228,8 +228,8 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
                         authTypeOptions.add(getString(R.string.loki_step1_auth_type_phone_text_msg))
                         authTypeOptions.add(getString(R.string.loki_step1_auth_type_phone_call_msg))
                     }
-                    if (lokiDataModel?.prevalidationData?.otpUseEmail == true) {
-                        val email = lokiDataModel?.prevalidationData?.email
+                    if (lokiDataModel?.prevalidation?.otpUseEmail == true) {
+                        val email = lokiDataModel?.prevalidation?.email
                         // The email option needs both the otpUseEmail flag and a non-empty
                         // prevalidation email, so the email branch of onContinueClick normally
                         // finds that email set.

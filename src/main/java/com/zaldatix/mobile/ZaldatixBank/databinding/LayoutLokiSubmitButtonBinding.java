@@ -1,0 +1,69 @@
+package com.zaldatix.mobile.ZaldatixBank.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+
+import com.zaldatix.mobile.ZaldatixBank.R;
+
+/**
+ * Binds the layout_loki_submit_button layout, the bottom bar of the card step.
+ */
+public final class LayoutLokiSubmitButtonBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton button;
+
+  private LayoutLokiSubmitButtonBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton button) {
+    this.rootView = rootView;
+    this.button = button;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutLokiSubmitButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutLokiSubmitButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_loki_submit_button, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutLokiSubmitButtonBinding bind(@NonNull View rootView) {
+    // The first view found missing stops binding, and its id names it in the error.
+    int id;
+    missingId: {
+      id = R.id.button;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      return new LayoutLokiSubmitButtonBinding((LinearLayout) rootView, button);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
