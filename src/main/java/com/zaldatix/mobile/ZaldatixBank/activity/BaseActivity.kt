@@ -507,4 +507,9 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
     open fun clearDisposables() {
         disposables.clear()
     }
+
+    /** Shows the screen's title in the toolbar. */
+    fun setupToolbar(title: String?) {
+        setTitle(title)
+    }
 }
