@@ -226,9 +226,11 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
 
     fun hideSoftKeyboard() = hideKeyboard(this)
 
-    fun requestRequiredPermissions(requestCode: Int) {
+    /** Asks for the permissions still missing; true when all are already granted. */
+    fun requestRequiredPermissions(requestCode: Int): Boolean {
         val missing = PERMISSIONS.filter { ContextCompat.checkSelfPermission(this, it) != android.content.pm.PackageManager.PERMISSION_GRANTED }
         if (missing.isNotEmpty()) ActivityCompat.requestPermissions(this, missing.toTypedArray(), requestCode)
+        return missing.isEmpty()
     }
 
     fun showSuccessSnackbarRes(anchor: View?, messageRes: Int) {

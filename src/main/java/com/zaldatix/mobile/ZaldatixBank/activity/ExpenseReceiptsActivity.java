@@ -90,7 +90,7 @@ public class ExpenseReceiptsActivity extends ReceiptFolderActivity {
         if (expense != null) {
             // The current receipt list is copied onto the expense before it is serialized for the
             // picker, so the picker sees what is already attached.
-            expense.setReceipts(getReceipts2());
+            expense.setReceipts(getSelectedReceipts());
             intent.putExtra("EXTRA_FROM_BULK_REIMBURSEMENT", fromBulkReimbursement);
             intent.putExtra("EXTRA_EXPENSE", StringTools.toJson(expense));
 
@@ -285,5 +285,12 @@ public class ExpenseReceiptsActivity extends ReceiptFolderActivity {
                 addReceiptButton.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /**
+     * Click handler of ExpenseReceiptsClickListener: opens the receipt picker.
+     */
+    static void onAddReceiptClick(ExpenseReceiptsActivity activity, View view) {
+        activity.openReceiptSelection(view);
     }
 }

@@ -123,12 +123,12 @@ public class ReceiptFolderActivity extends BaseActivity implements ReceiptsFolde
     }
 
     @Override
-    public List<Receipt> getReceipts2() {
+    public List<Receipt> getSelectedReceipts() {
         return receipts;
     }
 
     @Override
-    public void onReceiptsSelected2(@NonNull List<Receipt> selectedReceipts) {
+    public void onReceiptsSelected(@NonNull List<Receipt> selectedReceipts) {
         LOG.debug("onReceiptsSelected() selectedReceipts size: " + selectedReceipts.size());
 
         final Intent result = new Intent();
@@ -142,7 +142,7 @@ public class ReceiptFolderActivity extends BaseActivity implements ReceiptsFolde
     }
 
     @Override
-    public void onReceiptsUpdated(List<Receipt> receipts) {
+    public void setSelectedReceipts(List<Receipt> receipts) {
         this.receipts.clear();
         this.receipts.addAll(receipts);
     }

@@ -83,4 +83,11 @@ public class EditableItemRecyclerViewAdapter extends RecyclerView.Adapter<Editab
             return super.toString() + " '" + textView.getText() + "'";
         }
     }
+
+    /**
+     * Click handler of EditableItemClickListener: deletes the row at the given position.
+     */
+    static void handleDeleteClick(EditableItemRecyclerViewAdapter adapter, int position, View view) {
+        adapter.deleteItem(position, view);
+    }
 }

@@ -111,7 +111,7 @@ public class ExpenseItemRecyclerViewAdapter extends FilterableRecyclerViewAdapte
 
             // Remove is hidden when all products are notional, yet its text and click handler are
             // still set.
-            if (ZaldatixApplication.allProductsNotional()) {
+            if (ZaldatixApplication.areAllProductsNotional()) {
                 holder.secondaryButton.setVisibility(View.GONE);
             } else {
                 holder.secondaryButton.setVisibility(View.VISIBLE);
@@ -338,5 +338,24 @@ public class ExpenseItemRecyclerViewAdapter extends FilterableRecyclerViewAdapte
         public String toString() {
             return super.toString() + " '" + amountText.getText() + "'";
         }
+    }
+
+    /*
+     * Click handlers of the ExpenseItem*ClickListener classes.
+     */
+    static void handlePayClick(ExpenseItemRecyclerViewAdapter adapter, Expense expense, View view) {
+        adapter.onPayClicked(expense, view);
+    }
+
+    static void handleReceiptClick(ExpenseItemRecyclerViewAdapter adapter, Expense expense, View view) {
+        adapter.onDeleteClicked(expense, view);
+    }
+
+    static void handleDetailsClick(ExpenseItemRecyclerViewAdapter adapter, Expense expense, View view) {
+        adapter.onDetailsClicked(expense, view);
+    }
+
+    static void handleClaimClick(ExpenseItemRecyclerViewAdapter adapter, Expense expense, ViewHolder holder, View view) {
+        adapter.onClaimClicked(expense, holder, view);
     }
 }

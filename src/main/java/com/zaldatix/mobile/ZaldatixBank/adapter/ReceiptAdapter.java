@@ -66,7 +66,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ViewHold
 		} else {
 			imageExtension = "png";
 		}
-		String id = image.getRelatedImageId() == null ? image.getId() : image.getRelatedImageId();
+		Long id = image.getRelatedImageId() == null ? image.getId() : image.getRelatedImageId();
 		// Without an id or a content length there is nothing to download, so the placeholder
 		// drawable is shown instead.
 		if (id == null || image.getContentLength() == null) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerViewAdapter;
 import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
 import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
 
 import java.util.List;
@@ -53,6 +54,11 @@ public class SelectableItemRecyclerViewAdapter extends DragSelectRecyclerViewAda
 		holder.item = item;
 		holder.textView.setText(item.getLeft());
 		holder.itemView.setOnClickListener(new OnTrackedClickListener() {
+			@Override
+			public void onClick(View v) {
+				ClickTracker.trackClick(this, v);
+			}
+
 
 			@Override
 			public void onTrackedClick(View v) {

@@ -36,7 +36,7 @@ class BillpayExpenseReceiptsActivity$2 extends ResponseSubscriber<ReceiptRespons
       // The expense is fetched again so the folder reflects the server's links. activity.expense
       // must have an id.
       apiInterface
-         .getExpense(ZaldatixApplication.getAuthToken(),
+         .getExpense(ZaldatixApplication.getParticipantId(),
             activity.expense.getId())
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())

@@ -63,7 +63,7 @@ public class BillpayExpenseReceiptsActivity extends ReceiptFolderActivity {
       Intent receiptFolderIntent = new Intent(this, ReceiptFolderActivity.class);
 
       if (this.expense != null) {
-         this.expense.setReceipts(this.getReceipts());
+         this.expense.setReceipts(this.getSelectedReceipts());
          receiptFolderIntent.putExtra("EXTRA_EXPENSE", StringTools.toJson(this.expense));
       }
       receiptFolderIntent.putExtra("EXTRA_ATTACH_MULTIPLE_EXPENSE", attachMultipleExpense);
@@ -91,7 +91,7 @@ public class BillpayExpenseReceiptsActivity extends ReceiptFolderActivity {
          PaymentStatusTypeColor
             .getPaymentStatusTypeColor(paymentStatus).getColorValue());
 
-      dateTextView.setText(TimestampTools.formatDate(expense.getDate()));
+      dateTextView.setText(TimestampTools.convertIsoToUs(expense.getDate()));
       amountTextView.setText(StringTools.formatCurrency(expense.getAmount()));
       // Underscores become spaces and each word is capitalised, e.g. "OFFICE_VISIT" becomes
       // "Office Visit". A blank type shows "None".
@@ -154,7 +154,7 @@ public class BillpayExpenseReceiptsActivity extends ReceiptFolderActivity {
       super.onCreate(savedInstanceState);
       // The layout must be set before bindExpenseSummary and the button lookup, since both find
       // views in it.
-      setContentView(R.layout.activity_expense_receipts);
+      setContentView(R.layout.activity_billpay_expense_receipts);
       // The summary card appears only for an expense that already has an id.
       if (this.expense != null && this.expense.getId() != null) {
          bindExpenseSummary(this.expense);
@@ -207,4 +207,10 @@ public class BillpayExpenseReceiptsActivity extends ReceiptFolderActivity {
       return logger;
    }
 
+   /**
+    * Click handler of BillpayExpenseReceiptsClickListener: opens the receipt folder.
+    */
+   static void handleClick(BillpayExpenseReceiptsActivity activity, View view) {
+      activity.onAddReceiptClicked(view);
+   }
 }

@@ -116,7 +116,7 @@ class EditExpenseFragment : BaseExpenseFragment() {
         }
     }
 
-    override fun handleOptionsItem(item: MenuItem?): Boolean {
+    override fun handleOptionsItem(item: MenuItem): Boolean {
         when (item!!.itemId) {
             R.id.menu_delete_expense -> {
                 confirmDeleteExpense()
@@ -140,11 +140,11 @@ class EditExpenseFragment : BaseExpenseFragment() {
     private fun validateInputs(): Boolean {
         // The recipient fields only count when "other dependent" is chosen
         val recipientValid = if (isOtherRecipient) {
-            firstNameValidator!!.validate() && lastNameValidator!!.validate() && birthDateValidator!!.validate()
+            firstNameValidator!!.isFieldValid && lastNameValidator!!.isFieldValid && birthDateValidator!!.isFieldValid
         } else {
             true
         }
-        return amountValidator!!.validate() && recipientValid
+        return amountValidator!!.isFieldValid && recipientValid
     }
 
     /**
@@ -170,7 +170,7 @@ class EditExpenseFragment : BaseExpenseFragment() {
         // The currency watcher is added before the validator, so each edit is formatted first and
         // then checked against 0.00 to 9999999999.
         amountField!!.addTextChangedListener(CurrencyTextWatcher())
-        amountValidator = ValidatorTextWatcher.Builder(amountField).minValue(BigDecimal("0.00")).maxValue(BigDecimal("9999999999")).build()
+        amountValidator = ValidatorTextWatcher.Builder(amountField!!).setMinValue(BigDecimal("0.00")).setMaxValue(BigDecimal("9999999999")).build()
         amountField!!.addTextChangedListener(amountValidator)
         // Setting a start value of 0.00 runs both watchers once; populateFields later replaces it
         // with the stored amount.
@@ -187,7 +187,7 @@ class EditExpenseFragment : BaseExpenseFragment() {
         datePickerDialogFragment.setMaxDateToday()
         serviceDateField!!.setOnClickListener { datePickerDialogFragment.show(activity?.fragmentManager, "DatePickerDialog") }
         serviceDateField!!.onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean -> if (hasFocus) datePickerDialogFragment.show(activity?.fragmentManager, "DatePickerDialog") }
-        serviceDateValidator = ValidatorTextWatcher.Builder(serviceDateField).build()
+        serviceDateValidator = ValidatorTextWatcher.Builder(serviceDateField!!).build()
         serviceDateField!!.addTextChangedListener(serviceDateValidator)
         descriptionField = view.findViewById(R.id.et_edit_expense_description)
         expenseTypeSpinner = view.findViewById(R.id.edit_expense_spinner_expense_type)
@@ -264,10 +264,10 @@ class EditExpenseFragment : BaseExpenseFragment() {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        val addPayee = view.findViewById<Button>(R.id.edit_expense_button_add_payee)
+        val addPayee = view.findViewById<Button>(R.id.edit_expense_button_add_payee)!!
         addPayee.setOnClickListener { v: View? ->
             if (activity != null) {
-                activity!!.supportFragmentManager?.beginTransaction()?.add(getContainerView().id, EditPayeeFragment(), "EditPayeeFragment")
+                activity!!.supportFragmentManager?.beginTransaction()?.add(parentContainer.id, EditPayeeFragment(), "EditPayeeFragment")
                         ?.addToBackStack(this.tag)?.commit()
             }
         }
@@ -285,13 +285,13 @@ class EditExpenseFragment : BaseExpenseFragment() {
             }
         }
         firstNameField = view.findViewById(R.id.edit_expense_field_recipient_first_name)
-        firstNameValidator = ValidatorTextWatcher.Builder(firstNameField).alphaOnly().build()
+        firstNameValidator = ValidatorTextWatcher.Builder(firstNameField!!).setAlphaOnly().build()
         firstNameField!!.addTextChangedListener(firstNameValidator)
         lastNameField = view.findViewById(R.id.edit_expense_field_recipient_last_name)
-        lastNameValidator = ValidatorTextWatcher.Builder(lastNameField).alphaOnly().build()
+        lastNameValidator = ValidatorTextWatcher.Builder(lastNameField!!).setAlphaOnly().build()
         lastNameField!!.addTextChangedListener(lastNameValidator)
         birthDateField = view.findViewById(R.id.edit_expense_field_recipient_birth_date)
-        birthDateValidator = ValidatorTextWatcher.Builder(birthDateField).isRequired(true).build()
+        birthDateValidator = ValidatorTextWatcher.Builder(birthDateField!!).setRequired(true).build()
         birthDateField!!.addTextChangedListener(birthDateValidator)
         val datePickerDialogFragmentBirthDate = DatePickerDialogFragment.createWithToday { _, year, monthOfYear, dayOfMonth ->
             val calendar = Calendar.getInstance()
@@ -299,12 +299,12 @@ class EditExpenseFragment : BaseExpenseFragment() {
             birthDateField!!.setText(TimestampTools.formatCalendarUs(calendar))
             // Validating right after setText marks the required birth date as filled without
             // waiting for another edit.
-            birthDateValidator!!.validate()
+            birthDateValidator!!.isFieldValid
         }
         datePickerDialogFragmentBirthDate.setMaxDateToday()
         birthDateField!!.setOnClickListener { datePickerDialogFragmentBirthDate.show(activity?.fragmentManager, "DatePickerDialog") }
         birthDateField!!.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus -> if (hasFocus) datePickerDialogFragmentBirthDate.show(activity?.fragmentManager, "DatePickerDialog") }
-        val saveButton = view.findViewById<View>(R.id.edit_expense_button_save)
+        val saveButton = view.findViewById<View>(R.id.edit_expense_button_save)!!
         saveButton.setOnClickListener { saveExpense() }
         disableFieldsIfClaim()
         return view

@@ -125,9 +125,9 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
         try {
             if (productId != null &&
                     DerivedProduct.getLatestReimburseProductDetail(
-                            ZaldatixApplication.getProductReimbursements(this).get(productId)
+                            ZaldatixApplication.getReimbursementsByIdMap(this).get(productId)
                     ) != null) {
-                ProductReimbursement rules = ZaldatixApplication.getProductReimbursements(this).get(productId);
+                ProductReimbursement rules = ZaldatixApplication.getReimbursementsByIdMap(this).get(productId);
 
                 ProductDetail productDetail = DerivedProduct.getLatestReimburseProductDetail(rules);
                 if(productDetail instanceof ProductNotionalReimburcement){
@@ -221,7 +221,7 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
     private boolean isExpenseTypeValid() {
         boolean valid = true;
         // listener must still be attached here; onDetach sets it to null.
-        if (!isReimbursement || !listener.isExpenseTypeRestricted() || !listener.isSubmittingClaim()) {
+        if (!isReimbursement || !listener.isExpenseTypeRestricted() || !listener.isSubmitted()) {
             return true;
         }
 
@@ -314,13 +314,13 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
         // Only reimbursements have a selected product. productId and productType stay null
         // otherwise, and code that reads the product rules is guarded by isReimbursement.
         if (isReimbursement) {
-            productId = listener.getSelectedProduct().getProductId();
-            productType = listener.getSelectedProduct().getProductType();
-            ExpenseHelper.loadReimbursementExpenseTypes(productId, expenseTypeNames,
-                    listener.getSelectedProduct().getProductType(), listener.getClaimOption(),
-                    listener.getPaymentOption(), getActivity(), true);
+            productId = listener.getReimbursement().getProductId();
+            productType = ZaldatixApplication.getProductById(productId).getProductType();
+            ExpenseHelper.addEligibleExpenseTypes(productId, expenseTypeNames,
+                    productType, listener.getEligibleExpense(),
+                    listener.getLabel(), getActivity(), true);
         } else {
-            ExpenseHelper.loadExpenseTypes(expenseTypeNames);
+            ExpenseHelper.populateAllExpenseTypes(expenseTypeNames);
         }
     }
 
@@ -351,16 +351,16 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
         expense.setParticipantId(ZaldatixApplication.getParticipantId());
         expense.setDescription(descriptionInput.getText().toString());
 
-        String startDate = StringTools.getInputText(startDateInput);
+        String startDate = StringTools.getTextOrEmpty(startDateInput);
         if (!StringUtils.isBlank(startDate)) {
-            String convertedDate = TimestampTools.formatServerDate(TimestampTools.parseDisplayDate(startDate));
+            String convertedDate = TimestampTools.formatDateIso(TimestampTools.parseUsDate(startDate));
             expense.setDate(convertedDate);
         }
 
         if (isReimbursement) {
-            String endDate = StringTools.getInputText(endDateInput);
+            String endDate = StringTools.getTextOrEmpty(endDateInput);
             if (!StringUtils.isBlank(endDate)) {
-                String convertedDate = TimestampTools.formatServerDate(TimestampTools.parseDisplayDate(endDate));
+                String convertedDate = TimestampTools.formatDateIso(TimestampTools.parseUsDate(endDate));
                 expense.setEndDate(convertedDate);
             }
         }
@@ -379,7 +379,7 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
             name.setFirst(firstNameInput.getText().toString());
             name.setLast(lastNameInput.getText().toString());
             recipient.setName(name);
-            recipient.setDateOfBirth(TimestampTools.displayToServerDate(dateOfBirthInput.getText().toString()));
+            recipient.setDateOfBirth(TimestampTools.convertUsToIso(dateOfBirthInput.getText().toString()));
             recipient.setRelationshipType(RelationshipType.OTHER.name());//other
             expense.setRecipient(recipient);
         }
@@ -427,9 +427,9 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
 
                             // Use the Customer Name of enrollee
                             if (StringUtils.equalsIgnoreCase(dependent.getRelationshipType(), RelationshipType.SELF.name())) {
-                                label = DependentType.ME.getType() + " (" + StringTools.formatName(dependent.getName()) + ")";
+                                label = DependentType.ME.getType() + " (" + StringTools.formatFirstLast(dependent.getName()) + ")";
                             } else {
-                                label = StringTools.formatName(dependent.getName());
+                                label = StringTools.formatFirstLast(dependent.getName());
                             }
 
                             return Observable.just(label);
@@ -505,7 +505,7 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
     private void onDateSet5(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar startCal = Calendar.getInstance();
         startCal.set(year, monthOfYear, dayOfMonth);
-        dateOfBirthInput.setText(TimestampTools.formatDisplayDate(startCal));
+        dateOfBirthInput.setText(TimestampTools.formatCalendarUs(startCal));
         // Called for its side effect, which refreshes the birth date field's validation state
         // after the picker sets the text.
         dateOfBirthValidator.getIsFieldValid();
@@ -528,7 +528,7 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
      * filter for each item, so the counter holds the index of the item being tested. The set after
      * incrementAndGet writes back the same value.
      */
-    private static ObservableSource countItem(AtomicInteger count, String currentExpType) throws Exception {
+    private static ObservableSource<String> countItem(AtomicInteger count, String currentExpType) throws Exception {
         int length = count.incrementAndGet();
         count.set(length);
 
@@ -550,12 +550,12 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
 
             // Date
             if (expense.getDate() != null) {
-                startDateInput.setText(TimestampTools.serverToDisplayDate(expense.getDate()));
+                startDateInput.setText(TimestampTools.convertIsoToUs(expense.getDate()));
             }
 
             // End Date
             if (expense.getEndDate() != null) {
-                endDateInput.setText(TimestampTools.serverToDisplayDate(expense.getEndDate()));
+                endDateInput.setText(TimestampTools.convertIsoToUs(expense.getEndDate()));
             }
 
             // Expense Type
@@ -585,7 +585,7 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
             Recipient recipient = expense.getRecipient();
 
             if (recipient != null) {
-                setChildText(getView(), R.id.expense_info_recipient_edit_text, StringTools.formatName(recipient.getName()));
+                setChildText(getView(), R.id.expense_info_recipient_edit_text, StringTools.formatFirstLast(recipient.getName()));
             }
             if (expense.getDescription() != null) {
                 descriptionInput.setText(expense.getDescription());
@@ -597,13 +597,13 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
                 Name expenseRName = expense.getRecipient().getName();
                 for (Dependent d : ZaldatixApplication.getDependents()) {
                     Name dName = d.getName();
-                    if (StringTools.formatName(dName).equalsIgnoreCase(StringTools.formatName(expenseRName))) {
+                    if (StringTools.formatFirstLast(dName).equalsIgnoreCase(StringTools.formatFirstLast(expenseRName))) {
                         found = true;
                         if (!StringUtils.equalsIgnoreCase(d.getRelationshipType(), RelationshipType.SELF.name())) {
                             // For a non-SELF dependent, the spinner label is the bare formatted
                             // name, so indexOf finds it. If two dependents share a formatted name,
                             // the loop does not stop, so the last match wins.
-                            recipientSpinner.setSelection(dependentNames.indexOf(StringTools.formatName(dName)));
+                            recipientSpinner.setSelection(dependentNames.indexOf(StringTools.formatFirstLast(dName)));
                         } else {
                             // The SELF entry's label has the "ME (...)" prefix, so indexOf would
                             // not find it. Index 1 is used because populateSpinners puts NONE at 0
@@ -618,7 +618,7 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
                 // one-entry list, isOtherDependent stays false in onItemSelected.
                 if (!found) { // recipient is Other Dependent. Need to clear list and add new record.
                     dependentNames.clear();
-                    dependentNames.add(StringTools.formatName(expenseRName));
+                    dependentNames.add(StringTools.formatFirstLast(expenseRName));
                     recipientAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, dependentNames);
                     recipientAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     recipientSpinner.setAdapter(recipientAdapter);
@@ -633,7 +633,7 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
 
     private void updateNotionalLabel() {
         View root = getView();
-        Product product = ZaldatixApplication.getProducts().get(productId);
+        Product product = ZaldatixApplication.getProductsById().get(productId);
 
         int notionalName = product != null && DerivedProduct.isNotional(product) ?
                 R.string.notional_expense_info_amount_label :
@@ -852,7 +852,7 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
         fragment.populateFromExpense();
     }
 
-    private static void onDateFieldClick(ExpenseInfoFragment fragment, DatePickerDialogFragment datePicker, View view) {
+    static void onDateFieldClick(ExpenseInfoFragment fragment, DatePickerDialogFragment datePicker, View view) {
         fragment.showDatePicker(datePicker, view);
     }
 
@@ -876,5 +876,18 @@ public class ExpenseInfoFragment extends BaseFragment implements BaseListener {
 
     }
 
+    /*
+     * Click handlers of the ExpenseInfoClickListener classes: continue, cancel and edit payee.
+     */
+    static void onFirstFieldClick(ExpenseInfoFragment fragment, View view) {
+        fragment.onContinue(view);
+    }
 
+    static void onSecondFieldClick(ExpenseInfoFragment fragment, View view) {
+        fragment.onCancel(view);
+    }
+
+    static void onThirdFieldClick(ExpenseInfoFragment fragment, View view) {
+        fragment.onEditPayee(view);
+    }
 }

@@ -340,7 +340,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseItemRecycle
     }
 
     @Override
-    public void onExpenseDetails(Expense expense) {
+    public void onExpensePay(Expense expense) {
         Intent intent = new Intent(getContext(), ReimburseActivity.class);
         intent.putExtra("EXTRA_IS_NEW", false);
         intent.putExtra("EXTRA_EXPENSE", StringTools.toJson(expense));
@@ -353,7 +353,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseItemRecycle
     }
 
     @Override
-    public void onExpenseReceipts(Expense expense) {
+    public void onExpenseDelete(Expense expense) {
         Intent intent = new Intent(getContext(), KotoBillPayActivity.class);
         intent.putExtra("EXTRA_EXPENSE", StringTools.toJson(expense));
         AnalyticsHelper.getInstance().trackMobileCoreAction("link", new HashMap<>(Map.of("pd.actions.linkName", "zaldatix bank app:link:pay other", "pd.content.siteSectionL1", "expense journal", "pd.content.siteSectionL2", "", "pd.content.pageName", "zaldatix:zaldatix bank app:expense journal:overview")));
@@ -438,7 +438,7 @@ public class ExpensesFragment extends BaseFragment implements ExpenseItemRecycle
     }
 
     @Override
-    public void onExpensePay(Expense expense) {
+    public void onExpenseDetails(Expense expense) {
         ViewExpenseFragment fragment = ViewExpenseFragment.newInstance(expense);
         fragment.setBulkReimbursement(false);
         replaceFragmentInMainContainer(

@@ -2,6 +2,7 @@ package com.zaldatix.mobile.ZaldatixBank.fragment;
 
 import android.view.View;
 
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
 import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
 
 /**
@@ -21,5 +22,11 @@ public final class ExpensesOtherClickListener implements OnTrackedClickListener
     public final void onTrackedClick(final View v)
     {
         ExpensesFragment.handleCloseDrawerClick(fragment, v);
+    }
+
+    @Override
+    public void onClick(final View v)
+    {
+        ClickTracker.trackClick(this, v);
     }
 }

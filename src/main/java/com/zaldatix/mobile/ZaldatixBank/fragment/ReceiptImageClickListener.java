@@ -3,6 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.fragment;
 import android.view.View;
 
 import com.ob.ws.dom.Image;
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
 import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
 
 /**
@@ -11,13 +12,13 @@ import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
  */
 public final class ReceiptImageClickListener implements OnTrackedClickListener
 {
-    public final ReceiptImagesRecyclerViewAdapter$1 owner;
+    public final ReceiptImagesRecyclerViewAdapter owner;
     
     public final Image image;
     
     public final int position;
     
-    public ReceiptImageClickListener(final ReceiptImagesRecyclerViewAdapter$1 owner, final Image image, final int position) {
+    public ReceiptImageClickListener(final ReceiptImagesRecyclerViewAdapter owner, final Image image, final int position) {
         this.owner = owner;
         this.image = image;
         this.position = position;
@@ -27,6 +28,11 @@ public final class ReceiptImageClickListener implements OnTrackedClickListener
     public final void onTrackedClick(final View view) {
         // The position is the one captured at construction, so it can differ from the item's
         // current adapter position if the list changes afterward.
-        ReceiptImagesRecyclerViewAdapter$1.dispatchImageButtonClick(this.owner, this.image, this.position, view);
+        ReceiptImagesRecyclerViewAdapter.getListener(this.owner).onImageButtonClick(view, this.image, this.position);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        ClickTracker.trackClick(this, view);
     }
 }

@@ -596,7 +596,7 @@ public class ReceiptImagesFragment
                     public void onNextVerified(ReceiptResponse response) {
                         BaseActivity.hideKeyboard(getActivity());
                         setRefreshingState(false);
-                        applyRefreshColor(R.string.case_updated);
+                        showToastById(R.string.case_updated);
                         // After a successful update, the fragment pops itself off the back stack.
                         getFragmentManager().popBackStack();
                     }
@@ -609,4 +609,15 @@ public class ReceiptImagesFragment
                 }));
     }
 
+    /*
+     * Click handlers of ReceiptImagesBodyClickListener (add from the gallery) and
+     * ReceiptImagesHeaderClickListener (add from the camera).
+     */
+    static void handleBodyClick(ReceiptImagesFragment fragment, View view) {
+        fragment.onGalleryClick(view);
+    }
+
+    static void handleHeaderClick(ReceiptImagesFragment fragment, View view) {
+        fragment.onCameraClick(view);
+    }
 }

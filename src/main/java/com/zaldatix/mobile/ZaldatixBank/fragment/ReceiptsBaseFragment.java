@@ -215,7 +215,7 @@ public class ReceiptsBaseFragment extends BaseFragment {
                         @Override
                         public void onNextVerified(ReceiptResponse response) {
                             if(updateLocalList) {
-                                applyRefreshColor(R.string.delete_receipt_pull_msg);
+                                showToastById(R.string.delete_receipt_pull_msg);
                                 // Remove receipt from ListView (Immediately)
                                 if (getActivity() instanceof ReceiptFolderActivity) {
                                     // Wrap the deleted receipt in a list
@@ -311,7 +311,7 @@ public class ReceiptsBaseFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-                        applyRefreshColor(R.string.delete_receipts_pull_msg);
+                        showToastById(R.string.delete_receipts_pull_msg);
 
                         // Update Last Sync Time for Deleted Receipt
                         for(Receipt receipt : receipts) {

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,6 +16,7 @@ import android.webkit.MimeTypeMap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerView;
@@ -229,54 +229,17 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
 
         addDisposable(zaldatixApiInterface.createReceipt(ZaldatixApplication.getParticipantId(), tag).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap((Function<ReceiptResponse, ObservableSource<ImageResponse>>) receiptResponse -> {
-                    // Stage one creates an empty receipt. Its id is then used to register image
-                    // metadata, and only after that are the file bytes uploaded to the returned
-                    // image id. The order matters because each call needs an id from the previous
-                    // response.
-                    receipt[0] = receiptResponse.getReceipt();
-                    Image image = new Image();
-                    image.setReceiptId(receipt[0].getId());
-                    image.setImage(newFileName);
-                    image.setMediaType(mediaType.toString());
-                    // The content length is narrowed to int for the image entry. Files of 2 GiB or
-                    // more would wrap, but the byte limits applied before upload keep sizes far
-                    // below that.
-                    image.setContentLength((int) contentLength);
-                    return zaldatixApiInterface.createImageInReceipt(receipt[0].getId(), image).subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.io());
-                })
-                .flatMap((Function<ImageResponse, ObservableSource<Status>>) imageResponse -> {
-                    receiptId[0] = imageResponse.getImage().getReceiptId();
-                    Image image = new Image();
-                    image.setReceiptId(receipt[0].getId());
-                    image.setImage(newFileName);
-                    image.setMediaType(mediaType.toString());
-                    image.setContentLength((int) contentLength);
-                    image.setId(imageResponse.getImage().getId());
-                    // The image is added to the local receipt so that a new expense's selection,
-                    // and the running byte totals built from getImages().get(0), can see the
-                    // uploaded file's length.
-                    receipt[0].getImages().add(image);
-                    // For a new expense there is no expense id to link to yet, so the receipt
-                    // joins the listener's selection instead. A fresh list is built and set back
-                    // so the listener receives the change through its setter.
-                    if (mIsNewExpense) {
-                        List<Receipt> selectedReceipts = new ArrayList<>();
-                        selectedReceipts.addAll(listener.getSelectedReceipts());
-                        selectedReceipts.add(receipt[0]);
-                        listener.setSelectedReceipts(selectedReceipts);
-                    }
-                    return zaldatixApiInterface.uploadImageToReceipt(imageResponse.getImage().getId(), bodyBuilder.build()).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread());
-                })
+                .flatMap((Function<ReceiptResponse, ObservableSource<ImageResponse>>) receiptResponse ->
+                        createUploadObservable(receipt, newFileName, mediaType, contentLength, zaldatixApiInterface, receiptResponse))
+                .flatMap((Function<ImageResponse, ObservableSource<Status>>) imageResponse ->
+                        createUploadImageObservable(this, receiptId, receipt, newFileName, mediaType, contentLength, zaldatixApiInterface, bodyBuilder, imageResponse))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseSubscriber<Status>() {
                     @Override
                     public void onNextVerified(Status response) {
                         logger.debug("createReceiptAndImage () Status: upload success " + response.getMessage());
                         mUploading = false;
-                        applyRefreshColor(R.string.upload_receipt_complete);
+                        showToastById(R.string.upload_receipt_complete);
                         // An existing expense gets the new receipt linked, and
                         // linkReceiptToExpense reloads afterwards. Otherwise the list is fetched
                         // directly, with a loading dialog shown because fetchReceipts was called
@@ -397,7 +360,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
         if (size > 1) {
             totalSize = 0L;
             for (Uri uri : paths) {
-                File file = ReceiptsBaseFragment.getFileFromUri(getActivity(), uri);
+                File file = ReceiptsBaseFragment.getFileFromUri2(getActivity(), uri);
                 String mimeType = MimeTypeHelper.getMimeTypeFromPath(file.getPath());
                 try {
                     long length = file.length();
@@ -428,7 +391,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                 }
             }
         } else if (paths.size() == 1) {
-            files.add(ReceiptsBaseFragment.getFileFromUri(getActivity(), paths.get(0)));
+            files.add(ReceiptsBaseFragment.getFileFromUri2(getActivity(), paths.get(0)));
         }
         // The shared limit of 12382912 bytes covers receipts already selected plus the whole new
         // batch. If the batch would go over it, every file is dropped rather than just the
@@ -617,15 +580,15 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
         }
         // The expense cache is refilled in the background if it is empty. This call is not tracked
         // in the disposables and runs independently of the receipt fetch below.
-        if (ZaldatixApplication.getCachedExpenses() == null || ZaldatixApplication.getCachedExpenses().size() == 0) {
+        if (ZaldatixApplication.getExpenses() == null || ZaldatixApplication.getExpenses().size() == 0) {
             ZaldatixApplication.getZaldatixApi().getExpenses(ZaldatixApplication.getParticipantId()).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new ResponseSubscriber<ExpensesResponse>() {
                         @Override
                         public void onNextVerified(ExpensesResponse response) {
                             super.onNextVerified(response);
-                            ZaldatixApplication.getCachedExpenses().clear();
-                            ZaldatixApplication.getCachedExpenses().addAll(response.getExpenses());
+                            ZaldatixApplication.getExpenses().clear();
+                            ZaldatixApplication.getExpenses().addAll(response.getExpenses());
                         }
                     });
         }
@@ -1358,16 +1321,16 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
     }
 
     @Override
-    public void onListUpdated() {
+    public void onAddClicked() {
     }
 
     @Override
-    public boolean isSearchable() {
+    public boolean hasSearchMenu() {
         return true;
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean hasSwipeRefresh() {
         return true;
     }
 
@@ -1378,5 +1341,67 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
 
         List<Receipt> getSelectedReceipts();
 
+    }
+
+    /**
+     * Upload step two (also ReceiptFolderFunction): registers the image entry in the receipt just
+     * created. Stage one creates an empty receipt. Its id is then used to register image metadata,
+     * and only after that are the file bytes uploaded to the returned image id. The order matters
+     * because each call needs an id from the previous response.
+     */
+    static ObservableSource<ImageResponse> createUploadObservable(Receipt[] receipt, String newFileName, MediaType mediaType,
+            long contentLength, ZaldatixApiInterface zaldatixApiInterface, ReceiptResponse receiptResponse) {
+        receipt[0] = receiptResponse.getReceipt();
+        Image image = new Image();
+        image.setReceiptId(receipt[0].getId());
+        image.setImage(newFileName);
+        image.setMediaType(mediaType.toString());
+        // The content length is narrowed to int for the image entry. Files of 2 GiB or
+        // more would wrap, but the byte limits applied before upload keep sizes far
+        // below that.
+        image.setContentLength((int) contentLength);
+        return zaldatixApiInterface.createImageInReceipt(receipt[0].getId(), image).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
+    }
+
+    /**
+     * Upload step three (also ReceiptUploadFunction): uploads the file bytes to the image entry.
+     */
+    static ObservableSource<Status> createUploadImageObservable(ReceiptsFolderFragment fragment, Long[] receiptId, Receipt[] receipt,
+            String newFileName, MediaType mediaType, long contentLength, ZaldatixApiInterface zaldatixApiInterface,
+            MultipartBody.Builder bodyBuilder, ImageResponse imageResponse) {
+        receiptId[0] = imageResponse.getImage().getReceiptId();
+        Image image = new Image();
+        image.setReceiptId(receipt[0].getId());
+        image.setImage(newFileName);
+        image.setMediaType(mediaType.toString());
+        image.setContentLength((int) contentLength);
+        image.setId(imageResponse.getImage().getId());
+        // The image is added to the local receipt so that a new expense's selection,
+        // and the running byte totals built from getImages().get(0), can see the
+        // uploaded file's length.
+        receipt[0].getImages().add(image);
+        // For a new expense there is no expense id to link to yet, so the receipt
+        // joins the listener's selection instead. A fresh list is built and set back
+        // so the listener receives the change through its setter.
+        if (fragment.mIsNewExpense) {
+            List<Receipt> selectedReceipts = new ArrayList<>();
+            selectedReceipts.addAll(fragment.listener.getSelectedReceipts());
+            selectedReceipts.add(receipt[0]);
+            fragment.listener.setSelectedReceipts(selectedReceipts);
+        }
+        return zaldatixApiInterface.uploadImageToReceipt(imageResponse.getImage().getId(), bodyBuilder.build()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /*
+     * Click handlers of ReceiptsFolderClickListener1 and 2: add from the gallery, add from the camera.
+     */
+    static void onFirstAddReceiptOptionClick(ReceiptsFolderFragment fragment, View view) {
+        fragment.onGalleryButtonClick(view);
+    }
+
+    static void onSecondAddReceiptOptionClick(ReceiptsFolderFragment fragment, View view) {
+        fragment.onCameraButtonClick(view);
     }
 }

@@ -23,6 +23,6 @@ public final class ViewExpenseClickListener implements OnTrackedClickListener {
 
     @Override
     public final void onTrackedClick(View view) {
-        ViewExpenseFragment.handleClick(this.fragment, view);
+        ViewExpenseFragment.openReceiptsFor(this.fragment, view);
     }
 }

@@ -216,7 +216,7 @@ public class ViewExpenseFragment extends BaseExpenseFragment implements BaseList
     public boolean handleOptionsItem(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_edit:
-                replaceFragmentInMainContainer(EditExpenseFragment.COMPANION.newInstance(expense), EditExpenseFragment.COMPANION.getTag());
+                replaceFragmentInMainContainer(EditExpenseFragment.Companion.newInstance(expense), EditExpenseFragment.Companion.getTAG());
                 return true;
             case R.id.action_delete:
                 confirmDeleteExpense();
@@ -234,7 +234,7 @@ public class ViewExpenseFragment extends BaseExpenseFragment implements BaseList
     public void onItemSelected(int index, String label) {
         AnalyticsHelper.getInstance2().trackSimpleAction(label);
         if (StringUtils.equalsIgnoreCase(label, getString(R.string.action_edit_expense))) {
-            replaceFragmentInMainContainer(EditExpenseFragment.COMPANION.newInstance(expense), EditExpenseFragment.COMPANION.getTag());
+            replaceFragmentInMainContainer(EditExpenseFragment.Companion.newInstance(expense), EditExpenseFragment.Companion.getTAG());
         } else if (StringUtils.equalsIgnoreCase(label, getString(R.string.action_mark_as_paid))) {
             updatePaymentStatus(true);
         } else if (StringUtils.equalsIgnoreCase(label, getString(R.string.action_mark_as_unpaid))) {
@@ -273,7 +273,7 @@ public class ViewExpenseFragment extends BaseExpenseFragment implements BaseList
         if (participantRules == null || BooleanUtils.isNotTrue(participantRules.getPaymentAllowable())) {
             actionLabels.remove(getString(R.string.action_make_payment));
         }
-        if (ZaldatixApplication.allProductsNotional()) {
+        if (ZaldatixApplication.areAllProductsNotional()) {
             actionLabels.remove(getString(R.string.action_make_payment));
         }
         if (participantRules == null || BooleanUtils.isNotTrue(participantRules.getParticipantReimbursementAllowable())) {
@@ -334,7 +334,7 @@ public class ViewExpenseFragment extends BaseExpenseFragment implements BaseList
         // refresh spinner.
         loadExpense(returningFromActivity);
         returningFromActivity = false;
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction("zaldatix:zaldatix bank app:expense journal:expense details", new HashMap<String, String>(DMapKt.fourPairsToMap("pd.content.siteSectionL1", "expense journal", "pd.content.siteSectionL2", "", "pd.content.siteSectionL3", "", "pd.content.previouspage", "zaldatix:zaldatix bank app:" + BaseActivity.pageName)));
+        AnalyticsHelper.getInstance2().trackMobileCorePageAction("zaldatix:zaldatix bank app:expense journal:expense details", new HashMap<String, String>(ExpenseEntryMapper.fourPairsToMap("pd.content.siteSectionL1", "expense journal", "pd.content.siteSectionL2", "", "pd.content.siteSectionL3", "", "pd.content.previouspage", "zaldatix:zaldatix bank app:" + BaseActivity.pageName)));
         // Saved after tracking, so the next page reports this screen as its previous page.
         BaseActivity.pageName = "expense journal:expense details";
     }

@@ -64,4 +64,12 @@ public interface PaymentReimbursementListener
 
     String getLabel();
 
+    /**
+     * Whether the host's flow allows only some expense types for the claim; none does unless it
+     * says so.
+     */
+    default boolean isExpenseTypeRestricted() {
+        return false;
+    }
+
 }

@@ -346,8 +346,8 @@ public class BulkExpenseStep3RecyclerViewAdapter extends RecyclerView.Adapter<Bu
      * range check.
      */
     public ExpenseHelper.ExpenseDates getExpenseDates() {
-        if (DerivedProduct.getLatestProductDetail((Product) ZaldatixApplication.getProducts().get(productId)) != null) {
-            Product product = (Product) ZaldatixApplication.getProducts().get(productId);
+        if (DerivedProduct.getLatestProductDetail((Product) ZaldatixApplication.getProductsById().get(productId)) != null) {
+            Product product = (Product) ZaldatixApplication.getProductsById().get(productId);
             ProductDetail pd = DerivedProduct.getLatestProductDetail(product);
             if (pd instanceof ProductNotional)
                 return ExpenseHelper.computeExpenseDates((ProductNotional) pd, product, pd);
@@ -850,7 +850,7 @@ public class BulkExpenseStep3RecyclerViewAdapter extends RecyclerView.Adapter<Bu
 
             // Sets the adapter-wide field from the holder. The value is the same for all rows
             // because it depends only on productId.
-            datewindowRequired = ZaldatixApplication.getProductById(productId).getReimbursementsDatewindowRequired();
+            datewindowRequired = ZaldatixApplication.getProductRules(productId).getReimbursementsDatewindowRequired();
             dateValidator = new ValidatorTextWatcher.Builder(fromDateInput).setRequired(datewindowRequired).build();
 
         }

@@ -42,7 +42,7 @@ class BillPayExpenseDescriptionFragment : BillPayBaseStepFragment(){
             saveDescription()
             goBack()
         }
-        viewBinding.headerLayout.inputLayout.text = requireActivity().getString(com.zaldatix.mobile.ZaldatixBank.R.string.description)
+        viewBinding.headerLayout.title.text = requireActivity().getString(com.zaldatix.mobile.ZaldatixBank.R.string.description)
 
     }
 

@@ -46,10 +46,10 @@ class BillPayExpenseSuccessFragment: BillPayBaseStepFragment(), View.OnClickList
     }
 
     private fun bindViews(view: View) {
-        finishBtn = view.findViewById(R.id.btn_finish)
-        closeBtn = view.findViewById(R.id.reimbursement_fragment_close_button)
-        titleView = view.findViewById(R.id.title) as TextView
-        backBtn = view.findViewById(R.id.reimbursement_fragment_back_button)
+        finishBtn = view.findViewById(R.id.btn_finish)!!
+        closeBtn = view.findViewById(R.id.reimbursement_fragment_close_button)!!
+        titleView = view.findViewById<TextView>(R.id.title)!!
+        backBtn = view.findViewById(R.id.reimbursement_fragment_back_button)!!
         // The back button is hidden on this screen, so only close and finish are wired up.
         backBtn.visibility = View.GONE
         closeBtn.setOnClickListener(this)

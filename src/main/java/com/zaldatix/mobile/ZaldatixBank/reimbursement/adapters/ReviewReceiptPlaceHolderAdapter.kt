@@ -51,9 +51,9 @@ class ReviewReceiptPlaceHolderAdapter(
 
 
     class AddButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val addButton: AppCompatImageButton = itemView.findViewById(R.id.add_receipt_button)
-        val placeholderView1: AppCompatImageView = itemView.findViewById(R.id.image_placeholder_view1)
-        val placeholderView2: AppCompatImageView = itemView.findViewById(R.id.image_placeholder_view2)
+        val addButton: AppCompatImageButton = itemView.findViewById(R.id.add_receipt_button)!!
+        val placeholderView1: AppCompatImageView = itemView.findViewById(R.id.image_placeholder_view1)!!
+        val placeholderView2: AppCompatImageView = itemView.findViewById(R.id.image_placeholder_view2)!!
     }
 
     override fun getItemCount(): Int {
@@ -253,9 +253,9 @@ class ReviewReceiptPlaceHolderAdapter(
     }
 
     class ReceiptItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbnail: SimpleDraweeView = itemView.findViewById(R.id.iv_receipt_thumbnail)
-        val deleteButton: AppCompatImageButton = itemView.findViewById(R.id.receipt_delete_button)
-        val placeholderView1: AppCompatImageView = itemView.findViewById(R.id.image_placeholder_view1)
+        val thumbnail: SimpleDraweeView = itemView.findViewById(R.id.iv_receipt_thumbnail)!!
+        val deleteButton: AppCompatImageButton = itemView.findViewById(R.id.receipt_delete_button)!!
+        val placeholderView1: AppCompatImageView = itemView.findViewById(R.id.image_placeholder_view1)!!
 
         init {
             // Draws the delete button above the thumbnail, which shares its parent.

@@ -45,7 +45,7 @@ class ReviewReceiptsAdapter(
 
 
     class AddButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val addButton: AppCompatImageButton = itemView.findViewById(R.id.add_receipt_button)
+        val addButton: AppCompatImageButton = itemView.findViewById(R.id.add_receipt_button)!!
     }
 
     override fun getItemCount(): Int {
@@ -161,8 +161,8 @@ class ReviewReceiptsAdapter(
     }
 
     class ReceiptItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbnail: SimpleDraweeView = itemView.findViewById(R.id.iv_receipt_thumbnail)
-        val deleteButton: AppCompatImageButton = itemView.findViewById(R.id.receipt_delete_button)
+        val thumbnail: SimpleDraweeView = itemView.findViewById(R.id.iv_receipt_thumbnail)!!
+        val deleteButton: AppCompatImageButton = itemView.findViewById(R.id.receipt_delete_button)!!
 
     }
 

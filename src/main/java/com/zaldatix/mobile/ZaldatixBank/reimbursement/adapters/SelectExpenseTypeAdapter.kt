@@ -39,21 +39,21 @@ class SelectExpenseTypeAdapter(
 
     override fun onBindViewHolder(holder: SelectExpenseTypeViewHolder, position: Int) {
         val expenseTypeIconList = context?.resources?.getStringArray(R.array.expense_type_icon_list)
-        holder.itemView.findViewById<TextView>(R.id.L).text = expenseTypes[position]
+        holder.itemView.findViewById<TextView>(R.id.title_text)!!.text = expenseTypes[position]
         // Matching ignores case, so a selection set as "dental" still highlights a row shown as
         // "Dental".
         if (expenseTypes[position].equals(other = getSelectedExpenseType(), ignoreCase = true)) {
-            holder.itemView.findViewById<LinearLayout>(R.id.m).background =
+            holder.itemView.findViewById<LinearLayout>(R.id.expense_type_row)!!.background =
                 holder.itemView.context.getDrawable(R.drawable.b_copy_11)
-            holder.itemView.findViewById<ImageView>(R.id.B0).setImageResource(R.drawable.ic_correct)
+            holder.itemView.findViewById<ImageView>(R.id.icon_image)!!.setImageResource(R.drawable.ic_correct)
             // This assignment replaces the background set just above, so a selected row ends with
             // shadow_drawable.
-            holder.itemView.findViewById<LinearLayout>(R.id.m).background =
+            holder.itemView.findViewById<LinearLayout>(R.id.expense_type_row)!!.background =
                 holder.itemView.context.getDrawable(R.drawable.shadow_drawable)
         } else {
-            holder.itemView.findViewById<ImageView>(R.id.B0)
+            holder.itemView.findViewById<ImageView>(R.id.icon_image)!!
                 .setImageResource(R.drawable.selector_circle)
-            holder.itemView.findViewById<LinearLayout>(R.id.m).background =
+            holder.itemView.findViewById<LinearLayout>(R.id.expense_type_row)!!.background =
                 holder.itemView.context.getDrawable(R.drawable.drawable_unselected)
         }
 

@@ -36,14 +36,14 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
     }
 
     private fun setupViews() {
-        viewBinding.bottomButtons.nextButton.setOnClickListener(this)
+        viewBinding.bottomButtons.button.setOnClickListener(this)
         expenseTypeAdapter = SelectExpenseTypeAdapter(requireActivity(), this)
         val layoutManager = GridLayoutManager(requireActivity(), 2)
         viewBinding.recyclerView.layoutManager = layoutManager
         viewBinding.recyclerView.adapter = expenseTypeAdapter
         // This lambda replaces the listener set above, so onClick never runs for the next button;
         // tapping it saves the data and then navigates.
-        viewBinding.bottomButtons.nextButton.setOnClickListener {
+        viewBinding.bottomButtons.button.setOnClickListener {
             saveReimbursementData()
             goToReview()
         }
@@ -54,7 +54,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
         }
         expenseDescriptionValidator = TextInputLayoutValidator.Builder(viewBinding.inputEditText)
             .setRequired(true)
-            .maxLength(30)
+            .setMaxLength(30)
             .build()
         viewBinding.inputEditText.addTextChangedListener(expenseDescriptionValidator)
         // Validator errors and updateNextButtonState both drive the button; here it is enabled
@@ -63,9 +63,9 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
         expenseDescriptionValidator.setErrorListener {
             viewBinding.inputLayout.error = it
             if (selectedExpenseType != null && it == null) {
-                viewBinding.bottomButtons.nextButton.isEnabled = true
+                viewBinding.bottomButtons.button.isEnabled = true
             } else {
-                viewBinding.bottomButtons.nextButton.isEnabled = false
+                viewBinding.bottomButtons.button.isEnabled = false
             }
         }
         viewBinding.inputEditText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -153,7 +153,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
     }
 
     fun updateNextButtonState() {
-        val nextButton = viewBinding.bottomButtons.nextButton
+        val nextButton = viewBinding.bottomButtons.button
         // The check here is only that the text is non-empty; the 30-character limit is enforced by
         // the validator's error listener.
         nextButton.isEnabled = selectedExpenseType != null && StringUtils.isNotEmpty(viewBinding.inputEditText.text.toString())
@@ -226,7 +226,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
     override fun onClick(v: View?) {
         val viewId = v?.id
         when (viewId) {
-            viewBinding.bottomButtons.nextButton.id -> {
+            viewBinding.bottomButtons.button.id -> {
                 // No action here; setupViews() replaces this listener on the next button
                 if (viewModel.reimbursementLiveData.value?.expenseType != null && viewModel.reimbursementLiveData.value?.expenseType!!.isNotEmpty()) {
 

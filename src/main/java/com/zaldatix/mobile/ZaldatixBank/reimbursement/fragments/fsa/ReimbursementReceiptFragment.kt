@@ -249,7 +249,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
 
     fun updateContinueButton() {
         if (dataHolder != null) {
-            if (dataHolder!!.isEligibleForReimbursement) {
+            if (dataHolder!!.isEligibleForReimbursement()) {
                 // Continue needs at least one receipt, but only for a holder eligible for
                 // reimbursement; otherwise the button state is left untouched.
                 continueBtn.isEnabled = !(selectedReceipts.size == 0)
