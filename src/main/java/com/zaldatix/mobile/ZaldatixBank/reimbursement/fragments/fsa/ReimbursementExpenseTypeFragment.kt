@@ -148,7 +148,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
 
     override fun onExpenseTypeSelected(expenseType: String) {
         selectedExpenseType = expenseType
-        log.debug("selected expense type {}", expenseType)
+        logger.debug("selected expense type {}", expenseType)
         updateNextButtonState()
     }
 
@@ -196,7 +196,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
         }
         // postValue delivers the update on the main thread later, so observers may not see it
         // before goToReview runs.
-        viewModel.reimbursementLiveData.postValue(reimbursementData)
+        viewModel.holder.postValue(reimbursementData)
     }
 
 
@@ -217,7 +217,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
             val fragment = ReimbursementReviewFragment.newInstance()
             showFragmentByTag(
                 fragment,
-                ReimbursementReviewFragment.tag,
+                ReimbursementReviewFragment.TAG,
                 ReimburseActivity.fragmentContainerId
             )
         }
@@ -228,7 +228,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
         when (viewId) {
             viewBinding.bottomButtons.button.id -> {
                 // No action here; setupViews() replaces this listener on the next button
-                if (viewModel.reimbursementLiveData.value?.expenseType != null && viewModel.reimbursementLiveData.value?.expenseType!!.isNotEmpty()) {
+                if (viewModel.holder.value?.expenseType != null && viewModel.holder.value?.expenseType!!.isNotEmpty()) {
 
                 }
             }

@@ -31,26 +31,23 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
     private lateinit var continueBtn: Button
     private lateinit var receiptRecyclerAdapter: ReviewReceiptPlaceHolderAdapter
     private lateinit var errorView: TextView
-    private val viewCache = mutableMapOf<Int, View>()
     private var dataHolder: ReimbursementDataHolder? = null
 
-    override val defaultProgressValue: Int
-        get() = 42
+    override fun getDefaultProgressValue(): Int = 42
 
     /** List of Receipts in the currently edited [Expense] */
     private var selectedReceipts: MutableList<Receipt> = mutableListOf()
 
-    override val title: String
-        get() = getString(R.string.reimburse_title_02)
+    override fun getTitle(): String = getString(R.string.reimburse_title_02)
 
     override fun onReimbursementDataReceived(reimbursementData: ReimbursementDataHolder?) {
         super.onReimbursementDataReceived(reimbursementData)
-        BaseStepFlowFragment.LOG.debug("begin reimbursementData {}", reimbursementData)
+        logger.debug("begin reimbursementData {}", reimbursementData)
         dataHolder = reimbursementData
         setTitleText(reimbursementData?.selfPayLabel)
         // Receipts are seeded from the expense only for a new expense with at least one receipt;
         // otherwise the current selection is kept.
-        if (dataHolder?.isNewExpense == true) {
+        if (dataHolder?.newExpense == true) {
             val expense = dataHolder?.expense
             if (expense != null && expense.receipts.isNotEmpty()) {
                 selectedReceipts.clear()
@@ -70,7 +67,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
     fun publishData() {
         // postValue delivers the holder on the main thread asynchronously, unlike the direct value
         // set in syncReceiptsToExpense.
-        viewModel.reimbursementLiveData.postValue(dataHolder)
+        viewModel.holder.postValue(dataHolder)
     }
 
     override fun clearViewCache() {
@@ -86,7 +83,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
     fun goToExpenseAmount() {
         // When isExitOnNext is set, pop back to this fragment's tag instead of moving on to the
         // amount step.
-        if (isExitOnNext) {
+        if (exitOnNext) {
             popBackStackTo(TAG)
         } else {
             AnalyticsHelper.getInstance2().trackMobileCoreAction(
@@ -98,7 +95,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
                 ))
             )
             val surgeryExpenseAmountFragment = ReimbursementExpenseAmountFragment.newInstance()
-            showFragmentByTag(surgeryExpenseAmountFragment, ReimbursementExpenseAmountFragment.TAG, ReimburseActivity.ACTIVITY_STACK)
+            showFragmentByTag(surgeryExpenseAmountFragment, ReimbursementExpenseAmountFragment.getLogTag(), ReimburseActivity.ACTIVITY_STACK)
         }
     }
 
@@ -168,12 +165,12 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
         if (dataHolder?.expense?.receipts != null && dataHolder?.expense?.receipts!!.size > 0) {
             dataHolder?.expense?.receipts?.clear()
             dataHolder?.expense?.receipts?.addAll(selectedReceipts)
-            viewModel.reimbursementLiveData.value = dataHolder
+            viewModel.holder.value = dataHolder
         } else {
             val receipts = ArrayList<Receipt>()
             receipts.addAll(selectedReceipts)
             dataHolder?.expense?.receipts = receipts
-            viewModel.reimbursementLiveData.value = dataHolder
+            viewModel.holder.value = dataHolder
         }
     }
 
