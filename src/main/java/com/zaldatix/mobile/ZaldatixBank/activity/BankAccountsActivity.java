@@ -51,7 +51,7 @@ public class BankAccountsActivity extends BaseActivity implements EditBankAccoun
         else
             fragment = new BankAccountsFragment();
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "BankAccountsFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, "BankAccountsFragment").commit();
     }
 
     /**

@@ -59,7 +59,7 @@ public class AddBankAccountFragment extends BaseFragment implements AddBankAccou
                 .subscribeWith(new ResponseSubscriber<BankAccountResponse>() {
                     @Override
                     public void onNextVerified(BankAccountResponse bankAccountResponse) {
-                        applyRefreshColor(R.string.changed_lbl);
+                        getBaseActivity().showSuccessSnackbarRes(getBaseActivity().getBottomNavigation(), R.string.changed_lbl);
 
                         //Don't display disclaimer dialog for EV1 products
                         if (!StringUtils.equalsIgnoreCase(product.getPlatformType(), PlatformType.EV1.name()))

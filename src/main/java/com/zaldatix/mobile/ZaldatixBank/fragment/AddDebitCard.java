@@ -90,6 +90,15 @@ public class AddDebitCard extends BaseFragment {
     private void onCancelClicked(View view) {
       navigateBackConfirmed();
     }
+
+    /** The click listeners' way to the profile and cancel handlers. */
+    public static void openProfileFor(AddDebitCard fragment, View view) {
+        fragment.openProfile(view);
+    }
+
+    public static void cancelFor(AddDebitCard fragment, View view) {
+        fragment.onCancelClicked(view);
+    }
     // endregion
 
     // region: list dependent
@@ -289,15 +298,15 @@ public class AddDebitCard extends BaseFragment {
         dialog.show();
     }
 
-    private com.zaldatix.mobile.ZaldatixBank.object.DebitCard buildDebitCard(Dependent dependent) {
-        com.zaldatix.mobile.ZaldatixBank.object.DebitCard card = new com.zaldatix.mobile.ZaldatixBank.object.DebitCard();
+    private DebitCard buildDebitCard(Dependent dependent) {
+        DebitCard card = new DebitCard();
         // The card is always issued under the logged-in participant, with the dependent's name on
         // it.
         card.setParticipantId(ZaldatixApplication.getParticipantId());
         card.setCardHolderName(fullName(dependent));
         card.setEmbossedName(fullName(dependent));
-        card.setFirstName(dependent.getName().getFirst());
-        card.setLastName(dependent.getName().getLast());
+        card.setFirst(dependent.getName().getFirst());
+        card.setLast(dependent.getName().getLast());
         card.setMiddle(dependent.getName().getMiddle());
         return card;
     }

@@ -27,6 +27,6 @@ public final class BankAccountsAdapterClickListener implements OnTrackedClickLis
     @Override
     public final void onTrackedClick(View view) {
         // Argument order is adapter, then holder, then view.
-        BankAccountsRecyclerViewAdapter.handleItemClick(this.adapter, this.viewHolder, view);
+        BankAccountsRecyclerViewAdapter.onRowClick(this.adapter, this.viewHolder, view);
     }
 }

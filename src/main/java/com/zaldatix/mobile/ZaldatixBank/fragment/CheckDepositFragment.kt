@@ -142,21 +142,21 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
         // A front or back file that exists on disk leads to the review screen. Deleted or missing
         // files do not navigate.
-        mCheckDepositVM.frontFileLiveData.observe(this) {
+        mCheckDepositVM.getFrontFileLiveData().observe(this) {
 
             if (it != null && it.exists()) {
                 navigateToReview()
             }
         }
 
-        mCheckDepositVM.backFileLiveData.observe(this) {
+        mCheckDepositVM.getBackFileLiveData().observe(this) {
 
             if (it != null && it.exists()) {
                 navigateToReview()
             }
         }
 
-        mCheckDepositVM.frontUsableLiveData.observe(this) {
+        mCheckDepositVM.getFrontUsableLiveData().observe(this) {
 
             if (it == true) {
                 loadCapturePreviews()
@@ -164,26 +164,26 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
                 // Submit is enabled through overContributionLiveData only when both sides are
                 // usable. When the front becomes usable, the back's current flag is copied in, and
                 // a back that was never set leaves it unchanged.
-                mCheckDepositVM.backUsableLiveData.value?.let { usable ->
-                    mCheckDepositVM.overContributionLiveData.value = usable
+                mCheckDepositVM.getBackUsableLiveData().value?.let { usable ->
+                    mCheckDepositVM.getOverContributionLiveData().value = usable
                 }
             }
         }
 
-        mCheckDepositVM.backUsableLiveData.observe(this) {
+        mCheckDepositVM.getBackUsableLiveData().observe(this) {
 
             if (it == true) {
                 loadCapturePreviews()
 
                 // Mirror of the front observer: the back becoming usable copies the front's flag,
                 // so the order of capture does not matter.
-                mCheckDepositVM.frontUsableLiveData.value?.let { usable ->
-                    mCheckDepositVM.overContributionLiveData.value = usable
+                mCheckDepositVM.getFrontUsableLiveData().value?.let { usable ->
+                    mCheckDepositVM.getOverContributionLiveData().value = usable
                 }
             }
         }
 
-        mCheckDepositVM.overContributionLiveData.observe(this) {
+        mCheckDepositVM.getOverContributionLiveData().observe(this) {
 
             ViewTools.setEnabledAccent(btn_fragment_check_deposit_submit, it == true)
             if (it == true) {
@@ -198,7 +198,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
         // A non-null value requests a capture: true for the front of the check, false for the
         // back.
-        mCheckDepositVM.submittingLiveData.observe(this) {
+        mCheckDepositVM.getSubmittingLiveData().observe(this) {
             if (it != null) {
                 startCapture(it)
             }
@@ -208,7 +208,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         // Without contribution totals no deposit can be initiated. canInitiate blocks init(), and
         // the dialog closes the activity once dismissed. The remaining amounts stay at their zero
         // defaults, so the disclaimers below can still be formatted.
-        if (mCheckDepositVM.selectedProductLiveData.value?.contributionTotals == null) {
+        if (mCheckDepositVM.getSelectedProductLiveData().value?.contributionTotals == null) {
             canInitiate = false
 
             if (activity != null) {
@@ -221,35 +221,35 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             }
 
         } else {
-            currentYearRemaining = mCheckDepositVM.selectedProductLiveData.value?.contributionTotals?.currentYearRemaining
-            priorYearRemaining = mCheckDepositVM.selectedProductLiveData.value?.contributionTotals?.priorYearRemaining
+            currentYearRemaining = mCheckDepositVM.getSelectedProductLiveData().value?.contributionTotals?.currentYearRemaining
+            priorYearRemaining = mCheckDepositVM.getSelectedProductLiveData().value?.contributionTotals?.priorYearRemaining
         }
 
         val currentYearRemainingDisclaimer = getString(2131953226)
-            .replace("%AMOUNT%", StringTools.getFormattedCurrency(currentYearRemaining!!))
+            .replace("%AMOUNT%", StringTools.formatCurrency(currentYearRemaining!!))
             .replace("%YEAR%", LocalDate.now().getYear().toString())
 
         val currentYearExceedMaxDisclaimer = getString(2131953229)
         // The remaining-amount paragraph is appended, after a blank line, only when the year is
         // not over-contributed. Otherwise the disclaimer is the exceed-max text alone.
         val currentYearOverDisclaimer =
-            if (mCheckDepositVM.isCurrentYearOverContributed) "" else "\n\n$currentYearRemainingDisclaimer"
+            if (mCheckDepositVM.isCurrentYearOverContributed()) "" else "\n\n$currentYearRemainingDisclaimer"
         mCurrentYearTaxDisclaimer = currentYearExceedMaxDisclaimer + currentYearOverDisclaimer
 
         // Same template as the current year with the previous calendar year. If today falls in
         // year N, %YEAR% becomes N-1.
         val priorYearRemainingDisclaimer =
             getString(2131953226)
-                .replace("%AMOUNT%", StringTools.getFormattedCurrency(priorYearRemaining!!))
+                .replace("%AMOUNT%", StringTools.formatCurrency(priorYearRemaining!!))
                 .replace("%YEAR%", LocalDate.now().minusYears(1).getYear().toString())
 
         val priorYearExceedMaxDisclaimer = getString(2131953229)
 
         val priorYearOverDisclaimer =
-            if (!mCheckDepositVM.isPriorYearOverContributed) "\n\n$priorYearRemainingDisclaimer" else ""
+            if (!mCheckDepositVM.isPriorYearOverContributed()) "\n\n$priorYearRemainingDisclaimer" else ""
         mPriorYearTaxDisclaimer = priorYearExceedMaxDisclaimer + priorYearOverDisclaimer
 
-        logger.debug("isCurrentYearOverContributed  {} ", mCheckDepositVM.isCurrentYearOverContributed)
+        logger.debug("isCurrentYearOverContributed  {} ", mCheckDepositVM.isCurrentYearOverContributed())
     }
 
     /**
@@ -261,11 +261,11 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         // isCurrentYearOverContributed is read once while initializedLiveData is true. It is read
         // again after the value is set to false, and both reads must be over for the second dialog
         // to close the screen.
-        mCheckDepositVM.initializedLiveData.value = true
+        mCheckDepositVM.getInitializedLiveData().value = true
 
         // Past the tax deadline, an over-contributed current year ends the flow: the dialog
         // finishes the activity when it is dismissed.
-        if (mCheckDepositVM.isCurrentYearOverContributed &&
+        if (mCheckDepositVM.isCurrentYearOverContributed() &&
             TimestampTools.isAfterTaxDeadlineNow()
         ) {
             if (activity != null) {
@@ -280,12 +280,12 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             return false
         } else {
 
-            val wasCurrentYearOverContributed = mCheckDepositVM.isCurrentYearOverContributed
+            val wasCurrentYearOverContributed = mCheckDepositVM.isCurrentYearOverContributed()
 
-            mCheckDepositVM.initializedLiveData.value = false
+            mCheckDepositVM.getInitializedLiveData().value = false
 
             //check if selected year selection (if toggle is showing) is over
-            if (mCheckDepositVM.isCurrentYearOverContributed && wasCurrentYearOverContributed) {
+            if (mCheckDepositVM.isCurrentYearOverContributed() && wasCurrentYearOverContributed) {
                 if (activity != null) {
                     MaterialDialog.Builder(requireActivity())
                         .title(2131953201)
@@ -311,7 +311,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
     override fun onResume() {
         super.onResume()
-        titleRes = 2131952843
+        setTitleRes(2131952843)
         refreshActivityState()
 
         if (TimestampTools.isAfterTaxDeadlineNow()) {
@@ -336,7 +336,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         // Accepted amounts run from 0.00 up to the view model's amountDecimal.
         amountValidator = ValidatorTextWatcher.Builder(et_fragment_check_deposit_amount)
             .setMinValue(BigDecimal("0.00"))
-            .setMaxValue(mCheckDepositVM.amountDecimal)
+            .setMaxValue(mCheckDepositVM.getAmountDecimal())
             .build()
         et_fragment_check_deposit_amount.addTextChangedListener(amountValidator)
         et_fragment_check_deposit_amount.addTextChangedListener(object : TextWatcher {
@@ -399,7 +399,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             tv_fragment_check_deposit_deadline_notice.setText(2131953192)
             rg_fragment_check_deposit_tax_year.check(2131363265)
 
-            mCheckDepositVM.initializedLiveData.value = true
+            mCheckDepositVM.getInitializedLiveData().value = true
             setViewVisible(tv_fragment_check_deposit_year_label, false)
             setViewVisible(rg_fragment_check_deposit_tax_year, false)
         } else {
@@ -420,7 +420,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
         // Submit needs both sides usable and a valid form. A valid form alone never enables it,
         // but an invalid form always disables it.
-        if (mCheckDepositVM.overContributionLiveData.value == true && isValid) {
+        if (mCheckDepositVM.getOverContributionLiveData().value == true && isValid) {
 
             ViewTools.setEnabledAccent(btn_fragment_check_deposit_submit, true)
             btn_fragment_check_deposit_submit
@@ -437,7 +437,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             if (!rl_fragment_check_deposit_capture_back.isEnabled) {
                 // The back row is enabled only once a front file exists, so the front is always
                 // captured first.
-                mCheckDepositVM.frontFileLiveData.value?.let {
+                mCheckDepositVM.getFrontFileLiveData().value?.let {
                     updateCaptureState(true, false)
                 }
             }
@@ -468,17 +468,17 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
     private fun deleteCaptureFile(isFront: Boolean) {
 
         val capture = if (isFront) {
-            mCheckDepositVM.frontFileLiveData.value
+            mCheckDepositVM.getFrontFileLiveData().value
         } else {
-            mCheckDepositVM.backFileLiveData.value
+            mCheckDepositVM.getBackFileLiveData().value
         }
 
         // The usable flag is cleared before the file is deleted, so submit cannot stay enabled for
         // a side whose file is gone.
         if (isFront) {
-            mCheckDepositVM.frontUsableLiveData.value = false
+            mCheckDepositVM.getFrontUsableLiveData().value = false
         } else {
-            mCheckDepositVM.backUsableLiveData.value = false
+            mCheckDepositVM.getBackUsableLiveData().value = false
         }
 
         capture?.delete()
@@ -537,9 +537,9 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
     private fun loadCapturePreview(isFront: Boolean) {
 
         val capture = if (isFront) {
-            mCheckDepositVM.frontFileLiveData.value
+            mCheckDepositVM.getFrontFileLiveData().value
         } else {
-            mCheckDepositVM.backFileLiveData.value
+            mCheckDepositVM.getBackFileLiveData().value
         }
 
         capture?.let {
@@ -623,7 +623,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
                             it.initiate?.let { initiate ->
 
-                                initiate.remoteDepositId?.let { it1 -> mCheckDepositVM.setDepositId(it1.toLong()) }
+                                initiate.remoteDepositId?.let { it1 -> mCheckDepositVM.depositId = it1.toLong() }
                             }
                         }
                     } else {
@@ -930,7 +930,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
         // initializedLiveData carries the selected year to the view model, true for current,
         // before the over-contribution flag below is read.
-        mCheckDepositVM.initializedLiveData.value = isCurrentYear
+        mCheckDepositVM.getInitializedLiveData().value = isCurrentYear
 
         tv_fragment_check_deposit_year_disclaimer.text =
             if (isCurrentYear) mCurrentYearTaxDisclaimer else mPriorYearTaxDisclaimer
@@ -941,13 +941,13 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
         // For an over-contributed year, the amount field and both capture rows are locked and
         // submit is disabled. The toast names which year is over.
-        if (mCheckDepositVM.isCurrentYearOverContributed) {
+        if (mCheckDepositVM.isCurrentYearOverContributed()) {
             et_fragment_check_deposit_amount.isEnabled = false
 
             updateCaptureState(false, true)
             updateCaptureState(false, false)
 
-            mCheckDepositVM.overContributionLiveData.value = false
+            mCheckDepositVM.getOverContributionLiveData().value = false
             showToastById(if (isCurrentYear) 2131953198 else 2131953200)
         } else {
             et_fragment_check_deposit_amount.isEnabled = true
@@ -957,11 +957,11 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
     private fun navigateToReviewNext() {
 
-        replaceFragmentInMainContainer(CheckCompleteFragment(), CheckCompleteFragment.TAG)
+        replaceFragmentInMainContainer(CheckCompleteFragment(), CheckCompleteFragment.getTag())
     }
 
     private fun navigateToReview() {
-        replaceFragmentInMainContainer(CheckReviewFragment(), CheckReviewFragment.TAG)
+        replaceFragmentInMainContainer(CheckReviewFragment(), CheckReviewFragment.tag)
     }
 
     override fun onDestroyView() {

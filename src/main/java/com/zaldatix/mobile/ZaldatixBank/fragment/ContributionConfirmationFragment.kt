@@ -48,7 +48,7 @@ class ContributionConfirmationFragment : BaseFragment() {
 
         // A pending change gets change-specific wording, both in this title and in the confirm
         // button label below.
-        val titleStringRes = if (mContributionVM.isPendingChange())
+        val titleStringRes = if (mContributionVM.pendingChange)
             R.string.review_change_request
         else
             R.string.review_request
@@ -59,7 +59,7 @@ class ContributionConfirmationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mContributionVM.getContribution()?.let {
+        mContributionVM.contribution?.let {
             (requireView().findViewById<TextView>(R.id.d1)).text = StringTools.formatCurrency(it.getAmount())
             (requireView().findViewById<TextView>(R.id.f1)).text = TimestampTools.convertIsoToUs(it.getTransactionDate())
             (requireView().findViewById<TextView>(R.id.h1)).text =
@@ -75,7 +75,7 @@ class ContributionConfirmationFragment : BaseFragment() {
             // one-time contribution never shows it.
             it.getAmountTotal()?.let { amountTotal ->
                 if (!it.getFrequency().equals("ONE_TIME")) {
-                    requireView().findViewById<LinearLayout>(R.id.b0).setViewVisible(true)
+                    setViewVisible(requireView().findViewById<LinearLayout>(R.id.b0), true)
                     requireView().findViewById<TextView>(R.id.g1).setText(StringTools.formatCurrency(amountTotal))
                 }
             }
@@ -83,7 +83,7 @@ class ContributionConfirmationFragment : BaseFragment() {
 
         // Add click listeners
         requireView().findViewById<Button>(R.id.k).setOnClickListener { v -> onConfirmButtonClick(v) }
-        val confirmStringRes = if (mContributionVM.isPendingChange())
+        val confirmStringRes = if (mContributionVM.pendingChange)
             R.string.confirm_changes
         else
             R.string.submit
@@ -106,28 +106,28 @@ class ContributionConfirmationFragment : BaseFragment() {
     }
 
     private fun exceedsRemaining(): Boolean {
-        val totals = (mContributionVM.getProductData().value as DerivedProduct?)?.getContributionTotals()
+        val totals = (mContributionVM.productData.value as DerivedProduct?)?.getContributionTotals()
         // Auto-select checks against the current year's remaining room; otherwise it checks
         // against the prior year's.
-        val remaining = if (mContributionVM.isAutoSelect())
+        val remaining = if (mContributionVM.autoSelect)
             totals?.getCurrentYearRemaining()
         else
             totals?.getPriorYearRemaining()
 
-        return if (mContributionVM.isAmountTotalSkipped())
+        return if (mContributionVM.isAmountTotalSkipped)
             // When the total is skipped, only the single amount is checked against the remaining
             // limit. Otherwise the total is checked. Either way this throws if no contribution is
             // set.
-            mContributionVM.getContribution()?.amount!!.compareTo(remaining) > 0
+            mContributionVM.contribution?.amount!!.compareTo(remaining) > 0
         else
-            mContributionVM.getContribution()?.amountTotal!!.compareTo(remaining) > 0
+            mContributionVM.contribution?.amountTotal!!.compareTo(remaining) > 0
     }
 
     private fun submitContribution() {
         BaseActivity.showLoading(activity)
         // The flag is captured once so the request and the success message agree even if the view
         // model changes while the call runs.
-        val pendingChange = mContributionVM.isPendingChange()
+        val pendingChange = mContributionVM.pendingChange
         // The subscription is registered so it is disposed with the fragment, and the callbacks
         // then do not touch a finished activity.
         addDisposable(
@@ -135,7 +135,7 @@ class ContributionConfirmationFragment : BaseFragment() {
                     if (pendingChange)
                         mContributionVM.updateContribution()
                     else
-                        mContributionVM.createContribution(mContributionVM.getContribution())
+                        mContributionVM.createContribution(mContributionVM.contribution)
                     ).subscribeWith(object :
                 ResponseSubscriber<ContributionResponse>() {
                 override fun onNextVerified(contributionResponse: ContributionResponse) {
@@ -170,6 +170,12 @@ class ContributionConfirmationFragment : BaseFragment() {
         val tag = "ContributionInstFragment"
 
         private val argContributionKey = "ARG_CONTRIBUTION"
+
+        @JvmStatic
+        fun handleCancelClick(fragment: ContributionConfirmationFragment, view: View) = fragment.onCancelClick(view)
+
+        @JvmStatic
+        fun handleConfirmClick(fragment: ContributionConfirmationFragment, view: View) = fragment.onConfirmButtonClick(view)
     }
 
     private fun onConfirmButtonClick(v: View) = this.onConfirmClick()

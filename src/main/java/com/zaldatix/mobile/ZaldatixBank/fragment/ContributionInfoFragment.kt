@@ -53,7 +53,7 @@ class ContributionInfoFragment : BaseFragment() {
                 // The product is passed as JSON because the deposit runs in a separate activity
                 // that cannot share this activity-scoped view model. This throws if product data
                 // has not loaded.
-                intent.putExtra("EXTRA_PRODUCT", StringTools.toJson(viewModel.getProductData().value!!))
+                intent.putExtra("EXTRA_PRODUCT", StringTools.toJson(viewModel.productData.value!!))
                 startActivity(intent)
             }
 
@@ -67,6 +67,15 @@ class ContributionInfoFragment : BaseFragment() {
 
     companion object {
         val tag = "ContributionInfoFragment"
+
+        @JvmStatic
+        fun handleNextClick(fragment: ContributionInfoFragment, viewModel: ContributionViewModel, view: View) =
+            fragment.onNextClick(viewModel, view)
+
+        @JvmStatic
+        fun handleCancelClick(viewModel: ContributionViewModel, view: View) {
+            viewModel.startLoading()
+        }
     }
 
     private fun onCancelClick(viewModel: ContributionViewModel, @Suppress("UNUSED_PARAMETER") v: View) {

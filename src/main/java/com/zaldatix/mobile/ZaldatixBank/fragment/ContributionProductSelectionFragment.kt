@@ -27,10 +27,10 @@ class ContributionProductSelectionFragment : BaseContributionFragment(),
 
     override fun getAccountId() = "PAGE_NAME_PRODUCT_SELECTION"
 
-    private fun hasSelectedProduct() = getContributionViewModel().getProductData().value != null
+    private fun hasSelectedProduct() = contributionViewModel.productData.value != null
 
     private fun updateContinueButton() {
-        val product = getContributionViewModel().getProductData().value
+        val product = contributionViewModel.productData.value
         val enabled = hasSelectedProduct()
 
         if (enabled) {
@@ -38,12 +38,12 @@ class ContributionProductSelectionFragment : BaseContributionFragment(),
             binding.continueButton.alpha = 1f
             binding.continueButton.setOnClickListener {
 
-                FirebaseAnalyticsUtils.logEvent(
+                FirebaseAnalyticsUtils.logEvent2(
                     requireContext(),
                     "OB_ACCOUNT_CONTRIBUTE_CONTINUE"
                 )
 
-                if (getContributionViewModel().isEditable()) {
+                if (contributionViewModel.isEditable) {
                     // In edit mode Continue only confirms the change and returns to the previous
                     // page instead of moving forward.
                     navigateBackConfirmed()
@@ -51,20 +51,20 @@ class ContributionProductSelectionFragment : BaseContributionFragment(),
                     // The product here was read when the listener was set, so it can lag behind
                     // the view model until refreshContent rebuilds the listener.
                     val isSubmitAllowed = product != null &&
-                            getContributionViewModel().isSubmitAllowed()
+                            contributionViewModel.isSubmitAllowed()
 
                     if (isSubmitAllowed) {
-                        (activity as MakeContributionActivity).navigateTo("PAGE_NAME_TAX_YEAR_SELECTION")
+                        (activity as MakeContributionActivity).navigateToPage("PAGE_NAME_TAX_YEAR_SELECTION")
                     } else {
                         // When submission is not allowed the tax-year page is skipped: the current
                         // calendar year is filled in and marked as CURRENT_YEAR before jumping to
                         // the transfer source page.
-                        getContributionViewModel().autoSelect = true
-                        getContributionViewModel().year = Calendar.getInstance().get(Calendar.YEAR)
-                        getContributionViewModel().getContribution()?.year =
+                        contributionViewModel.autoSelect = true
+                        contributionViewModel.year = Calendar.getInstance().get(Calendar.YEAR)
+                        contributionViewModel.contribution?.year =
                             ContributionTaxYearType.CURRENT_YEAR.name
 
-                        (activity as MakeContributionActivity).navigateTo("PAGE_NAME_TRANSFER_SOURCE_FRAGMENT")
+                        (activity as MakeContributionActivity).navigateToPage("PAGE_NAME_TRANSFER_SOURCE_FRAGMENT")
                     }
                 }
             }
@@ -89,11 +89,11 @@ class ContributionProductSelectionFragment : BaseContributionFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbarContributionsLayout.titleView.text =
+        binding.headerBinding.titleView.text =
             context
                 ?.getString(R.string.contribution_title)
 
-        val products = getContributionViewModel()
+        val products = contributionViewModel
             .getActiveProducts()
 
         // With a null or empty product list no adapter is attached, so the list stays blank and
@@ -102,7 +102,7 @@ class ContributionProductSelectionFragment : BaseContributionFragment(),
             adapter = ContributionProductSelectionAdapter(
                 requireContext(),
                 products,
-                getContributionViewModel(),
+                contributionViewModel,
                 this
             )
 
@@ -110,14 +110,14 @@ class ContributionProductSelectionFragment : BaseContributionFragment(),
         }
 
         bindHeaderListeners(
-            binding.toolbarContributionsLayout,
+            binding.headerBinding,
             "OB_ACCOUNT_CONTRIBUTE_BACK",
             "OB_ACCOUNT_CONTRIBUTE_CLOSE"
         )
         // Sets the button state for any product already chosen, such as when returning to edit.
         updateContinueButton()
 
-        FirebaseAnalyticsUtils.logEvent(
+        FirebaseAnalyticsUtils.logEvent2(
             requireContext(),
             "OB_ACCOUNT_CONTRIBUTE_VISITED"
         )

@@ -41,7 +41,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     val viewCache = mutableMapOf<Int, View>()
     private lateinit var binding: FragmentContributionReviewBinding
 
-    override fun getPageName(): String {
+    override fun getAccountId(): String {
         return "PAGE_NAME_CONTRIBUTION_REVIEW"
     }
 
@@ -71,19 +71,19 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
         if (contribution?.bankAccountId != null) {
             if (contributionViewModel.isAmountTotalSkipped) {
                 // one time review flow
-                bindHeaderListeners(binding.toolbarContributionsLayout, "OB_OC_REVIEW_CONTRIBUTION_BACK", "OB_OC_REVIEW_CONTRIBUTION_CLOSE")
-                FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_VISITED")
+                bindHeaderListeners(binding.header, "OB_OC_REVIEW_CONTRIBUTION_BACK", "OB_OC_REVIEW_CONTRIBUTION_CLOSE")
+                FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_VISITED")
                 bindSingleContribution()
             } else {
                 // recurring contribution flow
-                bindHeaderListeners(binding.toolbarContributionsLayout, "OB_RC_REVIEW_EDIT_BACK", "OB_RC_REVIEW_EDIT_CLOSE")
-                FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_REVIEW_CONTRIBUTIONS_VISITED")
+                bindHeaderListeners(binding.header, "OB_RC_REVIEW_EDIT_BACK", "OB_RC_REVIEW_EDIT_CLOSE")
+                FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_CONTRIBUTIONS_VISITED")
                 bindScheduledContribution()
             }
         } else {
             // check deposit flow
-            bindHeaderListeners(binding.toolbarContributionsLayout, "OB_REVIEW_CHECK_DEPOSIT_BACK", "OB_REVIEW_CHECK_DEPOSIT_CLOSE")
-            FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_REVIEW_CHECK_DEPOSIT_VISTED")
+            bindHeaderListeners(binding.header, "OB_REVIEW_CHECK_DEPOSIT_BACK", "OB_REVIEW_CHECK_DEPOSIT_CLOSE")
+            FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_REVIEW_CHECK_DEPOSIT_VISTED")
             bindCheckDepositReview()
         }
     }
@@ -124,7 +124,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
         // whatever text it already shows.
         val product = contributionViewModel.productData.value as DerivedProduct?
         val contribution = contributionViewModel.contribution
-        binding.toolbarContributionsLayout.titleView.setText(getString(2131951981))
+        binding.header.titleView.setText(getString(2131951981))
         if (null != product) {
             binding.noteText.text = DerivedProduct.getDisplayName(product)
             binding.statusText.text = product.employerGroupName
@@ -162,7 +162,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     private fun bindScheduledContribution() {
         val product = contributionViewModel.productData.value as DerivedProduct?
         val contribution = contributionViewModel.contribution as? Scheduled
-        binding.toolbarContributionsLayout.titleView.setText(getString(2131951984))
+        binding.header.titleView.setText(getString(2131951984))
 
         if (null != product) {
             binding.noteText.text = DerivedProduct.getDisplayName(product)
@@ -193,10 +193,10 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
         binding.amountText.text = TextUtils.toDisplayText((contributionViewModel.contribution as Scheduled?)?.frequency.toString())
         binding.iconImageTwo.visibility = View.GONE
         // Bind start date
-        binding.lineTwoText.text = TimestampTools.formatDate((contributionViewModel.contributionModel.value as Contribution?)?.transactionDate.toString())
+        binding.lineTwoText.text = TimestampTools.convertIsoToUs((contributionViewModel.contributionData.value as Contribution?)?.transactionDate.toString())
         binding.sectionLayoutFive.setOnClickListener { onEditStartDateClick() }
         // Bind amount total
-        binding.valueTwoText.text = StringTools.formatCurrencyText((contributionViewModel.contribution as Scheduled?)?.amountTotal.toString())
+        binding.valueTwoText.text = StringTools.formatCurrencyFromDigits((contributionViewModel.contribution as Scheduled?)?.amountTotal.toString())
         binding.sectionLayoutThree.setOnClickListener { onEditRecurringAmountClick() }
         binding.labelText.visibility = View.GONE
         binding.actionButton.setOnClickListener { onScheduledSubmitClick() }
@@ -211,13 +211,13 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
 
         binding.captionText.text = getString(2131951975)
         binding.footerNoteText.text = getString(2131951970, (contributionViewModel.productData.value as DerivedProduct?)?.employerGroupName)
-        binding.toolbarContributionsLayout.titleView.setText(getString(2131951981))
+        binding.header.titleView.setText(getString(2131951981))
         binding.optionsList.visibility = View.VISIBLE
         bindProductSummary()
 
         // Bind deposit amount
-        if (null !== checkDepositViewModel.depositAmount()) {
-            binding.subtitleText.text = StringTools.formatCurrencyText(checkDepositViewModel.depositAmount())
+        if (null !== checkDepositViewModel.amount) {
+            binding.subtitleText.text = StringTools.formatCurrencyFromDigits(checkDepositViewModel.amount)
         }
 
         binding.iconImageOne.visibility = View.VISIBLE
@@ -237,17 +237,17 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
         // Both check images are drawn into the same checkImagesView, back first and then front, in
         // read-only mode (last argument true).
         MobileCheckDepositHelper.showBackImage(
-            checkDepositViewModel.backImage().value,
+            checkDepositViewModel.getBackFileLiveData().value,
             requireContext(),
-            binding.checkImagesView,
+            binding.checkPlaceholder,
             true
         )
 
 
         MobileCheckDepositHelper.showFrontImage(
-            checkDepositViewModel.frontImage().value,
+            checkDepositViewModel.getFrontFileLiveData().value,
             requireContext(),
-            binding.checkImagesView,
+            binding.checkPlaceholder,
             true
         )
 
@@ -311,7 +311,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Log the submit event and start the check deposit submission.
      */
     private fun onCheckDepositSubmitClick() {
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_REVIEW_CHECK_DEPOSIT_SUBMIT")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_REVIEW_CHECK_DEPOSIT_SUBMIT")
         // Submission goes through the base fragment's init().
         retryCheckDeposit()
     }
@@ -320,20 +320,20 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle amount edit click.
      */
     private fun onEditAmountClick() {
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_EDIT_AMOUNT")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_EDIT_AMOUNT")
         // Edit mode is enabled before the fragment is replaced, so the amount screen sees the flag
         // when it starts.
         enableEditMode()
-        this.replaceFragmentInContainer(ContributionAmountFragment(), ContributionAmountFragment.tagName(), 2131361936)
+        this.replaceFragmentInContainer(ContributionAmountFragment(), ContributionAmountFragment.tag, 2131361936)
     }
 
     /**
      * Handle Bank account edit click.
      */
     private fun onEditBankAccountClick() {
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_BANK_ACCOUNT")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_BANK_ACCOUNT")
         enableEditMode()
-        this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tagName(), 2131361936)
+        this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tag, 2131361936)
 
     }
 
@@ -341,7 +341,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle single submit click.
      */
     private fun onSingleSubmitClick() {
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_REVIEW_CONTRIBUTION_SUBMIT")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_REVIEW_CONTRIBUTION_SUBMIT")
         submitSingleContribution()
     }
 
@@ -349,16 +349,16 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle Bank account edit click for scheduled/ recurring.
      */
     private fun onEditScheduledBankAccountClick() {
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_REVIEW_EDIT_BANK_ACCOUNT")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_EDIT_BANK_ACCOUNT")
         enableEditMode()
-        this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tagName(), 2131361936)
+        this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tag, 2131361936)
     }
 
     /**
      * Handle Start Date edit click.
      */
     private fun onEditStartDateClick() {
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_REVIEW_EDIT_START_DATE")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_EDIT_START_DATE")
         enableEditMode()
         this.replaceFragmentInContainer(ContributionRecurringFragment(), ContributionRecurringFragment.tagName(), 2131361936)
     }
@@ -367,7 +367,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle Amount Total edit click.
      */
     private fun onEditRecurringAmountClick() {
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_REVIEW_CONTRIBUTIONS_EDIT_AMOUNT")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_CONTRIBUTIONS_EDIT_AMOUNT")
         enableEditMode()
         this.replaceFragmentInContainer(ContributionRecurringFragment(), ContributionRecurringFragment.tagName(), 2131361936)
     }
@@ -384,7 +384,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * list is null.
      */
     private fun findBankAccount(bankAccountId: Long?): BankAccount? {
-        return contributionViewModel.bankAccounts?.firstOrNull {
+        return contributionViewModel.getBankAccounts()?.firstOrNull {
             it?.id == bankAccountId
         }
     }
@@ -396,7 +396,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * @param riskFactorMessage the derived risk factor message.
      * @param isFixable a flag indicating whether the check is fixable.
      */
-    override fun showRiskFactorDialog(riskFactorMessage: String, isFixable: Boolean, remoteDepositId: Long) {
+    override fun showRiskFactors(riskFactorMessage: String, isFixable: Boolean, remoteDepositId: Long) {
         // Fixable and non-fixable risks use different titles. Only the non-fixable case offers a
         // confirm action that submits the deposit anyway.
         val dialog = MaterialDialog.Builder(requireActivity()).title(if (isFixable) 2131953749 else 2131953009).content(riskFactorMessage)
@@ -404,16 +404,16 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
             dialog.positiveText(android.R.string.ok)
             // For a fixable risk, both stored images are cleared and both image slots are reset,
             // so the user must capture the check again.
-            resetCheckImage(true)
-            resetCheckImage(false)
-            updateCheckImageView(true, true, binding.checkImagesView)
-            updateCheckImageView(true, false, binding.checkImagesView)
+            deleteCheckImage(true)
+            deleteCheckImage(false)
+            updateCheckImageButtons(true, true, binding.checkPlaceholder)
+            updateCheckImageButtons(true, false, binding.checkPlaceholder)
             // disable the retry button, until one of the images is updated.
             binding.actionButton.isEnabled = false
         } else {
             // Confirming submits the already created remote deposit by its id; cancelling only
             // closes the dialog.
-            dialog.positiveText(2131953009).negativeText(android.R.string.cancel).onPositive { _: MaterialDialog?, _: DialogAction? -> submitRemoteDeposit(remoteDepositId) }
+            dialog.positiveText(2131953009).negativeText(android.R.string.cancel).onPositive { _: MaterialDialog?, _: DialogAction? -> completeCapture(remoteDepositId) }
         }
         dialog.build().show()
     }
@@ -431,7 +431,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
                     BaseActivity.dismissLoadingDialog()
                     // The confirmation reference is stored before navigating, so the confirmation
                     // page can read it.
-                    contributionViewModel.setReference(contributionResponse.contribution.confirmation)
+                    contributionViewModel.reference = contributionResponse.contribution.confirmation
                     (requireActivity() as MakeContributionActivity).navigateToPage("PAGE_NAME_CONTRIBUTION_CONFIRMATION")
                 }
 

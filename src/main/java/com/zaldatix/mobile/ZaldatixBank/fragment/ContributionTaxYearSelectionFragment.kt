@@ -26,7 +26,7 @@ class ContributionTaxYearSelectionFragment : BaseContributionFragment(),
     /**
      * A missing contribution counts as having no tax year.
      */
-    private fun hasTaxYear() = getContributionViewModel().getContribution()?.year != null
+    private fun hasTaxYear() = contributionViewModel.contribution?.year != null
 
     private fun updateContinueButton() {
         val enabled = hasTaxYear()
@@ -36,17 +36,17 @@ class ContributionTaxYearSelectionFragment : BaseContributionFragment(),
             binding.actionButton.alpha = 1f
             binding.actionButton.setOnClickListener {
 
-                FirebaseAnalyticsUtils.logEvent(
+                FirebaseAnalyticsUtils.logEvent2(
                     requireContext(),
                     "OB_TAXYEAR_CONTRIBUTE_NEXT"
                 )
 
                 // In edit mode Next returns to the previous page; otherwise the flow moves on to
                 // the transfer source page.
-                if (getContributionViewModel().isEditable()) {
+                if (contributionViewModel.isEditable) {
                     navigateBackConfirmed()
                 } else {
-                    (activity as MakeContributionActivity).navigateTo("PAGE_NAME_TRANSFER_SOURCE_FRAGMENT")
+                    (activity as MakeContributionActivity).navigateToPage("PAGE_NAME_TRANSFER_SOURCE_FRAGMENT")
                 }
             }
         } else {
@@ -76,27 +76,27 @@ class ContributionTaxYearSelectionFragment : BaseContributionFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbarContributionsLayout.titleView.text =
+        binding.header.titleView.text =
             context
                 ?.getString(R.string.contribution_title)
 
         adapter = ContributionTaxYearSelectionAdapter(
             requireContext(),
-            getContributionViewModel(),
+            contributionViewModel,
             this
         )
 
         binding.itemList.adapter = adapter
 
         bindHeaderListeners(
-            binding.toolbarContributionsLayout,
+            binding.header,
             "OB_TAXYEAR_CONTRIBUTE_BACK",
             "OB_TAXYEAR_CONTRIBUTE_CLOSE"
         )
         // Reflects a year chosen earlier, for example when this page is reopened to edit.
         updateContinueButton()
 
-        FirebaseAnalyticsUtils.logEvent(
+        FirebaseAnalyticsUtils.logEvent2(
             requireContext(),
             "OB_TAXYEAR_CONTRIBUTE_VISITED"
         )

@@ -95,7 +95,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
 
     private fun updateAvailableAmount(availableAmount: BigDecimal?) {
         requireView().findViewById<TextView>(R.id.P0).text =
-            getString(2131953012).replace("%YEAR%", mContributionVM.selectedYear.toString())
+            getString(2131953012).replace("%YEAR%", mContributionVM.getSelectedYear().toString())
         // A null amount keeps the previous value, but the year label and the warning state are
         // still updated.
         availableAmount?.let { requireView().findViewById<TextView>(R.id.O0).text = StringTools.formatCurrency(it) }
@@ -105,7 +105,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
     private fun populateFromCalculator(calc: ContributionCalculator) {
         // The server's filing status is not read here. The status comes from the ViewModel's
         // selected value.
-        mContributionVM.filingStatus = mContributionVM.selectedFilingStatus
+        mContributionVM.filingStatus = mContributionVM.getSelectedFilingStatus()
 
         val frequencyType = calc.frequencyType
         if (frequencyType != null) {
@@ -178,7 +178,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
         // The current year uses the calculator's available amount. The prior year uses the
         // remaining figure from the totals, because the calculator is not repopulated for it.
         updateAvailableAmount(
-            if (mContributionVM.isCurrentYear) { calc.contributionAvailableAmount } else { mContributionVM.contributionTotals?.priorYearRemaining }
+            if (mContributionVM.isCurrentYear()) { calc.contributionAvailableAmount } else { mContributionVM.getContributionTotals()?.priorYearRemaining }
         )
     }
 
@@ -235,12 +235,12 @@ class ContributionsCalculatorFragment : BaseFragment() {
     private fun postCoverageType(filingStatusType: FilingStatusType) {
         // An empty suffix targets the current-year endpoint. "/prioryear" targets the prior-year
         // one. The year toggle must be set before posting.
-        val whichYearPath = if (mContributionVM.isCurrentYear) "" else "/prioryear"
+        val whichYearPath = if (mContributionVM.isCurrentYear()) "" else "/prioryear"
 
         BaseActivity.showLoading(activity)
 
         addDisposable(
-            ZaldatixApplication.getZaldatixApi().postCoverageType(mContributionVM.derivedProductData.value!!.id, filingStatusType.toString(), whichYearPath)
+            ZaldatixApplication.getZaldatixApi().postCoverageType(mContributionVM.productData.value!!.id, filingStatusType.toString(), whichYearPath)
                 .subscribeOn(Schedulers.io()) // Subscribe on an I/O thread.
                 .observeOn(AndroidSchedulers.mainThread()) // Be notified on the main thread.
                 .repeat(2).subscribeWith(object : ResponseSubscriber<ContributionCalculatorResponse>() {
@@ -269,7 +269,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
             BaseActivity.showLoading(activity)
         }
         // The refreshed data comes back through the calculator observer registered in onResume.
-        mContributionVM.contributionCalculatorRepo.refresh()
+        mContributionVM.contributionCalculatorRepo.fetchCalculations()
     }
 
     /**
@@ -301,7 +301,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
     }
 
     private fun updateOverContributionState() {
-        showOverContributionWarning(mContributionVM.isCurrentYearOverContributed)
+        showOverContributionWarning(mContributionVM.isCurrentYearOverContributed())
     }
 
     private fun isFormValid(): Boolean {
@@ -319,7 +319,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
 
     private fun buildCalculator(): ContributionCalculator {
         val calc = ContributionCalculator()
-        val product = mContributionVM.derivedProductData.value
+        val product = mContributionVM.productData.value
         product?.let { pro ->
             pro.id?.let { calc.productId = it }
         }
@@ -351,7 +351,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
             calc.wellnessIncentive = parseAmount(it)
         }
         // The remaining value is copied only when the ViewModel has one.
-        mContributionVM.contributionRemaining?.let { calc.contributionRemaining = it }
+        mContributionVM.getContributionRemaining()?.let { calc.contributionRemaining = it }
         return calc
     }
 
@@ -371,18 +371,18 @@ class ContributionsCalculatorFragment : BaseFragment() {
     private fun handleCoverageTypeChanged(checkedId: Int) {
         logger.debug("handleCoverageTypeChanged()")
 
-        updateCoverageTypeLabels(checkedId, mContributionVM.contributionLimit)
+        updateCoverageTypeLabels(checkedId, mContributionVM.getContributionLimit())
     }
 
     /*
        * Show the label if allowed and there are amounts that exceeed the caps.
        */
     private fun showOverContributionWarning(show: Boolean) {
-        val totals = mContributionVM.contributionTotals
-        val amountOver = if (mContributionVM.isCurrentYear) totals?.currentYearRemaining else totals?.priorYearRemaining
+        val totals = mContributionVM.getContributionTotals()
+        val amountOver = if (mContributionVM.isCurrentYear()) totals?.currentYearRemaining else totals?.priorYearRemaining
 
         val amountOverText = getString(2131953017)
-        val message = amountOverText.replace("%YEAR%", mContributionVM.selectedYear.toString())
+        val message = amountOverText.replace("%YEAR%", mContributionVM.getSelectedYear().toString())
 
         // A remaining amount below zero is the overage, so it is negated for display. For example,
         // a remaining of -250.00 shows 250.00 over.
@@ -393,14 +393,14 @@ class ContributionsCalculatorFragment : BaseFragment() {
         setViewVisible(requireView().findViewById<TextView>(R.id.l1), show)
 
         // Only shown for the current year when not over contributed
-        setViewVisible(requireView().findViewById<LinearLayout>(R.id.a0), mContributionVM.isCurrentYear && !show)
+        setViewVisible(requireView().findViewById<LinearLayout>(R.id.a0), mContributionVM.isCurrentYear() && !show)
     }
 
     private fun onCalculationSaved(showDialog: Boolean) {
-        mContributionVM.contributionTotalsRepo.refresh()
+        mContributionVM.contributionTotalsRepo.fetchTotals()
         // The rules are refreshed so the over-contribution warning reflects the newly saved
         // amounts.
-        mContributionVM.productRulesRepo.refresh()
+        mContributionVM.productRulesRepo.loadProductRules()
 
         if (showDialog) {
             showSuccessDialog()
@@ -414,41 +414,41 @@ class ContributionsCalculatorFragment : BaseFragment() {
 
         updateOverContributionState()
 
-        setViewVisible(requireView().findViewById<View>(R.id.Y), mContributionVM.isCurrentYear)
+        setViewVisible(requireView().findViewById<View>(R.id.Y), mContributionVM.isCurrentYear())
 
         // After the year changes, the coverage radio is re-synced to the selected filing status,
         // and the limit labels are updated for that year.
         val coverageTypeId =
-            if (mContributionVM.selectedFilingStatus === FilingStatusType.FAMILY) R.id.g0 else R.id.h0
+            if (mContributionVM.getSelectedFilingStatus() === FilingStatusType.FAMILY) R.id.g0 else R.id.h0
         requireView().findViewById<RadioGroup>(R.id.o0).check(coverageTypeId)
 
-        updateCoverageTypeLabels(coverageTypeId, mContributionVM.contributionLimit)
+        updateCoverageTypeLabels(coverageTypeId, mContributionVM.getContributionLimit())
 
-        if (mContributionVM.isCurrentYear) {
+        if (mContributionVM.isCurrentYear()) {
             updateContributionRemaining()
         } else {
-            val totals = mContributionVM.contributionTotals
+            val totals = mContributionVM.getContributionTotals()
             updateAvailableAmount(totals?.priorYearRemaining)
         }
     }
 
     private fun fetchContributionTotals(filingStatusType: FilingStatusType) {
         addDisposable(
-            ZaldatixApplication.getZaldatixApi().getContributionsTotals(mContributionVM.derivedProductData.value?.id)
+            ZaldatixApplication.getZaldatixApi().getContributionsTotals(mContributionVM.productData.value?.id)
                 .subscribeOn(Schedulers.io()) // Subscribe on an I/O thread.
                 .observeOn(AndroidSchedulers.mainThread()) // Be notified on the main thread.
                 .subscribeWith(object : ResponseSubscriber<ContributionTotalsResponse>() {
                     override fun onNextVerified(result: ContributionTotalsResponse) {
                         val totals = result.contribution
                         mContributionVM.contributionTotalsData.value =
-                            RepositoryData<ContributionTotals?, Response?>(totals, null)
+                            RepositoryData(totals, null)
 
                         // For the current year, the chosen status is stored locally and the
                         // calculator is refreshed. The calculator observer then repopulates the
                         // form and the labels. For the prior year, the calculator observer skips
                         // populating, so the available amount and the coverage radio are set here
                         // from the totals. The loading dialog is also dismissed here.
-                        if (mContributionVM.isCurrentYear) {
+                        if (mContributionVM.isCurrentYear()) {
                             mContributionVM.filingStatus = filingStatusType
                             refreshCalculatorTotals(false)
                         } else {
@@ -558,7 +558,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
 
         setTitleRes(2131953270)
 
-        Objects.requireNonNull(activity).findViewById<View>(R.id.mainScroll).scrollTo(0, 0)
+        requireActivity().findViewById<View>(R.id.mainScroll).scrollTo(0, 0)
 
         refreshActivityState()
 
@@ -569,7 +569,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
             result?.data?.let {
                 // Calculator data describes the current year only. While the prior year is
                 // selected, the form is left alone and shows totals instead.
-                if (mContributionVM.isCurrentYear) {
+                if (mContributionVM.isCurrentYear()) {
                     logger.debug("getContributionCalculatorData().observe() {} {}", "filingStatusType", it.filingStatusType)
                     logger.debug("getContributionCalculatorData().observe() {} {}", "frequencyType", it.frequencyType)
                     populateFromCalculator(it)
@@ -586,7 +586,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
                 // When the rules data arrives, the over-contribution flag is picked for whichever
                 // year is currently toggled.
                 showOverContributionWarning(
-                    (if (mContributionVM.isCurrentYear) it.contributionsOverContributedCurrentYear
+                    (if (mContributionVM.isCurrentYear()) it.contributionsOverContributedCurrentYear
                     else it.contributionsOverContributedPriorYear)!!
                 )
             } ?: run {
@@ -594,7 +594,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
             }
         })
 
-        ZaldatixApplication.getProductsRepo().getProductsData().observe(this, Observer {
+        ZaldatixApplication.getProductsRepo().productsData.observe(this, Observer {
             BaseActivity.dismissLoadingDialog()
         })
 
@@ -703,7 +703,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.T0).movementMethod = LinkMovementMethod.getInstance()
         // Contribution Details Message
-        val parsedDate: LocalDate = LocalDate.parse(mContributionVM.productNonNotional?.accountUpdatedDate, DateTimeFormatter.ISO_DATE)
+        val parsedDate: LocalDate = LocalDate.parse(mContributionVM.getProductNonNotional()?.accountUpdatedDate, DateTimeFormatter.ISO_DATE)
         val formatter = DateTimeFormatter.ofPattern("MMMM dd, yyyy")
         val currentDate = parsedDate.format(formatter)
         val contributionDetailsMessage = getString(2131953014).replace("DATE", currentDate)

@@ -110,12 +110,12 @@ class ContributionsFragment : BaseFragment(), ContributionSection.Listener {
             // Sections are rebuilt on every resume so the list follows the current product set.
             this.removeAllSections()
 
-            val products = ZaldatixApplication.getProducts()
+            val products = ZaldatixApplication.getActiveDerivedProducts()
             for (product in products) {
                 val contributionsFullNavList = ArrayList<String>()
 
                 // An MSA product opens its transactions directly and gets no section
-                if (DerivedProduct.isMSA(product) && (ZaldatixApplication.getProducts().size == 1 || viewAllContributions)) {
+                if (DerivedProduct.isMSA(product) && (ZaldatixApplication.getActiveDerivedProducts().size == 1 || viewAllContributions)) {
                     val intent = Intent(context, TransactionsActivity::class.java)
                     intent.putExtra("EXTRA_PRODUCT", StringTools.serialize(product))
                     intent.putExtra("EXTRA_IS_CONTRIBUTION", true)

@@ -30,6 +30,9 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
     companion object {
         private val tag = "ContributionInfoFragment"
         fun getTag() = this.tag
+
+        @JvmStatic
+        fun handleClick(fragment: ContributionsTransferSourceFragment, view: View) = fragment.onNextClick(view)
     }
 
     override fun getAccountId() = "PAGE_NAME_TRANSFER_SOURCE_FRAGMENT"
@@ -49,7 +52,7 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
         // The toolbar title is set again on every resume, so it is restored after returning from
         // another screen.
         refreshActivityState()
-        binding.toolbarContributions.titleView.text= context?.getString(R.string.transfer_source)
+        binding.header.titleView.text= context?.getString(R.string.transfer_source)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,7 +62,7 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
 
         sourceGroup = binding.sourceRadioGroup
         sourceGroup?.setOnCheckedChangeListener { _, checkId ->
-            if (checkId == R.id.radioOne) {
+            if (checkId == R.id.radio_one) {
                 FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CONTRIBUTION_TRANSFER_FROM_ACCOUNT")
                 showTransferFromAccountState()
             } else {
@@ -69,7 +72,7 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
         }
 
         setupNextButton(contributionViewModel)
-        bindHeaderListeners(binding.toolbarContributions, "OB_CONTRIBUTION_CLOSE", "OB_CONTRIBUTION_BACK")
+        bindHeaderListeners(binding.header, "OB_CONTRIBUTION_CLOSE", "OB_CONTRIBUTION_BACK")
         binding.optionOneLayout.setOnClickListener {
             FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CONTRIBUTION_MANAGE_ACCOUNT")
             startActivity(Intent(context, BankAccountsActivity::class.java))
@@ -80,11 +83,11 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
     private fun observeVerifiedAccounts() {
         /** While no accounts are loaded yet, the page waits for the list to update.
          * If accounts are already present, the default label is shown at once. */
-        val accounts = contributionViewModel.bankAccountsData.value ?: arrayListOf()
+        val accounts = contributionViewModel.getBankAccountsData().value ?: arrayListOf()
         if (accounts.isEmpty()) {
             // The observer runs on every later list update, so the label and the flag follow the
             // newest list, not just the first one to arrive.
-            contributionViewModel.bankAccountsData.observe(viewLifecycleOwner) {
+            contributionViewModel.getBankAccountsData().observe(viewLifecycleOwner) {
                 BaseActivity.showLoading(context)
                 // A null or empty list counts as no verified account, which keeps continue
                 // disabled for the transfer option.
@@ -106,7 +109,7 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
     }
 
     private fun setupNextButton(contributionVM: ContributionViewModel) {
-        binding.continueButton.button.apply {
+        binding.continueButton.continueButton.apply {
             setText(R.string.continue_label)
             // The button stays disabled until an option is picked in the radio group.
             disableButton(this as AppCompatButton)
@@ -123,7 +126,7 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
 
         // When the contribution is being edited, continue returns to the previous screen instead
         // of moving on, whichever option is checked.
-        if(contributionViewModel.isEditable()) {
+        if(contributionViewModel.isEditable) {
             requestActivityBack()
             return
         }
@@ -131,17 +134,17 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
         // If neither option is checked, continue does nothing; the button also starts disabled
         // until a choice is made.
         when (sourceGroup?.checkedRadioButtonId) {
-            R.id.radioOne -> {
-                (activity as MakeContributionActivity).navigateToFragment(
+            R.id.radio_one -> {
+                (activity as MakeContributionActivity).navigateToPage(
                     "PAGE_NAME_CONTRIBUTION_AMOUNT_FRAGMENT")
             }
-            R.id.radioTwo -> {
+            R.id.radio_two -> {
                 // The check deposit model is given the current contribution details before
                 // prepareDeposit runs, so the deposit starts from what was already entered.
-                checkDepositViewModel.depositDetails.value = contributionViewModel.contributionDetails.value
-                checkDepositViewModel.prepareDeposit()
+                checkDepositViewModel.getSelectedProductLiveData().value = contributionViewModel.productData.value
+                checkDepositViewModel.init2()
 
-                (activity as MakeContributionActivity).navigateToFragment(
+                (activity as MakeContributionActivity).navigateToPage(
                     "CONTRIBUTION_PAGE_MOBILE_CHECK_DEPOSIT_FRAGMENT")
             }
         }
@@ -158,9 +161,9 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
         // Without a verified account the transfer option keeps continue disabled and shows the
         // layout that opens bank account management.
         if (hasVerifiedAccount) {
-            enableButton(binding.continueButton.button as AppCompatButton)
+            enableButton(binding.continueButton.continueButton as AppCompatButton)
         }else{
-            disableButton(binding.continueButton.button as AppCompatButton)
+            disableButton(binding.continueButton.continueButton as AppCompatButton)
             binding.optionOneLayout.visibility = View.VISIBLE
         }
     }
@@ -170,7 +173,7 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
         binding.radioTwo.background = AppCompatResources.getDrawable(requireContext(),R.drawable.rounded_corner_radio_background)
         // Check deposit does not need a bank account, so continue is always enabled for it and the
         // management layout is hidden.
-        enableButton(binding.continueButton.button as AppCompatButton)
+        enableButton(binding.continueButton.continueButton as AppCompatButton)
         binding.optionOneLayout.visibility = View.GONE
     }
 

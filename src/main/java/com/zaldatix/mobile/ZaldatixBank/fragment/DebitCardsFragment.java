@@ -124,7 +124,7 @@ public class DebitCardsFragment extends BaseFragment implements AddDebitcardList
                     @Override
                     public void onErrorVerified(@NonNull Throwable e, @Nullable Response errorResponse) {
                         setRefreshingState(false);
-                        new ErrorHelper().handleError(getActivity(), errorResponse, getActivity());
+                        new ErrorHelper().showErrorResponseWithActivity(getActivity(), errorResponse, getActivity());
                     }
                 })
         );

@@ -271,7 +271,7 @@ public class EditBankAccountFragment extends BaseFragment {
     
     ToolbarButton[] buttons;
     
-    if (BooleanUtils.isTrue(ZaldatixApplication.getProductSettings(product.getId()).getBankAccountsDelete())) {
+    if (BooleanUtils.isTrue(ZaldatixApplication.getProductRules(product.getId()).getBankAccountsDelete())) {
       ToolbarButton deleteButton = new ToolbarButton(R.drawable.ic_delete_white, v -> handleToolbarAction(R.id.action_delete), getString(R.string.delete));
       buttons = new ToolbarButton[] {saveButton, deleteButton};
     } else {
@@ -311,10 +311,10 @@ public class EditBankAccountFragment extends BaseFragment {
         ErrorHelper helper = new ErrorHelper();
         
         // A BAD_GATEWAY error gets its own message instead of the generic error handling.
-        if (helper.isErrorCode(response, "BAD_GATEWAY")) {
+        if (response != null && helper.hasErrorMessage(response, "BAD_GATEWAY")) {
           showToastById(R.string.routing_max_service_attempts);
         } else {
-          helper.showError(getActivity(), response);
+          helper.showErrorResponse(getActivity(), response);
         }
       }
     };
@@ -625,7 +625,7 @@ public class EditBankAccountFragment extends BaseFragment {
       // Fields are reloaded from the account on every resume, replacing any text on screen.
       routingInput.setText(StringTools.nullToEmpty(bankAccount.getRouting()));
       institutionInput.setText(StringTools.nullToEmpty(bankAccount.getInstitution()));
-      accountNumberInput.setText(StringTools.formatAccountNumber(bankAccount.getAccount()));
+      accountNumberInput.setText(StringTools.maskAllButLast4(bankAccount.getAccount()));
       nicknameInput.setText(StringTools.nullToEmpty(bankAccount.getNickname()));
       
       if (!listenersRegistered) {

@@ -39,6 +39,11 @@ public class ProductBankAccountsFragment extends BankAccountsFragment
         replaceFragmentInMainContainer(new EditBankAccountFragment(), "EditBankAccountFragment");
     }
 
+    /** The add button's click listener reaches the handler through here. */
+    public static void handleClick(ProductBankAccountsFragment fragment, View view) {
+        fragment.openNewBankAccount(view);
+    }
+
     @Override
     public void loadAccounts(boolean showRefresher) {
         setRefreshingState(showRefresher);

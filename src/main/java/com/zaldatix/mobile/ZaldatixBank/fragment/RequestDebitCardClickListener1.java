@@ -24,6 +24,6 @@ public final class RequestDebitCardClickListener1 implements OnTrackedClickListe
     @Override
     public final void onTrackedClick(View view) {
         // The static handler receives the fragment captured at construction.
-        RequestDebitCardFragment.onFirstButtonClick(this.fragment, view);
+        RequestDebitCardFragment.handleDisputeClick(this.fragment, view);
     }
 }

@@ -24,6 +24,6 @@ public final class RequestDebitCardClickListener2 implements OnTrackedClickListe
     @Override
     public final void onTrackedClick(View view) {
         // The static handler receives the fragment captured at construction.
-        RequestDebitCardFragment.onSecondButtonClick(this.fragment, view);
+        RequestDebitCardFragment.handleProfileClick(this.fragment, view);
     }
 }

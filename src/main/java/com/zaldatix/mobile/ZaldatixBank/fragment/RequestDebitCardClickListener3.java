@@ -24,6 +24,6 @@ public final class RequestDebitCardClickListener3 implements OnTrackedClickListe
     @Override
     public final void onTrackedClick(View view) {
         // The static handler receives the fragment captured at construction.
-        RequestDebitCardFragment.onThirdButtonClick(this.fragment, view);
+        RequestDebitCardFragment.handleSubmitClick(this.fragment, view);
     }
 }

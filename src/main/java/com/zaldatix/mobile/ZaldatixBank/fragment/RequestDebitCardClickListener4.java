@@ -24,6 +24,6 @@ public final class RequestDebitCardClickListener4 implements OnTrackedClickListe
     @Override
     public final void onTrackedClick(View view) {
         // The static handler receives the fragment captured at construction.
-        RequestDebitCardFragment.onFourthButtonClick(this.fragment, view);
+        RequestDebitCardFragment.handleBackClick(this.fragment, view);
     }
 }

@@ -154,7 +154,7 @@ public class RequestDebitCardFragment extends BaseFragment {
 
     @Override
     public void navigateBackConfirmed() {
-        navigateBack();
+        finishScreen();
     }
 
     /**

@@ -140,7 +140,7 @@ public class VerifyBankAccountFragment extends BaseFragment {
     }
 
     private void onBackClick(View view) {
-        this.navigateBack();
+        this.finishScreen();
     }
 
 
@@ -175,7 +175,7 @@ public class VerifyBankAccountFragment extends BaseFragment {
                                     public void onNextVerified(BankAccountResponse response) {
                                         // On success this fragment pops itself, returning to the
                                         // previous screen.
-                                        applyRefreshColor(R.string.msg_success);
+                                        getBaseActivity().showSuccessSnackbarRes(getBaseActivity().getBottomNavigation(), R.string.msg_success);
                                         BaseActivity.dismissLoadingDialog();
                                         getFragmentManager().popBackStack();
                                     }
@@ -203,7 +203,7 @@ public class VerifyBankAccountFragment extends BaseFragment {
 
     @Override
     public void navigateBackConfirmed() {
-        navigateBack();
+        finishScreen();
     }
 
     public static void handleBackClick(VerifyBankAccountFragment fragment, View view) {

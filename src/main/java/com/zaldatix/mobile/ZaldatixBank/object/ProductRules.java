@@ -318,4 +318,53 @@ public class ProductRules {
     public Boolean getReimbursementsRecipientRequired() {
         return reimbursementsRecipientRequired;
     }
+
+    @JsonProperty("bank_accounts_add")
+    @JsonDeserialize(using = YesNoBooleanDeserializer.class)
+    private Boolean bankAccountsAdd;
+    @JsonProperty("bank_accounts_delete")
+    @JsonDeserialize(using = YesNoBooleanDeserializer.class)
+    private Boolean bankAccountsDelete;
+    @JsonProperty("dependent_debit_cards_allowable")
+    @JsonDeserialize(using = YesNoBooleanDeserializer.class)
+    private Boolean dependentDebitCardsAllowable;
+    /** How many debit cards the product allows, a number. */
+    @JsonProperty("debit_cards_max")
+    private Integer debitCardsMax;
+    @JsonProperty("debit_cards_max_cards_reached")
+    @JsonDeserialize(using = YesNoBooleanDeserializer.class)
+    private Boolean debitCardsMaxCardsReached;
+    @JsonProperty("debit_cards_report_lost")
+    @JsonDeserialize(using = YesNoBooleanDeserializer.class)
+    private Boolean debitCardsReportLost;
+
+    /** May bank accounts be added to the product? */
+    public Boolean getBankAccountsAdd() {
+        return bankAccountsAdd;
+    }
+
+    /** May the product's bank accounts be removed? */
+    public Boolean getBankAccountsDelete() {
+        return bankAccountsDelete;
+    }
+
+    /** May debit cards be ordered for dependents? */
+    public Boolean getDependentDebitCardsAllowable() {
+        return dependentDebitCardsAllowable;
+    }
+
+    /** The most debit cards the product allows; null when the rules leave it out. */
+    public Integer getDebitCardsMax() {
+        return debitCardsMax;
+    }
+
+    /** Does the product already have as many debit cards as it allows? */
+    public Boolean getDebitCardsMaxCardsReached() {
+        return debitCardsMaxCardsReached;
+    }
+
+    /** May a card be reported lost or stolen in the app? */
+    public Boolean getDebitCardsReportLost() {
+        return debitCardsReportLost;
+    }
 }

@@ -183,7 +183,7 @@ class CheckDepositViewModel : ViewModel() {
 
     fun buildUploadRequest(isFront: Boolean, remoteDepositId: Long): CustomMobileRemoteDepositCaptureUploadRequest {
         val request = CustomMobileRemoteDepositCaptureUploadRequest()
-        request.isFront = isFront
+        request.setIsFront(isFront)
         request.remoteDepositId = remoteDepositId
         (if (isFront) frontFile else backFile).value?.let { request.file = encodeFileToBase64(it) }
         return request

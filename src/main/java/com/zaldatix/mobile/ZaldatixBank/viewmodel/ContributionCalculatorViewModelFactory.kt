@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zaldatix.mobile.ZaldatixBank.`object`.DerivedProduct
 
 class ContributionCalculatorViewModelFactory(private var product: DerivedProduct) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // productData has to be set before initialize(), which reads the product id from it.
         if (modelClass == ContributionCalculatorViewModel::class.java) {
             val viewModel = ContributionCalculatorViewModel()

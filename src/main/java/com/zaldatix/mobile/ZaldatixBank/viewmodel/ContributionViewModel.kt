@@ -40,10 +40,10 @@ class ContributionViewModel : ViewModel() {
      * Taken from the device clock at construction and only changes when reassigned.
      */
     var year:Int=Calendar.getInstance().get(Calendar.YEAR)
-    var amountTotalSkipped: Boolean = false
-    var saved = false
-    var editable = false
-    var complete = false
+    var isAmountTotalSkipped: Boolean = false
+    var isSaved = false
+    var isEditable = false
+    var isComplete = false
     var pendingChange = false
     var reference: String? = null
 
@@ -51,9 +51,8 @@ class ContributionViewModel : ViewModel() {
      * Get current contribution.
      *
      */
-    fun getContribution(): Contribution? {
-        return contributionData.value
-    }
+    val contribution: Contribution?
+        get() = contributionData.value
 
     /**
      * Update contribution on the server.
@@ -62,7 +61,7 @@ class ContributionViewModel : ViewModel() {
     fun updateContribution(): Observable<ContributionResponse> {
         // Copies only selected fields into a fresh Contribution rather than sending the stored
         // object.
-        val oldContribution: Contribution? = getContribution()
+        val oldContribution: Contribution? = contribution
         val contribution = Contribution()
         oldContribution?.let {
             contribution.id = it.id
@@ -74,14 +73,14 @@ class ContributionViewModel : ViewModel() {
 
             // When amountTotalSkipped is true, amountTotal stays unset on the outgoing
             // contribution.
-            if (!amountTotalSkipped) {
+            if (!isAmountTotalSkipped) {
                 contribution.amountTotal = oldContribution.amountTotal
             }
         }
 
         // The network call runs on the IO scheduler and results are delivered on the main thread
         // for UI updates.
-        return ZaldatixApplication.getZaldatixApiInterface().putContribution(productData.value?.id, contribution).
+        return ZaldatixApplication.getZaldatixApi().putContribution(productData.value?.id, contribution).
             subscribeOn(Schedulers.io()).
             observeOn(AndroidSchedulers.mainThread())
     }
@@ -163,7 +162,7 @@ class ContributionViewModel : ViewModel() {
     fun getActiveProducts(): List<DerivedProduct>? {
         // Reads the repository's current value without observing, so the result is null if
         // products have not been loaded yet.
-        val productRepoData = RepositoryManager.getInstance().productsRepo.observeProducts().value
+        val productRepoData = RepositoryManager.getInstance().productsRepo.getCachedProducts().value
         return productRepoData?.data?.let { BaseActivity.deriveAndFilterProducts(it)}
     }
 
@@ -210,7 +209,7 @@ class ContributionViewModel : ViewModel() {
      *
      */
     fun createContribution(contribution: Contribution?): Observable<ContributionResponse> {
-        return ZaldatixApplication.getZaldatixApiInterface().postContribution(productData.value?.id, contribution).
+        return ZaldatixApplication.getZaldatixApi().postContribution(productData.value?.id, contribution).
         subscribeOn(Schedulers.io()).
         observeOn(AndroidSchedulers.mainThread())
     }
@@ -222,18 +221,18 @@ class ContributionViewModel : ViewModel() {
          */
         private fun handleBankAccountsResponse(productId: Long, viewModel: ContributionViewModel, data: RepositoryData<*>?) {
             if (data != null
-                    && data.getData() != null) {
-                ZaldatixApplication.getBankAccountsMap().remove(productId)
-                ZaldatixApplication.getBankAccountsMap().put(productId, (data.getData() as HashMap<Long, List<BankAccount>>).get(productId))
-                viewModel.setBankAccounts((data.getData() as HashMap<Long, List<BankAccount>>).get(productId))
+                    && data.data != null) {
+                ZaldatixApplication.getBankAccountsByProduct().remove(productId)
+                ZaldatixApplication.getBankAccountsByProduct().put(productId, (data.data as HashMap<Long, List<BankAccount>>).get(productId))
+                viewModel.setBankAccounts((data.data as HashMap<Long, List<BankAccount>>).get(productId))
             }
         }
 
         fun fetchBankAccounts(productId: Long, retrieveUpdates: Boolean) {
             if (retrieveUpdates) {
-                RepositoryManager.getInstance().bankAccountsRepo.refresh(productId)
+                RepositoryManager.getInstance().bankAccountsRepo.clearProductAccounts(productId)
             }
-            val liveData = RepositoryManager.getInstance().bankAccountsRepo.loadBankAccounts(ZaldatixApplication.getProductById(productId))
+            val liveData = RepositoryManager.getInstance().bankAccountsRepo.getAccountsForProduct(ZaldatixApplication.getProductById(productId))
             // observeForever has no lifecycle owner, so this observer stays attached after the
             // view model is cleared, and every fetch adds another one.
             liveData.observeForever { data ->

@@ -110,7 +110,7 @@ public class BankAccountProductSection extends FilterableSection<BankAccount> {
         }
 
         // A missing or null flag counts as false, hiding the add button.
-        boolean allowAdd = BooleanUtils.isTrue(ZaldatixApplication.getProductConfiguration(this.product.getId()).getBankAccountsAdd());
+        boolean allowAdd = BooleanUtils.isTrue(ZaldatixApplication.getProductRules(this.product.getId()).getBankAccountsAdd());
         headerHolder.addButton.setVisibility(allowAdd ? View.VISIBLE : View.GONE);
         // Set even when the button is hidden; the visibility alone controls whether it can be
         // tapped.
@@ -164,7 +164,7 @@ public class BankAccountProductSection extends FilterableSection<BankAccount> {
                 account.getNickname());
 
         // Read but not used below; display depends only on verification status.
-        final boolean ACH_REQUIRE_VERIFICATION = BooleanUtils.isTrue(ZaldatixApplication.getProductConfiguration(this.product.getId()).getBankAccountsVerificationRequired());
+        final boolean ACH_REQUIRE_VERIFICATION = BooleanUtils.isTrue(ZaldatixApplication.getProductRules(this.product.getId()).getBankAccountsVerificationRequired());
 
         // Any status except VERIFIED, null included, is shown as Unverified.
         boolean isVerified = StringUtils.equalsIgnoreCase(account.getVerificationStatusType(), VerificationStatusType.VERIFIED.name());

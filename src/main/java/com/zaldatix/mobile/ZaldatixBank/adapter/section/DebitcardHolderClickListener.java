@@ -30,6 +30,6 @@ public final class DebitcardHolderClickListener implements OnTrackedClickListene
     public final void onTrackedClick(View view) {
         // Reached via ClickTracker; holder and card are the ones captured when the listener was
         // created.
-        DebitcardProductSection.onDebitCardHolderClick(this.section, this.holder, this.card, view);
+        DebitcardProductSection.onLostClick(this.section, this.holder, this.card, view);
     }
 }

@@ -27,6 +27,6 @@ public final class DebitcardItemClickListener implements OnTrackedClickListener 
     @Override
     public final void onTrackedClick(View view) {
         // Reached via ClickTracker; the card passed is the one captured at construction.
-        DebitcardProductSection.onDebitCardClick(this.section, this.card, view);
+        DebitcardProductSection.onDamagedClick(this.section, this.card, view);
     }
 }

@@ -23,6 +23,6 @@ public final class DebitcardProductFirstClickListener implements OnTrackedClickL
     @Override
     public final void onTrackedClick(View view) {
         // Runs after ClickTracker forwards the click to this listener.
-        DebitcardProductSection.onFirstClick(this.section, view);
+        DebitcardProductSection.onAddClick(this.section, view);
     }
 }

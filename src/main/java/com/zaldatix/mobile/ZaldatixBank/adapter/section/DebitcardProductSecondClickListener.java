@@ -23,6 +23,6 @@ public final class DebitcardProductSecondClickListener implements OnTrackedClick
     @Override
     public final void onTrackedClick(View view) {
         // Runs after ClickTracker forwards the click to this listener.
-        DebitcardProductSection.onSecondClick(this.section, view);
+        DebitcardProductSection.onItemClick(this.section, view);
     }
 }

@@ -98,7 +98,7 @@ public class DebitcardProductSection extends FilterableSection<DebitCard> {
         if(readOnly){
             // Read-only sections never request a card; the dialog shows the read-only text
             // whatever the max-reached setting says.
-            showMaxCardsMessage(productId, view, ZaldatixApplication.getProductSettings(productId).getDebitCardsMaxCardsReached(), readOnly);
+            showMaxCardsMessage(productId, view, ZaldatixApplication.getProductRules(productId).getDebitCardsMaxCardsReached(), readOnly);
             return;
         }
 
@@ -107,25 +107,25 @@ public class DebitcardProductSection extends FilterableSection<DebitCard> {
         if(listener != null && cards != null && cards.size() > 0){
             // A request goes to the listener only when auto-submit is on and the product has not
             // reached its card limit; otherwise the dialog explains why.
-            if(autoSubmit && !ZaldatixApplication.getProductSettings(productId).getDebitCardsMaxCardsReached()){
+            if(autoSubmit && !ZaldatixApplication.getProductRules(productId).getDebitCardsMaxCardsReached()){
                 // If auto submitting then add the result
                 listener.onAddResult(productType != DebitCardProductTypes.WEXNOTIONAL ? true : false,
                         cards.get(0).getProductId().toString());
             }else{
                 // If not only then show a error message
-                showMaxCardsMessage(productId, view, ZaldatixApplication.getProductSettings(productId).getDebitCardsMaxCardsReached(), readOnly);
+                showMaxCardsMessage(productId, view, ZaldatixApplication.getProductRules(productId).getDebitCardsMaxCardsReached(), readOnly);
             }
         }else if(listener != null && DebitCardsFragment.productIds != null && DebitCardsFragment.productIds.size() > 0) {
             // With no cards in this section, the first product id held by DebitCardsFragment is
             // used instead of a card's product id.
-            if(autoSubmit && !ZaldatixApplication.getProductSettings(productId).getDebitCardsMaxCardsReached()){
+            if(autoSubmit && !ZaldatixApplication.getProductRules(productId).getDebitCardsMaxCardsReached()){
                 // If auto submitting then add the result
                 listener.onAddResult(productType != DebitCardProductTypes.WEXNOTIONAL ? true : false,
                         DebitCardsFragment.productIds.get(0));
             }else{
                 // If neither this section's cards nor DebitCardsFragment's product ids are
                 // available, the click falls through and does nothing.
-                showMaxCardsMessage(productId, view, ZaldatixApplication.getProductSettings(productId).getDebitCardsMaxCardsReached(), readOnly);
+                showMaxCardsMessage(productId, view, ZaldatixApplication.getProductRules(productId).getDebitCardsMaxCardsReached(), readOnly);
             }
         }
     }
@@ -184,10 +184,10 @@ public class DebitcardProductSection extends FilterableSection<DebitCard> {
         // Default is 5 cards
         Long max = 5L;
         // If it is not equal to null then set the max set of cards
-        if(ZaldatixApplication.getProductSettings(productId).getDebitCardsMax() != null){
+        if(ZaldatixApplication.getProductRules(productId).getDebitCardsMax() != null){
             // A configured maximum replaces the default of 5; for example, a setting of 3 produces
             // a message built from the word form and the number 3.
-            max = ZaldatixApplication.getProductSettings(productId).getDebitCardsMax().longValue();
+            max = ZaldatixApplication.getProductRules(productId).getDebitCardsMax().longValue();
         }
 
         // Set up the locale of show much the max is and set the message
@@ -324,7 +324,7 @@ public class DebitcardProductSection extends FilterableSection<DebitCard> {
         final HeaderViewHolder headerHolder = (HeaderViewHolder)holder;
 
         // Set the text
-        Product p = ZaldatixApplication.getProduct(productId);
+        Product p = ZaldatixApplication.getProductById(productId);
         // Stacked-card sections take their title from DebitCardsFragment rather than from the
         // product, so this works even if p is null.
         if(sectionType == DebitCardProductTypes.STACKEDCARDS){
@@ -345,11 +345,11 @@ public class DebitcardProductSection extends FilterableSection<DebitCard> {
             headerHolder.addButton.setVisibility(View.GONE);
         } else {
             // Show the add button only if dependent cards are allowed
-            if(ZaldatixApplication.getProductSettings(productId).getDependentDebitCardsAllowable() != null){
+            if(ZaldatixApplication.getProductRules(productId).getDependentDebitCardsAllowable() != null){
                 // If the setting is null, the add button keeps whatever visibility it last had,
                 // which may come from a recycled holder.
                 headerHolder.addButton.setVisibility(
-                        BooleanUtils.isTrue(ZaldatixApplication.getProductSettings(productId).getDependentDebitCardsAllowable()) ? View.VISIBLE : View.GONE);
+                        BooleanUtils.isTrue(ZaldatixApplication.getProductRules(productId).getDependentDebitCardsAllowable()) ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -471,7 +471,7 @@ public class DebitcardProductSection extends FilterableSection<DebitCard> {
         itemHolder.damagedButton.setOnClickListener(new DebitcardItemClickListener(this, debitCard));
 
         // If the ability to report a card lost is not true set the button to be disabled
-        if(BooleanUtils.isNotTrue(ZaldatixApplication.getProductSettings(debitCard.getProductId()).getDebitCardsReportLost())){
+        if(BooleanUtils.isNotTrue(ZaldatixApplication.getProductRules(debitCard.getProductId()).getDebitCardsReportLost())){
             // The product setting is looked up by the card's own product id; a null setting counts
             // as not allowed, so the button is disabled.
             itemHolder.lostButton.setEnabled(false);

@@ -30,7 +30,7 @@ abstract class BaseContributionFragment(): BaseFragment() {
     private var priorYearMessage: String? = null
 
 
-    abstract val accountId: String
+    abstract fun getAccountId(): String
 
     /**
      * Both view models are scoped to the activity, so sibling fragments in the same flow share
@@ -68,12 +68,12 @@ abstract class BaseContributionFragment(): BaseFragment() {
             contributionViewModel.isEditable -> {
                 contributionsHeaderLayoutBinding.firstButton.setOnClickListener {
 
-                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseBackButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseBackButtonEvent)
 
                     finishScreen()
                 }
                 contributionsHeaderLayoutBinding.secondButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseCloseButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseCloseButtonEvent)
                     finishScreen()
                 }
             }
@@ -82,13 +82,13 @@ abstract class BaseContributionFragment(): BaseFragment() {
             isSameAccount() == true && contributionViewModel.isSaved == false -> {
                 // Same account, not saved: closing leaves the activity without confirmation
                 contributionsHeaderLayoutBinding.firstButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseBackButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseBackButtonEvent)
                     finishScreen()
 
                 }
 
                 contributionsHeaderLayoutBinding.secondButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseCloseButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseCloseButtonEvent)
                     activity?.finish()
 
                 }
@@ -100,7 +100,7 @@ abstract class BaseContributionFragment(): BaseFragment() {
             isSameAccount() && contributionViewModel.isSaved == true -> {
 
                 contributionsHeaderLayoutBinding.firstButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseBackButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseBackButtonEvent)
                     showConfirmDialogWithPositive(getString(R.string.label_btn_positive_exit)) { _, _ ->
                         activity?.finish()
                     }
@@ -109,7 +109,7 @@ abstract class BaseContributionFragment(): BaseFragment() {
                 }
 
                 contributionsHeaderLayoutBinding.secondButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseCloseButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseCloseButtonEvent)
                     showConfirmDialogWithPositive(getString(R.string.label_btn_positive_exit)) { _, _ ->
                         activity?.finish()
                     }
@@ -121,12 +121,12 @@ abstract class BaseContributionFragment(): BaseFragment() {
                 // Any other case: back leaves this screen at once, while close asks for
                 // confirmation before finishing the whole activity.
                 contributionsHeaderLayoutBinding.firstButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseBackButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseBackButtonEvent)
                     finishScreen()
                 }
 
                 contributionsHeaderLayoutBinding.secondButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseCloseButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseCloseButtonEvent)
                     showConfirmDialogWithPositive(getString(R.string.label_btn_positive_exit)) { _, _ ->
                         activity?.finish()
                     }
@@ -140,7 +140,7 @@ abstract class BaseContributionFragment(): BaseFragment() {
     private fun isSameAccount(): Boolean {
         // The account counts as the same one when its id equals the view model's statusMessage
         // string; a null statusMessage never matches, because accountId is non-null.
-        return accountId == contributionViewModel.statusMessage
+        return getAccountId() == contributionViewModel.statusMessage
     }
 
     private val viewCache = mutableMapOf<Int, View>()
@@ -154,7 +154,7 @@ abstract class BaseContributionFragment(): BaseFragment() {
             // Throws a NullPointerException when productData or its contributionTotals is null, or
             // when the selected year's remaining amount is null; there is no zero fallback here as
             // there is in onCreate.
-            return (if (contributionViewModel.isAutoSelect) {
+            return (if (contributionViewModel.autoSelect) {
                 contributionTotals?.currentYearRemaining
             } else {
                 contributionTotals?.priorYearRemaining
@@ -179,7 +179,7 @@ abstract class BaseContributionFragment(): BaseFragment() {
         // prior-year amount is set to zero first. For example, with a prior remaining of null and
         // a current year of 2024, the prior text shows the formatted zero with year 2023.
         currentYearText = getString(R.string.label_detail_contribution)
-            .replace("%AMOUNT%", StringTools.getFormattedCurrencyWithNull(currentYearRemaining))
+            .replace("%AMOUNT%", StringTools.formatCurrency(currentYearRemaining ?: BigDecimal.ZERO))
             .replace("%YEAR%", LocalDate.now().year.toString())
 
 
@@ -188,7 +188,7 @@ abstract class BaseContributionFragment(): BaseFragment() {
         // The remaining-amount line is appended only when the year is not over-contributed, so the
         // message is the plain note otherwise.
         currentYearMessage = getString(R.string.label_contribution_note_to_self) +
-                if (!contributionViewModel.isOverContributedCurrentYear) {
+                if (!contributionViewModel.isOverContributedCurrentYear()) {
                     "\n\n$currentYearText"
                 } else {
                     ""
@@ -204,12 +204,12 @@ abstract class BaseContributionFragment(): BaseFragment() {
 
 
         val priorYearText = getString(R.string.label_detail_contribution)
-            .replace("%AMOUNT%", StringTools.getFormattedCurrency(priorYearTotal))
+            .replace("%AMOUNT%", StringTools.formatCurrency(priorYearTotal))
             .replace("%YEAR%", LocalDate.now().minusYears(1).year.toString())
 
 
         priorYearMessage = getString(R.string.label_contribution_note_to_self) + when {
-            contributionViewModel.isOverContributedPriorYear -> ""
+            contributionViewModel.isOverContributedPriorYear() -> ""
             else -> "\n\n$priorYearText"
         }
 

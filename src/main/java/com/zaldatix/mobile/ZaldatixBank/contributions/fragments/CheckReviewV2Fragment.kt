@@ -39,8 +39,8 @@ class CheckReviewV2Fragment : BaseContributionFragment() {
     override fun onResume() {
         super.onResume()
         when (checkPhotoType == true) {
-            true -> showPreview(checkDepositViewModel.frontCheckFile.value)
-            false -> showPreview(checkDepositViewModel.backCheckFile.value)
+            true -> showPreview(checkDepositViewModel.getFrontFileLiveData().value)
+            false -> showPreview(checkDepositViewModel.getBackFileLiveData().value)
         }
     }
 
@@ -81,9 +81,9 @@ class CheckReviewV2Fragment : BaseContributionFragment() {
      */
     private fun onRetryClicked(v: View) {
         if (checkPhotoType == true) {
-            checkDepositViewModel.retakeFrontCheck.value = true
+            checkDepositViewModel.getSubmittingLiveData().value = true
         } else {
-            checkDepositViewModel.retakeBackCheck.value = true
+            checkDepositViewModel.getSubmittingLiveData().value = false
         }
 
         fragmentManager?.popBackStack()
@@ -92,7 +92,7 @@ class CheckReviewV2Fragment : BaseContributionFragment() {
     private fun onConfirmClicked(v: View) {
         // Stores the view model's current review state rather than a plain true, so observers get
         // the whole state on confirm.
-        checkDepositViewModel.reviewConfirmed.value = checkDepositViewModel.reviewState()
+        checkDepositViewModel.setUsable(true)
         fragmentManager?.popBackStack()
     }
 

@@ -106,11 +106,11 @@ class ContributionAmountFragment() : BaseContributionFragment() {
      * The button starts disabled and half transparent until updateNextButton enables it.
      */
     private fun setupNextButton() {
-        binding.btnNextContinue.setText(R.string.OB_OC_NEXT_BTN)
-        binding.btnNextContinue.isEnabled = false;
-        binding.btnNextContinue.alpha = 0.5f
-        binding.btnNextContinue.setOnClickListener {
-            FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_AMOUNT_CONTRIBUTE_NEXT")
+        binding.submitButton.setText(R.string.OB_OC_NEXT_BTN)
+        binding.submitButton.isEnabled = false;
+        binding.submitButton.alpha = 0.5f
+        binding.submitButton.setOnClickListener {
+            FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_AMOUNT_CONTRIBUTE_NEXT")
             // Saving runs before navigation so the next page, or the edit caller, reads the
             // updated model.
             saveAmountToModel()
@@ -151,7 +151,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
      * the field is empty or the remaining total is unknown.
      */
     private fun validateAmount(): Boolean {
-        val totalAmount = getRemainingAmount()
+        val totalAmount = remainingAmount
         val enteredAmount = binding.amountInput.text.toString()
 
         // The currency watcher is registered before this one, so the text has already been through
@@ -168,8 +168,8 @@ class ContributionAmountFragment() : BaseContributionFragment() {
                     val baseString = getString(R.string.OB_OC_AMOUNT_ERROR, formattedAmount)
                     val formattedError = String.format(baseString)
                     UIUtils.applyErrorStyle(true, binding.secondInputLayout, binding.amountInput, context)
-                    binding.tvValidationError.text = formattedError
-                    binding.tvValidationError.show()
+                    binding.subtitleText.text = formattedError
+                    binding.subtitleText.show()
                     false
                 }
 
@@ -178,7 +178,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
                 updateEnteredAmount == BigDecimal("0.00") -> false
                 else -> {
                     UIUtils.applyErrorStyle(false, binding.secondInputLayout, binding.amountInput, context)
-                    binding.tvValidationError.hide()
+                    binding.subtitleText.hide()
                     true
                 }
             }
@@ -193,9 +193,9 @@ class ContributionAmountFragment() : BaseContributionFragment() {
      */
     private fun updateNextButton() {
         if (isBankAccountAmountValid() || isRecurringAmountValid()) {
-            enableButton(binding.btnNextContinue)
+            enableButton(binding.submitButton)
         } else {
-            disableButton(binding.btnNextContinue)
+            disableButton(binding.submitButton)
         }
     }
 
@@ -214,7 +214,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
         // skipped. Its date is stored in ISO form, converted from the US-format text shown.
         if (binding.toggleButton.isChecked) {
             contribution?.frequency = FrequencyType.ONE_TIME.name
-            contributionViewModel.setAmountTotalSkipped(true)
+            contributionViewModel.isAmountTotalSkipped = true
             contribution?.amountTotal = null
 
             contribution?.transactionDate =
@@ -222,17 +222,17 @@ class ContributionAmountFragment() : BaseContributionFragment() {
         } else {
             // For recurring, the frequency is found by using the displayed spinner string as the
             // map key. The transaction date is left as it was.
-            contributionViewModel.setAmountTotalSkipped(false)
+            contributionViewModel.isAmountTotalSkipped = false
 
             contribution?.frequency =
-                ZaldatixApplication.getContributionFrequencyTypeMap()[binding.frequencySpinner.selectedItem].toString()
+                ZaldatixApplication.getFrequencyTypes()[binding.frequencySpinner.selectedItem].toString()
         }
     }
 
 
     private fun setupDatePicker() {
         datePickerDialog = DatePickerDialogFragment.createWithToday { dialog, year, month, day ->
-            FirebaseAnalyticsUtils.logEvent(
+            FirebaseAnalyticsUtils.logEvent2(
                 requireActivity(),
                 "OB_OC_AMOUNT_CONTRIBUTE_DATE_CHANGE"
             )
@@ -246,7 +246,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
         }
 
         // After hours, today is no longer selectable, so the earliest date moves to tomorrow.
-        if (TimestampTools.isAfterHoursToday()) {
+        if (TimestampTools.isAfterHoursToday2()) {
             datePickerDialog?.setMinDateTomorrow()
         } else {
             datePickerDialog?.setMinDateToday()
@@ -302,7 +302,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindHeaderListeners(binding.toolbarContributions, "OB_OC_AMOUNT_CONTRIBUTE_BACK", "OB_OC_AMOUNT_CONTRIBUTE_CLOSE")
+        bindHeaderListeners(binding.headerBinding, "OB_OC_AMOUNT_CONTRIBUTE_BACK", "OB_OC_AMOUNT_CONTRIBUTE_CLOSE")
         setupNextButton()
 
         binding.secondInputLayout.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
@@ -327,7 +327,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
             }
         }
 
-        binding.toolbarContributions.titleView.text = attachedContext?.getString(R.string.amountTitle)
+        binding.headerBinding.titleView.text = attachedContext?.getString(R.string.amountTitle)
 
         // The date picker is set up before the watchers and toggle listener that call
         // updateNextButton.
@@ -338,11 +338,11 @@ class ContributionAmountFragment() : BaseContributionFragment() {
                 updateNextButton()
                 showOneTimeLayout()
             } else {
-                FirebaseAnalyticsUtils.logEvent(
+                FirebaseAnalyticsUtils.logEvent2(
                     requireActivity(),
                     "OB_OC_AMOUNT_CONTRIBUTE_RECURRING"
                 )
-                FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_FREQUENCY_VISITED")
+                FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_FREQUENCY_VISITED")
                 updateNextButton()
                 showRecurringLayout()
             }
@@ -365,9 +365,9 @@ class ContributionAmountFragment() : BaseContributionFragment() {
                     if (view != null) {
                         AnalyticsHelper.getInstance().trackViewClick(view);
                     }
-                    val selectedFrequency = ZaldatixApplication.getContributionFrequencyTypeMap()[binding.frequencySpinner.selectedItem].toString();
+                    val selectedFrequency = ZaldatixApplication.getFrequencyTypes()[binding.frequencySpinner.selectedItem].toString();
                     // LOG EVENT: Frequency selected
-                    FirebaseAnalyticsUtils.logEvent(
+                    FirebaseAnalyticsUtils.logEvent2(
                         attachedContext,
                         "OB_RC_AMOUNT_CONTRIBUTE_$selectedFrequency"
                     )
@@ -379,14 +379,14 @@ class ContributionAmountFragment() : BaseContributionFragment() {
 
         // The one-time/recurring toggle appears only for a new contribution with auto-select. In
         // edit mode, the type can't be switched.
-        if (!contributionViewModel.isEditable && contributionViewModel.isAutoSelect) {
+        if (!contributionViewModel.isEditable && contributionViewModel.autoSelect) {
             binding.toggleButton.visibility = View.VISIBLE
         } else {
             binding.toggleButton.visibility = View.GONE
         }
 
         // LOG: Amount screen visited
-        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_AMOUNT_CONTRIBUTE_VISITED")
+        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_AMOUNT_CONTRIBUTE_VISITED")
     }
 
     /**

@@ -68,7 +68,7 @@ class ContributionBankAccountSelection : BaseContributionFragment(),
         }
 
         binding.cancelButton.setOnClickListener { onAddAccountClicked(it) }
-        binding.btnNextContinue.setOnClickListener { onNextClicked(it) }
+        binding.continueButton.setOnClickListener { onNextClicked(it) }
 
         //Track Analytics
         if (contributionViewModel.isAmountTotalSkipped) {
@@ -96,25 +96,25 @@ class ContributionBankAccountSelection : BaseContributionFragment(),
         }
         // The Next button follows the id already stored on the contribution, so a choice from an
         // earlier visit keeps it enabled.
-        if (contributionViewModel.getContribution()?.bankAccountId != null) {
-            enableButton(binding.btnNextContinue)
+        if (contributionViewModel.contribution?.bankAccountId != null) {
+            enableButton(binding.continueButton)
         } else {
-            disableButton(binding.btnNextContinue)
+            disableButton(binding.continueButton)
         }
 
         if (contributionViewModel.isAmountTotalSkipped) {
-            binding.toolbarContributionsLayout.titleView.text =
+            binding.headerBinding.titleView.text =
                 context?.getString(R.string.contribute_amount_screen_title)
             bindHeaderListeners(
-                binding.toolbarContributionsLayout,
+                binding.headerBinding,
                 "OB_OC_TRANSFER_FUNDS_BACK",
                 "OB_OC_TRANSFER_FUNDS_CLOSE"
             )
         } else {
-            binding.toolbarContributionsLayout.titleView.text =
+            binding.headerBinding.titleView.text =
                 context?.getString(R.string.contribution_account_selection_header_title)
             bindHeaderListeners(
-                binding.toolbarContributionsLayout,
+                binding.headerBinding,
                 "OB_RC_TRANSFER_FUNDS_BACK",
                 "OB_RC_TRANSFER_FUNDS_CLOSE"
             )
@@ -126,7 +126,7 @@ class ContributionBankAccountSelection : BaseContributionFragment(),
 
     override fun onAccountSelected(bankAccount: BankAccount) {
         selectedAccountId = bankAccount.id
-        enableButton(binding.btnNextContinue)
+        enableButton(binding.continueButton)
     }
 
     override fun onViewAccountClicked(bankAccount: BankAccount) {
@@ -206,8 +206,8 @@ class ContributionBankAccountSelection : BaseContributionFragment(),
     }
 
     private fun restoreSelection() {
-        if (contributionViewModel.getContributionData().value?.bankAccountId != null) {
-            selectedAccountId = contributionViewModel.getContributionData().value?.bankAccountId
+        if (contributionViewModel.contributionData.value?.bankAccountId != null) {
+            selectedAccountId = contributionViewModel.contributionData.value?.bankAccountId
             // The adapter is told only if the stored id is still among the loaded accounts.
             // selectedAccountId takes the stored id either way.
             for (acct in bankAccounts) {
@@ -238,16 +238,16 @@ class ContributionBankAccountSelection : BaseContributionFragment(),
 
         // When editing from review, this goes straight back instead of moving to the review page
         // again.
-        if (contributionViewModel.isEditingFromReview()) {
+        if (contributionViewModel.isEditable) {
             navigateBackConfirmed()
         } else {
             (activity as MakeContributionActivity)
-                .showPage("PAGE_NAME_CONTRIBUTION_REVIEW")
+                .navigateToPage("PAGE_NAME_CONTRIBUTION_REVIEW")
         }
     }
 
     private fun applySelectedAccount() {
-        contributionViewModel.getContributionData().value?.bankAccountId = selectedAccountId
+        contributionViewModel.contributionData.value?.bankAccountId = selectedAccountId
     }
 
     private fun onAddAccountClicked(v: View) {

@@ -48,7 +48,7 @@ class ContributionConfirmationFragmentV2 : BaseContributionFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Prepare result data for when this activity finishes
-        getContributionViewModel().getSelectedProduct().value?.let { product ->
+        contributionViewModel.productData.value?.let { product ->
             val resultIntent = Intent().apply {
                 // The product travels as JSON so the caller can rebuild it from the extra without
                 // the product being Parcelable.
@@ -61,27 +61,27 @@ class ContributionConfirmationFragmentV2 : BaseContributionFragment() {
         }
 
         // Hide header back button and add close button in our main content
-        binding.header.backButton.isVisible = false
-        binding.header.closeButton.setOnClickListener { onCloseClicked(it) }
+        binding.header.firstButton.isVisible = false
+        binding.header.secondButton.setOnClickListener { onCloseClicked(it) }
 
         // Bind data
 
             // "OneTime"
-            if (getContributionViewModel().getScheduled()?.frequency.equals("ONE_TIME")) {
-                binding.header.titleText.text = getString(R.string.contribution_one_time)
+            if (contributionViewModel.contribution?.frequency.equals("ONE_TIME")) {
+                binding.header.titleView.text = getString(R.string.contribution_one_time)
                 binding.amountText.text = context?.getString(
                     R.string.contribution_processing_single_header,
-                    StringTools.formatCurrencyFromDigits(getContributionViewModel().getScheduled()?.amount?.toString() ?: ""),
-                    getContributionViewModel().getSelectedProduct().value?.employerGroupName
+                    StringTools.formatCurrencyFromDigits(contributionViewModel.contribution?.amount?.toString() ?: ""),
+                    contributionViewModel.productData.value?.employerGroupName
                 )
             }
             // "Recurring"
             else {
-                binding.header.titleText.text = getString(R.string.contribution_recurring)
+                binding.header.titleView.text = getString(R.string.contribution_recurring)
                 binding.amountText.text =  context?.getString(
                     R.string.contribution_processing_recurring_header,
-                    StringTools.formatCurrencyFromDigits(getContributionViewModel().getScheduled()?.amount?.toString() ?: ""),
-                    getContributionViewModel().getSelectedProduct().value?.employerGroupName
+                    StringTools.formatCurrencyFromDigits(contributionViewModel.contribution?.amount?.toString() ?: ""),
+                    contributionViewModel.productData.value?.employerGroupName
                 )
             }
 
@@ -94,13 +94,13 @@ class ContributionConfirmationFragmentV2 : BaseContributionFragment() {
             ContextCompat.getColor(view.context, R.color.lightGrayBackground)
 
         // Firebase
-        if (getContributionViewModel().isOcFlow()) {
-            FirebaseAnalyticsUtils.logEvent(
+        if (contributionViewModel.isAmountTotalSkipped) {
+            FirebaseAnalyticsUtils.logEvent2(
                 requireContext(),
                 "OB_OC_CONTRIBUTIONS_SUCCESS_VISITED"
             )
         } else {
-            FirebaseAnalyticsUtils.logEvent(
+            FirebaseAnalyticsUtils.logEvent2(
                 requireContext(),
                 "OB_RC_CONTRIBUTIONS_SUCCESS_VISITED"
             )
@@ -116,13 +116,13 @@ class ContributionConfirmationFragmentV2 : BaseContributionFragment() {
     // - - - - -
     private fun onCloseClicked(sender: View) {
         // Firebase
-        if (getContributionViewModel().isOcFlow()) {
-            FirebaseAnalyticsUtils.logEvent(
+        if (contributionViewModel.isAmountTotalSkipped) {
+            FirebaseAnalyticsUtils.logEvent2(
                 requireContext(),
                 "OB_OC_CONTRIBUTIONS_SUCCESS_CLOSE"
             )
         } else {
-            FirebaseAnalyticsUtils.logEvent(
+            FirebaseAnalyticsUtils.logEvent2(
                 requireContext(),
                 "OB_RC_CONTRIBUTIONS_SUCCESS_CLOSE"
             )
@@ -134,13 +134,13 @@ class ContributionConfirmationFragmentV2 : BaseContributionFragment() {
 
     private fun onToAccountsClicked(sender: View) {
         // Firebase
-        if (getContributionViewModel().isOcFlow()) {
-            FirebaseAnalyticsUtils.logEvent(
+        if (contributionViewModel.isAmountTotalSkipped) {
+            FirebaseAnalyticsUtils.logEvent2(
                 requireContext(),
                 "OB_OC_CONTRIBUTIONS_SUCCESS_TO_ACCOUNTS"
             )
         } else {
-            FirebaseAnalyticsUtils.logEvent(
+            FirebaseAnalyticsUtils.logEvent2(
                 requireContext(),
                 "OB_RC_CONTRIBUTIONS_SUCCESS_TO_ACCOUNTS"
             )

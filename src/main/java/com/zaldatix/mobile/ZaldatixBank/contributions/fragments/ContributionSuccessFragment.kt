@@ -43,8 +43,8 @@ class ContributionSuccessFragment : BaseContributionFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Back is hidden, so the screen is left only through close or the action button.
-        binding.header.backButton.visibility = View.GONE
-        binding.header.closeButton.setOnClickListener(::onCloseClicked)
+        binding.header.firstButton.visibility = View.GONE
+        binding.header.secondButton.setOnClickListener(::onCloseClicked)
         binding.actionButton.setOnClickListener(::onViewAccountsClicked)
         bindSuccessText()
     }
@@ -52,18 +52,18 @@ class ContributionSuccessFragment : BaseContributionFragment() {
     private fun bindSuccessText() {
         FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CHECK_DEPOSIT_SUCCESS_VISITED")
 
-        val contribution = getContributionViewModel()?.contributionData?.value
+        val contribution = contributionViewModel?.contributionData?.value
 
         // Expects productData to hold a DerivedProduct. The cast throws if it is null or of
         // another type.
-        val derivedProduct = getContributionViewModel()?.productData?.value as DerivedProduct
+        val derivedProduct = contributionViewModel?.productData?.value as DerivedProduct
         val employerName = derivedProduct.employerGroupName
 
         // Bind text description amount
         var text = getString(
             R.string.checkdeposit_success_text1,
             StringTools.formatCurrencyFromDigits(
-                getCheckDepositViewModel()?.amount,
+                checkDepositViewModel.amount,
             ),
             employerName,
         )
@@ -87,7 +87,7 @@ class ContributionSuccessFragment : BaseContributionFragment() {
 
     private fun openAccountOverview() {
         val intent = Intent(activity, AccountOverviewActivity::class.java)
-        val derivedProduct = getContributionViewModel()?.productData?.value as DerivedProduct
+        val derivedProduct = contributionViewModel?.productData?.value as DerivedProduct
 
         // The product travels as a JSON string, alongside its display name.
         intent.apply {

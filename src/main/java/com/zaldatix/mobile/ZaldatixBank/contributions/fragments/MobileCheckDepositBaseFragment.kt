@@ -70,7 +70,7 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
         response: MobileRemoteDepositCaptureUploadResponse
     ): ObservableSource<MobileRemoteDepositCaptureUploadResponse> {
         return oai.postMobileRemoteDepositCaptureUpload(
-            getCheckDepositViewModel().buildUploadRequest(false, l)
+            checkDepositViewModel.buildUploadRequest(false, l)
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -78,7 +78,7 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
         BaseActivity.showLoadingMessage(activity, getString(R.string.loading_dialog_check_deposit))
         val request = MobileRemoteDepositCaptureEvaluateRequest()
         request.remoteDepositId = b
-        request.amount = getCheckDepositViewModel().amount
+        request.amount = checkDepositViewModel.amount
         addDisposable(ZaldatixApplication.getZaldatixApi()
             .postMobileRemoteDepositCaptureEvaluate(request).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -123,7 +123,7 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
                 requireActivity().supportFragmentManager.popBackStack(
                     null, FragmentManager.POP_BACK_STACK_INCLUSIVE
                 )
-                showFragment(ContributionSuccessFragment(), ContributionSuccessFragment.getLogTag())
+                replaceFragment(ContributionSuccessFragment(), ContributionSuccessFragment.getLogTag())
                 true
             } else {
                 response.complete?.errMsg?.run {
@@ -199,7 +199,7 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
 
     protected fun uploadImages(b: Long) {
         BaseActivity.showLoadingMessage(activity, getString(R.string.loading_dialog_check_deposit_upload))
-        val request = getCheckDepositViewModel().buildUploadRequest(true, b)
+        val request = checkDepositViewModel.buildUploadRequest(true, b)
         val oai = ZaldatixApplication.getZaldatixApi()
         // The first upload is observed on io, so the second request is issued off the main thread.
         // Only the final result moves to main.
@@ -223,7 +223,7 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
 
     protected fun init() {
         val request: MobileRemoteDepositCaptureInitiateRequest =
-            getCheckDepositViewModel().buildInitiateRequest()
+            checkDepositViewModel.buildInitiateRequest()
 
         BaseActivity.showLoadingMessage(this.activity, this.getString(R.string.loading_dialog))
 
@@ -242,9 +242,9 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
                         // The id is stored in the view model and read back. Uploading starts only
                         // when the response carried a non-null id.
                         mobileRemoteDepositCaptureInitiateResponse.initiate?.remoteDepositId?.toLong()?.run {
-                            getCheckDepositViewModel().setDepositId(this)
+                            checkDepositViewModel.depositId = this
 
-                            getCheckDepositViewModel().depositId?.run {
+                            checkDepositViewModel.depositId?.run {
                                 uploadImages(this)
                             }
                         }
@@ -276,20 +276,20 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
      * The side is marked unusable before its file is deleted. A null file is skipped.
      */
     protected fun deleteCheckImage(isFront: Boolean) {
-        val viewModel = getCheckDepositViewModel()
-        val fileLiveData = if (isFront) viewModel.frontFileLiveData else viewModel.backFileLiveData
+        val viewModel = checkDepositViewModel
+        val fileLiveData = if (isFront) viewModel.getFrontFileLiveData() else viewModel.getBackFileLiveData()
         val file = fileLiveData.value
         if (isFront) {
-            getCheckDepositViewModel().frontUsableLiveData.value = false
+            checkDepositViewModel.getFrontUsableLiveData().value = false
         } else {
-            getCheckDepositViewModel().backUsableLiveData.value = false
+            checkDepositViewModel.getBackUsableLiveData().value = false
         }
         file?.delete()
     }
 
     protected fun completeCapture(remoteDepositId: Long) {
         BaseActivity.showLoading(activity)
-        val request = getCheckDepositViewModel().buildCompleteRequest(remoteDepositId)
+        val request = checkDepositViewModel.buildCompleteRequest(remoteDepositId)
 
         addDisposable(ZaldatixApplication.getZaldatixApi()
             .postMobileRemoteDepositCaptureComplete(request).subscribeOn(Schedulers.io())

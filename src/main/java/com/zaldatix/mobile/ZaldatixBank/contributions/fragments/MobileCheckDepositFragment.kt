@@ -61,7 +61,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 	private fun validateDepositEligibility(): Boolean {
 		// The initialized flag is set to true before the first eligibility check and to false
 		// before the second. The two checks may read it differently.
-		checkDepositViewModel.initializedLiveData.value = true
+		checkDepositViewModel.getInitializedLiveData().value = true
 
 		// When the current year is over contributed and the tax deadline has passed, no prior-year
 		// deposit is possible either. Dismissing the dialog closes the activity.
@@ -80,7 +80,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 
 		// If both the current year and prior year are over contributed deposits are not possible.
 		val currentYearOverContributed = checkDepositViewModel.isCurrentYearOverContributed()
-		checkDepositViewModel.initializedLiveData.value = false
+		checkDepositViewModel.getInitializedLiveData().value = false
 		// If both years are over contributed, no deposit is possible and dismissing the dialog
 		// closes the activity. If only one year is over contributed, the user may continue.
 		if(checkDepositViewModel.isPriorYearOverContributed() && currentYearOverContributed) {
@@ -101,7 +101,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 
 	private fun updateNextButton() {
 		val amountValid = this.isAmountValid()
-		val overContributed: Boolean? = checkDepositViewModel.overContributionLiveData.value
+		val overContributed: Boolean? = checkDepositViewModel.getOverContributionLiveData().value
 
 		// The button is enabled only when the amount is valid and the over-contribution flag is
 		// true. This flag is also set when both check images become usable. An invalid amount
@@ -119,12 +119,12 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 	private fun loadCheckImage(isFront: Boolean) {
 		LOG.debug("loadCheckImage isFront {}", isFront)
 		val imageFile =
-			if(isFront) checkDepositViewModel.frontFileLiveData.value else checkDepositViewModel.backFileLiveData.value
+			if(isFront) checkDepositViewModel.getFrontFileLiveData().value else checkDepositViewModel.getBackFileLiveData().value
 
 		if(isFront) {
-			MobileCheckDepositHelper.showBackImage(imageFile, requireContext(), binding.checkImagesLayout, false)
+			MobileCheckDepositHelper.showBackImage(imageFile, requireContext(), binding.checkPlaceholder, false)
 		} else {
-			MobileCheckDepositHelper.showFrontImage(imageFile, requireContext(), binding.checkImagesLayout, false)
+			MobileCheckDepositHelper.showFrontImage(imageFile, requireContext(), binding.checkPlaceholder, false)
 		}
 	}
 
@@ -135,17 +135,17 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 
 	fun initCheckDepositState() {
 		val isCurrentYear = contributionViewModel?.contribution?.year?.equals(ContributionTaxYearType.CURRENT_YEAR.name)
-		checkDepositViewModel.initializedLiveData.value = isCurrentYear
+		checkDepositViewModel.getInitializedLiveData().value = isCurrentYear
 		init()
 		// A null or non-current year is treated as the prior year.
 		val overContributed = checkDepositViewModel.isOverContributed(isCurrentYear == true)
 		if(overContributed) {
 			binding.inputField.isEnabled = false
-			setPlaceholderState(false, true, binding.checkImagesLayout)
-			setPlaceholderState(false, false, binding.checkImagesLayout)
+			updateCheckImageButtons(false, true, binding.checkPlaceholder)
+			updateCheckImageButtons(false, false, binding.checkPlaceholder)
 			// Setting the flag to false through its observer keeps Next disabled while the amount
 			// is valid.
-			checkDepositViewModel.overContributionLiveData.value = false
+			checkDepositViewModel.getOverContributionLiveData().value = false
 			showToastById(if (isCurrentYear == true) R.string.check_deposit_over_deposit_limit_body else R.string.contributions_mobile_deposit_over_prior)
 		} else {
 			binding.inputField.isEnabled = true
@@ -193,10 +193,10 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		validateDepositEligibility()
 		// The observers use the fragment as lifecycle owner because they are registered in
 		// onCreate, before a view exists.
-		checkDepositViewModel.frontUsableLiveData.observe(this, ::onFrontCheckUsable)
-		checkDepositViewModel.backUsableLiveData.observe(this, ::onBackCheckUsable)
-		checkDepositViewModel.overContributionLiveData.observe(this, ::onAmountValidityChanged)
-		checkDepositViewModel.submittingLiveData.observe(this, ::onCaptureRequested)
+		checkDepositViewModel.getFrontUsableLiveData().observe(this, ::onFrontCheckUsable)
+		checkDepositViewModel.getBackUsableLiveData().observe(this, ::onBackCheckUsable)
+		checkDepositViewModel.getOverContributionLiveData().observe(this, ::onAmountValidityChanged)
+		checkDepositViewModel.getSubmittingLiveData().observe(this, ::onCaptureRequested)
 		LOG.debug("isCurrentYearOverContributed  {} ", checkDepositViewModel.isCurrentYearOverContributed())
 		FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_VISITED")
 	}
@@ -209,13 +209,13 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 			loadCheckImages()
 			// The over-contribution flag is copied from the other side only once that side has
 			// reported, so Next depends on both images.
-			val backCheckUsableData = checkDepositViewModel.backUsableLiveData.value
+			val backCheckUsableData = checkDepositViewModel.getBackUsableLiveData().value
 			if(backCheckUsableData != null) {
-				checkDepositViewModel.overContributionLiveData.value = backCheckUsableData
+				checkDepositViewModel.getOverContributionLiveData().value = backCheckUsableData
 			}
 		} else {
-			binding.checkImagesLayout.imageView.visibility = View.GONE
-			binding.checkImagesLayout.secondButton.visibility = View.VISIBLE
+			binding.checkPlaceholder.imageView.visibility = View.GONE
+			binding.checkPlaceholder.secondButton.visibility = View.VISIBLE
 		}
 	}
 
@@ -225,13 +225,13 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		backCheckUsable = isUsable
 		if(isUsable) {
 			loadCheckImages()
-			val frontCheckUsableData = checkDepositViewModel.frontUsableLiveData.value
+			val frontCheckUsableData = checkDepositViewModel.getFrontUsableLiveData().value
 			if(frontCheckUsableData != null) {
-				checkDepositViewModel.overContributionLiveData.value = frontCheckUsableData
+				checkDepositViewModel.getOverContributionLiveData().value = frontCheckUsableData
 			}
 		} else {
-			binding.checkImagesLayout.photoView.visibility = View.GONE
-			binding.checkImagesLayout.firstButton.visibility = View.VISIBLE
+			binding.checkPlaceholder.photoView.visibility = View.GONE
+			binding.checkPlaceholder.firstButton.visibility = View.VISIBLE
 		}
 	}
 
@@ -258,12 +258,12 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		binding.toolbarContributions.titleView.text = context?.getString(R.string.contributions_check_deposit_title)
+		binding.contributionsHeader.titleView.text = context?.getString(R.string.contributions_check_deposit_title)
 		// End icon mode 2 is the material text field's clear-text icon. The content description
 		// below labels it.
 		binding.inputLayout.setEndIconMode(2)
 		binding.inputLayout.endIconContentDescription = context?.getString(R.string.clear_text_content_description)
-		bindHeaderListeners(binding.toolbarContributions, "OB_MOBILE_CHECK_DEPOSIT_BACK", "OB_MOBILE_CHECK_DEPOSIT_CLOSE")
+		bindHeaderListeners(binding.contributionsHeader, "OB_MOBILE_CHECK_DEPOSIT_BACK", "OB_MOBILE_CHECK_DEPOSIT_CLOSE")
 		binding.inputField.addTextChangedListener(CurrencyTextWatcher())
 
 		binding.button.setText(R.string.next_up)
@@ -274,12 +274,12 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		val onRetakeBack: (View) -> Unit = ::onRetakeBackClicked
 
 		// Tapping either the capture button or the image of a side retakes that side.
-		binding.checkImagesLayout.secondButton.setOnClickListener(onRetakeFront)
-		binding.checkImagesLayout.firstButton.setOnClickListener(onRetakeBack)
-		binding.checkImagesLayout.imageView.setOnClickListener(onRetakeFront)
-		binding.checkImagesLayout.photoView.setOnClickListener(onRetakeBack)
+		binding.checkPlaceholder.secondButton.setOnClickListener(onRetakeFront)
+		binding.checkPlaceholder.firstButton.setOnClickListener(onRetakeBack)
+		binding.checkPlaceholder.imageView.setOnClickListener(onRetakeFront)
+		binding.checkPlaceholder.photoView.setOnClickListener(onRetakeBack)
 
-		val productWrapper = checkDepositViewModel.selectedProductLiveData.value
+		val productWrapper = checkDepositViewModel.getSelectedProductLiveData().value
 
 
 		// Without contribution totals the remaining amounts stay at zero, and dismissing the
@@ -296,8 +296,8 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 					.show()
 			}
 		} else {
-			currentYearRemaining = checkDepositViewModel.selectedProductLiveData.value?.contributionTotals?.currentYearRemaining
-			priorYearRemaining = checkDepositViewModel.selectedProductLiveData.value?.contributionTotals?.priorYearRemaining
+			currentYearRemaining = checkDepositViewModel.getSelectedProductLiveData().value?.contributionTotals?.currentYearRemaining
+			priorYearRemaining = checkDepositViewModel.getSelectedProductLiveData().value?.contributionTotals?.priorYearRemaining
 
 
 		}
@@ -375,31 +375,31 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		// placeholders when the chosen year is over contributed.
 		initCheckDepositState()
 
-		binding.checkImagesLayout.deleteButton.setOnClickListener(::onDismissFrontError)
-		binding.checkImagesLayout.thirdButton.setOnClickListener(::onDismissBackError)
-		setPlaceholderState(true, true, binding.checkImagesLayout)
-		setPlaceholderState(true, false, binding.checkImagesLayout)
+		binding.checkPlaceholder.deleteButton.setOnClickListener(::onDismissFrontError)
+		binding.checkPlaceholder.thirdButton.setOnClickListener(::onDismissBackError)
+		updateCheckImageButtons(true, true, binding.checkPlaceholder)
+		updateCheckImageButtons(true, false, binding.checkPlaceholder)
 	}
 
 	fun refreshCheckImages() : Unit{
-		if (checkDepositViewModel.frontFileLiveData.value != null) {
-			MobileCheckDepositHelper.showBackImage(checkDepositViewModel.frontFileLiveData.value,requireContext(),binding.checkImagesLayout,false)
+		if (checkDepositViewModel.getFrontFileLiveData().value != null) {
+			MobileCheckDepositHelper.showBackImage(checkDepositViewModel.getFrontFileLiveData().value,requireContext(),binding.checkPlaceholder,false)
 		}
-		if (checkDepositViewModel.backFileLiveData.value != null) {
-			MobileCheckDepositHelper.showFrontImage(checkDepositViewModel.backFileLiveData.value,requireContext(),binding.checkImagesLayout,false)
+		if (checkDepositViewModel.getBackFileLiveData().value != null) {
+			MobileCheckDepositHelper.showFrontImage(checkDepositViewModel.getBackFileLiveData().value,requireContext(),binding.checkPlaceholder,false)
 		}
 	}
 
 	private fun onDismissFrontError(view: View) {
-		checkDepositViewModel.frontUsableLiveData.value = false
-		binding.checkImagesLayout.deleteButton.visibility = View.GONE
+		checkDepositViewModel.getFrontUsableLiveData().value = false
+		binding.checkPlaceholder.deleteButton.visibility = View.GONE
 	}
 
 	private fun onDismissBackError(view: View) {
-		checkDepositViewModel.backUsableLiveData.value = false
-		binding.checkImagesLayout.photoView.visibility = View.GONE
-		binding.checkImagesLayout.firstButton.visibility = View.VISIBLE
-		binding.checkImagesLayout.thirdButton.visibility = View.GONE
+		checkDepositViewModel.getBackUsableLiveData().value = false
+		binding.checkPlaceholder.photoView.visibility = View.GONE
+		binding.checkPlaceholder.firstButton.visibility = View.VISIBLE
+		binding.checkPlaceholder.thirdButton.visibility = View.GONE
 	}
 
 	fun showError(error: String?, show: Boolean) {
@@ -431,12 +431,12 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		startActivityForResult(mibiIntent, 3)
 	}
 
-	override fun reload() {
+	fun reload() {
 		this.showBackDialogAlternate()
 	}
 
-	override val pageName: String
-		get() = "CONTRIBUTION_PAGE_MOBILE_CHECK_DEPOSIT_FRAGMENT"
+	override fun getAccountId(): String
+		= "CONTRIBUTION_PAGE_MOBILE_CHECK_DEPOSIT_FRAGMENT"
 
 	override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
 	}
@@ -449,20 +449,20 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 	private fun navigateToReview(isFront: Boolean) {
 		// The file observer is removed after navigating so that a later change to the same file
 		// does not open the review screen again. It is added back on retake or capture.
-		replaceFragmentInMainContainer(CheckReviewV2Fragment.newInstance(isFront), CheckReviewV2Fragment.getTag())
+		replaceFragmentInMainContainer(CheckReviewV2Fragment.newInstance(isFront), CheckReviewV2Fragment.tag)
 		if(isFront) {
-			checkDepositViewModel.frontFileLiveData.removeObserver(frontCheckObserver)
+			checkDepositViewModel.getFrontFileLiveData().removeObserver(frontCheckObserver)
 		} else {
-			checkDepositViewModel.backFileLiveData.removeObserver(backCheckObserver)
+			checkDepositViewModel.getBackFileLiveData().removeObserver(backCheckObserver)
 		}
 	}
 
 	private fun onRetakeFrontClicked(view: View) {
 		// The old image file is deleted before a new capture, so its path is only reused once
 		// MiSnap saves a new one.
-		checkDepositViewModel.frontFileLiveData.value?.delete()
-		binding.checkImagesLayout.imageView.setImageResource(R.drawable.transparent)
-		checkDepositViewModel.frontFileLiveData.observe(viewLifecycleOwner, frontCheckObserver)
+		checkDepositViewModel.getFrontFileLiveData().value?.delete()
+		binding.checkPlaceholder.imageView.setImageResource(R.drawable.transparent)
+		checkDepositViewModel.getFrontFileLiveData().observe(viewLifecycleOwner, frontCheckObserver)
 
 		FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_FRONT_CHECK")
 
@@ -470,9 +470,9 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 	}
 
 	private fun onRetakeBackClicked(view: View) {
-		checkDepositViewModel.backFileLiveData.value?.delete()
-		binding.checkImagesLayout.photoView.setImageResource(R.drawable.transparent)
-		checkDepositViewModel.backFileLiveData.observe(viewLifecycleOwner, backCheckObserver)
+		checkDepositViewModel.getBackFileLiveData().value?.delete()
+		binding.checkPlaceholder.photoView.setImageResource(R.drawable.transparent)
+		checkDepositViewModel.getBackFileLiveData().observe(viewLifecycleOwner, backCheckObserver)
 
 		FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_BACK_CHECK")
 
@@ -504,9 +504,9 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		LOG.debug("capture check image isFront {}", isFront)
 		isFront?.also {
 			if(it) {
-				checkDepositViewModel.frontFileLiveData.observe(viewLifecycleOwner, frontCheckObserver)
+				checkDepositViewModel.getFrontFileLiveData().observe(viewLifecycleOwner, frontCheckObserver)
 			} else {
-				checkDepositViewModel.backFileLiveData.observe(viewLifecycleOwner, backCheckObserver)
+				checkDepositViewModel.getBackFileLiveData().observe(viewLifecycleOwner, backCheckObserver)
 			}
 			startCapture(it)
 		}
@@ -521,12 +521,12 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		}
 
 		// A null field is stored as "0.00".
-		checkDepositViewModel.setAmount((binding.inputField.text?.toString()) ?: "0.00")
-		val editing = contributionViewModel.isEditable()
+		checkDepositViewModel.amount = (binding.inputField.text?.toString()) ?: "0.00"
+		val editing = contributionViewModel.isEditable
 		if(editing) {
-			reviewEdit()
+			finishScreen()
 		} else {
-			(activity as MakeContributionActivity).processForm("PAGE_NAME_CONTRIBUTION_REVIEW")
+			(activity as MakeContributionActivity).navigateToPage("PAGE_NAME_CONTRIBUTION_REVIEW")
 		}
 	}
 
