@@ -2,7 +2,7 @@ package com.zaldatix.mobile.ZaldatixBank.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.core.util.Pair;
+import android.util.Pair;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
 import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
 import com.pririmex.R;
 
@@ -41,6 +42,11 @@ public class SimpleArrayAdapter extends RecyclerView.Adapter<SimpleArrayAdapter.
         holder.textView.setText(items.get(position));
         // The listener is set on the text view, so clicks on the rest of the row are not reported.
         holder.textView.setOnClickListener(new OnTrackedClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                ClickTracker.trackClick(this, v);
+            }
 
             @Override
             public void onTrackedClick(View v) {

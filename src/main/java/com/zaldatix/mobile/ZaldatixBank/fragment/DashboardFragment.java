@@ -335,7 +335,7 @@ public class DashboardFragment extends BaseAccountsFragment {
                         "pd.content.siteSectionL1", "accounts",
                         "pd.content.pageName", "examplecorp:examplecorp wallet app:accounts:dashboard")));
 
-        replaceFragmentInMainContainer(NotificationListFragment.newInstance(), NotificationListFragment.Companion.getFragmentTag());
+        replaceFragmentInMainContainer(NotificationListFragment.newInstance(), NotificationListFragment.Companion.getTAG());
     }
 
     private void addLoadingNotification() {

@@ -3,7 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.core.util.Pair;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -321,7 +321,7 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
 
     private void trackMenuSelection(String item) {
         AnalyticsHelper.getInstance().trackPage("i want to menu");
-        AnalyticsHelper.getInstance().trackActionPairs(item, Pair.create("referringSection", "I want to menu"));
+        AnalyticsHelper.getInstance().trackAction(item, Pair.create("referringSection", "I want to menu"));
     }
 
     /**

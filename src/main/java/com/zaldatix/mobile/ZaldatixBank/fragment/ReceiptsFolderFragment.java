@@ -16,7 +16,7 @@ import android.webkit.MimeTypeMap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.core.util.Pair;
+import android.util.Pair;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerView;

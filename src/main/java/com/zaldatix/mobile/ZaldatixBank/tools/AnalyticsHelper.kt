@@ -56,6 +56,8 @@ class AnalyticsHelper private constructor() {
     fun trackActionPairs(action: String, vararg pairs: Pair<String, String>) =
         record("action", action, pairs.associate { it.first to it.second })
 
+    fun trackAction(action: String, vararg pairs: Pair<String, String>) = trackActionPairs(action, *pairs)
+
     fun trackFullActionPairs(action: String, vararg pairs: Pair<String, String>) = trackActionPairs(action, *pairs)
 
     /** Tracks a tap by the tapped view's resource name. */

@@ -320,7 +320,7 @@ public class ExpenseHelper {
 
         // This requires a non-null isReimbursementClaim, because the Boolean is unboxed here. When
         // it is true, the reimbursement product looked up for accountNumber must exist.
-        boolean isDateWindow = isReimbursementClaim && ZaldatixApplication.getReimbursementProduct(accountNumber)
+        boolean isDateWindow = isReimbursementClaim && ZaldatixApplication.getProductRules(accountNumber)
                 .getReimbursementsDatewindowRequired();
 
         // These defaults come from the parameters but are crossed over by name: the effective-date

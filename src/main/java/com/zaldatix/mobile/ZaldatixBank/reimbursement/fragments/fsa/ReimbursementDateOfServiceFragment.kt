@@ -56,6 +56,13 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
     override fun getDefaultProgressValue(): Int { return 28 }
 
     companion object {
+        /** Entry points for the date fields' click listeners. */
+        @JvmStatic
+        fun handleStartDateClick(fragment: ReimbursementDateOfServiceFragment, view: View) = fragment.onStartDateClick(view)
+
+        @JvmStatic
+        fun handleEndDateClick(fragment: ReimbursementDateOfServiceFragment, view: View) = fragment.onEndDateClick(view)
+
         private val LOG_TAG = "ReimbursementDateOfServiceFragment"
         fun getTag():String { return LOG_TAG }
         @JvmStatic
