@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
 import java.util.Map;
@@ -94,7 +93,7 @@ public abstract class AppTestBase {
 
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
-        return ShadowApplication.getInstance().getNextStartedActivity();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** All text the screen shows, one view a line. */

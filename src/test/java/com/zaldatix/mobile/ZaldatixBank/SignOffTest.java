@@ -28,7 +28,7 @@ public class SignOffTest extends AppTestBase {
 
         MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
         main.onNavigationItemSelected(menu);
-        waitFor("the menu", () -> visibleText(main).contains(main.getString(R.string.sign_off_message)));
+        waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
         clickRow(main.findViewById(R.id.recyclerView), main.getString(R.string.sign_off_message));
 
         Intent confirm = nextStarted();

@@ -81,7 +81,7 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
         });
         if (savedInstanceState == null && ZaldatixApplication.hasStoredAuthResponse()
                 && ZaldatixApplication.getCryptoUtils().getPreferences().getBoolean("pref_preview_enabled", false)) {
-            findViewById(R.id.container).setVisibility(View.VISIBLE);
+            findViewById(R.id.swipe_refresh_layout).setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new AccountPreviewFragment(), "AccountPreviewFragment")
@@ -97,7 +97,7 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
     }
 
     private void showSignInPage() {
-        findViewById(R.id.container).setVisibility(View.GONE);
+        findViewById(R.id.swipe_refresh_layout).setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
         webView.loadUrl(URLs.getLoginUrlWithParams());
     }
@@ -175,8 +175,8 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
     }
 
     /**
-     * Loads the participant, its rules, the holidays and the business date, then opens the
-     * dashboard, which loads the accounts.
+     * Loads the participant, its rules, the holidays, the business date, the products and their
+     * rules, then opens the dashboard, which loads the accounts' balances and lists.
      */
     private static void loadSession(BaseActivity activity) {
         RepositoryManager manager = ZaldatixApplication.getRepositoryManager();
@@ -185,7 +185,10 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
                 manager.getParticipantRepo().loadParticipantRules(participantId,
                         manager.getOtherApiRepo().loadHolidays(
                                 manager.getOtherApiRepo().loadNextBusinessDate(Observable.just(Boolean.TRUE)))));
-        disposables.add(session
+        Observable<Object> products = session
+                .flatMap(loaded -> manager.getProductsRepo().fetchProductList(participantId))
+                .flatMap(list -> (Observable<Object>) manager.getProductRulesMapRepo().fetchProductRules(list, null));
+        disposables.add(products
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override

@@ -37,6 +37,7 @@ import com.zaldatix.mobile.ZaldatixBank.enums.PaymentType;
 import com.zaldatix.mobile.ZaldatixBank.object.ParticipantRules;
 import com.zaldatix.mobile.ZaldatixBank.object.URLs;
 import com.zaldatix.mobile.ZaldatixBank.reimbursement.activity.ReimburseActivity;
+import com.zaldatix.mobile.ZaldatixBank.service.SessionService;
 import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper;
 import com.zaldatix.mobile.ZaldatixBank.view.ListDividerItemDecoration;
 
@@ -248,6 +249,10 @@ public class BaseListFragment extends BaseFragment implements BaseListRecyclerVi
             // The extra disclaimer paragraph is added only when an OC product is present.
             intent.putExtra("EXTRA_MESSAGE", disclaimer + (ZaldatixApplication.getOcProduct()==null?"": "\n\n" + getString(R.string.disclaimer_ee)));
             startActivity(intent);
+            return;
+        }
+        else if (item.equalsIgnoreCase(getString(R.string.logout_yes))) {
+            SessionService.logoutSession(getActivity());
             return;
         }
         else if (item.equalsIgnoreCase(getString(R.string.menu_texting_settings))) {

@@ -1121,6 +1121,8 @@ public class DashboardFragment extends BaseAccountsFragment {
         // badge, and starts loading transactions. Notifications load once that chain finishes.
         noNotificationsShown = false;
         refreshBalances(true);
+        // The products observer rebuilds the account list from the fetched products.
+        ZaldatixApplication.getProductsRepo().fetchProducts();
         addLoadingNotification();
         loadTransactions();
 

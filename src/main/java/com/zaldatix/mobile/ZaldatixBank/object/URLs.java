@@ -89,6 +89,16 @@ public final class URLs {
         changeBaseUrl(false);
     }
 
+    /**
+     * The connections the app's HTTP clients allow: TLS, and plain HTTP as well when a local
+     * backend is set, since it serves plain HTTP on this machine.
+     */
+    public static java.util.List<okhttp3.ConnectionSpec> connectionSpecs() {
+        return LOCAL_BASE_URL != null
+                ? java.util.Arrays.asList(okhttp3.ConnectionSpec.MODERN_TLS, okhttp3.ConnectionSpec.CLEARTEXT)
+                : java.util.Collections.singletonList(okhttp3.ConnectionSpec.MODERN_TLS);
+    }
+
     public static String getBaseMobileDomain() {
         return baseMobileDomain;
     }

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
 import com.zaldatix.mobile.ZaldatixBank.rest.apiInterface.ZaldatixApiInterface;
+import com.zaldatix.mobile.ZaldatixBank.object.URLs;
 import com.zaldatix.mobile.ZaldatixBank.tools.CertificatePinHelper;
 
 import java.util.Collections;
@@ -77,7 +78,7 @@ public class RestClientBuilderUtils {
                 .newBuilder()
                 .addInterceptor(logging.setLevel(loggingLevel))
                 .certificatePinner(certificatePinner)
-                .connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS))
+                .connectionSpecs(URLs.connectionSpecs())
                 .addInterceptor(chain -> {
                     Request originalRequest = chain.request();
                     Request.Builder builder1 = originalRequest.newBuilder()

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
 import com.zaldatix.mobile.ZaldatixBank.rest.apiInterface.ZaldatixApiInterface;
+import com.zaldatix.mobile.ZaldatixBank.object.URLs;
 import com.zaldatix.mobile.ZaldatixBank.tools.CertificatePinHelper;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class SimpleRestClient {
                 .newBuilder()
                 .certificatePinner(certificatePinner)
                 .addNetworkInterceptor(logging.setLevel(loggingLevel))
-                .connectionSpecs(Collections.singletonList(ConnectionSpec.MODERN_TLS));
+                .connectionSpecs(URLs.connectionSpecs());
 
         OkHttpClient okHttpClient = builder.connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
