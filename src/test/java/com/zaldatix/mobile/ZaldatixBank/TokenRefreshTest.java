@@ -3,6 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank;
 import static org.junit.Assert.assertTrue;
 
 import com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity;
+import com.zaldatix.mobile.ZaldatixBank.rest.TokenManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,5 +27,15 @@ public class TokenRefreshTest extends AppTestBase {
         waitFor("the preview balances", () -> visibleText(preview).contains("$3,250.75"));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("authenticate/refresh") && r.error() == null));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/participants/1001/products") && r.error() == null));
+    }
+
+    @Test
+    public void refusedRefreshTokenClearsTheStoredSignIn() throws Exception {
+        signInToDashboard();
+        backend.signInService().expireRefreshTokensNow();
+
+        TokenManager.getInstance().refreshAccessToken(null);
+
+        waitFor("the stored sign-in to be cleared", () -> !ZaldatixApplication.hasStoredAuthResponse());
     }
 }
