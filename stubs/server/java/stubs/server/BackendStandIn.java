@@ -220,6 +220,16 @@ public final class BackendStandIn {
     // ----- routes -----
 
     private void addRoutes() {
+        // each area's endpoints (their own files)
+        AccountsRoutes.register(this);
+        TransactionsRoutes.register(this);
+        ExpensesRoutes.register(this);
+        ReimbursementRoutes.register(this);
+        BillPayRoutes.register(this);
+        MoneyRoutes.register(this);
+        PeopleRoutes.register(this);
+        HelpRoutes.register(this);
+
         // tokens (no bearer token needed)
         for (String p : List.of("api/mobile/authenticate", "api/authenticate", "mobile/authenticate")) {
             route("POST", p, true, c -> signIn.exchange(c.text("code")));
