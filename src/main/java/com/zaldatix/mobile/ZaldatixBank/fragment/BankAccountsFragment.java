@@ -294,11 +294,11 @@ public class BankAccountsFragment extends BaseFragment implements BankAccountPro
                         .flatMap(BankAccountsFragment::toAccountObservable)
                         .toSortedList(BankAccountsFragment::compareAccounts)
                         .subscribeOn(Schedulers.computation())
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .toObservable(),
                 ZaldatixApplication.getZaldatixApi().getProductRules(prodId)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(Schedulers.io()),
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (List<BankAccount> accounts, ProductRulesResponse productRulesResponse) -> {
                     log.debug("getBankAccounts() ZIP Product Name: " + (DerivedProduct.getDisplayName(product)) + " , Group: " + product.getEmployerGroupName());
                     Long productId = product.getId();
