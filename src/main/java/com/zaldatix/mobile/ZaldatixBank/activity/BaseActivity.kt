@@ -119,6 +119,7 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
 
     override fun onPrepareOptionsMenu(menu: android.view.Menu): Boolean {
         menu.findItem(R.id.action_help)?.isVisible = helpMenuItemVisible || menu.findItem(R.id.action_faqs) != null
+        toolbarButtonsShown?.forEach { button -> addToolbarButton(menu, button) }
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -188,6 +189,7 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
 
     /** Puts the given buttons on the toolbar, replacing earlier ones; null removes them. */
     fun setupToolbarButtons(buttons: Array<ToolbarButton>?) {
+        toolbarButtonsShown = buttons
         val toolbar = findViewById<Toolbar>(R.id.toolbar) ?: return
         toolbar.menu.clear()
         buttons?.forEach { button ->
@@ -513,5 +515,18 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
     /** Shows the screen's title in the toolbar. */
     fun setupToolbar(title: String?) {
         setTitle(title)
+    }
+
+    /** The buttons setupToolbarButtons put on the toolbar; the action bar's menu rebuild clears them, so they are put back. */
+    private var toolbarButtonsShown: Array<ToolbarButton>? = null
+
+    private fun addToolbarButton(menu: android.view.Menu, button: ToolbarButton) {
+        val item = menu.add(button.label)
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        if (button.iconResId != 0) item.setIcon(button.iconResId)
+        item.setOnMenuItemClickListener {
+            button.clickListener?.onClick(findViewById<Toolbar>(R.id.toolbar))
+            true
+        }
     }
 }

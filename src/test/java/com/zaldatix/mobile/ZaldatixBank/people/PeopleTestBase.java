@@ -1,0 +1,63 @@
+package com.zaldatix.mobile.ZaldatixBank.people;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaldatix.mobile.ZaldatixBank.AppTestBase;
+import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+
+/** Reaching the people screens from the dashboard's menu. */
+abstract class PeopleTestBase extends AppTestBase {
+
+    /** Signs in, opens the bottom bar's menu list, taps the row and starts the activity it opens. */
+    static <T extends Activity> T openFromMenu(int label, Class<T> expected) throws Exception {
+        MainActivity main = signInToDashboard();
+        MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
+        main.onNavigationItemSelected(menu);
+        waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
+        clickRow(main.findViewById(R.id.recyclerView), main.getString(label));
+        Intent started = nextStarted();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started).setup().get();
+    }
+
+    static void clickRow(RecyclerView list, String label) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (findText(row, label) != null) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** The view showing exactly this text inside the given view, or null. */
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
