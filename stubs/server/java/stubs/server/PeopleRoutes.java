@@ -10,7 +10,15 @@ import com.ob.ws.dom.message.ParticipantResponse;
 import java.util.Objects;
 
 /** Endpoints of dependents, beneficiaries, profile, security verification and push registration. */
-final class PeopleRoutes {
+public final class PeopleRoutes {
+
+    /** Push registrations: device id -> device token, as the app registered them. */
+    private static final java.util.Map<String, String> DEVICES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The devices registered for push notifications (device id -> token). */
+    public static java.util.Map<String, String> registeredDevices() {
+        return DEVICES;
+    }
 
     private PeopleRoutes() {
     }
@@ -64,6 +72,16 @@ final class PeopleRoutes {
         });
 
         profile(backend, store);
+
+        // push registration
+        backend.api("POST", "member/device/register", c -> {
+            DEVICES.put(c.text("deviceId"), c.text("deviceToken"));
+            return new com.ob.ws.dom.message.Response();
+        });
+        backend.api("POST", "member/device/deregister", c -> {
+            DEVICES.remove(c.text("deviceId"));
+            return new com.ob.ws.dom.message.Response();
+        });
     }
 
     private static void profile(BackendStandIn backend, BackendStore store) {
