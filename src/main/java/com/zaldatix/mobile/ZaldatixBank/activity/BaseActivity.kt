@@ -369,6 +369,11 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
         @JvmStatic
         fun tintBottomNavigation(bottomNavigation: BottomNavigationView?, colorId: Int) {
             bottomNavigation ?: return
+            // Most callers pass the message of what was just done (payee added, deleted...): it is shown.
+            if (bottomNavigation.resources.getResourceTypeName(colorId) == "string") {
+                android.widget.Toast.makeText(bottomNavigation.context, colorId, android.widget.Toast.LENGTH_SHORT).show()
+                return
+            }
             val tint = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(bottomNavigation.context, colorId))
             bottomNavigation.itemIconTintList = tint
             bottomNavigation.itemTextColor = tint

@@ -31,7 +31,7 @@ public class FilterableSection<T> extends StatelessSection implements Filter<T> 
 	 * without losing items.
 	 */
 	public FilterableSection(SectionedRecyclerViewAdapter sectionAdapter, List<T> allItems, List<T> visibleItems, int itemRid, int headerRid){
-		super(itemRid, headerRid);
+		super(headerRid, itemRid);
 		this.adapter = sectionAdapter;
 		this.allItems = allItems;
 		this.visibleItems = visibleItems;
