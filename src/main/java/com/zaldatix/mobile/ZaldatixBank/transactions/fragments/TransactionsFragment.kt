@@ -83,6 +83,7 @@ class TransactionsFragment : BaseTransactionFragment() {
         .flatMap { paymentResponse ->
           requestPaymentDeletion(oai, productId, paymentResponse)
         }
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(createResultSubscriber<Any>()))
   }
 
@@ -99,6 +100,7 @@ class TransactionsFragment : BaseTransactionFragment() {
             .flatMap { response ->
               requestReimbursementDeletion(oai, productId, response)
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(createResultSubscriber<Any>()))
   }
 
@@ -501,6 +503,7 @@ class TransactionsFragment : BaseTransactionFragment() {
             .flatMap { contributionResponse ->
               deleteContributionForResponse(oai, productId, contributionResponse)
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(createResultSubscriber<Any>()))
   }
 
