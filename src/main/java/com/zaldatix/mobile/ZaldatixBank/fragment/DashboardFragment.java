@@ -658,6 +658,7 @@ public class DashboardFragment extends BaseAccountsFragment {
                             notifications.addAll(unfilteredNotificationResponse.getNotifications());
                         }
                         processNotifications(notifications, false);
+                        NotificationDataManager.getNotificationCallStatusMutableLiveData().setValue(NotificationDataManager.NotificationCallStatus.COMPLETED);
                     }
 
                     @Override
@@ -678,6 +679,7 @@ public class DashboardFragment extends BaseAccountsFragment {
                         // An empty list with error set to true shows the retry message in place of
                         // notifications.
                         processNotifications(emptyList, true);
+                        NotificationDataManager.getNotificationCallStatusMutableLiveData().setValue(NotificationDataManager.NotificationCallStatus.ERROR);
                     }
 
 
@@ -1050,6 +1052,7 @@ public class DashboardFragment extends BaseAccountsFragment {
         if (getLoadState().equals("INTIAL")) { // Intial load
             logger.debug("loading data begin {} ", getLoadState());
             refreshBalances(accounts.isEmpty());
+            loadTransactions();
         } else {
             logger.debug("Data already there or loading is in progress , status {}", getLoadState());
         }

@@ -1,0 +1,133 @@
+package com.zaldatix.mobile.ZaldatixBank.reimbursement;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zaldatix.mobile.ZaldatixBank.AppTestBase;
+import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
+import com.zaldatix.mobile.ZaldatixBank.object.NotificationDataManager;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Helpers of the reimbursement and claim tests: the app's own taps, rows and dialogs. */
+abstract class ClaimsTestBase extends AppTestBase {
+
+    /** The app keeps the claims it has dealt with in a process-wide list; each test starts without. */
+    @Before
+    public void forgetHandledClaims() {
+        NotificationDataManager.getNotificationClaimIDToRemove().clear();
+    }
+
+    /** Taps the bell on the dashboard and waits for the notification list to show the rows. */
+    static void openNotifications(MainActivity main, String rowText) throws Exception {
+        main.findViewById(R.id.imageView_notification).performClick();
+        try {
+            waitFor("the notification list", () -> main.findViewById(R.id.notifications_list) != null
+                    && visibleText(main).contains(rowText));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; screen:\n" + visibleText(main));
+        }
+    }
+
+    /** Lays the whole list out (all rows) and answers its text. */
+    static String listText(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 6000);
+        return textOf(list);
+    }
+
+    /** Lays the list out and taps the first row whose text contains the given text. */
+    static void clickRowContaining(RecyclerView list, String text) {
+        listText(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (textOf(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** All text inside a view, one view a line. */
+    static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The activity the app started last, of the given class, brought up to resumed. */
+    static <T extends Activity> T startedActivity(Class<T> type) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor("the app to start " + type.getSimpleName(), () -> (started[0] = nextStarted()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** The dialog shown last, while it is showing. */
+    static MaterialDialog shownDialog() throws Exception {
+        MaterialDialog[] dialog = new MaterialDialog[1];
+        waitFor("a dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof MaterialDialog && d.isShowing()) {
+                dialog[0] = (MaterialDialog) d;
+                return true;
+            }
+            return false;
+        });
+        return dialog[0];
+    }
+
+    /** Waits for a showing dialog whose text contains the given text. */
+    static Dialog dialogSaying(String text) throws Exception {
+        Dialog[] dialog = new Dialog[1];
+        try {
+            waitFor("a dialog saying " + text, () -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing() && textOf(d.getWindow().getDecorView()).contains(text)) {
+                    dialog[0] = d;
+                    return true;
+                }
+                return false;
+            });
+        } catch (AssertionError e) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            throw new AssertionError(e.getMessage() + "; last dialog: " + (d == null ? null : textOf(d.getWindow().getDecorView())));
+        }
+        return dialog[0];
+    }
+
+    static void tap(MaterialDialog dialog, DialogAction which) {
+        dialog.getActionButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
