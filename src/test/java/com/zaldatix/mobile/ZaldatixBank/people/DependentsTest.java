@@ -49,7 +49,7 @@ public class DependentsTest extends PeopleTestBase {
         shadowIdle();
 
         EditText birth = screen.findViewById(R.id.edittext_date_of_birth);
-        assertEquals("This field is required", String.valueOf(birth.getError()));
+        assertEquals("This field is required.", String.valueOf(birth.getError()));
         assertEquals(before, backend.store().dependentsOf(1001).size());
     }
 
