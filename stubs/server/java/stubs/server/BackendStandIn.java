@@ -393,7 +393,9 @@ public final class BackendStandIn {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
         String query = ex.getRequestURI().getRawQuery();
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        RAW_BYTES.set(bytes);
+        String body = new String(bytes, StandardCharsets.UTF_8);
         Map<String, List<String>> headers = new LinkedHashMap<>();
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k, List.copyOf(v)));
         Received seen = new Received(method, path, query, headers, body, null);
@@ -452,7 +454,8 @@ public final class BackendStandIn {
                 if (user != null) {
                     checkOwnership(call);
                 }
-                return json(route.handler().handle(call));
+                Object answer = route.handler().handle(call);
+                return answer instanceof Bytes file ? new Reply(200, file.contentType(), file.body(), null) : json(answer);
             }
         }
         throw new Refused("PROCESSING", "NOT_FOUND", "No such endpoint: " + in.method() + " " + in.path());
@@ -496,4 +499,12 @@ public final class BackendStandIn {
     private static Reply html(String page) {
         return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8), null);
     }
+
+    /** A handler's answer that is a file, sent as it is (HTTP 200 with its content type). */
+    public record Bytes(String contentType, byte[] body) {}
+
+    private static final ThreadLocal<byte[]> RAW_BYTES = new ThreadLocal<>();
+
+    /** The body bytes of the request being answered (read on the handler's thread). */
+    public static byte[] rawBytes() { return RAW_BYTES.get(); }
 }
