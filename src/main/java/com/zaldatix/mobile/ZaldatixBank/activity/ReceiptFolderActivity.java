@@ -15,6 +15,7 @@ import com.ob.ws.dom.Expense;
 import com.ob.ws.dom.Receipt;
 import com.ob.ws.dom.message.ReceiptsResponse;
 import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
 import com.zaldatix.mobile.ZaldatixBank.fragment.ReceiptsFolderFragment;
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools;
 
@@ -39,6 +40,8 @@ public class ReceiptFolderActivity extends BaseActivity implements ReceiptsFolde
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // receipt thumbnails load through Fresco, with the signed-in user's headers
+        ZaldatixApplication.initFresco();
         setContentView(R.layout.activity_receipt_folder);
         setBottomNavItemChecked(R.id.bottom_menu_receipts, true);
 

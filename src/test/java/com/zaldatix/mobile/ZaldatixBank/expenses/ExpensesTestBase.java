@@ -32,6 +32,13 @@ abstract class ExpensesTestBase extends AppTestBase {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
+    /** Picasso's provider from its manifest entry, created at start as the system does. */
+    @org.junit.Before
+    public void picassoProvider() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                "com.zaldatix.mobile.ZaldatixBank.com.squareup.picasso");
+    }
+
     @org.junit.After
     public void defaultSpinnerSelection() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
