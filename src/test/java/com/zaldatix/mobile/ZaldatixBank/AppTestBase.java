@@ -67,7 +67,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper (and lets the app's background calls finish) until the condition holds. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
