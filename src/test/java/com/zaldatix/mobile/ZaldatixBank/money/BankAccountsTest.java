@@ -33,7 +33,8 @@ public class BankAccountsTest extends MoneyTestBase {
         clickId(screen.findViewById(R.id.container), R.id.button_submit);
         waitFor("the confirmation", () -> screen.findViewById(R.id.btn_confirm_account_submit) != null);
         clickId(screen.findViewById(R.id.container), R.id.btn_confirm_account_submit);
-        waitFor("the new account in the list", () -> visibleText(screen).contains("Rainy day savings"));
+        waitFor("the new account in the list", () -> screen.findViewById(R.id.btn_confirm_account_submit) == null
+                && visibleText(screen).contains("Rainy day savings"));
 
         BankAccount stored = added();
         assertEquals("SAVINGS", stored.getBankAccountType());
