@@ -98,8 +98,13 @@ public abstract class AppTestBase {
 
     /** All text the screen shows, one view a line. */
     protected static String visibleText(Activity activity) {
+        return visibleText(activity.getWindow().getDecorView());
+    }
+
+    /** All text the view and its children show, one view a line. */
+    protected static String visibleText(View root) {
         StringBuilder text = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), text);
+        collectText(root, text);
         return text.toString();
     }
 

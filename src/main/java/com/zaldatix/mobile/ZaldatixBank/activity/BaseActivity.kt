@@ -36,6 +36,7 @@ import com.ob.ws.dom.ProductNotional
 import com.zaldatix.mobile.ZaldatixBank.R
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication
 import com.zaldatix.mobile.ZaldatixBank.fragment.BaseListFragment
+import com.zaldatix.mobile.ZaldatixBank.fragment.IWantToFragment
 import com.zaldatix.mobile.ZaldatixBank.`object`.DerivedProduct
 import com.zaldatix.mobile.ZaldatixBank.tools.MimeTypeHelper
 import com.zaldatix.mobile.ZaldatixBank.utils.ToolbarButton
@@ -140,6 +141,14 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
         when (item.itemId) {
             R.id.bottom_nav_item_dashboard -> {
                 if (this !is MainActivity) openMainActivity(this, false)
+                return true
+            }
+            R.id.bottom_nav_item_i_want_to -> {
+                IWantToFragment().show(supportFragmentManager, IWantToFragment.TAG)
+                return true
+            }
+            R.id.bottom_nav_item_messages -> {
+                if (this !is MessagesActivity) startActivity(Intent(this, MessagesActivity::class.java))
                 return true
             }
             R.id.bottom_nav_item_menu -> {
