@@ -92,6 +92,18 @@ final class AccountsRoutes {
             return r;
         });
 
+        // A8: the terms of a product accepted after sign-in (form field tc_flag)
+        backend.api("PATCH", "products/{productId}", c -> {
+            String flag = SignInStandIn.params(c.raw()).get("tc_flag");
+            if (!List.of("ACCEPTED", "UNACCEPTED").contains(String.valueOf(flag))) {
+                throw new BackendStandIn.Refused("VALIDATION", "INVALID_TC_FLAG", "Unknown terms flag " + flag);
+            }
+            Product p = store.product(c.id("productId"));
+            p.setTcFlag(flag);
+            ProductResponse r = new ProductResponse();
+            r.setProduct(p);
+            return r;
+        });
         backend.api("POST", "sso/outbound/partners/{partner}/products/{productId}", c -> {
             if (!"BETTERMENT".equals(c.params().get("partner"))) {
                 throw new BackendStandIn.Refused("PROCESSING", "UNKNOWN_PARTNER", "Unknown partner " + c.params().get("partner"));

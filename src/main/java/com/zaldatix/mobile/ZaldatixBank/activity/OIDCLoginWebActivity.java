@@ -14,11 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ob.ws.dom.MobileAuthCredentials;
+import com.ob.ws.dom.Product;
 import com.ob.ws.dom.message.MobileAuthRequest;
 import com.ob.ws.dom.message.MobileAuthResponse;
 import com.ob.ws.dom.message.Response;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
+import com.zaldatix.mobile.ZaldatixBank.enums.TcFlagType;
 import com.zaldatix.mobile.ZaldatixBank.fragment.AccountPreviewFragment;
 import com.zaldatix.mobile.ZaldatixBank.object.ResponseSubscriber;
 import com.zaldatix.mobile.ZaldatixBank.object.URLs;
@@ -195,7 +197,14 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
                     public void onNextVerified(Object loaded) {
                         dismissLoadingDialog();
                         ZaldatixApplication.setAuthStatus(true);
-                        openMainActivity(activity, true);
+                        Product unaccepted = productWithTermsToAccept();
+                        if (unaccepted != null) {
+                            Intent terms = new Intent(activity, TermsNConditionsActivity.class);
+                            terms.putExtra(TermsNConditionsActivity.EXTRA_PRODUCT, StringTools.toJson(unaccepted));
+                            activity.startActivity(terms);
+                        } else {
+                            openMainActivity(activity, true);
+                        }
                         activity.finish();
                     }
 
@@ -205,6 +214,16 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
                         new ErrorHelper().showErrorResponse(activity, response);
                     }
                 }));
+    }
+
+    /** The first product whose terms the participant has not accepted yet, or null. */
+    private static Product productWithTermsToAccept() {
+        for (Product product : ZaldatixApplication.getProductsRepo().getProducts2()) {
+            if (TcFlagType.UNACCEPTED.name().equals(product.getTcFlag())) {
+                return product;
+            }
+        }
+        return null;
     }
 
     @Override
