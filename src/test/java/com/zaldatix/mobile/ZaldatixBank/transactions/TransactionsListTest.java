@@ -1,5 +1,6 @@
 package com.zaldatix.mobile.ZaldatixBank.transactions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,10 @@ import com.zaldatix.mobile.ZaldatixBank.transactions.activities.TransactionActiv
 
 import org.junit.Test;
 
-/** C1: a product's transactions from the backend, grouped, narrowed by type and by a search. */
+/**
+ * C1: a product's transactions from the backend, grouped, narrowed by type, by a search and (for
+ * a spending account) by its plan year.
+ */
 public class TransactionsListTest extends TransactionsTestBase {
 
     @Test
@@ -34,5 +38,27 @@ public class TransactionsListTest extends TransactionsTestBase {
         ((SearchView) screen.findViewById(R.id.search_view)).setQuery("Orthodontist", false);
         waitFor("the empty state", () -> visibleText(screen).contains("No transactions match \"Orthodontist\"."));
         assertFalse(visibleText(screen).contains("Northside Clinic"));
+    }
+
+    @Test
+    public void aSpendingAccountListsItsPlanYearOnlyAndAnEmptyYearShowsTheEmptyState() throws Exception {
+        TransactionActivity fsa = openTransactions("Current Medical FSA");
+        waitFor("the plan year's transactions", () -> visibleText(fsa).contains("Eye exam"));
+        assertTrue(visibleText(fsa).contains("Lakeview Pharmacy"));
+        assertFalse("last plan year's claim is outside the range", visibleText(fsa).contains("Contact lenses"));
+
+        com.ob.ws.dom.Transaction daycare = backend.store().transactions().stream()
+                .filter(t -> t.getId() == 3301L).findFirst().orElseThrow();
+        String planYear = daycare.getPlanYear();
+        daycare.setPlanYear((Integer.parseInt(planYear.substring(0, 4)) - 1) + planYear.substring(4));
+        try {
+            TransactionActivity dcFsa = openTransactions("Current Dependent Care FSA");
+            // the app's empty list: no rows, and neither search nor filters to narrow it
+            waitFor("the empty state", () -> dcFsa.findViewById(R.id.search_view).getVisibility() == android.view.View.GONE);
+            assertEquals(android.view.View.GONE, dcFsa.findViewById(R.id.payment_filter_button).getVisibility());
+            assertFalse(visibleText(dcFsa).contains("Sunrise Daycare"));
+        } finally {
+            daycare.setPlanYear(planYear);
+        }
     }
 }
