@@ -11,7 +11,16 @@ import com.ob.ws.dom.message.ContributionResponse;
 import com.ob.ws.dom.message.PaymentResponse;
 import com.ob.ws.dom.message.ReimbursementResponse;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Objects;
+
+import javax.imageio.ImageIO;
 
 /**
  * Endpoints of transactions, check images and EOB, scheduled items. The payment, reimbursement or
@@ -64,9 +73,48 @@ final class TransactionsRoutes {
             return r;
         });
 
+        // C3: one side of a cleared check of that product, as a GIF drawn from the check's data
+        backend.api("POST", "products/{productId}/transactions/check/image/side/{side}", c -> {
+            Transaction t = find(store, c.body().path("id").asLong());
+            String side = c.params().get("side");
+            if (t == null || !Objects.equals(t.getProductId(), c.id("productId")) || t.getCheckNumber() == null
+                    || !List.of("front", "back").contains(side)) {
+                throw new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "No check image for this transaction");
+            }
+            return new BackendStandIn.Bytes("image/gif", checkImage(t, side));
+        });
+        // C3: the explanation of benefits named by a transaction of the signed-in participant
+        backend.api("GET", "eobdocuments/{eobId}/download", c -> {
+            String eob = c.params().get("eobId");
+            Transaction t = store.transactionsOfParticipant(c.user().participantId()).stream()
+                    .filter(x -> eob.equals(x.getEob())).findFirst().orElseThrow(() ->
+                            new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown document " + eob));
+            String text = "Explanation of benefits " + eob + ": " + t.getDescription() + ", " + t.getAmount();
+            return new BackendStandIn.Bytes("application/pdf", new AccountsRoutes.Pdf(text).bytes().getBytes(StandardCharsets.ISO_8859_1));
+        });
+
         backend.api("DELETE", "products/{productId}/payments/v2.0/{id}", c -> cancel(store, c, new PaymentResponse()));
         backend.api("DELETE", "products/{productId}/reimbursements/{id}", c -> cancel(store, c, new ReimbursementResponse()));
         backend.api("DELETE", "products/{productId}/contributions/{id}", c -> cancel(store, c, new ContributionResponse()));
+    }
+
+    /** A check side: payee, amount and number on the front, the endorsement on the back. */
+    private static byte[] checkImage(Transaction t, String side) throws IOException {
+        BufferedImage image = new BufferedImage(600, 260, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 600, 260);
+        g.setColor(Color.BLACK);
+        if (side.equals("front")) {
+            g.drawString("Check " + t.getCheckNumber() + "   " + t.getDate(), 20, 40);
+            g.drawString("Pay to the order of " + t.getDescription() + "   " + t.getAmount().abs(), 20, 120);
+        } else {
+            g.drawString("Endorsed by " + t.getDescription() + " for deposit only", 20, 40);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "gif", out);
+        return out.toByteArray();
     }
 
     private static void fill(com.ob.ws.dom.Scheduled s, Transaction t) {

@@ -47,18 +47,20 @@ public class TransactionsListTest extends TransactionsTestBase {
         assertTrue(visibleText(fsa).contains("Lakeview Pharmacy"));
         assertFalse("last plan year's claim is outside the range", visibleText(fsa).contains("Contact lenses"));
 
-        com.ob.ws.dom.Transaction daycare = backend.store().transactions().stream()
-                .filter(t -> t.getId() == 3301L).findFirst().orElseThrow();
-        String planYear = daycare.getPlanYear();
-        daycare.setPlanYear((Integer.parseInt(planYear.substring(0, 4)) - 1) + planYear.substring(4));
+        // the same account once its claims belong to last plan year
+        java.util.Map<com.ob.ws.dom.Transaction, String> moved = new java.util.HashMap<>();
+        for (com.ob.ws.dom.Transaction t : backend.store().transactionsOfProduct(2002L)) {
+            moved.put(t, t.getPlanYear());
+            t.setPlanYear((Integer.parseInt(t.getPlanYear().substring(0, 4)) - 1) + t.getPlanYear().substring(4));
+        }
         try {
-            TransactionActivity dcFsa = openTransactions("Current Dependent Care FSA");
+            TransactionActivity empty = openTransactions("Current Medical FSA");
             // the app's empty list: no rows, and neither search nor filters to narrow it
-            waitFor("the empty state", () -> dcFsa.findViewById(R.id.search_view).getVisibility() == android.view.View.GONE);
-            assertEquals(android.view.View.GONE, dcFsa.findViewById(R.id.payment_filter_button).getVisibility());
-            assertFalse(visibleText(dcFsa).contains("Sunrise Daycare"));
+            waitFor("the empty state", () -> empty.findViewById(R.id.search_view).getVisibility() == android.view.View.GONE);
+            assertEquals(android.view.View.GONE, empty.findViewById(R.id.payment_filter_button).getVisibility());
+            assertFalse(visibleText(empty).contains("Eye exam"));
         } finally {
-            daycare.setPlanYear(planYear);
+            moved.forEach(com.ob.ws.dom.Transaction::setPlanYear);
         }
     }
 }

@@ -33,6 +33,7 @@ import com.zaldatix.mobile.ZaldatixBank.enums.PaymentType
 import com.zaldatix.mobile.ZaldatixBank.enums.TransactionType
 import com.zaldatix.mobile.ZaldatixBank.fragment.TransactionDetailsV2Fragment
 import com.zaldatix.mobile.ZaldatixBank.fragment.ViewCheckFragment
+import com.zaldatix.mobile.ZaldatixBank.transactions.helpers.EobDocSubscriber
 import com.zaldatix.mobile.ZaldatixBank.`object`.DerivedProduct
 import com.zaldatix.mobile.ZaldatixBank.`object`.RepositoryData
 import com.zaldatix.mobile.ZaldatixBank.`object`.ResponseSubscriber
@@ -285,12 +286,7 @@ class TransactionsFragment : BaseTransactionFragment() {
             .observeOn(Schedulers.io())
             .flatMap { body: ResponseBody -> saveEobFile(eob, body) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : ResponseSubscriber<File>() {
-              override fun onErrorVerified(e: Throwable, response: Response?) {
-                BaseActivity.dismissLoadingDialog()
-                ErrorHelper().showErrorResponse(context, response)
-              }
-            }))
+            .subscribeWith(EobDocSubscriber().also { it.context = requireContext() }))
       }
     } catch (e: SecurityException) {
       logger.warn("Security Exception Thrown: " + e.message)
