@@ -11,13 +11,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.button.MaterialButton;
-
 import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binds the fragment_loki_success layout, whose root must be a NestedScrollView holding a
- * messageText view and a closeButton.
+ * messageText view.
  */
 public final class FragmentLokiSuccessBinding implements ViewBinding {
   @NonNull
@@ -26,13 +24,10 @@ public final class FragmentLokiSuccessBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView messageText;
 
-  @NonNull
-  public final MaterialButton closeButton;
-
-  private FragmentLokiSuccessBinding(@NonNull NestedScrollView rootView, @NonNull AppCompatTextView messageText, @NonNull MaterialButton closeButton) {
+  private FragmentLokiSuccessBinding(@NonNull NestedScrollView rootView,
+      @NonNull AppCompatTextView messageText) {
     this.rootView = rootView;
     this.messageText = messageText;
-    this.closeButton = closeButton;
   }
 
   @Override
@@ -42,13 +37,10 @@ public final class FragmentLokiSuccessBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentLokiSuccessBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentLokiSuccessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and then added by hand, so a null parent with attachToParent true throws
+    // on addView.
     View root = inflater.inflate(R.layout.fragment_loki_success, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,7 +50,7 @@ public final class FragmentLokiSuccessBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLokiSuccessBinding bind(@NonNull View rootView) {
-    // The first view found missing stops binding, and its id names it in the error.
+    // Breaking out of missingId reports the id of the last view looked up as missing.
     int id;
     missingId: {
       id = R.id.messageText;
@@ -67,14 +59,12 @@ public final class FragmentLokiSuccessBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.closeButton;
-      MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
-        break missingId;
-      }
-
-      return new FragmentLokiSuccessBinding((NestedScrollView) rootView, messageText, closeButton);
+      // The unchecked cast requires the root to be a NestedScrollView; any other root type throws
+      // ClassCastException here.
+      return new FragmentLokiSuccessBinding((NestedScrollView) rootView, messageText);
     }
+    // Reached only when messageText is absent; the id is turned into its resource name for the
+    // error message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -43,8 +43,8 @@ class SVAccountNumberFragment : SVPrevalidationBaseFragment() {
 
         // The model can arrive after the view exists, so Continue is disabled here too when
         // nothing has been typed yet; the text watcher covers later edits.
-        if (StringUtils.isEmpty(viewBinding.etAccountNumber.text.toString())) {
-            viewBinding.buttonLayout.primaryButton.setEnabled(false)
+        if (StringUtils.isEmpty(viewBinding.accountNumberInput.text.toString())) {
+            viewBinding.bottomButton.button.setEnabled(false)
         }
     }
 
@@ -54,15 +54,15 @@ class SVAccountNumberFragment : SVPrevalidationBaseFragment() {
     override fun onAccountNumberMismatch() {
         FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_ACCOUNT_NUMBER_IDENTITY_FAILED")
         viewBinding.apply {
-            setCardFieldState(true, tlAccountNumber, etAccountNumber)
-            errorBanner.visibility = View.VISIBLE
+            setCardFieldState(true, accountNumberLayout, accountNumberInput)
+            labelText.visibility = View.VISIBLE
             val messageFormatString = getString(R.string.loki_account_number_do_not_match)
             // The string resource holds a "%s" placeholder that is swapped for the customer care
             // number by plain text replacement rather than format arguments.
-            tvErrorMessage.text = messageFormatString.replace("%s", getString(R.string.loki_customer_care_number))
+            labelText.text = messageFormatString.replace("%s", getString(R.string.loki_customer_care_number))
             // The whole error message is clickable and opens the dialer with the customer care
             // number.
-            tvErrorMessage.setOnClickListener(this@SVAccountNumberFragment::onCallCustomerCareClick)
+            labelText.setOnClickListener(this@SVAccountNumberFragment::onCallCustomerCareClick)
         }
     }
 
@@ -73,8 +73,8 @@ class SVAccountNumberFragment : SVPrevalidationBaseFragment() {
     ): View? {
         // Inflate the layout for this fragment
         viewBinding = FragmentLokiSvAccountNumberBinding.inflate(LayoutInflater.from(context), container, false)
-        viewBinding.accountNumberHelp.setOnClickListener(this::onHelpClick)
-        viewBinding.buttonLayout.primaryButton.setText(getString(R.string.sv_account_number_button_continue))
+        viewBinding.captionText.setOnClickListener(this::onHelpClick)
+        viewBinding.bottomButton.button.setText(getString(R.string.sv_account_number_button_continue))
 
         val textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -85,9 +85,9 @@ class SVAccountNumberFragment : SVPrevalidationBaseFragment() {
                 // Any non-empty text enables Continue, even a single character; no length or digit
                 // check happens here.
                 if (!StringUtils.isEmpty(s.toString())) {
-                    viewBinding.buttonLayout.primaryButton.setEnabled(true)
+                    viewBinding.bottomButton.button.setEnabled(true)
                 } else {
-                    viewBinding.buttonLayout.primaryButton.setEnabled(false)
+                    viewBinding.bottomButton.button.setEnabled(false)
                 }
             }
 
@@ -95,12 +95,12 @@ class SVAccountNumberFragment : SVPrevalidationBaseFragment() {
                 // not used here
             }
         }
-        viewBinding.etAccountNumber.addTextChangedListener(textWatcher)
+        viewBinding.accountNumberInput.addTextChangedListener(textWatcher)
 
-        viewBinding.buttonLayout.primaryButton.setOnClickListener(this::onContinueClick)
+        viewBinding.bottomButton.button.setOnClickListener(this::onContinueClick)
         // The keyboard opens as soon as the view is built, so the user can type without tapping
         // the field.
-        viewBinding.etAccountNumber.focusAndShowKeyboard()
+        viewBinding.accountNumberInput.focusAndShowKeyboard()
         return viewBinding.root
     }
 
@@ -131,7 +131,7 @@ class SVAccountNumberFragment : SVPrevalidationBaseFragment() {
         // Clearing the card number means prevalidation is based on the account number alone.
         lokiDataModel?.cardDigits = null
         // When the model has not been set yet, nothing is saved and the typed value is lost.
-        lokiDataModel?.accountNumber = viewBinding.etAccountNumber.text.toString()
+        lokiDataModel?.accountNumber = viewBinding.accountNumberInput.text.toString()
     }
 
 

@@ -47,9 +47,9 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
         val selectedChannelType = lokiDataModel?.channelType?.name
 
         if (otpChannelName == selectedChannelType) {
-            viewBinding.tvChannelMessage.text = getString(R.string.verification_phone_text_sms)
+            viewBinding.labelText.text = getString(R.string.verification_phone_text_sms)
         } else {
-            viewBinding.tvChannelMessage.text = getString(R.string.verification_phone_text_call)
+            viewBinding.labelText.text = getString(R.string.verification_phone_text_call)
         }
 
         logger.debug("lokiDataModel is null {} ", lokiDataModel == null)
@@ -70,7 +70,7 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
             // row highlight and the spinner value agree.
             spinnerArrayAdapter.setSelectedPosition(selectedIndex)
             spinnerArrayAdapter.notifyDataSetChanged()
-            viewBinding.phoneSpinner.setSelection(selectedIndex)
+            viewBinding.spinner.setSelection(selectedIndex)
         } else {
             // getItem(0) assumes at least one phone exists; an empty list has no position 0.
             if (spinnerArrayAdapter.getItem(0) != null) {
@@ -93,12 +93,12 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
     ): View? {
         // Inflate the layout for this fragment
         viewBinding = FragmentChoosePhoneNumberBinding.inflate(LayoutInflater.from(context), container, false)
-        viewBinding.buttonLayout.primaryButton.setText(getString(R.string.common_next))
-        viewBinding.tvDifferentPhoneNumber.text = getString(R.string.loki_call_for_different_phone_number_msg)
+        viewBinding.bottomButtons.button.setText(getString(R.string.common_next))
+        viewBinding.footerText.text = getString(R.string.loki_call_for_different_phone_number_msg)
             .replace("%s", getString(R.string.loki_customer_care_number))
-        viewBinding.tvDifferentPhoneNumber.setOnClickListener(this::onCallCustomerCareClick)
+        viewBinding.footerText.setOnClickListener(this::onCallCustomerCareClick)
 
-        viewBinding.buttonLayout.primaryButton.setOnClickListener(this::onConfirmClick)
+        viewBinding.bottomButtons.button.setOnClickListener(this::onConfirmClick)
         return viewBinding.root
     }
 
@@ -132,8 +132,8 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
         // The adapter is also the selection listener and reports choices back through
         // onPhoneNumberSelected.
         spinnerArrayAdapter = PhoneSpinnerAdapter(requireContext(), R.layout.sv_phone_spinner_row, phoneNumbers, this)
-        viewBinding.phoneSpinner.adapter = spinnerArrayAdapter
-        viewBinding.phoneSpinner.onItemSelectedListener = spinnerArrayAdapter
+        viewBinding.spinner.adapter = spinnerArrayAdapter
+        viewBinding.spinner.onItemSelectedListener = spinnerArrayAdapter
     }
 
 

@@ -59,25 +59,25 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
             val channel = lokiDataModel?.channelType?.name
             when {
                 channel.equals(OTPData.ChannelType.sms.name, false) -> {
-                    viewBinding.resendButton.text = getString(R.string.loki_text_resend_btn)
-                    viewBinding.headerText.text = getString(R.string.loki_text_text_header_header)
+                    viewBinding.hintText.text = getString(R.string.loki_text_resend_btn)
+                    viewBinding.headingText.text = getString(R.string.loki_text_text_header_header)
                     // Only the last four digits of the phone number are shown, the rest masked
                     // with X, in place of the %s in the string.
-                    viewBinding.instructionText.text = getString(R.string.loki_verify_enter_the_code_sms)
+                    viewBinding.captionText.text = getString(R.string.loki_verify_enter_the_code_sms)
                             .replace("%s", StringTools.getLast4DigitsPhoneWithX(lokiDataModel?.to!!))
                 }
 
                 channel.equals(OTPData.ChannelType.call.name, false) -> {
-                    viewBinding.headerText.text = (getString(R.string.loki_text_phone_header_header))
-                    viewBinding.resendButton.text = getString(R.string.loki_text_resend_btn_call)
-                    viewBinding.instructionText.text = (getString(R.string.loki_verify_enter_the_code_call))
+                    viewBinding.headingText.text = (getString(R.string.loki_text_phone_header_header))
+                    viewBinding.hintText.text = getString(R.string.loki_text_resend_btn_call)
+                    viewBinding.captionText.text = (getString(R.string.loki_verify_enter_the_code_call))
                             .replace("%s", StringTools.getLast4DigitsPhoneWithX(lokiDataModel?.to!!))
                 }
 
                 channel.equals(OTPData.ChannelType.email.name, false) -> {
-                    viewBinding.resendButton.text = getString(R.string.loki_text_resend_btn)
-                    viewBinding.headerText.text = getString(R.string.loki_text_email_header_header)
-                    viewBinding.instructionText.text = (getString(R.string.loki_verify_enter_the_code_email))
+                    viewBinding.hintText.text = getString(R.string.loki_text_resend_btn)
+                    viewBinding.headingText.text = getString(R.string.loki_text_email_header_header)
+                    viewBinding.captionText.text = (getString(R.string.loki_verify_enter_the_code_email))
                             .replace("%s", StringTools.maskEmailIdWithX(lokiDataModel?.to!!))
                 }
             }
@@ -117,20 +117,20 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
                 logger.debug("begin onFailure")
             }
         })
-        viewBinding.verifyLayout.verifyButton.setOnClickListener {
+        viewBinding.bottomButton.button.setOnClickListener {
             submitOtp(getEnteredOtp())
         }
-        viewBinding.verifyLayout.verifyButton.text = getString(R.string.loki_text_verify_btn)
+        viewBinding.bottomButton.button.text = getString(R.string.loki_text_verify_btn)
 
-        setupOtpField(viewBinding.otpEditText1, viewBinding.otpEditText2, viewBinding.otpTl1)
-        setupOtpField(viewBinding.otpEditText2, viewBinding.otpEditText3, viewBinding.otpTl2)
-        setupOtpField(viewBinding.otpEditText3, viewBinding.otpEditText4, viewBinding.otpTl3)
-        setupOtpField(viewBinding.otpEditText4, viewBinding.otpEditText5, viewBinding.otpTl4)
-        setupOtpField(viewBinding.otpEditText5, viewBinding.otpEditText6, viewBinding.otpTl5)
+        setupOtpField(viewBinding.editText1, viewBinding.editText2, viewBinding.inputLayout1)
+        setupOtpField(viewBinding.editText2, viewBinding.editText3, viewBinding.inputLayout2)
+        setupOtpField(viewBinding.editText3, viewBinding.editText4, viewBinding.inputLayout3)
+        setupOtpField(viewBinding.editText4, viewBinding.editText5, viewBinding.inputLayout4)
+        setupOtpField(viewBinding.editText5, viewBinding.editText6, viewBinding.inputLayout5)
         // The last box has no next field, so after input it only loses focus.
-        setupOtpField(viewBinding.otpEditText6, null, viewBinding.otpTl6)
+        setupOtpField(viewBinding.editText6, null, viewBinding.inputLayout6)
 
-        viewBinding.resendButton.setOnClickListener {
+        viewBinding.hintText.setOnClickListener {
             // Set before sendOtp so that onOtpSendSuccess shows the resent message only for sends
             // started by this button.
             setSendInProgress(true)
@@ -211,17 +211,17 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
      * disable it.
      */
     fun clearOtpFields() {
-        viewBinding.otpEditText1.setText("")
-        viewBinding.otpEditText2.setText("")
-        viewBinding.otpEditText3.setText("")
-        viewBinding.otpEditText4.setText("")
-        viewBinding.otpEditText5.setText("")
-        viewBinding.otpEditText6.setText("")
+        viewBinding.editText1.setText("")
+        viewBinding.editText2.setText("")
+        viewBinding.editText3.setText("")
+        viewBinding.editText4.setText("")
+        viewBinding.editText5.setText("")
+        viewBinding.editText6.setText("")
     }
 
     fun hideOtpError() {
-        viewBinding.errorContainer.visibility = View.GONE
-        viewBinding.errorText.text = ""
+        viewBinding.noticeText.visibility = View.GONE
+        viewBinding.noticeText.text = ""
     }
 
     // Takes the first six-digit code found in the SMS text
@@ -243,18 +243,18 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
 
         // getCharAt pads missing positions with a space, which trim turns into empty text. For
         // "1234", fields 5 and 6 stay empty, so the verify button stays disabled.
-        viewBinding.otpEditText1.setText(getCharAt(0, otpChars).toString().trim())
-        viewBinding.otpEditText2.setText(getCharAt(1, otpChars).toString().trim())
-        viewBinding.otpEditText3.setText(getCharAt(2, otpChars).toString().trim())
-        viewBinding.otpEditText4.setText(getCharAt(3, otpChars).toString().trim())
-        viewBinding.otpEditText5.setText(getCharAt(4, otpChars).toString().trim())
-        viewBinding.otpEditText6.setText(getCharAt(5, otpChars).toString().trim())
+        viewBinding.editText1.setText(getCharAt(0, otpChars).toString().trim())
+        viewBinding.editText2.setText(getCharAt(1, otpChars).toString().trim())
+        viewBinding.editText3.setText(getCharAt(2, otpChars).toString().trim())
+        viewBinding.editText4.setText(getCharAt(3, otpChars).toString().trim())
+        viewBinding.editText5.setText(getCharAt(4, otpChars).toString().trim())
+        viewBinding.editText6.setText(getCharAt(5, otpChars).toString().trim())
     }
 
     fun getEnteredOtp(): String {
-        return viewBinding.otpEditText1.text.toString() + viewBinding.otpEditText2.text.toString() +
-            viewBinding.otpEditText3.text.toString() + viewBinding.otpEditText4.text.toString() +
-            viewBinding.otpEditText5.text.toString() + viewBinding.otpEditText6.text.toString()
+        return viewBinding.editText1.text.toString() + viewBinding.editText2.text.toString() +
+            viewBinding.editText3.text.toString() + viewBinding.editText4.text.toString() +
+            viewBinding.editText5.text.toString() + viewBinding.editText6.text.toString()
     }
 
     fun getCharAt(index: Int, chars: CharArray): Char {
@@ -267,25 +267,25 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
     fun updateVerifyButton() {
         // Verify is enabled only when all six boxes hold a non-blank character.
         val enableVerifyButton = (
-            isFieldFilled(viewBinding.otpEditText1) &&
-                isFieldFilled(viewBinding.otpEditText2) && isFieldFilled(viewBinding.otpEditText3) &&
-                isFieldFilled(viewBinding.otpEditText4) && isFieldFilled(viewBinding.otpEditText5) &&
-                isFieldFilled(viewBinding.otpEditText6)
+            isFieldFilled(viewBinding.editText1) &&
+                isFieldFilled(viewBinding.editText2) && isFieldFilled(viewBinding.editText3) &&
+                isFieldFilled(viewBinding.editText4) && isFieldFilled(viewBinding.editText5) &&
+                isFieldFilled(viewBinding.editText6)
             )
 
-        viewBinding.verifyLayout.verifyButton.isEnabled = enableVerifyButton
+        viewBinding.bottomButton.button.isEnabled = enableVerifyButton
     }
 
     fun showInvalidOtpError() {
-        viewBinding.errorContainer.visibility = View.VISIBLE
-        viewBinding.errorText.text = getString(R.string.loki_text_error_invalid_otp)
+        viewBinding.noticeText.visibility = View.VISIBLE
+        viewBinding.noticeText.text = getString(R.string.loki_text_error_invalid_otp)
 
-        setCardFieldState(true, viewBinding.otpTl1, viewBinding.otpEditText1)
-        setCardFieldState(true, viewBinding.otpTl2, viewBinding.otpEditText2)
-        setCardFieldState(true, viewBinding.otpTl3, viewBinding.otpEditText3)
-        setCardFieldState(true, viewBinding.otpTl4, viewBinding.otpEditText4)
-        setCardFieldState(true, viewBinding.otpTl5, viewBinding.otpEditText5)
-        setCardFieldState(true, viewBinding.otpTl6, viewBinding.otpEditText6)
+        setCardFieldState(true, viewBinding.inputLayout1, viewBinding.editText1)
+        setCardFieldState(true, viewBinding.inputLayout2, viewBinding.editText2)
+        setCardFieldState(true, viewBinding.inputLayout3, viewBinding.editText3)
+        setCardFieldState(true, viewBinding.inputLayout4, viewBinding.editText4)
+        setCardFieldState(true, viewBinding.inputLayout5, viewBinding.editText5)
+        setCardFieldState(true, viewBinding.inputLayout6, viewBinding.editText6)
     }
 
     fun submitOtp(otpCode: String) {
@@ -369,7 +369,7 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
     }
 
     fun showSnackbar(msg: String) {
-        val snack = Snackbar.make(viewBinding.coordinatorLayout, msg, Snackbar.LENGTH_LONG)
+        val snack = Snackbar.make(viewBinding.container, msg, Snackbar.LENGTH_LONG)
         val snackView = snack.view
         snack.setBackgroundTint(resources.getColor(R.color.snackbar_background))
         val textView = snackView.findViewById<TextView>(R.id.snackbar_text)

@@ -52,7 +52,7 @@ class SVSuccessFragment : BaseLokiFlowFragment() {
     ): View? {
         val myInflater = LayoutInflater.from(context)
         viewBinding = FragmentLokiSuccessBinding.inflate(myInflater, container, false)
-        viewBinding.closeButton.setOnClickListener {
+        viewBinding.messageText.setOnClickListener {
             onCloseClicked(it)
         }
         // The screen closes itself after three seconds unless the close button cancels this first.

@@ -43,7 +43,7 @@ class SVZaldatixCardFragment: SVPrevalidationBaseFragment() {
     override fun bindDataModel(lokiDataModel: LokiDataModel?) {
         super.bindDataModel(lokiDataModel)
         this.dataModel = lokiDataModel
-        if (StringUtils.isEmpty(viewBinding.etCardNumber.text.toString())) {
+        if (StringUtils.isEmpty(viewBinding.inputEditText.text.toString())) {
             viewBinding.buttonBinding.button.isEnabled = false
         }
     }
@@ -54,7 +54,7 @@ class SVZaldatixCardFragment: SVPrevalidationBaseFragment() {
      */
     override fun onCardDigitsMismatch() {
         FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_PAYMENT_CARD_IDENTITY_FAILED")
-        setCardFieldState(true, viewBinding.tlCardNumber, viewBinding.etCardNumber)
+        setCardFieldState(true, viewBinding.inputLayout, viewBinding.inputEditText)
         viewBinding.layoutContainer.visibility = View.VISIBLE
         val htmlText = getString(R.string.loki_card_number_do_not_match)
         // The string resource holds a "%s" placeholder that is filled with the care number; the
@@ -72,7 +72,7 @@ class SVZaldatixCardFragment: SVPrevalidationBaseFragment() {
         viewBinding = FragmentLokiSvZaldatixCardBinding.inflate(LayoutInflater.from(context), container, false)
         viewBinding.buttonBinding.button.text = getString(R.string.set_text_bt_submit)
         viewBinding.firstTextView.setOnClickListener{ showHelpDialog() }
-        viewBinding.etCardNumber.addTextChangedListener(object : TextWatcher {
+        viewBinding.inputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -98,7 +98,7 @@ class SVZaldatixCardFragment: SVPrevalidationBaseFragment() {
             updateCardDigits()
             observePrevalidation(dataModel)
         }
-        openKeyboard(viewBinding.etCardNumber)
+        openKeyboard(viewBinding.inputEditText)
         return viewBinding.root
     }
     override fun onDestroyView() {
@@ -110,7 +110,7 @@ class SVZaldatixCardFragment: SVPrevalidationBaseFragment() {
      */
     private fun updateCardDigits() {
         dataModel?.accountNumber = null
-        dataModel?.cardDigits = viewBinding.etCardNumber.text.toString()
+        dataModel?.cardDigits = viewBinding.inputEditText.text.toString()
     }
 
     private fun showHelpDialog(){

@@ -50,12 +50,12 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
         if (StringUtils.isNotEmpty(lokiDataModel?.selectedAuthType))
             authTypeOptionAdapter.setSelectedOption(lokiData?.selectedAuthType!!)
         else
-            viewBinding.footer.continueButton.isEnabled = false
+            viewBinding.bottomButton.button.isEnabled = false
     }
 
     override fun onOptionItemSelected(option: String) {
         selectedOption = option
-        viewBinding.footer.continueButton.isEnabled = true
+        viewBinding.bottomButton.button.isEnabled = true
     }
 
     override fun onOtpSendSuccess() {
@@ -74,16 +74,16 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
             LayoutInflater.from(context),
             container, false
         )
-        viewBinding.footer.continueButton.text = getString(R.string.continue_text)
-        viewBinding.header.backButton.visibility = View.GONE
-        viewBinding.footer.continueButton.setOnClickListener { onContinueClick(it) }
+        viewBinding.bottomButton.button.text = getString(R.string.continue_text)
+        viewBinding.header.deleteFavouriteImg.visibility = View.GONE
+        viewBinding.bottomButton.button.setOnClickListener { onContinueClick(it) }
         return viewBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.header.closeButton.visibility = View.VISIBLE
-        viewBinding.header.closeButton.setOnClickListener { onCancelClick(it) }
+        viewBinding.header.favouriteImg.visibility = View.VISIBLE
+        viewBinding.header.favouriteImg.setOnClickListener { onCancelClick(it) }
     }
 
     private fun onContinueClick(view: View?) {
@@ -244,7 +244,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
         // A new adapter is built on every call, so a selection held by the previous adapter is
         // lost; onLokiDataModelSet restores it from selectedAuthType afterwards.
         authTypeOptionAdapter = ListViewOptionAdapter(requireContext(), authTypeOptions, this)
-        val recyclerView = viewBinding.authTypeRecyclerView
+        val recyclerView = viewBinding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         recyclerView.adapter = authTypeOptionAdapter
     }
