@@ -190,19 +190,31 @@ public final class BackendStandIn {
      */
     public String signIn(String username, String password) throws IOException {
         String trackingId = UUID.randomUUID().toString();
-        HttpURLConnection c = (HttpURLConnection) new URL(signInUrl(trackingId)).openConnection();
+        return postForm(signInUrl(trackingId), "username=" + SignInStandIn.encode(username) + "&password="
+                + SignInStandIn.encode(password) + "&trackingid=" + trackingId);
+    }
+
+    /**
+     * Posts the step-up page's form as a browser would and answers the redirect URL:
+     * {@code <web>account/embedded/hrt_complete?result=pass} (or {@code fail}).
+     */
+    public String stepUp(String username, String password) throws IOException {
+        return postForm(webUrl() + SignInStandIn.STEP_UP_PATH, "username=" + SignInStandIn.encode(username)
+                + "&password=" + SignInStandIn.encode(password));
+    }
+
+    private String postForm(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setInstanceFollowRedirects(false);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        String form = "username=" + SignInStandIn.encode(username) + "&password=" + SignInStandIn.encode(password)
-                + "&trackingid=" + trackingId;
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         try {
             if (c.getResponseCode() != 302) {
-                throw new IOException("sign-in answered HTTP " + c.getResponseCode());
+                throw new IOException(url + " answered HTTP " + c.getResponseCode());
             }
             return c.getHeaderField("Location");
         } finally {
@@ -430,6 +442,12 @@ public final class BackendStandIn {
                 return new Reply(302, "text/plain", new byte[0], signIn.submit(form));
             }
             return html(signIn.signInPage(SignInStandIn.params(in.query()).get("trackingid")));
+        }
+        if (in.path().equals("web/" + SignInStandIn.STEP_UP_PATH)) {
+            if (in.method().equals("POST")) {
+                return new Reply(302, "text/plain", new byte[0], signIn.stepUpSubmit(SignInStandIn.params(in.body()), webUrl()));
+            }
+            return html(signIn.stepUpPage());
         }
         if (in.path().startsWith("web/") && in.method().equals("GET")) {
             String page = in.path().substring(4);

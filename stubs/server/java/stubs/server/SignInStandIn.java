@@ -91,6 +91,35 @@ public final class SignInStandIn {
         return CALLBACK + "?code=" + code + "&trackingid=" + encode(form.getOrDefault("trackingid", ""));
     }
 
+    // ----- the step-up page (HRT), asked before sensitive changes -----
+
+    /** Where the step-up page sits under the embedded web base, and where it sends the browser. */
+    public static final String STEP_UP_PATH = "account/embedded/hrt";
+    public static final String STEP_UP_DONE_PATH = "account/embedded/hrt_complete";
+
+    private final java.util.List<String> stepUps = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Usernames that passed the step-up, in order (live view). */
+    public java.util.List<String> passedStepUps() { return stepUps; }
+
+    String stepUpPage() {
+        return "<!DOCTYPE html><html><head><title>Confirm it's you</title></head><body>"
+                + "<h1>Confirm it's you</h1><form method=\"post\">"
+                + "<label>Username <input type=\"text\" name=\"username\" autocomplete=\"username\"></label>"
+                + "<label>Password <input type=\"password\" name=\"password\" autocomplete=\"current-password\"></label>"
+                + "<button type=\"submit\">Continue</button></form></body></html>";
+    }
+
+    /** Checks a posted step-up form; answers the completion URL with result pass or fail. */
+    String stepUpSubmit(Map<String, String> form, String webBase) {
+        BackendStore.Login login = store.login(form.getOrDefault("username", ""));
+        boolean pass = login != null && login.password().equals(form.get("password"));
+        if (pass) {
+            stepUps.add(login.username());
+        }
+        return webBase + STEP_UP_DONE_PATH + "?result=" + (pass ? "pass" : "fail");
+    }
+
     // ----- tokens -----
 
     /** Code -> credentials; a code works once and only before it expires. */

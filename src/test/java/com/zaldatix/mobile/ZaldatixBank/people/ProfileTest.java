@@ -1,0 +1,43 @@
+package com.zaldatix.mobile.ZaldatixBank.people;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.ob.ws.dom.Participant;
+import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.activity.ProfileActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+/** The profile: shown from the backend, its contact details changed there after the step-up. */
+public class ProfileTest extends PeopleTestBase {
+
+    @Test
+    public void changedContactDetailsAreStoredAndShown() throws Exception {
+        ActivityController<ProfileActivity> screen = openProfile();
+        ProfileActivity profile = screen.get();
+        tapToolbarButton(profile);
+        waitFor("the edit form", () -> profile.findViewById(R.id.edit_field_email) != null);
+        ((EditText) profile.findViewById(R.id.edit_field_email)).setText("alex.rivera@post.example");
+        ((EditText) profile.findViewById(R.id.edit_field_address1)).setText("9 Lake Road");
+        ((EditText) profile.findViewById(R.id.edit_field_phone_work)).setText("2175550123");
+        tapToolbarButton(profile);
+        answerStepUp(screen, PASSWORD);
+
+        waitFor("the profile again", () -> profile.findViewById(R.id.edit_field_email) == null
+                && visibleText(profile).contains("alex.rivera@post.example"));
+        assertEquals(java.util.List.of(USER), backend.signInService().passedStepUps());
+        Participant stored = backend.store().participant(1001);
+        assertEquals("alex.rivera@post.example", stored.getEmail());
+        assertEquals("9 Lake Road", stored.getAddress().getAddress1());
+        assertEquals(3, stored.getPhones().size());
+    }
+
+    static ActivityController<ProfileActivity> openProfile() throws Exception {
+        ActivityController<ProfileActivity> screen = startFromMenu(R.string.more_profile, ProfileActivity.class);
+        waitFor("the profile", () -> visibleText(screen.get()).contains("alex.rivera@mail.example"));
+        return screen;
+    }
+}
