@@ -72,6 +72,7 @@ public final class PeopleRoutes {
         });
 
         profile(backend, store);
+        securityVerification(backend, store);
 
         // push registration
         backend.api("POST", "member/device/register", c -> {
@@ -97,6 +98,104 @@ public final class PeopleRoutes {
                 return r;
             }
         });
+    }
+
+    /**
+     * What the backend knows to verify a participant (LOKI): the account status ("Verified" once
+     * passed), the full account number and card digits to compare with, and the last one-time code
+     * sent (with where it went, and whether it was approved).
+     */
+    public static final class Verification {
+        public volatile String accountStatus = "Verified";
+        public volatile String accountNumber;
+        public volatile String sentCode;
+        public volatile String sentTo;
+        public volatile boolean codeApproved;
+    }
+
+    private static final java.util.Map<Long, Verification> VERIFICATIONS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The verification state of a participant (seeded ones start verified). */
+    public static Verification verification(long participantId) {
+        return VERIFICATIONS.computeIfAbsent(participantId, id -> {
+            Verification v = new Verification();
+            v.accountNumber = "55200" + id + "4821";
+            return v;
+        });
+    }
+
+    private static void securityVerification(BackendStandIn backend, BackendStore store) {
+        backend.api("GET", "prevalidation", c -> {
+            long pid = c.user().participantId();
+            Verification v = verification(pid);
+            com.zaldatix.mobile.ZaldatixBank.object.Prevalidation p = new com.zaldatix.mobile.ZaldatixBank.object.Prevalidation();
+            p.setAccount_code("4");
+            p.setAccount_status(v.accountStatus);
+            p.setFaro_id("FARO-" + pid);
+            p.setEmail(store.participant(pid).getEmail());
+            p.setOtpValidationOn(true);
+            p.setOtpUseMobilePhone(true);
+            p.setOtpUseHomePhone(true);
+            p.setOtpUseWorkPhone(false);
+            p.setOtpUseEmail(true);
+            return java.util.Map.of("prevalidation", p, "status", ok());
+        });
+        backend.api("POST", "prevalidation", c -> {
+            long pid = c.user().participantId();
+            Verification v = verification(pid);
+            if (Boolean.TRUE.equals(c.body().path("otp_used").asBoolean(false))) {
+                if (!v.codeApproved || !"pass".equals(c.text("otp_pass_fail"))) {
+                    throw new BackendStandIn.Refused("VALIDATION", "OTP_NOT_VERIFIED", "OTP_NOT_VERIFIED");
+                }
+            } else if (c.text("card_digits") != null && !c.text("card_digits").isEmpty()) {
+                boolean match = store.debitCardsOfParticipant(pid).stream().anyMatch(d -> c.text("card_digits").equals(d.getCardDigits()));
+                if (!match) {
+                    throw new BackendStandIn.Refused("VALIDATION", "CARD_DIGITS_DO_NOT_MATCH", "CARD_DIGITS_DO_NOT_MATCH");
+                }
+            } else if (!v.accountNumber.equals(c.text("account_number"))) {
+                throw new BackendStandIn.Refused("VALIDATION", "ACCOUNT_NUMBER_DOES_NOT_MATCH", "ACCOUNT_NUMBER_DOES_NOT_MATCH");
+            }
+            v.accountStatus = "Verified";
+            v.codeApproved = false;
+            return java.util.Map.of("status", ok());
+        });
+        backend.api("POST", "mfa/send", c -> {
+            Verification v = verification(c.user().participantId());
+            v.sentCode = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+            v.sentTo = c.text("to");
+            v.codeApproved = false;
+            return otp(c, "pending");
+        });
+        backend.api("POST", "mfa/verify", c -> {
+            Verification v = verification(c.user().participantId());
+            if (v.sentCode == null || !v.sentCode.equals(c.text("code")) || !Objects.equals(v.sentTo, c.text("to"))) {
+                throw new BackendStandIn.Refused("VALIDATION", "INVALID_OTP", "INVALID_OTP");
+            }
+            v.sentCode = null;
+            v.codeApproved = true;
+            return otp(c, "approved");
+        });
+        backend.api("POST", "participants/{pid}/bankhold", c -> {
+            com.zaldatix.mobile.ZaldatixBank.object.BankholdParticipant p = store.participant(c.id("pid"));
+            p.setBankHold(true);
+            com.zaldatix.mobile.ZaldatixBank.object.Bank_hold hold = new com.zaldatix.mobile.ZaldatixBank.object.Bank_hold();
+            hold.setBank_hold_ind(true);
+            hold.setUser_id(c.text("user_id"));
+            hold.setReason(c.text("reason"));
+            return java.util.Map.of("bank_hold", hold, "status", ok());
+        });
+    }
+
+    private static com.ob.ws.dom.message.Status ok() {
+        return new com.ob.ws.dom.message.Status(0L, "OK");
+    }
+
+    private static java.util.Map<String, Object> otp(BackendStandIn.Call c, String status) {
+        java.util.Map<String, Object> mfa = new java.util.LinkedHashMap<>();
+        mfa.put("channel", c.text("channel"));
+        mfa.put("to", c.text("to"));
+        mfa.put("status", status);
+        return java.util.Map.of("mfa", mfa, "status", ok());
     }
 
     private static Dependent findDependent(BackendStore store, Long id) {

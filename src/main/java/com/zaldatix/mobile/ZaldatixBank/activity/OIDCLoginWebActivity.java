@@ -20,6 +20,9 @@ import com.ob.ws.dom.message.Response;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
 import com.zaldatix.mobile.ZaldatixBank.fragment.AccountPreviewFragment;
+import com.zaldatix.mobile.ZaldatixBank.loki.activity.LokiSVActivity;
+import com.zaldatix.mobile.ZaldatixBank.object.Prevalidation;
+import com.zaldatix.mobile.ZaldatixBank.object.PrevalidationMain;
 import com.zaldatix.mobile.ZaldatixBank.object.ResponseSubscriber;
 import com.zaldatix.mobile.ZaldatixBank.object.URLs;
 import com.zaldatix.mobile.ZaldatixBank.object.User;
@@ -195,8 +198,7 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
                     public void onNextVerified(Object loaded) {
                         dismissLoadingDialog();
                         ZaldatixApplication.setAuthStatus(true);
-                        openMainActivity(activity, true);
-                        activity.finish();
+                        verifyOrOpenMain(activity);
                     }
 
                     @Override
@@ -205,6 +207,47 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
                         new ErrorHelper().showErrorResponse(activity, response);
                     }
                 }));
+    }
+
+    /**
+     * An account whose prevalidation is not yet verified goes through the security verification
+     * (LokiSVActivity, which answers with its result code on success) before the dashboard opens.
+     */
+    private static void verifyOrOpenMain(BaseActivity activity) {
+        disposables.add(ZaldatixApplication.getZaldatixApi().getPrevalidation()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseSubscriber<PrevalidationMain>() {
+                    @Override
+                    public void onNextVerified(PrevalidationMain main) {
+                        Prevalidation prevalidation = main.getPrevalidation();
+                        if (prevalidation != null && !"Verified".equalsIgnoreCase(prevalidation.getAccount_status())) {
+                            activity.startActivityForResult(new Intent(activity, LokiSVActivity.class), LokiSVActivity.RESULT_CODE);
+                        } else {
+                            openMainActivity(activity, true);
+                            activity.finish();
+                        }
+                    }
+
+                    @Override
+                    public void onErrorVerified(@NonNull Throwable e, @Nullable Response response) {
+                        openMainActivity(activity, true);
+                        activity.finish();
+                    }
+                }));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LokiSVActivity.RESULT_CODE) {
+            if (resultCode == LokiSVActivity.RESULT_CODE) {
+                openMainActivity(this, true);
+                finish();
+            } else {
+                showSignInPage();
+            }
+        }
     }
 
     @Override
