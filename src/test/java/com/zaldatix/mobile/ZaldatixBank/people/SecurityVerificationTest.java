@@ -3,6 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.people;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.zaldatix.mobile.ZaldatixBank.loki.activity.LokiSVActivity;
+import com.zaldatix.mobile.ZaldatixBank.loki.fragments.SVChoosePhoneNumberFragment;
+import com.zaldatix.mobile.ZaldatixBank.loki.fragments.SVGetOTPFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.PeopleRoutes;
 
@@ -27,10 +36,19 @@ public class SecurityVerificationTest extends PeopleTestBase {
 
     private OIDCLoginWebActivity signIn;
     private Intent verificationStarted;
+    private ActivityController<LokiSVActivity> verification;
 
     @Before
     public void unverifiedAccount() {
         PeopleRoutes.verification(1001).accountStatus = "Unverified";
+    }
+
+    /** The verification screen closes (as it does on a device once finished), with its observers. */
+    @After
+    public void closeVerification() {
+        if (verification != null) {
+            verification.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -47,19 +65,48 @@ public class SecurityVerificationTest extends PeopleTestBase {
         assertDashboardOpens(screen);
     }
 
+    @Test
+    public void textedCodeReadFromTheMessageVerifiesTheAccount() throws Exception {
+        LokiSVActivity screen = signInToVerification();
+        chooseRoute(screen, R.string.loki_step1_auth_type_phone_text_msg);
+        waitFor("the phone step", () -> step(screen) instanceof SVChoosePhoneNumberFragment && step(screen).getView() != null);
+        step(screen).getView().findViewById(R.id.button).performClick();
+        waitFor("the code step", () -> step(screen) instanceof SVGetOTPFragment && step(screen).getView() != null);
+        PeopleRoutes.Verification sent = PeopleRoutes.verification(1001);
+        assertEquals("+12175550188", sent.sentTo);
+
+        // The SMS retriever hands the app's receiver the consent prompt, which gives the message.
+        Intent consent = new Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent), SmsRetriever.SEND_PERMISSION);
+        Intent[] prompt = new Intent[1];
+        waitFor("the consent prompt", () -> (prompt[0] = nextStarted()) != null);
+        Shadows.shadowOf(screen).receiveResult(prompt[0], Activity.RESULT_OK, new Intent()
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your Zaldatix code is " + sent.sentCode + ". It expires in 10 minutes."));
+        View verify = step(screen).getView().findViewById(R.id.button);
+        waitFor("the code filled in", verify::isEnabled);
+        verify.performClick();
+
+        waitFor("the verified message", () -> visibleText(screen).contains(screen.getString(R.string.loki_success_message)));
+        assertEquals("Verified", PeopleRoutes.verification(1001).accountStatus);
+    }
+
     /** Signs in; the sign-in screen opens the verification instead of the dashboard. */
     private LokiSVActivity signInToVerification() throws Exception {
         signIn = Robolectric.buildActivity(OIDCLoginWebActivity.class).setup().get();
         navigate(signIn.findViewById(R.id.webview), backend.signIn(USER, PASSWORD));
         waitFor("the verification to be started", () -> (verificationStarted = nextStarted()) != null);
         assertEquals(LokiSVActivity.class.getName(), verificationStarted.getComponent().getClassName());
-        LokiSVActivity screen = Robolectric.buildActivity(LokiSVActivity.class, verificationStarted).setup().get();
+        verification = Robolectric.buildActivity(LokiSVActivity.class, verificationStarted).setup();
+        LokiSVActivity screen = verification.get();
         waitFor("the routes", () -> visibleText(screen).contains(screen.getString(R.string.loki_step1_auth_type_card)));
         return screen;
     }
 
     /** Picks a route on the first step and continues. */
-    private static void chooseRoute(LokiSVActivity screen, int label) {
+    private static void chooseRoute(LokiSVActivity screen, int label) throws Exception {
+        waitFor("the route", () -> visibleText(screen).contains(screen.getString(label)));
         RecyclerView routes = step(screen).getView().findViewById(R.id.recyclerView);
         clickRow(routes, screen.getString(label));
         View next = step(screen).getView().findViewById(R.id.button);
