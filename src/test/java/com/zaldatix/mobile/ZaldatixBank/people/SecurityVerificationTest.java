@@ -1,12 +1,14 @@
 package com.zaldatix.mobile.ZaldatixBank.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +20,15 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.zaldatix.mobile.ZaldatixBank.loki.activity.LokiSVActivity;
+import com.zaldatix.mobile.ZaldatixBank.loki.fragments.SVAccountLockFragment;
 import com.zaldatix.mobile.ZaldatixBank.loki.fragments.SVChoosePhoneNumberFragment;
 import com.zaldatix.mobile.ZaldatixBank.loki.fragments.SVGetOTPFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,7 +36,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.PeopleRoutes;
 
-/** An account not yet verified is verified after sign-in, before the dashboard opens. */
+/**
+ * An account not yet verified is verified after sign-in, before the dashboard opens. The app counts
+ * failed attempts for the whole run, so the test that puts the bank hold on runs last (by name).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SecurityVerificationTest extends PeopleTestBase {
 
     private OIDCLoginWebActivity signIn;
@@ -90,6 +99,50 @@ public class SecurityVerificationTest extends PeopleTestBase {
 
         waitFor("the verified message", () -> visibleText(screen).contains(screen.getString(R.string.loki_success_message)));
         assertEquals("Verified", PeopleRoutes.verification(1001).accountStatus);
+    }
+
+    @Test
+    public void cardDigitsMustMatchACardOnFile() throws Exception {
+        LokiSVActivity screen = signInToVerification();
+        chooseRoute(screen, R.string.loki_step1_auth_type_card);
+        waitFor("the card step", () -> step(screen).getView().findViewById(R.id.sv_card_digits_input) != null);
+        EditText digits = step(screen).getView().findViewById(R.id.sv_card_digits_input);
+        digits.setText("9999");
+        step(screen).getView().findViewById(R.id.button).performClick();
+        View mismatch = step(screen).getView().findViewById(R.id.sv_card_error_container);
+        waitFor("the mismatch message", () -> mismatch.getVisibility() == View.VISIBLE);
+        assertEquals("Unverified", PeopleRoutes.verification(1001).accountStatus);
+
+        digits.setText("4417");
+        step(screen).getView().findViewById(R.id.button).performClick();
+        waitFor("the verified message", () -> visibleText(screen).contains(screen.getString(R.string.loki_success_message)));
+        assertEquals("Verified", PeopleRoutes.verification(1001).accountStatus);
+    }
+
+    @Test
+    public void wrongAccountNumbersAreRefusedUntilTheBankHoldGoesOn() throws Exception {
+        LokiSVActivity screen = signInToVerification();
+        chooseRoute(screen, R.string.loki_step1_auth_type_account_number);
+        waitFor("the account number step", () -> step(screen).getView().findViewById(R.id.accountNumberInput) != null);
+        int failures = 0;
+        while (!(step(screen) instanceof SVAccountLockFragment) && failures < 8) {
+            View message = step(screen).getView().findViewById(R.id.labelText);
+            message.setVisibility(View.GONE);
+            ((EditText) step(screen).getView().findViewById(R.id.accountNumberInput)).setText("5520000000000");
+            step(screen).getView().findViewById(R.id.button).performClick();
+            waitFor("the answer", () -> message.getVisibility() == View.VISIBLE || step(screen) instanceof SVAccountLockFragment);
+            if (message.getVisibility() == View.VISIBLE) {
+                failures++;
+                assertEquals(screen.getString(R.string.loki_account_number_do_not_match).replace("%s",
+                        screen.getString(R.string.loki_customer_care_number)), ((TextView) message).getText().toString());
+                assertFalse(backend.store().participant(1001).isBankHold());
+            }
+        }
+        waitFor("the hold message", () -> visibleText(screen).contains(screen.getString(R.string.loki_account_locked_title))
+                || visibleText(screen).contains("placed on hold"));
+        assertEquals(4, failures);
+        assertTrue(backend.store().participant(1001).isBankHold());
+        assertEquals("Unverified", PeopleRoutes.verification(1001).accountStatus);
     }
 
     /** Signs in; the sign-in screen opens the verification instead of the dashboard. */
