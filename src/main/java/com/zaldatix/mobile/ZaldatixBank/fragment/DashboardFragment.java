@@ -38,6 +38,7 @@ import com.elconfidencial.bubbleshowcase.BubbleShowCaseSequence;
 import com.google.android.material.divider.MaterialDivider;
 import com.ob.ws.dom.DebitCard;
 import com.ob.ws.dom.Product;
+import com.ob.ws.dom.ProductNonNotional;
 import com.ob.ws.dom.message.DebitCardsResponse;
 import com.ob.ws.dom.message.MobileAuthTokenResponse;
 import com.ob.ws.dom.message.Response;
@@ -855,7 +856,20 @@ public class DashboardFragment extends BaseAccountsFragment {
         setAccessibility(v);
         setSkipActivityReset(true);
         bindQuickLinks(v);
+        showFiveStagesPanel();
         return v;
+    }
+
+    /** The journey panel of the first HSA that has an account stage. */
+    private void showFiveStagesPanel() {
+        for (DerivedProduct product : ZaldatixApplication.getActiveDerivedProducts()) {
+            ProductNonNotional detail = product.getProductNonNotionalDetail();
+            if (DerivedProduct.isHSA(product) && detail != null && detail.getAccountStage() != null) {
+                getChildFragmentManager().beginTransaction().replace(R.id.five_stages_container,
+                        FiveStagesPanelFragment.newInstance(detail.getAccountStage(), detail.getAccountStageDesc())).commit();
+                return;
+            }
+        }
     }
 
 

@@ -54,6 +54,16 @@ public class FiveStagesPanelFragment extends BaseFragment
     public FiveStagesPanelFragment() {
     }
 
+    /** The panel showing the given stage (1 to 5) of the account, with its description. */
+    public static FiveStagesPanelFragment newInstance(int stageNum, String stageDesc) {
+        FiveStagesPanelFragment fragment = new FiveStagesPanelFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_STAGE_NUM, stageNum);
+        args.putString(ARG_STAGE_DESC, stageDesc);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     /**
      * Must run before applyStageState, because the reset and the highlight steps use every button
      * and icon bound here.
