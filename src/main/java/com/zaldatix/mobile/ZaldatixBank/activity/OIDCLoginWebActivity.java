@@ -200,6 +200,8 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
                     public void onNextVerified(Object loaded) {
                         dismissLoadingDialog();
                         ZaldatixApplication.setAuthStatus(true);
+                        // images (receipts) load through Fresco with the signed-in user's headers
+                        ZaldatixApplication.initFresco();
                         Product unaccepted = productWithTermsToAccept();
                         if (unaccepted != null) {
                             Intent terms = new Intent(activity, TermsNConditionsActivity.class);
