@@ -64,6 +64,37 @@ public class ReceiptFolderTest extends ExpensesTestBase {
     }
 
     @Test
+    public void aPhotoFromTheCameraBecomesAReceipt() throws Exception {
+        grantReceiptPermissions();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera2";
+        camera.activityInfo.name = "com.android.camera.CaptureActivity";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        ReceiptFolderActivity folder = openFromMenu(signInToDashboard(), R.string.menu_receipt_folder, ReceiptFolderActivity.class);
+        RecyclerView grid = folder.findViewById(R.id.dragSelectView);
+        waitFor("the folder", () -> rowWith(grid, "Pharmacy slip") != null);
+        int before = newReceipts().size();
+
+        // the camera writes its photo to the file the app handed it, then answers OK without data
+        folder.findViewById(R.id.fab_add_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(folder).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(new File(folder.getCacheDir(), "getInstance"), output.getLastPathSegment()).toPath(), PNG);
+        shadowOf(folder).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        waitFor("the upload", () -> newReceipts().size() == before + 1);
+        Receipt created = newReceipts().get(newReceipts().size() - 1);
+        assertArrayEquals(PNG, ExpensesRoutes.bytesOf(backend, created.getImages().get(0).getId()));
+        synchronized (backend.store()) {
+            ExpensesRoutes.receiptsOf(backend).remove(created.getId()); // the other test counts on its own receipt being newest
+        }
+    }
+
+    @Test
     public void addPageTagDownloadAndDeleteAReceipt() throws Exception {
         grantReceiptPermissions();
         Intent getContent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
@@ -77,11 +108,12 @@ public class ReceiptFolderTest extends ExpensesTestBase {
         RecyclerView grid = folder.findViewById(R.id.dragSelectView);
         waitFor("the folder", () -> rowWith(grid, "Pharmacy slip") != null);
         int before = newReceipts().size();
+        int shown = grid.getAdapter().getItemCount();
 
         // a picked image becomes a receipt, its bytes stored
         folder.findViewById(R.id.fab_add_image).performClick();
         pick(folder, file(folder, "receipt.png", PNG));
-        waitFor("the upload", () -> newReceipts().size() == before + 1 && grid.getAdapter().getItemCount() >= 3);
+        waitFor("the upload", () -> newReceipts().size() == before + 1 && grid.getAdapter().getItemCount() == shown + 1);
         Receipt created = newReceipts().get(newReceipts().size() - 1);
         assertArrayEquals(PNG, ExpensesRoutes.bytesOf(backend, created.getImages().get(0).getId()));
 
