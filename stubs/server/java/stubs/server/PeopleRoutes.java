@@ -71,6 +71,7 @@ public final class PeopleRoutes {
             }
         });
 
+        beneficiaries(backend, store);
         profile(backend, store);
         securityVerification(backend, store);
 
@@ -83,6 +84,53 @@ public final class PeopleRoutes {
             DEVICES.remove(c.text("deviceId"));
             return new com.ob.ws.dom.message.Response();
         });
+    }
+
+    private static void beneficiaries(BackendStandIn backend, BackendStore store) {
+        backend.api("POST", "participants/{pid}/relations", c -> {
+            com.ob.ws.dom.Beneficiary b = backend.mapper().treeToValue(c.body(), com.ob.ws.dom.Beneficiary.class);
+            b.setRelationId(store.nextId());
+            b.setParticipantId(c.id("pid"));
+            synchronized (store) {
+                store.relations().add(b);
+            }
+            return beneficiary(b);
+        });
+        backend.api("PUT", "participants/{pid}/relations", c -> {
+            com.ob.ws.dom.Beneficiary changed = backend.mapper().treeToValue(c.body(), com.ob.ws.dom.Beneficiary.class);
+            synchronized (store) {
+                com.ob.ws.dom.Beneficiary b = findRelation(store, c.id("pid"), changed.getRelationId());
+                changed.setParticipantId(b.getParticipantId());
+                store.relations().set(store.relations().indexOf(b), changed);
+                return beneficiary(changed);
+            }
+        });
+        // The split of a product's money: each relation's type (primary, contingent) and share.
+        backend.api("POST", "products/{productId}/beneficiaries/distribution", c -> {
+            com.ob.ws.dom.Distributions split = backend.mapper().treeToValue(c.body(), com.ob.ws.dom.Distributions.class);
+            long pid = c.user().participantId();
+            synchronized (store) {
+                for (com.ob.ws.dom.Distribution d : split.getDistributions()) {
+                    com.ob.ws.dom.Beneficiary b = findRelation(store, pid, d.getRelationId());
+                    b.setBeneficiaryType(d.getBeneficiaryType());
+                    b.setDistribution(d.getDistribution());
+                }
+                com.ob.ws.dom.message.BeneficiariesResponse r = new com.ob.ws.dom.message.BeneficiariesResponse();
+                r.setBeneficiaries(store.relationsOf(pid));
+                return r;
+            }
+        });
+    }
+
+    private static com.ob.ws.dom.Beneficiary findRelation(BackendStore store, long pid, Long relationId) {
+        return store.relationsOf(pid).stream().filter(b -> Objects.equals(b.getRelationId(), relationId)).findFirst()
+                .orElseThrow(() -> new BackendStandIn.Refused("VALIDATION", "BENEFICIARY_NOT_FOUND", "No such beneficiary"));
+    }
+
+    private static com.ob.ws.dom.message.BeneficiaryResponse beneficiary(com.ob.ws.dom.Beneficiary b) {
+        com.ob.ws.dom.message.BeneficiaryResponse r = new com.ob.ws.dom.message.BeneficiaryResponse();
+        r.setBeneficiary(b);
+        return r;
     }
 
     private static void profile(BackendStandIn backend, BackendStore store) {
