@@ -20,6 +20,9 @@ import com.ob.ws.dom.message.Response;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
 import com.zaldatix.mobile.ZaldatixBank.fragment.AccountPreviewFragment;
+import com.zaldatix.mobile.ZaldatixBank.fragment.BiometricDialog;
+import com.zaldatix.mobile.ZaldatixBank.rest.TokenManager;
+import com.zaldatix.mobile.ZaldatixBank.utils.Callback;
 import com.zaldatix.mobile.ZaldatixBank.loki.activity.LokiSVActivity;
 import com.zaldatix.mobile.ZaldatixBank.object.Prevalidation;
 import com.zaldatix.mobile.ZaldatixBank.object.PrevalidationMain;
@@ -45,7 +48,7 @@ import io.reactivex.schedulers.Schedulers;
  * holidays, business date) and the dashboard opens. With a stored sign-in and the quick preview
  * switched on, the balance preview is shown first.
  */
-public class OIDCLoginWebActivity extends BaseActivity implements AccountPreviewFragment.Listener {
+public class OIDCLoginWebActivity extends BaseActivity implements AccountPreviewFragment.Listener, BiometricDialog.Callback {
 
     /** Where the sign-in page sends the browser back to the app, with code or error. */
     public static final String REDIRECT_URI = "zaldatixbank://oidc/callback";
@@ -89,7 +92,77 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new AccountPreviewFragment(), "AccountPreviewFragment")
                     .commit();
-        } else {
+            if (savedInstanceState == null) {
+                offerBiometrics();
+            }
+        } else if (savedInstanceState != null || !offerBiometrics()) {
+            showSignInPage();
+        }
+    }
+
+    /**
+     * With a stored sign-in, biometric sign-in switched on (the default) and biometrics set up on
+     * the device, the biometric prompt stands in for the sign-in page.
+     */
+    private boolean offerBiometrics() {
+        if (ZaldatixApplication.hasStoredAuthResponse()
+                && ZaldatixApplication.getCryptoUtils().getPreferences().getBoolean("pref_touchid_enabled", true)
+                && BiometricDialog.canAuthenticate2(this)) {
+            BiometricDialog.show(this);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The stored sign-in is renewed (the token manager reports success through onFailure) and the
+     * session loaded; when the balance preview has already renewed it, the session is loaded at once.
+     */
+    @Override
+    public void onBiometricSucceeded() {
+        showLoading(this);
+        if (ZaldatixApplication.getParticipantId() != null) {
+            loadSession(this);
+            return;
+        }
+        TokenManager.getInstance().refreshAccessToken(new Callback() {
+            @Override
+            public void onSuccess(Object... args) {
+                dismissLoadingDialog();
+                showSignInPage();
+            }
+
+            @Override
+            public void onFailure(Object... args) {
+                disposables.add(ZaldatixApplication.getZaldatixApi().getParticipantId(ZaldatixApplication.getAccessToken())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new ResponseSubscriber<User>() {
+                            @Override
+                            public void onNextVerified(User user) {
+                                ZaldatixApplication.setParticipantId(user.getParticipant().getId());
+                                loadSession(OIDCLoginWebActivity.this);
+                            }
+
+                            @Override
+                            public void onErrorVerified(@NonNull Throwable e, @Nullable Response response) {
+                                dismissLoadingDialog();
+                                showSignInPage();
+                            }
+                        }));
+            }
+        });
+    }
+
+    @Override
+    public void onBiometricFailed() {
+        onBiometricCancelled();
+    }
+
+    /** Without the preview on screen, the sign-in page takes the prompt's place. */
+    @Override
+    public void onBiometricCancelled() {
+        if (getSupportFragmentManager().findFragmentByTag("AccountPreviewFragment") == null) {
             showSignInPage();
         }
     }
