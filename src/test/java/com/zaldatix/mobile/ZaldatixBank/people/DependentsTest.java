@@ -53,6 +53,58 @@ public class DependentsTest extends PeopleTestBase {
         assertEquals(before, backend.store().dependentsOf(1001).size());
     }
 
+    @Test
+    public void editedFamilyMemberIsStored() throws Exception {
+        addMember("Ezra");
+        DependentsActivity screen = openEditor("Ezra Rivera");
+        fillForm(screen, "02/02/2019");
+        ((EditText) screen.findViewById(R.id.edittext_first_name)).setText("Ezekiel");
+        screen.findViewById(R.id.button_save).performClick();
+
+        waitFor("the change stored", () -> backend.store().dependentsOf(1001).stream()
+                .anyMatch(d -> "Ezekiel".equals(d.getName().getFirst())));
+    }
+
+    @Test
+    public void removedFamilyMemberIsDeleted() throws Exception {
+        addMember("Theo");
+        DependentsActivity screen = openEditor("Theo Rivera");
+        screen.findViewById(R.id.button_remove).performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        waitFor("the member deleted", () -> backend.store().dependentsOf(1001).stream()
+                .noneMatch(d -> "Theo".equals(d.getName().getFirst())));
+    }
+
+    /** A family member on file for the participant (not on any account). */
+    private static void addMember(String first) {
+        Dependent member = new Dependent();
+        member.setId(backend.store().nextId());
+        member.setParticipantId(1001L);
+        com.ob.ws.dom.Name name = new com.ob.ws.dom.Name();
+        name.setFirst(first);
+        name.setLast("Rivera");
+        member.setName(name);
+        member.setDateOfBirth("2019-02-02");
+        member.setRelationshipType("CHILD");
+        member.setStatus("ACTIVE");
+        synchronized (backend.store()) {
+            backend.store().dependents().add(member);
+        }
+    }
+
+    /** Opens the list and, by tapping a family member, the form with their details. */
+    private static DependentsActivity openEditor(String name) throws Exception {
+        DependentsActivity screen = openFromMenu(R.string.more_dependents, DependentsActivity.class);
+        waitFor("the family members", () -> visibleText(screen).contains(name));
+        clickRow(screen.findViewById(R.id.dependents_list), name);
+        waitFor("the edit form", () -> screen.findViewById(R.id.button_save) != null
+                && name.startsWith(((EditText) screen.findViewById(R.id.edittext_first_name)).getText().toString() + " "));
+        return screen;
+    }
+
     private static DependentsActivity openList() throws Exception {
         DependentsActivity screen = openFromMenu(R.string.more_dependents, DependentsActivity.class);
         waitFor("the family members", () -> visibleText(screen).contains("Sam Rivera"));
