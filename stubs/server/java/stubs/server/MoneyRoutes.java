@@ -5,14 +5,22 @@ package stubs.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ob.ws.dom.BankAccount;
+import com.ob.ws.dom.Contribution;
+import com.ob.ws.dom.ContributionTotals;
 import com.ob.ws.dom.Institution;
+import com.ob.ws.dom.ProductDetail;
+import com.ob.ws.dom.ProductNonNotional;
+import com.ob.ws.dom.Transaction;
 import com.ob.ws.dom.message.BankAccountResponse;
+import com.ob.ws.dom.message.ContributionResponse;
+import com.ob.ws.dom.message.ContributionTotalsResponse;
 import com.ob.ws.dom.message.InstitutionResponse;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -32,6 +40,19 @@ public final class MoneyRoutes {
     private final Map<String, String> institutions = new LinkedHashMap<>();
     /** Bank account id -> the two small deposits sent to it for verification. */
     private final Map<Long, BigDecimal[]> microDeposits = new HashMap<>();
+    /** Filing status (INDIVIDUAL, FAMILY) -> {current-year limit, prior-year limit} (seed "contribution_limits"). */
+    private final Map<String, BigDecimal[]> limits = new LinkedHashMap<>();
+    /** Product id -> its filing status per year and what was contributed for the prior year (seed "contribution_status"). */
+    private final Map<Long, YearStatus> yearStatus = new HashMap<>();
+    /** Contribution id (= its transaction's id) -> the contribution the app made. */
+    private final Map<Long, Contribution> contributions = new LinkedHashMap<>();
+
+    /** A product's filing status for the current and the prior year, and its prior-year contributions. */
+    public static final class YearStatus {
+        public String filingStatus = "INDIVIDUAL";
+        public String priorYearFilingStatus = "INDIVIDUAL";
+        public BigDecimal priorYearContribution = BigDecimal.ZERO;
+    }
 
     private MoneyRoutes(BackendStandIn backend) {
         this.backend = backend;
@@ -41,6 +62,15 @@ public final class MoneyRoutes {
             for (JsonNode i : seed.path("institutions")) {
                 institutions.put(i.get("routing_number").asText(), i.get("name").asText());
             }
+            seed.path("contribution_limits").fields().forEachRemaining(e -> limits.put(e.getKey(), new BigDecimal[] {
+                    e.getValue().get("current_year").decimalValue(), e.getValue().get("prior_year").decimalValue()}));
+            seed.path("contribution_status").fields().forEachRemaining(e -> {
+                YearStatus y = new YearStatus();
+                y.filingStatus = e.getValue().path("filing_status").asText(y.filingStatus);
+                y.priorYearFilingStatus = e.getValue().path("prior_year_filing_status").asText(y.priorYearFilingStatus);
+                y.priorYearContribution = e.getValue().path("prior_year_contribution").decimalValue();
+                yearStatus.put(Long.parseLong(e.getKey()), y);
+            });
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -65,6 +95,15 @@ public final class MoneyRoutes {
             ALL.put(backend, m);
         }
         m.bankAccountRoutes();
+        m.contributionRoutes();
+    }
+
+    /** The contributions the app made that are still in the store (not cancelled). */
+    public List<Contribution> contributions() {
+        synchronized (store) {
+            contributions.keySet().removeIf(id -> store.transactions().stream().noneMatch(t -> Objects.equals(t.getId(), id)));
+            return new ArrayList<>(contributions.values());
+        }
     }
 
     // ----- E1 bank accounts -----
@@ -144,6 +183,155 @@ public final class MoneyRoutes {
             a.setDateVerified(LocalDate.now().toString());
             return bankAccount(a);
         });
+    }
+
+    // ----- E2 contributions -----
+
+    private void contributionRoutes() {
+        backend.api("GET", "products/{productId}/contributionstotal", c -> {
+            ContributionTotalsResponse r = new ContributionTotalsResponse();
+            r.setContributionTotals(totals(ownProduct(c)));
+            return r;
+        });
+        backend.api("POST", "products/{productId}/contributions", c -> {
+            long productId = ownProduct(c);
+            Contribution k = backend.mapper().treeToValue(c.body(), Contribution.class);
+            BankAccount a = checked(c, productId, k, BigDecimal.ZERO);
+            k.setId(store.nextId());
+            k.setProductId(productId);
+            k.setStatus("SCHEDULED");
+            k.setConfirmation("CN" + k.getId());
+            if (k.getTransactionDate() == null) {
+                k.setTransactionDate(LocalDate.now().toString());
+            }
+            contributions.put(k.getId(), k);
+            Transaction t = new Transaction();
+            t.setId(k.getId());
+            t.setProductId(productId);
+            t.setParticipantId(c.user().participantId());
+            t.setType("CONTRIBUTION");
+            store.transactions().add(t);
+            describe(t, k, a);
+            return contribution(k);
+        });
+        backend.api("PUT", "products/{productId}/contributions", c -> {
+            long productId = ownProduct(c);
+            Contribution change = backend.mapper().treeToValue(c.body(), Contribution.class);
+            Contribution k = contributions().stream().filter(x -> Objects.equals(x.getId(), change.getId())
+                    && Objects.equals(x.getProductId(), productId)).findFirst()
+                    .orElseThrow(() -> new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown contribution " + change.getId()));
+            BankAccount a = checked(c, productId, change, committed(k));
+            k.setAmount(change.getAmount());
+            k.setAmountTotal(change.getAmountTotal());
+            k.setFrequency(change.getFrequency());
+            k.setYear(change.getYear());
+            k.setBankAccountId(change.getBankAccountId());
+            if (change.getTransactionDate() != null) {
+                k.setTransactionDate(change.getTransactionDate());
+            }
+            describe(store.transactions().stream().filter(t -> Objects.equals(t.getId(), k.getId())).findFirst().orElseThrow(), k, a);
+            return contribution(k);
+        });
+    }
+
+    /** The contribution totals and limits of the product for the current and the prior year. */
+    public ContributionTotals totals(long productId) {
+        synchronized (store) {
+            ProductDetail d = store.currentDetail(productId);
+            if (!(d instanceof ProductNonNotional)) {
+                throw new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "No contributions are kept for product " + productId);
+            }
+            ProductNonNotional n = (ProductNonNotional) d;
+            YearStatus y = yearStatus.computeIfAbsent(productId, k -> new YearStatus());
+            BigDecimal current = zero(n.getCurrentYearEmployeeContribution()).add(zero(n.getCurrentYearEmployerContribution()))
+                    .add(made(productId, "CURRENT_YEAR"));
+            BigDecimal prior = zero(y.priorYearContribution).add(made(productId, "PRIOR_YEAR"));
+            ContributionTotals t = new ContributionTotals();
+            t.setCurrentYearFilingStatus(y.filingStatus);
+            t.setCurrentYearContributionLimit(limit(y.filingStatus, 0, n.getCurrentYearContributionLimit()));
+            t.setCurrentYearContribution(current);
+            t.setCurrentYearRemaining(t.getCurrentYearContributionLimit().subtract(current).max(BigDecimal.ZERO));
+            t.setPriorYearFilingStatus(y.priorYearFilingStatus);
+            t.setPriorYearContributionLimit(limit(y.priorYearFilingStatus, 1, BigDecimal.ZERO));
+            t.setPriorYearContribution(prior);
+            t.setPriorYearRemaining(t.getPriorYearContributionLimit().subtract(prior).max(BigDecimal.ZERO));
+            return t;
+        }
+    }
+
+    /** The product's filing status and prior-year contributions (tests may change them). */
+    public YearStatus yearStatus(long productId) {
+        synchronized (store) {
+            return yearStatus.computeIfAbsent(productId, k -> new YearStatus());
+        }
+    }
+
+    private BigDecimal limit(String filingStatus, int year, BigDecimal otherwise) {
+        BigDecimal[] l = limits.get(filingStatus);
+        return l != null ? l[year] : zero(otherwise);
+    }
+
+    /** What the app's contributions for that tax year commit: a one-time amount, or a recurring total. */
+    private BigDecimal made(long productId, String year) {
+        return contributions().stream().filter(k -> Objects.equals(k.getProductId(), productId) && year.equals(k.getYear()))
+                .map(MoneyRoutes::committed).reduce(BigDecimal.ZERO, BigDecimal::add);
+    }
+
+    private static BigDecimal committed(Contribution k) {
+        return k.getAmountTotal() != null && !"ONE_TIME".equals(k.getFrequency()) ? k.getAmountTotal() : zero(k.getAmount());
+    }
+
+    /**
+     * Refuses a contribution without a positive amount, a tax year, or a verified bank account of
+     * the product, and one that commits more than remains for its year (plus what it replaces).
+     */
+    private BankAccount checked(BackendStandIn.Call c, long productId, Contribution k, BigDecimal replaced) {
+        if (k.getAmount() == null || k.getAmount().signum() <= 0) {
+            throw new BackendStandIn.Refused("VALIDATION", "INVALID_AMOUNT", "The amount must be more than zero");
+        }
+        if (!"CURRENT_YEAR".equals(k.getYear()) && !"PRIOR_YEAR".equals(k.getYear())) {
+            throw new BackendStandIn.Refused("VALIDATION", "INVALID_YEAR", "Unknown tax year " + k.getYear());
+        }
+        BankAccount a = store.bankAccountsOfProduct(productId).stream()
+                .filter(b -> Objects.equals(b.getId(), k.getBankAccountId()) && "VERIFIED".equals(b.getVerificationStatusType()))
+                .findFirst().orElseThrow(() -> new BackendStandIn.Refused("VALIDATION", "INVALID_BANK_ACCOUNT",
+                        "Contributions come from a verified bank account of this account"));
+        ContributionTotals t = totals(productId);
+        BigDecimal remaining = ("CURRENT_YEAR".equals(k.getYear()) ? t.getCurrentYearRemaining() : t.getPriorYearRemaining()).add(replaced);
+        if (committed(k).compareTo(remaining) > 0) {
+            throw new BackendStandIn.Refused("VALIDATION", "CONTRIBUTION_LIMIT_EXCEEDED",
+                    "The contribution is more than the " + remaining + " that remains for the year");
+        }
+        return a;
+    }
+
+    /** The transaction of a contribution as the transactions list shows it. */
+    private static void describe(Transaction t, Contribution k, BankAccount a) {
+        t.setStatus("SCHEDULED");
+        t.setAmount(k.getAmount());
+        t.setDate(k.getTransactionDate());
+        t.setEffectiveDate(k.getTransactionDate());
+        t.setBankAccountId(a.getId());
+        t.setDescription("Contribution from " + a.getNickname());
+        t.setPlanYear(String.valueOf(LocalDate.now().getYear() - ("PRIOR_YEAR".equals(k.getYear()) ? 1 : 0)));
+    }
+
+    private long ownProduct(BackendStandIn.Call c) {
+        long id = c.id("productId");
+        if (store.productsOf(c.user().participantId()).stream().noneMatch(p -> Objects.equals(p.getId(), id))) {
+            throw new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown product " + id);
+        }
+        return id;
+    }
+
+    private static BigDecimal zero(BigDecimal b) {
+        return b == null ? BigDecimal.ZERO : b;
+    }
+
+    private static ContributionResponse contribution(Contribution k) {
+        ContributionResponse r = new ContributionResponse();
+        r.setContribution(k);
+        return r;
     }
 
     /** Records the two small deposits (cents) sent to an account for its verification, once. */

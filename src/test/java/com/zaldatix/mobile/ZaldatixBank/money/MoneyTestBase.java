@@ -58,6 +58,15 @@ public abstract class MoneyTestBase extends AppTestBase {
         found.performClick();
     }
 
+    /** Lays the screen out (lists bind their rows then) and answers all text it shows. */
+    protected static String shownText(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
+        return visibleText(activity);
+    }
+
     /** Types into the text field with this id. */
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

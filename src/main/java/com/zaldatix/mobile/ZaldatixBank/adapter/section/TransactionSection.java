@@ -91,8 +91,8 @@ public class TransactionSection extends FilterableSection<Transaction>
 		// The base class receives the list and a separate copy of it. new ArrayList throws on a
 		// null list, so callers must pass a non-null, possibly empty list.
 		super(
-			adapter, transactions, new ArrayList<>(transactions), R.layout.section_header_transaction,
-			R.layout.item_transaction);
+			adapter, transactions, new ArrayList<>(transactions), R.layout.item_transaction,
+			R.layout.section_header_transaction);
 		this.activity = activity;
 		this.product = product;
 		this.title = title;
@@ -148,8 +148,8 @@ public class TransactionSection extends FilterableSection<Transaction>
 		@NonNull Listener listener)
 	{
 		super(
-			adapter, transactions, new ArrayList<>(transactions), R.layout.section_header_transaction,
-			R.layout.item_transaction);
+			adapter, transactions, new ArrayList<>(transactions), R.layout.item_transaction,
+			R.layout.section_header_transaction);
 		this.activity = activity;
 		this.product = product;
 		this.title = title;

@@ -45,6 +45,8 @@ class MakeContributionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the check pictures of the deposit pages load through Fresco
+        ZaldatixApplication.initFresco()
         setContentView(R.layout.activity_make_contribution)
 
         val startPage = intent.getStringExtra(EXTRA_PAGE_NAME) ?: PAGE_PRODUCT_SELECTION

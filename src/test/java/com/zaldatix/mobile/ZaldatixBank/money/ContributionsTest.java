@@ -1,0 +1,144 @@
+package com.zaldatix.mobile.ZaldatixBank.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ob.ws.dom.Contribution;
+import com.ob.ws.dom.ProductNonNotional;
+import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.activity.ContributionsOverviewActivity;
+import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
+import com.zaldatix.mobile.ZaldatixBank.activity.TransactionsActivity;
+import com.zaldatix.mobile.ZaldatixBank.contributions.activity.MakeContributionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+import stubs.server.MoneyRoutes;
+
+/** E2: making a contribution, reached from the contributions of the bottom-bar menu. */
+public class ContributionsTest extends MoneyTestBase {
+
+    @Test
+    public void aOneTimeContributionFromTheBankAccountIsStoredAndCounted() throws Exception {
+        MakeContributionActivity flow = startContribution();
+        clickId(flow.findViewById(R.id.container), R.id.radio_one);
+        clickId(flow.findViewById(R.id.container), R.id.continue_button);
+        waitFor("the amount page", () -> flow.findViewById(R.id.amountInput) != null);
+        waitFor("what remains", () -> visibleText(flow).contains("$1,950.00 available to contribute"));
+        type(flow, R.id.secondaryInput, inAWeek());
+        type(flow, R.id.amountInput, "150.00");
+        clickId(flow.findViewById(R.id.container), R.id.continueButton);
+        waitFor("the bank accounts", () -> flow.findViewById(R.id.amountInput) == null
+                && visibleText(flow).contains("Everyday checking"));
+        clickId(flow.findViewById(R.id.container), R.id.continueButton);
+        waitFor("the review", () -> flow.findViewById(R.id.action_button) != null);
+        clickId(flow.findViewById(R.id.container), R.id.action_button);
+        waitFor("the confirmation", () -> flow.findViewById(R.id.confirmation_action_button) != null);
+
+        List<Contribution> made = MoneyRoutes.of(backend).contributions();
+        assertEquals(1, made.size());
+        assertEquals(0, new BigDecimal("150.00").compareTo(made.get(0).getAmount()));
+        assertEquals("CURRENT_YEAR", made.get(0).getYear());
+        assertEquals(Long.valueOf(5001), made.get(0).getBankAccountId());
+
+        clickId(flow.findViewById(R.id.container), R.id.confirmation_action_button);
+        waitFor("the flow to close", flow::isFinishing);
+        clickText(overview.findViewById(R.id.container), overview.getString(R.string.contributions_view_all));
+        TransactionsActivity list = Robolectric.buildActivity(TransactionsActivity.class, nextStarted()).setup().get();
+        waitFor("the contribution in the list", () -> shownText(list).contains("Contribution from Everyday checking"));
+    }
+
+    @Test
+    public void aRecurringTotalAboveWhatRemainsIsRefusedUntilItFits() throws Exception {
+        MakeContributionActivity flow = startContribution();
+        clickId(flow.findViewById(R.id.container), R.id.radio_one);
+        clickId(flow.findViewById(R.id.container), R.id.continue_button);
+        waitFor("the amount page", () -> flow.findViewById(R.id.amountInput) != null);
+        clickId(flow.findViewById(R.id.container), R.id.toggleButton);
+        type(flow, R.id.amountInput, "100.00");
+        clickId(flow.findViewById(R.id.container), R.id.continueButton);
+        waitFor("the recurring page", () -> flow.findViewById(R.id.recurringAmountInput) != null);
+        type(flow, R.id.secondaryInput, inAWeek());
+        type(flow, R.id.recurringAmountInput, "2000.00");
+        assertTrue(visibleText(flow).contains("The amount can't be more than $1,950.00."));
+        assertFalse(flow.findViewById(R.id.continueButton).isEnabled());
+
+        type(flow, R.id.recurringAmountInput, "1200.00");
+        clickId(flow.findViewById(R.id.container), R.id.continueButton);
+        waitFor("the bank accounts", () -> flow.findViewById(R.id.recurringAmountInput) == null
+                && visibleText(flow).contains("Everyday checking"));
+        clickId(flow.findViewById(R.id.container), R.id.continueButton);
+        waitFor("the review", () -> flow.findViewById(R.id.action_button) != null);
+        clickId(flow.findViewById(R.id.container), R.id.action_button);
+        waitFor("the confirmation", () -> flow.findViewById(R.id.confirmation_action_button) != null);
+
+        Contribution made = MoneyRoutes.of(backend).contributions().get(0);
+        assertEquals("WEEKLY", made.getFrequency());
+        assertEquals(0, new BigDecimal("1200.00").compareTo(made.getAmountTotal()));
+        assertEquals(0, new BigDecimal("750.00").compareTo(MoneyRoutes.of(backend).totals(2001L).getCurrentYearRemaining()));
+    }
+
+    @Test
+    public void aContributionThatNoLongerFitsIsRefusedByTheBackendWithTheAppsMessage() throws Exception {
+        MakeContributionActivity flow = startContribution();
+        clickId(flow.findViewById(R.id.container), R.id.radio_one);
+        clickId(flow.findViewById(R.id.container), R.id.continue_button);
+        waitFor("the amount page", () -> flow.findViewById(R.id.amountInput) != null);
+        type(flow, R.id.secondaryInput, inAWeek());
+        type(flow, R.id.amountInput, "1900.00");
+        clickId(flow.findViewById(R.id.container), R.id.continueButton);
+        waitFor("the bank accounts", () -> flow.findViewById(R.id.amountInput) == null
+                && visibleText(flow).contains("Everyday checking"));
+        clickId(flow.findViewById(R.id.container), R.id.continueButton);
+        waitFor("the review", () -> flow.findViewById(R.id.action_button) != null);
+        // meanwhile the payroll contributions of the year used up most of what remained
+        ProductNonNotional detail = (ProductNonNotional) backend.store().currentDetail(2001L);
+        BigDecimal payroll = detail.getCurrentYearEmployeeContribution();
+        detail.setCurrentYearEmployeeContribution(payroll.add(new BigDecimal("1000.00")));
+        try {
+            clickId(flow.findViewById(R.id.container), R.id.action_button);
+            waitFor("the refusal", () -> flow.getString(R.string.server_error_popup_text).equals(dialogMessage()));
+            assertTrue(MoneyRoutes.of(backend).contributions().isEmpty());
+        } finally {
+            detail.setCurrentYearEmployeeContribution(payroll);
+        }
+    }
+
+    /** The contributions screen the flow was started from. */
+    private static ContributionsOverviewActivity overview;
+
+    private static String inAWeek() {
+        return LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+    }
+
+    private static MakeContributionActivity startContribution() throws Exception {
+        MainActivity main = signInToDashboard();
+        ContributionsOverviewActivity screen = openFromMenu(main, R.string.more_contributions, ContributionsOverviewActivity.class);
+        String make = screen.getString(R.string.contributions_make_contribution);
+        waitFor("the contribution actions", () -> visibleText(screen).contains(make));
+        clickText(screen.findViewById(R.id.container), make);
+        Intent started = nextStarted();
+        overview = screen;
+        MakeContributionActivity flow = Robolectric.buildActivity(MakeContributionActivity.class, started).setup().get();
+        waitFor("the transfer source", () -> flow.findViewById(R.id.radio_one) != null);
+        return flow;
+    }
+
+    /** Takes the contributions the tests made out of the store again. */
+    @After
+    public void removeContributions() {
+        synchronized (backend.store()) {
+            MoneyRoutes.of(backend).contributions().forEach(k -> backend.store().transactions().removeIf(t -> t.getId().equals(k.getId())));
+        }
+    }
+}
