@@ -6,14 +6,20 @@ package stubs.server;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ob.ws.dom.BankAccount;
 import com.ob.ws.dom.Contribution;
+import com.ob.ws.dom.ContributionCalculator;
 import com.ob.ws.dom.ContributionTotals;
+import com.ob.ws.dom.DebitCard;
+import com.ob.ws.dom.DebitCards;
+import com.ob.ws.dom.Dependent;
 import com.ob.ws.dom.Institution;
 import com.ob.ws.dom.ProductDetail;
 import com.ob.ws.dom.ProductNonNotional;
 import com.ob.ws.dom.Transaction;
 import com.ob.ws.dom.message.BankAccountResponse;
+import com.ob.ws.dom.message.ContributionCalculatorResponse;
 import com.ob.ws.dom.message.ContributionResponse;
 import com.ob.ws.dom.message.ContributionTotalsResponse;
+import com.ob.ws.dom.message.DebitCardsResponse;
 import com.ob.ws.dom.message.InstitutionResponse;
 
 import java.io.InputStream;
@@ -44,6 +50,8 @@ public final class MoneyRoutes {
     private final Map<String, BigDecimal[]> limits = new LinkedHashMap<>();
     /** Product id -> its filing status per year and what was contributed for the prior year (seed "contribution_status"). */
     private final Map<Long, YearStatus> yearStatus = new HashMap<>();
+    /** Product id -> the payroll figures saved in its contribution calculator. */
+    private final Map<Long, ContributionCalculator> calculators = new HashMap<>();
     /** Contribution id (= its transaction's id) -> the contribution the app made. */
     private final Map<Long, Contribution> contributions = new LinkedHashMap<>();
 
@@ -96,6 +104,15 @@ public final class MoneyRoutes {
         }
         m.bankAccountRoutes();
         m.contributionRoutes();
+        m.calculatorRoutes();
+        m.debitCardRoutes();
+        synchronized (m.store) {
+            for (long productId : m.store.products().keySet()) {
+                if (m.store.currentDetail(productId) instanceof ProductNonNotional) {
+                    m.totals(productId);
+                }
+            }
+        }
     }
 
     /** The contributions the app made that are still in the store (not cancelled). */
@@ -255,8 +272,195 @@ public final class MoneyRoutes {
             t.setPriorYearContributionLimit(limit(y.priorYearFilingStatus, 1, BigDecimal.ZERO));
             t.setPriorYearContribution(prior);
             t.setPriorYearRemaining(t.getPriorYearContributionLimit().subtract(prior).max(BigDecimal.ZERO));
+            // the product carries its totals, and its rules tell whether a year is over its limit
+            store.product(productId).setContributionTotals(t);
+            Map<String, String> rules = store.productRules(productId);
+            rules.put("contributions_over_contributed_current_year", current.compareTo(t.getCurrentYearContributionLimit()) > 0 ? "yes" : "no");
+            rules.put("contributions_over_contributed_prior_year", prior.compareTo(t.getPriorYearContributionLimit()) > 0 ? "yes" : "no");
             return t;
         }
+    }
+
+    // ----- E4 contribution calculator -----
+
+    private void calculatorRoutes() {
+        backend.api("GET", "products/{productId}/contributionscalculator", c -> calculator(ownProduct(c)));
+        backend.api("POST", "contributionscalculator", c -> {
+            ContributionCalculator in = backend.mapper().treeToValue(c.body(), ContributionCalculator.class);
+            if (in.getProductId() == null || store.productsOf(c.user().participantId()).stream()
+                    .noneMatch(p -> Objects.equals(p.getId(), in.getProductId()))) {
+                throw new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown product " + in.getProductId());
+            }
+            if (in.getContributionPerPaycheck() != null && in.getContributionPerPaycheck().signum() < 0) {
+                throw new BackendStandIn.Refused("VALIDATION", "INVALID_AMOUNT", "The amount per paycheck can't be negative");
+            }
+            ContributionCalculator saved = savedCalculator(in.getProductId());
+            saved.setFrequencyType(in.getFrequencyType());
+            saved.setEmployerContributionType(in.getEmployerContributionType());
+            saved.setContributionPerPaycheck(in.getContributionPerPaycheck());
+            saved.setEmployerContribution(in.getEmployerContribution());
+            saved.setWellnessIncentive(in.getWellnessIncentive());
+            saved.setLastPaidDate(in.getLastPaidDate());
+            return calculator(in.getProductId());
+        });
+        for (String year : List.of("", "/prioryear")) {
+            backend.api("POST", "products/{productId}/contributionscalculator/filingstatus/{status}" + year, c -> {
+                long productId = ownProduct(c);
+                String status = c.params().get("status");
+                if (!limits.containsKey(status)) {
+                    throw new BackendStandIn.Refused("VALIDATION", "INVALID_FILING_STATUS", "Unknown filing status " + status);
+                }
+                if (year.isEmpty()) {
+                    yearStatus(productId).filingStatus = status;
+                } else {
+                    yearStatus(productId).priorYearFilingStatus = status;
+                }
+                return calculator(productId);
+            });
+        }
+    }
+
+    private ContributionCalculator savedCalculator(long productId) {
+        return calculators.computeIfAbsent(productId, id -> {
+            ContributionCalculator k = new ContributionCalculator();
+            k.setProductId(id);
+            k.setFrequencyType("TWO_WEEKS");
+            k.setEmployerContributionType("EQUAL");
+            k.setContributionPerPaycheck(BigDecimal.ZERO);
+            k.setEmployerContribution(BigDecimal.ZERO);
+            k.setWellnessIncentive(BigDecimal.ZERO);
+            return k;
+        });
+    }
+
+    /**
+     * The saved calculator with what it works out for the current year: the limit of the filing
+     * status, what remains of it, the payroll and employer contributions of the paychecks left
+     * this year, and what is then still available to contribute.
+     */
+    private ContributionCalculatorResponse calculator(long productId) {
+        ContributionTotals totals = totals(productId);
+        ContributionCalculator saved = savedCalculator(productId);
+        ContributionCalculator k = new ContributionCalculator();
+        k.setProductId(productId);
+        k.setFilingStatusType(totals.getCurrentYearFilingStatus());
+        k.setFrequencyType(saved.getFrequencyType());
+        k.setEmployerContributionType(saved.getEmployerContributionType());
+        k.setContributionPerPaycheck(saved.getContributionPerPaycheck());
+        k.setEmployerContribution(saved.getEmployerContribution());
+        k.setWellnessIncentive(saved.getWellnessIncentive());
+        k.setLastPaidDate(saved.getLastPaidDate());
+        k.setContributionLimit(totals.getCurrentYearContributionLimit());
+        k.setYtdContribution(totals.getCurrentYearContribution());
+        k.setContributionRemaining(totals.getCurrentYearRemaining());
+        int paychecks = paychecksLeft(saved.getLastPaidDate(), saved.getFrequencyType());
+        k.setPayrollContributionRemaining(zero(saved.getContributionPerPaycheck()).multiply(BigDecimal.valueOf(paychecks)));
+        k.setEmployerContributionRemaining("EQUAL".equals(saved.getEmployerContributionType())
+                ? zero(saved.getEmployerContribution()).multiply(BigDecimal.valueOf(paychecks)) : BigDecimal.ZERO);
+        k.setContributionAvailableAmount(totals.getCurrentYearRemaining().subtract(k.getPayrollContributionRemaining())
+                .subtract(k.getEmployerContributionRemaining()).subtract(zero(saved.getWellnessIncentive())));
+        ContributionCalculatorResponse r = new ContributionCalculatorResponse();
+        r.setContributionCalculator(k);
+        return r;
+    }
+
+    /** The paydays after the last one paid (or today) up to the year's end. */
+    private static int paychecksLeft(String lastPaid, String frequency) {
+        LocalDate day = lastPaid != null ? LocalDate.parse(lastPaid.substring(0, 10)) : LocalDate.now();
+        LocalDate end = LocalDate.of(day.getYear(), 12, 31);
+        int count = 0;
+        while (true) {
+            day = switch (Objects.toString(frequency, "")) {
+                case "WEEKLY" -> day.plusWeeks(1);
+                case "TWO_WEEKS" -> day.plusWeeks(2);
+                case "FOUR_WEEKS" -> day.plusWeeks(4);
+                case "TWICE_A_MONTH" -> day.getDayOfMonth() < 15 ? day.withDayOfMonth(15)
+                        : day.getDayOfMonth() < day.lengthOfMonth() ? day.withDayOfMonth(day.lengthOfMonth())
+                        : day.plusMonths(1).withDayOfMonth(15);
+                case "MONTHLY" -> day.plusMonths(1);
+                case "TWO_MONTHS" -> day.plusMonths(2);
+                case "SIX_MONTHS" -> day.plusMonths(6);
+                default -> day.plusYears(1);
+            };
+            if (day.isAfter(end)) {
+                return count;
+            }
+            count++;
+        }
+    }
+
+    // ----- F3 debit cards -----
+
+    private void debitCardRoutes() {
+        backend.api("POST", "products/{productId}/debitcards/v2.0", c -> {
+            long productId = ownProduct(c);
+            DebitCards order = backend.mapper().treeToValue(c.body(), DebitCards.class);
+            Dependent d = store.dependentsOf(c.user().participantId()).stream()
+                    .filter(x -> Objects.equals(x.getId(), order.getDependent_id())).findFirst()
+                    .orElseThrow(() -> new BackendStandIn.Refused("VALIDATION", "INVALID_DEPENDENT", "Unknown dependent " + order.getDependent_id()));
+            if (!"yes".equals(store.productRules(productId).get("debit_cards_allowable"))
+                    || "yes".equals(store.productRules(productId).get("debit_cards_max_cards_reached"))) {
+                throw new BackendStandIn.Refused("VALIDATION", "MAX_DEBIT_CARDS", "No more debit cards can be ordered for this account");
+            }
+            if (store.debitCardsOfProduct(productId).stream().anyMatch(k -> Objects.equals(k.getDependentId(), String.valueOf(d.getId()))
+                    && !"LOST".equals(k.getStatus()))) {
+                throw new BackendStandIn.Refused("VALIDATION", "MULTIPLE_DEBIT_CARD_REQUESTS", "A card was already ordered for this dependent");
+            }
+            for (DebitCard k : order.getDebitCards()) {
+                k.setDependentId(String.valueOf(d.getId()));
+                store.debitCards().add(requested(k, productId, c.user().participantId(), "DEPENDENT"));
+            }
+            return debitCards(productId);
+        });
+        backend.api("PUT", "debitcards/replace", c -> {
+            DebitCard change = backend.mapper().treeToValue(c.body(), DebitCard.class);
+            DebitCard old = store.debitCardsOfParticipant(c.user().participantId()).stream()
+                    .filter(k -> Objects.equals(k.getId(), change.getId())).findFirst()
+                    .orElseThrow(() -> new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown debit card " + change.getId()));
+            if (old.getReplacementType() != null) {
+                throw new BackendStandIn.Refused("VALIDATION", "MULTIPLE_DEBIT_CARD_REQUESTS", "A replacement was already requested for this card");
+            }
+            if (!"Damaged".equalsIgnoreCase(change.getReplacementType()) && !"LostStolen".equalsIgnoreCase(change.getReplacementType())) {
+                throw new BackendStandIn.Refused("VALIDATION", "INVALID_REPLACEMENT_TYPE", "Unknown replacement " + change.getReplacementType());
+            }
+            old.setReplacementType(change.getReplacementType());
+            old.setLastUpdatedDate(LocalDate.now().toString());
+            // a lost or stolen card is cancelled at once; a damaged one works until the new one comes
+            if ("LostStolen".equalsIgnoreCase(change.getReplacementType())) {
+                old.setStatus("LOST");
+            }
+            DebitCard k = new DebitCard();
+            k.setCardHolderName(old.getCardHolderName());
+            k.setEmbossedName(old.getEmbossedName());
+            k.setFirst(old.getFirst());
+            k.setMiddle(old.getMiddle());
+            k.setLast(old.getLast());
+            k.setDependentId(old.getDependentId());
+            store.debitCards().add(requested(k, old.getProductId(), old.getParticipantId(), old.getCardType()));
+            return debitCards(old.getProductId());
+        });
+    }
+
+    /** A new card of the product, requested today; the product's rules say when it has its most cards. */
+    private DebitCard requested(DebitCard k, long productId, long participantId, String type) {
+        k.setId(store.nextId());
+        k.setProductId(productId);
+        k.setParticipantId(participantId);
+        k.setCardType(type);
+        k.setStatus("REQUESTED");
+        k.setRequestDate(LocalDate.now().toString());
+        Map<String, String> rules = store.productRules(productId);
+        long open = store.debitCardsOfProduct(productId).stream().filter(x -> !"LOST".equals(x.getStatus())).count() + 1;
+        if (rules.containsKey("debit_cards_max")) {
+            rules.put("debit_cards_max_cards_reached", open >= Long.parseLong(rules.get("debit_cards_max")) ? "yes" : "no");
+        }
+        return k;
+    }
+
+    private DebitCardsResponse debitCards(long productId) {
+        DebitCardsResponse r = new DebitCardsResponse();
+        r.setDebitCards(store.debitCardsOfProduct(productId));
+        return r;
     }
 
     /** The product's filing status and prior-year contributions (tests may change them). */

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.ob.ws.dom.Contribution;
 import com.ob.ws.dom.ProductNonNotional;
@@ -17,6 +24,7 @@ import com.zaldatix.mobile.ZaldatixBank.contributions.activity.MakeContributionA
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -27,6 +35,11 @@ import stubs.server.MoneyRoutes;
 
 /** E2: making a contribution, reached from the contributions of the bottom-bar menu. */
 public class ContributionsTest extends MoneyTestBase {
+
+    static {
+        // spinners select as the framework does (listeners hear of it at layout, with the row)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
 
     @Test
     public void aOneTimeContributionFromTheBankAccountIsStoredAndCounted() throws Exception {
@@ -114,6 +127,41 @@ public class ContributionsTest extends MoneyTestBase {
         }
     }
 
+    @Test
+    public void theCalculatorGivesTheLimitOfTheChosenFilingStatusForEachYear() throws Exception {
+        MainActivity main = signInToDashboard();
+        ContributionsOverviewActivity list = openFromMenu(main, R.string.more_contributions, ContributionsOverviewActivity.class);
+        waitFor("the contribution actions", () -> visibleText(list).contains(list.getString(R.string.contributions_overview)));
+        clickText(list.findViewById(R.id.container), list.getString(R.string.contributions_overview));
+        ContributionsOverviewActivity calculator = Robolectric.buildActivity(ContributionsOverviewActivity.class, nextStarted()).setup().get();
+        waitFor("the current year's limit", () -> calculator.findViewById(R.id.h0) != null
+                && label(calculator, R.id.h0).equals("Individual\n($4,300.00)**"));
+
+        chooseCoverage(calculator, R.id.g0);
+        waitFor("the family limit", () -> label(calculator, R.id.g0).equals("Family\n($8,550.00)**"));
+        assertEquals("FAMILY", MoneyRoutes.of(backend).yearStatus(2001L).filingStatus);
+
+        clickId(calculator.findViewById(R.id.container), R.id.j0);
+        waitFor("the prior year", () -> label(calculator, R.id.h0).equals("Individual\n($4,150.00)**")
+                && label(calculator, R.id.O0).equals("$250.00"));
+        chooseCoverage(calculator, R.id.g0);
+        waitFor("the prior year's family limit", () -> label(calculator, R.id.g0).equals("Family\n($8,300.00)**")
+                && label(calculator, R.id.O0).equals("$4,400.00"));
+        assertEquals("FAMILY", MoneyRoutes.of(backend).yearStatus(2001L).priorYearFilingStatus);
+    }
+
+    private static String label(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a coverage type and confirms the change in the app's dialog. */
+    private static void chooseCoverage(Activity screen, int id) {
+        View button = screen.findViewById(id);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        button.dispatchTouchEvent(down);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
     /** The contributions screen the flow was started from. */
     private static ContributionsOverviewActivity overview;
 
@@ -134,10 +182,12 @@ public class ContributionsTest extends MoneyTestBase {
         return flow;
     }
 
-    /** Takes the contributions the tests made out of the store again. */
+    /** Takes the contributions the tests made out of the store again, and the filing statuses back. */
     @After
     public void removeContributions() {
         synchronized (backend.store()) {
+            MoneyRoutes.of(backend).yearStatus(2001L).filingStatus = "INDIVIDUAL";
+            MoneyRoutes.of(backend).yearStatus(2001L).priorYearFilingStatus = "INDIVIDUAL";
             MoneyRoutes.of(backend).contributions().forEach(k -> backend.store().transactions().removeIf(t -> t.getId().equals(k.getId())));
         }
     }
