@@ -404,7 +404,7 @@ public final class MoneyRoutes {
             }
             if (store.debitCardsOfProduct(productId).stream().anyMatch(k -> Objects.equals(k.getDependentId(), String.valueOf(d.getId()))
                     && !"LOST".equals(k.getStatus()))) {
-                throw new BackendStandIn.Refused("VALIDATION", "MULTIPLE_DEBIT_CARD_REQUESTS", "A card was already ordered for this dependent");
+                throw new BackendStandIn.Refused("VALIDATION", "MULTIPLE_DEBIT_CARD_REQUESTS", "MULTIPLE_DEBIT_CARD_REQUESTS");
             }
             for (DebitCard k : order.getDebitCards()) {
                 k.setDependentId(String.valueOf(d.getId()));
@@ -418,7 +418,8 @@ public final class MoneyRoutes {
                     .filter(k -> Objects.equals(k.getId(), change.getId())).findFirst()
                     .orElseThrow(() -> new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown debit card " + change.getId()));
             if (old.getReplacementType() != null) {
-                throw new BackendStandIn.Refused("VALIDATION", "MULTIPLE_DEBIT_CARD_REQUESTS", "A replacement was already requested for this card");
+                // the app knows this refusal by its message
+                throw new BackendStandIn.Refused("VALIDATION", "MULTIPLE_DEBIT_CARD_REQUESTS", "MULTIPLE_DEBIT_CARD_REQUESTS");
             }
             if (!"Damaged".equalsIgnoreCase(change.getReplacementType()) && !"LostStolen".equalsIgnoreCase(change.getReplacementType())) {
                 throw new BackendStandIn.Refused("VALIDATION", "INVALID_REPLACEMENT_TYPE", "Unknown replacement " + change.getReplacementType());
