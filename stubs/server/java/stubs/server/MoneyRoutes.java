@@ -12,6 +12,11 @@ import com.ob.ws.dom.DebitCard;
 import com.ob.ws.dom.DebitCards;
 import com.ob.ws.dom.Dependent;
 import com.ob.ws.dom.Institution;
+import com.ob.ws.dom.MobileRemoteDepositCaptureCompleteReturn;
+import com.ob.ws.dom.MobileRemoteDepositCaptureDepositRiskFactor;
+import com.ob.ws.dom.MobileRemoteDepositCaptureEvaluateReturn;
+import com.ob.ws.dom.MobileRemoteDepositCaptureInitiateReturn;
+import com.ob.ws.dom.MobileRemoteDepositCaptureUploadReturn;
 import com.ob.ws.dom.ProductDetail;
 import com.ob.ws.dom.ProductNonNotional;
 import com.ob.ws.dom.Transaction;
@@ -21,12 +26,17 @@ import com.ob.ws.dom.message.ContributionResponse;
 import com.ob.ws.dom.message.ContributionTotalsResponse;
 import com.ob.ws.dom.message.DebitCardsResponse;
 import com.ob.ws.dom.message.InstitutionResponse;
+import com.ob.ws.dom.message.MobileRemoteDepositCaptureCompleteResponse;
+import com.ob.ws.dom.message.MobileRemoteDepositCaptureEvaluateResponse;
+import com.ob.ws.dom.message.MobileRemoteDepositCaptureInitiateResponse;
+import com.ob.ws.dom.message.MobileRemoteDepositCaptureUploadResponse;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -52,8 +62,21 @@ public final class MoneyRoutes {
     private final Map<Long, YearStatus> yearStatus = new HashMap<>();
     /** Product id -> the payroll figures saved in its contribution calculator. */
     private final Map<Long, ContributionCalculator> calculators = new HashMap<>();
+    /** Remote deposit id -> the check deposit the app started. */
+    private final Map<Long, Deposit> deposits = new LinkedHashMap<>();
     /** Contribution id (= its transaction's id) -> the contribution the app made. */
     private final Map<Long, Contribution> contributions = new LinkedHashMap<>();
+
+    /** A check deposit: its product and tax year, the pictures of both sides, the amount, whether it is done. */
+    public static final class Deposit {
+        public long id;
+        public long productId;
+        public String year;
+        public byte[] front;
+        public byte[] back;
+        public BigDecimal amount;
+        public boolean completed;
+    }
 
     /** A product's filing status for the current and the prior year, and its prior-year contributions. */
     public static final class YearStatus {
@@ -106,6 +129,7 @@ public final class MoneyRoutes {
         m.contributionRoutes();
         m.calculatorRoutes();
         m.debitCardRoutes();
+        m.checkDepositRoutes();
         synchronized (m.store) {
             for (long productId : m.store.products().keySet()) {
                 if (m.store.currentDetail(productId) instanceof ProductNonNotional) {
@@ -387,6 +411,137 @@ public final class MoneyRoutes {
             }
             count++;
         }
+    }
+
+    // ----- E3 check deposit -----
+
+    /** The check deposits the app started, oldest first. */
+    public List<Deposit> deposits() {
+        synchronized (store) {
+            return new ArrayList<>(deposits.values());
+        }
+    }
+
+    private void checkDepositRoutes() {
+        backend.api("POST", "mobile/remote/deposit/capture/initiate", c -> {
+            long productId = c.body().path("product_id").asLong();
+            if (store.productsOf(c.user().participantId()).stream().noneMatch(p -> Objects.equals(p.getId(), productId))) {
+                throw new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown product " + productId);
+            }
+            Deposit d = new Deposit();
+            d.id = store.nextId();
+            d.productId = productId;
+            d.year = "PRIOR_YEAR".equals(c.text("contribution_year")) ? "PRIOR_YEAR" : "CURRENT_YEAR";
+            deposits.put(d.id, d);
+            MobileRemoteDepositCaptureInitiateReturn i = new MobileRemoteDepositCaptureInitiateReturn();
+            i.setRemoteDepositId(d.id);
+            i.setProductId(productId);
+            i.setResponseCode("0");
+            MobileRemoteDepositCaptureInitiateResponse r = new MobileRemoteDepositCaptureInitiateResponse();
+            r.setInitiate(i);
+            return r;
+        });
+        backend.api("POST", "mobile/remote/deposit/capture/upload", c -> {
+            Deposit d = openDeposit(c);
+            // a side sent without a picture leaves that side empty
+            byte[] picture = c.body().hasNonNull("file") ? Base64.getDecoder().decode(c.text("file")) : null;
+            if (c.body().path("is_front").asBoolean()) {
+                d.front = picture;
+            } else {
+                d.back = picture;
+            }
+            MobileRemoteDepositCaptureUploadReturn u = new MobileRemoteDepositCaptureUploadReturn();
+            u.setRemoteDepositId(d.id);
+            MobileRemoteDepositCaptureUploadResponse r = new MobileRemoteDepositCaptureUploadResponse();
+            r.setUpload(u);
+            return r;
+        });
+        backend.api("POST", "mobile/remote/deposit/capture/evaluate", c -> {
+            Deposit d = openDeposit(c);
+            d.amount = c.body().hasNonNull("amount") ? new BigDecimal(c.text("amount")) : null;
+            MobileRemoteDepositCaptureEvaluateReturn e = new MobileRemoteDepositCaptureEvaluateReturn();
+            e.setRemoteDepositId(d.id);
+            e.setAmount(c.text("amount"));
+            e.setResponseCode("0");
+            e.setDepositRiskFactors(riskFactors(d));
+            MobileRemoteDepositCaptureEvaluateResponse r = new MobileRemoteDepositCaptureEvaluateResponse();
+            r.setEvaluate(e);
+            return r;
+        });
+        backend.api("POST", "mobile/remote/deposit/capture/complete", c -> {
+            Deposit d = openDeposit(c);
+            if (!riskFactors(d).isEmpty()) {
+                throw new BackendStandIn.Refused("VALIDATION", "DEPOSIT_NOT_READY", riskFactors(d).get(0).getDepositRiskFactorDescription());
+            }
+            d.completed = true;
+            // the deposit counts as a contribution of its tax year, pending until the check clears
+            Contribution k = new Contribution();
+            k.setId(store.nextId());
+            k.setProductId(d.productId);
+            k.setAmount(d.amount);
+            k.setFrequency("ONE_TIME");
+            k.setYear(d.year);
+            k.setStatus("PENDING");
+            k.setTransactionDate(LocalDate.now().toString());
+            contributions.put(k.getId(), k);
+            Transaction t = new Transaction();
+            t.setId(k.getId());
+            t.setProductId(d.productId);
+            t.setParticipantId(c.user().participantId());
+            t.setType("CONTRIBUTION");
+            t.setStatus("PENDING");
+            t.setAmount(d.amount);
+            t.setPendingAmount(d.amount);
+            t.setDate(k.getTransactionDate());
+            t.setDescription("Check deposit");
+            t.setPlanYear(String.valueOf(LocalDate.now().getYear() - ("PRIOR_YEAR".equals(d.year) ? 1 : 0)));
+            store.transactions().add(t);
+            totals(d.productId);
+            MobileRemoteDepositCaptureCompleteReturn done = new MobileRemoteDepositCaptureCompleteReturn();
+            done.setRemoteDepositId(d.id);
+            done.setResponseCode("0");
+            MobileRemoteDepositCaptureCompleteResponse r = new MobileRemoteDepositCaptureCompleteResponse();
+            r.setComplete(done);
+            return r;
+        });
+    }
+
+    private Deposit openDeposit(BackendStandIn.Call c) {
+        Deposit d = deposits.get(c.body().path("remote_deposit_id").asLong());
+        if (d == null || d.completed || store.productsOf(c.user().participantId()).stream().noneMatch(p -> Objects.equals(p.getId(), d.productId))) {
+            throw new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown deposit " + c.body().path("remote_deposit_id").asText());
+        }
+        return d;
+    }
+
+    /** What keeps a deposit from being made: a side without a picture, no amount, more than remains for the year. */
+    private List<MobileRemoteDepositCaptureDepositRiskFactor> riskFactors(Deposit d) {
+        List<MobileRemoteDepositCaptureDepositRiskFactor> found = new ArrayList<>();
+        if (d.front == null || d.front.length == 0) {
+            found.add(risk(1, "The picture of the front of the check is missing.", "front_image"));
+        }
+        if (d.back == null || d.back.length == 0) {
+            found.add(risk(2, "The picture of the back of the check is missing.", "back_image"));
+        }
+        ContributionTotals t = totals(d.productId);
+        BigDecimal remaining = "PRIOR_YEAR".equals(d.year) ? t.getPriorYearRemaining() : t.getCurrentYearRemaining();
+        if (d.amount == null || d.amount.signum() <= 0) {
+            found.add(risk(3, "The amount of the check is missing.", "amount"));
+        } else if (d.amount.compareTo(remaining) > 0) {
+            found.add(risk(4, "The check is for more than the " + remaining + " you can still contribute for the year.", "amount"));
+        }
+        return found;
+    }
+
+    private static MobileRemoteDepositCaptureDepositRiskFactor risk(int id, String description, String field) {
+        MobileRemoteDepositCaptureDepositRiskFactor f = new MobileRemoteDepositCaptureDepositRiskFactor();
+        f.setRiskFactorId(id);
+        f.setDepositRiskFactorDescription(description);
+        f.setSeverity("HIGH");
+        f.setIsConfirmable(false);
+        f.setIsFixable(true);
+        f.setAffectedFields(List.of(field));
+        return f;
     }
 
     // ----- F3 debit cards -----

@@ -3,6 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,14 +27,21 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanlazo.misnap.misnapworkflow_UX2.MiSnapWorkflowActivity_UX2;
+
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import stubs.server.MoneyRoutes;
 
-/** E2: making a contribution, reached from the contributions of the bottom-bar menu. */
+/**
+ * Contributions, reached from the bottom-bar menu: making one from a bank account (E2) or by
+ * depositing a check (E3), and the overview's calculator (E4).
+ */
 public class ContributionsTest extends MoneyTestBase {
 
     static {
@@ -128,6 +136,61 @@ public class ContributionsTest extends MoneyTestBase {
     }
 
     @Test
+    public void aCheckPhotographedOnBothSidesIsDepositedThroughTheAppsCalls() throws Exception {
+        File dir = Files.createTempDirectory("misnap").toFile();
+        checkPicture(new File(dir, "CheckFront.jpg"));
+        checkPicture(new File(dir, "CheckBack.jpg"));
+        System.setProperty(MiSnapWorkflowActivity_UX2.CAPTURE_DIR_PROPERTY, dir.getPath());
+        MakeContributionActivity flow = startContribution();
+        clickId(flow.findViewById(R.id.container), R.id.radio_two);
+        clickId(flow.findViewById(R.id.container), R.id.continue_button);
+        waitFor("the deposit page", () -> flow.findViewById(R.id.check_deposit_amount_input) != null);
+
+        clickId(flow.findViewById(R.id.container), R.id.check_front_capture_button);
+        capture(flow);
+        waitFor("the front to review", () -> flow.findViewById(R.id.preview) != null);
+        clickId(flow.findViewById(R.id.container), R.id.button);
+        waitFor("the deposit page", () -> flow.findViewById(R.id.check_back_capture_button) != null);
+        clickId(flow.findViewById(R.id.container), R.id.check_back_capture_button);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        capture(flow);
+        waitFor("the back to review", () -> flow.findViewById(R.id.preview) != null);
+        clickId(flow.findViewById(R.id.container), R.id.button);
+        waitFor("the deposit page", () -> flow.findViewById(R.id.check_deposit_amount_input) != null);
+        type(flow, R.id.check_deposit_amount_input, "250.00");
+        clickId(flow.findViewById(R.id.container), R.id.button);
+        waitFor("the review", () -> flow.findViewById(R.id.action_button) != null);
+        clickId(flow.findViewById(R.id.container), R.id.action_button);
+        waitFor("the deposit made", () -> flow.findViewById(R.id.confirmation_action_button) != null);
+
+        MoneyRoutes.Deposit made = MoneyRoutes.of(backend).deposits().stream().filter(d -> d.completed).findFirst().orElseThrow();
+        assertEquals(0, new BigDecimal("250.00").compareTo(made.amount));
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File(dir, "CheckFront.jpg").toPath()), made.front));
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File(dir, "CheckBack.jpg").toPath()), made.back));
+        assertEquals(0, new BigDecimal("1700.00").compareTo(MoneyRoutes.of(backend).totals(2001L).getCurrentYearRemaining()));
+    }
+
+    /** Picasso's provider from its manifest entry (check pictures), created at start as the system does. */
+    @org.junit.Before
+    public void picassoProvider() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                "com.zaldatix.mobile.ZaldatixBank.com.squareup.picasso");
+    }
+
+    /** Runs the check-capture SDK the app started and hands its picture back to the app. */
+    private static void capture(MakeContributionActivity flow) {
+        Intent asked = shadowOf(flow).getNextStartedActivityForResult().intent;
+        MiSnapWorkflowActivity_UX2 camera = Robolectric.buildActivity(MiSnapWorkflowActivity_UX2.class, asked).setup().get();
+        shadowOf(flow).receiveResult(asked, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    /** A small picture of a check, as the camera would take it. */
+    private static void checkPicture(File file) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", file);
+    }
+
+    @Test
     public void theCalculatorGivesTheLimitOfTheChosenFilingStatusForEachYear() throws Exception {
         MainActivity main = signInToDashboard();
         ContributionsOverviewActivity list = openFromMenu(main, R.string.more_contributions, ContributionsOverviewActivity.class);
@@ -186,6 +249,7 @@ public class ContributionsTest extends MoneyTestBase {
     @After
     public void removeContributions() {
         synchronized (backend.store()) {
+            System.clearProperty(MiSnapWorkflowActivity_UX2.CAPTURE_DIR_PROPERTY);
             MoneyRoutes.of(backend).yearStatus(2001L).filingStatus = "INDIVIDUAL";
             MoneyRoutes.of(backend).yearStatus(2001L).priorYearFilingStatus = "INDIVIDUAL";
             MoneyRoutes.of(backend).contributions().forEach(k -> backend.store().transactions().removeIf(t -> t.getId().equals(k.getId())));
