@@ -237,23 +237,7 @@ public final class MoneyRoutes {
         backend.api("POST", "products/{productId}/contributions", c -> {
             long productId = ownProduct(c);
             Contribution k = backend.mapper().treeToValue(c.body(), Contribution.class);
-            BankAccount a = checked(c, productId, k, BigDecimal.ZERO);
-            k.setId(store.nextId());
-            k.setProductId(productId);
-            k.setStatus("SCHEDULED");
-            k.setConfirmation("CN" + k.getId());
-            if (k.getTransactionDate() == null) {
-                k.setTransactionDate(LocalDate.now().toString());
-            }
-            contributions.put(k.getId(), k);
-            Transaction t = new Transaction();
-            t.setId(k.getId());
-            t.setProductId(productId);
-            t.setParticipantId(c.user().participantId());
-            t.setType("CONTRIBUTION");
-            store.transactions().add(t);
-            describe(t, k, a);
-            return contribution(k);
+            return contribution(schedule(c.user().participantId(), productId, k, checked(c.user().participantId(), productId, k, BigDecimal.ZERO)));
         });
         backend.api("PUT", "products/{productId}/contributions", c -> {
             long productId = ownProduct(c);
@@ -261,7 +245,7 @@ public final class MoneyRoutes {
             Contribution k = contributions().stream().filter(x -> Objects.equals(x.getId(), change.getId())
                     && Objects.equals(x.getProductId(), productId)).findFirst()
                     .orElseThrow(() -> new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown contribution " + change.getId()));
-            BankAccount a = checked(c, productId, change, committed(k));
+            BankAccount a = checked(c.user().participantId(), productId, change, committed(k));
             k.setAmount(change.getAmount());
             k.setAmountTotal(change.getAmountTotal());
             k.setFrequency(change.getFrequency());
@@ -273,6 +257,37 @@ public final class MoneyRoutes {
             describe(store.transactions().stream().filter(t -> Objects.equals(t.getId(), k.getId())).findFirst().orElseThrow(), k, a);
             return contribution(k);
         });
+    }
+
+    /**
+     * Stores a contribution of the product (as the app makes it, or one scheduled at the bank's
+     * side) with its transaction; answers it.
+     */
+    public Contribution schedule(long participantId, long productId, Contribution k, BankAccount a) {
+        synchronized (store) {
+            k.setId(store.nextId());
+            k.setProductId(productId);
+            k.setStatus("SCHEDULED");
+            k.setConfirmation("CN" + k.getId());
+            if (k.getTransactionDate() == null) {
+                k.setTransactionDate(LocalDate.now().toString());
+            }
+            contributions.put(k.getId(), k);
+            Transaction t = new Transaction();
+            t.setId(k.getId());
+            t.setProductId(productId);
+            t.setParticipantId(participantId);
+            t.setType("CONTRIBUTION");
+            store.transactions().add(t);
+            describe(t, k, a);
+            totals(productId);
+            return k;
+        }
+    }
+
+    /** The contribution the app made behind this transaction, or null. */
+    Contribution contribution(long transactionId) {
+        return contributions().stream().filter(k -> k.getId() == transactionId).findFirst().orElse(null);
     }
 
     /** The contribution totals and limits of the product for the current and the prior year. */
@@ -645,7 +660,7 @@ public final class MoneyRoutes {
      * Refuses a contribution without a positive amount, a tax year, or a verified bank account of
      * the product, and one that commits more than remains for its year (plus what it replaces).
      */
-    private BankAccount checked(BackendStandIn.Call c, long productId, Contribution k, BigDecimal replaced) {
+    private BankAccount checked(long participantId, long productId, Contribution k, BigDecimal replaced) {
         if (k.getAmount() == null || k.getAmount().signum() <= 0) {
             throw new BackendStandIn.Refused("VALIDATION", "INVALID_AMOUNT", "The amount must be more than zero");
         }

@@ -53,6 +53,13 @@ final class TransactionsRoutes {
         });
         backend.api("GET", "transactions/{tid}/contribution", c -> {
             Transaction t = owned(store, c, "CONTRIBUTION");
+            Contribution made = MoneyRoutes.of(backend).contribution(t.getId());
+            if (made != null) {
+                // one the app made: as it was made (frequency, total, tax year)
+                ContributionResponse r = new ContributionResponse();
+                r.setContribution(made);
+                return r;
+            }
             Contribution p = new Contribution();
             p.setId(t.getId());
             p.setProductId(t.getProductId());

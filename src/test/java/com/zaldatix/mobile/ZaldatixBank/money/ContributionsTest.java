@@ -20,12 +20,14 @@ import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.ContributionsOverviewActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.TransactionsActivity;
+import com.zaldatix.mobile.ZaldatixBank.contributions.activity.EditContributionActivity;
 import com.zaldatix.mobile.ZaldatixBank.contributions.activity.MakeContributionActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.lanlazo.misnap.misnapworkflow_UX2.MiSnapWorkflowActivity_UX2;
 
@@ -133,6 +135,37 @@ public class ContributionsTest extends MoneyTestBase {
         } finally {
             detail.setCurrentYearEmployeeContribution(payroll);
         }
+    }
+
+    @Test
+    public void aChangeAboveWhatRemainsIsStoppedByTheConfirmationScreen() throws Exception {
+        Contribution scheduled = new Contribution();
+        scheduled.setAmount(new BigDecimal("100.00"));
+        scheduled.setFrequency("ONE_TIME");
+        scheduled.setYear("CURRENT_YEAR");
+        scheduled.setBankAccountId(5001L);
+        scheduled.setTransactionDate(LocalDate.now().plusDays(7).toString());
+        MoneyRoutes.of(backend).schedule(1001L, 2001L, scheduled, backend.store().bankAccountsOfProduct(2001L).get(0));
+        MainActivity main = signInToDashboard();
+        ContributionsOverviewActivity list = openFromMenu(main, R.string.more_contributions, ContributionsOverviewActivity.class);
+        waitFor("the contribution actions", () -> visibleText(list).contains(list.getString(R.string.contributions_view_all)));
+        clickText(list.findViewById(R.id.container), list.getString(R.string.contributions_view_all));
+        TransactionsActivity contributions = Robolectric.buildActivity(TransactionsActivity.class, nextStarted()).setup().get();
+        waitFor("the scheduled contribution", () -> shownText(contributions).contains("Contribution from Everyday checking"));
+        clickId(contributions.findViewById(R.id.container), R.id.action);
+        Intent[] started = new Intent[1];
+        waitFor("the change screen", () -> (started[0] = nextStarted()) != null);
+        EditContributionActivity edit = Robolectric.buildActivity(EditContributionActivity.class, started[0]).setup().get();
+        waitFor("the contribution", () -> edit.findViewById(R.id.inst_amount) != null);
+        type(edit, R.id.inst_amount, "1900.00");
+        clickId(edit.findViewById(R.id.container), R.id.inst_next);
+        waitFor("the confirmation", () -> edit.findViewById(R.id.inst_next) == null && edit.findViewById(R.id.k) != null);
+        backend.clearRequests();
+        clickId(edit.findViewById(R.id.container), R.id.k);
+
+        assertEquals(edit.getString(R.string.invalid_amount_too_high), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path().endsWith("/contributions")));
+        assertEquals(0, new BigDecimal("100.00").compareTo(MoneyRoutes.of(backend).contributions().get(0).getAmount()));
     }
 
     @Test
