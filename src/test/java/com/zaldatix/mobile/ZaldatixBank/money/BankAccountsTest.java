@@ -3,7 +3,14 @@ package com.zaldatix.mobile.ZaldatixBank.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MenuItem;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.ob.ws.dom.BankAccount;
 import com.zaldatix.mobile.ZaldatixBank.R;
@@ -12,12 +19,13 @@ import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
 import stubs.server.MoneyRoutes;
 
-/** E1: bank accounts, reached from the bottom-bar menu. */
+/** E1: bank accounts, reached from the bottom-bar menu: add, verify, rename, remove. */
 public class BankAccountsTest extends MoneyTestBase {
 
     @Test
@@ -78,6 +86,46 @@ public class BankAccountsTest extends MoneyTestBase {
         clickId(screen.findViewById(R.id.container), R.id.btn_verifyDeposit);
         waitFor("the refusal", () -> screen.getString(R.string.server_error_popup_text).equals(dialogMessage()));
         assertEquals("UNVERIFIED", pending.getVerificationStatusType());
+    }
+
+    @Test
+    public void renameAnAccountThenRemoveIt() throws Exception {
+        BankAccount account = unverifiedAccount("Old savings");
+        BankAccountsActivity screen = openBankAccounts();
+        waitFor("the account", () -> visibleText(screen).contains("Old savings"));
+        clickText(screen.findViewById(R.id.container), "Old savings");
+        waitFor("the account's page", () -> screen.findViewById(R.id.btn_verifyBankAccount) != null);
+        toolbarAction(screen, R.string.btn_edit);
+        waitFor("the edit form", () -> screen.findViewById(R.id.input_nickname) != null);
+        type(screen, R.id.input_nickname, "Holiday fund");
+        toolbarAction(screen, R.string.save);
+        waitFor("the new nickname", () -> "Holiday fund".equals(account.getNickname()));
+        waitFor("the list", () -> screen.findViewById(R.id.input_nickname) == null && visibleText(screen).contains("Holiday fund"));
+
+        clickText(screen.findViewById(R.id.container), "Holiday fund");
+        waitFor("the account's page", () -> screen.findViewById(R.id.btn_verifyBankAccount) != null);
+        toolbarAction(screen, R.string.btn_delete);
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("the account removed", () -> !backend.store().bankAccounts().contains(account));
+        waitFor("the list", () -> screen.findViewById(R.id.btn_verifyBankAccount) == null && !visibleText(screen).contains("Holiday fund"));
+    }
+
+    /** Taps the toolbar button with this label. */
+    private static void toolbarAction(BankAccountsActivity screen, int label) throws Exception {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        String title = screen.getString(label);
+        MenuItem[] item = new MenuItem[1];
+        waitFor("the toolbar button " + title, () -> {
+            for (int i = 0; i < toolbar.getMenu().size(); i++) {
+                if (title.contentEquals(toolbar.getMenu().getItem(i).getTitle())) {
+                    item[0] = toolbar.getMenu().getItem(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        ((MenuBuilder) toolbar.getMenu()).performItemAction(item[0], 0);
     }
 
     private static BankAccountsActivity openBankAccounts() throws Exception {
