@@ -478,14 +478,15 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
     }
     
     /**
-     * Handle fragment placement on back stack in the activity's main container.
+     * Handle fragment placement on back stack in the activity's main container: the one this
+     * fragment is shown in (R.id.container when it is in none).
      *
      * @param fragment fragment to place on the stack
      * @param tag tag name for back navigation
      */
     public void replaceFragmentInMainContainer(Fragment fragment, String tag)
     {
-        replaceFragment(fragment, tag);
+        replaceFragmentInContainer(fragment, tag, getId() != 0 ? getId() : R.id.container);
     }
 
     /**

@@ -63,7 +63,7 @@ class AnalyticsHelper private constructor() {
     /** Tracks a tap by the tapped view's resource name. */
     fun trackViewClick(view: View) = trackFilteredViewAsync(view.id)
 
-    fun trackItemSelected(view: View) = trackFilteredViewAsync(view.id)
+    fun trackItemSelected(view: View?) = trackFilteredViewAsync(view?.id ?: View.NO_ID)
 
     fun trackFilteredViewAsync(viewId: Int) {
         val name = try {

@@ -4,34 +4,77 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 
+import com.ob.ws.dom.Expense;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.PayReimburseActivity;
 import com.zaldatix.mobile.ZaldatixBank.reimbursement.activity.ReimburseActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
-/** D4 (old flow): the expense amount step refuses an empty amount with the app's own message. */
+import java.math.BigDecimal;
+
+/** D4 (old flow): recording an expense through the amount, details and confirmation steps. */
 public class PayOrReimburseTest extends ClaimsTestBase {
+
+    /** Spinners tell their listener of a selection after layout, as the platform does (the details step sets one while it is built). */
+    @Before
+    public void spinnersSelectAsThePlatformDoes() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void defaultSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void anExpenseIsRecordedAndConfirmed() throws Exception {
+        PayReimburseActivity pay = openPayOrReimburse();
+        ((EditText) pay.findViewById(R.id.editAmount)).setText("30.00");
+        pay.findViewById(R.id.button_continue).performClick();
+
+        waitFor("the expense details", () -> pay.findViewById(R.id.expense_info_description_edit_text) != null);
+        ((EditText) pay.findViewById(R.id.expense_info_description_edit_text)).setText("Eye exam");
+        ((EditText) pay.findViewById(R.id.expense_info_start_edit_text)).setText("12/01/2026");
+        pay.findViewById(R.id.continue_button).performClick();
+
+        waitFor("the confirmation", () -> pay.findViewById(R.id.confirmation_confirm_button) != null);
+        pay.findViewById(R.id.confirmation_confirm_button).performClick();
+        dialogSaying(pay.getString(R.string.expense_saved));
+        Expense stored;
+        synchronized (backend.store()) {
+            stored = backend.store().expensesOf(1001L).stream().filter(e -> "Eye exam".equals(e.getDescription()))
+                    .findFirst().orElseThrow(() -> new AssertionError("the expense was not stored"));
+        }
+        assertEquals(0, new BigDecimal("30.00").compareTo(stored.getAmount()));
+    }
 
     @Test
     public void anEmptyExpenseAmountIsRefused() throws Exception {
+        PayReimburseActivity pay = openPayOrReimburse();
+        ((EditText) pay.findViewById(R.id.editAmount)).setText("");
+        pay.findViewById(R.id.button_continue).performClick();
+        dialogSaying(pay.getString(R.string.title_unavailable));
+        assertEquals(0, backend.requests().stream().filter(r -> r.path().endsWith("/expenses") && r.method().equals("POST")).count());
+    }
+
+    /** The menu's "pay or reimburse" row; choosing reimbursement hands over to the new step flow, the expense step stays. */
+    private static PayReimburseActivity openPayOrReimburse() throws Exception {
         MainActivity main = signInToDashboard();
         MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
         main.onNavigationItemSelected(menu);
         waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
         clickRowContaining(main.findViewById(R.id.recyclerView), main.getString(R.string.make_payment_payment_request));
         PayReimburseActivity pay = startedActivity(PayReimburseActivity.class);
-        // choosing "reimbursement" hands over to the new step flow, and the expense step stays here
         Intent reimburse = nextStarted();
         assertEquals(ReimburseActivity.class.getName(), reimburse.getComponent().getClassName());
         waitFor("the amount step", () -> pay.findViewById(R.id.editAmount) != null);
-
-        ((EditText) pay.findViewById(R.id.editAmount)).setText("");
-        pay.findViewById(R.id.button_continue).performClick();
-        dialogSaying(pay.getString(R.string.title_unavailable));
-        assertEquals(0, backend.requests().stream().filter(r -> r.path().endsWith("/expenses") && r.method().equals("POST")).count());
+        return pay;
     }
 }
