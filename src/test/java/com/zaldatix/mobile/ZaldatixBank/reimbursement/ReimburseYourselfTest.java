@@ -1,0 +1,145 @@
+package com.zaldatix.mobile.ZaldatixBank.reimbursement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.activity.AccountOverviewActivity;
+import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
+import com.zaldatix.mobile.ZaldatixBank.billpay.activity.KotoBillPayActivity;
+import com.zaldatix.mobile.ZaldatixBank.reimbursement.activity.ReimburseActivity;
+
+import com.ob.ws.dom.Receipt;
+import com.ob.ws.dom.Reimbursement;
+import com.ob.ws.dom.message.ReceiptsResponse;
+import com.zaldatix.mobile.ZaldatixBank.tools.StringTools;
+
+import com.zaldatix.mobile.ZaldatixBank.fragment.BillpayExpenseReceiptsActivity;
+
+import org.junit.Test;
+
+import java.math.BigDecimal;
+
+import stubs.server.ReimbursementRoutes;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** D5: paying yourself back from the Medical FSA, step by step, stored by the stand-in. */
+public class ReimburseYourselfTest extends ClaimsTestBase {
+
+    @Test
+    public void anFsaExpenseIsReimbursed() throws Exception {
+        MainActivity main = signInToDashboard();
+        MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
+        main.onNavigationItemSelected(menu);
+        waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
+        clickRowContaining(main.findViewById(R.id.recyclerView), main.getString(R.string.make_payment_pay_a_bill));
+        KotoBillPayActivity bill = startedActivity(KotoBillPayActivity.class);
+        waitFor("the pay-yourself tab", () -> bill.findViewById(R.id.getPaidBtn) != null);
+        bill.findViewById(R.id.getPaidBtn).performClick();
+        ReimburseActivity pay = startedActivity(ReimburseActivity.class);
+
+        waitFor("the accounts", () -> visibleText(pay).contains("Medical FSA"));
+        clickRowContaining(pay.findViewById(R.id.productsRecycler), "Medical FSA");
+        pay.findViewById(R.id.btn_next_continue).performClick();
+
+        View dates = step(pay, "ReimbursementDateOfServiceFragment");
+        ((TextView) dates.findViewById(2131362504)).setText("12/01/2026");
+        dates.findViewById(2131362127).performClick();
+
+        // the receipt picker answers with a receipt from the folder
+        androidx.recyclerview.widget.RecyclerView receipts = step(pay, "ReimbursementReceiptFragment").findViewById(R.id.receipts_list);
+        listText(receipts);
+        receipts.findViewById(R.id.add_receipt_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(pay).getNextStartedActivityForResult();
+        BillpayExpenseReceiptsActivity folder = Robolectric.buildActivity(BillpayExpenseReceiptsActivity.class, pick.intent).setup().get();
+        folder.onReceiptsSelected(new java.util.ArrayList<>(java.util.List.of(stubs.server.ExpensesRoutes.receiptsOf(backend).get(9601L))));
+        shadowOf(pay).receiveResult(pick.intent, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        View receiptStep = step(pay, "ReimbursementReceiptFragment");
+        receiptStep.findViewById(R.id.btn_next_continue).performClick();
+
+        View amount = step(pay, "ReimbursementExpenseAmountFragment");
+        ((TextView) amount.findViewById(R.id.et_reimbursement_hsa_expense_amount)).setText("60.00");
+        amount.findViewById(R.id.btn_next_continue).performClick();
+
+        View dependent = step(pay, "ReimbursementDependentFragment");
+        waitFor("the dependents", () -> visibleText(pay).contains("Sam"));
+        clickRowContaining(dependent.findViewById(2131363180), "Sam");
+        dependent.findViewById(R.id.button).performClick();
+
+        View type = step(pay, "ReimbursementExpenseTypeFragment");
+        clickRowContaining(type.findViewById(2131362530), "Medical");
+        ((TextView) type.findViewById(2131362503)).setText("Eye exam");
+        type.findViewById(R.id.button).performClick();
+
+        step(pay, "ReimbursementReviewFragment");
+        clickText(pay, "Submit");
+        View success = step(pay, "ReimbursementSuccessFragment");
+        Reimbursement stored = ReimbursementRoutes.reimbursements().get(ReimbursementRoutes.reimbursements().size() - 1);
+        assertEquals(Long.valueOf(2002L), stored.getProductId());
+        assertEquals(0, new BigDecimal("60.00").compareTo(stored.getAmount()));
+
+        synchronized (backend.store()) {
+            assertTrue(backend.store().transactions().stream().anyMatch(t -> "REIMBURSEMENT".equals(t.getType())
+                    && Long.valueOf(2002L).equals(t.getProductId()) && new BigDecimal("60.00").compareTo(t.getAmount()) == 0));
+        }
+
+        // finishing opens the account the money came from
+        success.findViewById(R.id.btn_finish).performClick();
+        assertEquals(AccountOverviewActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static void clickText(FragmentActivity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no view shows " + text + " in:\n" + visibleText(activity));
+        }
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View v = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View step(FragmentActivity activity, String tag) throws Exception {
+        Fragment[] f = new Fragment[1];
+        try {
+            waitFor(tag, () -> (f[0] = activity.getSupportFragmentManager().findFragmentByTag(tag)) != null && f[0].isResumed());
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; screen:\n" + visibleText(activity));
+        }
+        return f[0].getView();
+    }
+}
