@@ -189,12 +189,12 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
         // Reads the values entered in each expense row back into the expense objects
         for (int i = 0; i < updatedExpenses.size(); i++) {
             View childView = recyclerView.getLayoutManager().findViewByPosition(i);
-            TextInputEditText date = childView.findViewById(R.id.expense_datefield_edittext);
-            TextInputEditText endDate = childView.findViewById(R.id.expense_end_datefield_edittext);
-            TextInputEditText desc = childView.findViewById(R.id.expense_description_edittext);
-            Spinner category = childView.findViewById(R.id.expense_category_spinner);
-            Spinner payeeSpinner = childView.findViewById(R.id.expense_payee_item_spinner);
-            Spinner recipientSpinner = childView.findViewById(R.id.expense_person_item_spinner);
+            TextInputEditText date = childView.findViewById(R.id.bulk_from_date);
+            TextInputEditText endDate = childView.findViewById(R.id.bulk_to_date);
+            TextInputEditText desc = childView.findViewById(R.id.bulk_description);
+            Spinner category = childView.findViewById(R.id.bulk_category_spinner);
+            Spinner payeeSpinner = childView.findViewById(R.id.bulk_provider_spinner);
+            Spinner recipientSpinner = childView.findViewById(R.id.bulk_recipient_spinner);
             Expense expense = updatedExpenses.get(i);
             expense.setParticipantId(ZaldatixApplication.getParticipantId());
             expense.setDate(TimestampTools.convertUsToIso(date.getText().toString()));
@@ -264,8 +264,8 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
             if(j != position){
                 if(holder.headerLayout.getVisibility() == View.VISIBLE){
                     View childView = recyclerView.getLayoutManager().findViewByPosition(j);
-                    View hiddenView = childView.findViewById(R.id.expense_header);
-                    ImageView icon = childView.findViewById(R.id.expense_receipt_image_view);
+                    View hiddenView = childView.findViewById(R.id.layPayDetails);
+                    ImageView icon = childView.findViewById(R.id.imageView_expand_icon);
                     icon.setImageResource(R.drawable.ic_down);
                     hiddenView.setVisibility(View.GONE);
                 }
@@ -298,7 +298,7 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
         for (int i = 0; i < expenses.size(); i++) {
             View childView = recyclerView.getLayoutManager().findViewByPosition(i);
             Expense expense = expenses.get(i);
-            TextView errorMessageView = childView.findViewById(R.id.expense_receipts_error);
+            TextView errorMessageView = childView.findViewById(R.id.bulk_receipts_error);
 
             // Imported and parking expenses need no receipt
             if (!expense.isImportedExpense() && !ExpenseType.PARKING.getType().equalsIgnoreCase(expense.getExpenseType())) {
