@@ -40,26 +40,10 @@ public class ReimburseYourselfTest extends ClaimsTestBase {
 
     @Test
     public void anFsaExpenseIsReimbursed() throws Exception {
-        MainActivity main = signInToDashboard();
-        MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
-        main.onNavigationItemSelected(menu);
-        waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
-        clickRowContaining(main.findViewById(R.id.recyclerView), main.getString(R.string.make_payment_pay_a_bill));
-        KotoBillPayActivity bill = startedActivity(KotoBillPayActivity.class);
-        waitFor("the pay-yourself tab", () -> bill.findViewById(R.id.getPaidBtn) != null);
-        bill.findViewById(R.id.getPaidBtn).performClick();
-        ReimburseActivity pay = startedActivity(ReimburseActivity.class);
-
-        waitFor("the accounts", () -> visibleText(pay).contains("Medical FSA"));
-        clickRowContaining(pay.findViewById(R.id.productsRecycler), "Medical FSA");
-        pay.findViewById(R.id.btn_next_continue).performClick();
-
-        View dates = step(pay, "ReimbursementDateOfServiceFragment");
-        ((TextView) dates.findViewById(2131362504)).setText("12/01/2026");
-        dates.findViewById(2131362127).performClick();
+        ReimburseActivity pay = receiptStepOf("Medical FSA");
 
         // the receipt picker answers with a receipt from the folder
-        androidx.recyclerview.widget.RecyclerView receipts = step(pay, "ReimbursementReceiptFragment").findViewById(R.id.receipts_list);
+        androidx.recyclerview.widget.RecyclerView receipts = pay.findViewById(R.id.receipts_list);
         listText(receipts);
         receipts.findViewById(R.id.add_receipt_button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(pay).getNextStartedActivityForResult();
@@ -98,6 +82,36 @@ public class ReimburseYourselfTest extends ClaimsTestBase {
         // finishing opens the account the money came from
         success.findViewById(R.id.btn_finish).performClick();
         assertEquals(AccountOverviewActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** An FSA reimbursement needs a receipt: the receipt step's Continue stays off until one is attached. */
+    @Test
+    public void anFsaReimbursementWaitsForAReceipt() throws Exception {
+        ReimburseActivity pay = receiptStepOf("Medical FSA");
+        waitFor("the receipt step's state", () -> !pay.findViewById(R.id.btn_next_continue).isEnabled());
+    }
+
+    /** Opens "pay yourself" from the bill pay screen, picks the account and a date of service. */
+    private static ReimburseActivity receiptStepOf(String account) throws Exception {
+        MainActivity main = signInToDashboard();
+        MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
+        main.onNavigationItemSelected(menu);
+        waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
+        clickRowContaining(main.findViewById(R.id.recyclerView), main.getString(R.string.make_payment_pay_a_bill));
+        KotoBillPayActivity bill = startedActivity(KotoBillPayActivity.class);
+        waitFor("the pay-yourself tab", () -> bill.findViewById(R.id.getPaidBtn) != null);
+        bill.findViewById(R.id.getPaidBtn).performClick();
+        ReimburseActivity pay = startedActivity(ReimburseActivity.class);
+
+        waitFor("the accounts", () -> visibleText(pay).contains(account));
+        clickRowContaining(pay.findViewById(R.id.productsRecycler), account);
+        pay.findViewById(R.id.btn_next_continue).performClick();
+
+        View dates = step(pay, "ReimbursementDateOfServiceFragment");
+        ((TextView) dates.findViewById(2131362504)).setText("12/01/2026");
+        dates.findViewById(2131362127).performClick();
+        step(pay, "ReimbursementReceiptFragment");
+        return pay;
     }
 
     private static void clickText(FragmentActivity activity, String text) {
