@@ -63,7 +63,7 @@ public class BaseAccountsFragment extends BaseFragment implements AccountRecycle
 
     private Observable createAccountsFlow() {
         balanceSum.set(BigDecimal.ZERO);
-        return ZaldatixApplication.getRepositoryManager().getProductsRepo().fetchProducts(ZaldatixApplication.getParticipantId())
+        return ZaldatixApplication.getRepositoryManager().getProductsRepo().fetchProductList(ZaldatixApplication.getParticipantId())
                 .flatMap(this::computeBalances);
     }
 

@@ -478,15 +478,14 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
     }
     
     /**
-     * Handle fragment placement on back stack in the activity's main container: the one this
-     * fragment is shown in (R.id.container when it is in none).
+     * Handle fragment placement on back stack in the activity's main container.
      *
      * @param fragment fragment to place on the stack
      * @param tag tag name for back navigation
      */
     public void replaceFragmentInMainContainer(Fragment fragment, String tag)
     {
-        replaceFragmentInContainer(fragment, tag, getId() != 0 ? getId() : R.id.container);
+        replaceFragment(fragment, tag);
     }
 
     /**

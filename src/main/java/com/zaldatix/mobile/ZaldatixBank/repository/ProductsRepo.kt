@@ -115,10 +115,6 @@ class ProductsRepo : BaseRepository() {
         }
     }
 
-    /** The accounts flow's fetch: the product list, also published to productsLiveData. */
-    fun fetchProducts(participantId: Long): Observable<List<Product>> =
-        fetchProductList(participantId).doOnNext { productsLiveData.postValue(RepositoryData(products2, null)) }
-
     fun loadProducts(): MutableLiveData<RepositoryData<List<Product>>> {
     // postValue first emits any cached list, queued for the main thread, while the network fetch
     // runs.

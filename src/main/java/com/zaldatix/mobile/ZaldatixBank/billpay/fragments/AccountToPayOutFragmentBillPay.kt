@@ -66,7 +66,7 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val productsLive = RepositoryManager.getInstance().productsRepo.productsLiveData
+        val productsLive = RepositoryManager.getInstance().productsRepo.loadProducts()
         // The observer is created in bindViews during onCreateView, which must run before this
         // line or the lateinit access throws.
         productsLive.observe(viewLifecycleOwner, productRepositoryDataObserver)
