@@ -87,8 +87,10 @@ public class ExpenseJournalTest extends ExpensesTestBase {
         // delete
         clickRow(journal.findViewById(R.id.fragment_view_expense_recycler_view), journal.getString(R.string.action_delete_expense));
         confirmDialog();
-        waitFor("the deletion", () -> storedExpense(8601) == null && journal.getString(R.string.delete_expense_successful)
-                .equals(((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        waitFor("the deletion", () -> storedExpense(8601) == null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.afollestad.materialdialogs.MaterialDialog
+                && journal.getString(R.string.delete_expense_successful).equals(((com.afollestad.materialdialogs.MaterialDialog)
+                        org.robolectric.shadows.ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
         confirmDialog();
         waitFor("the journal", () -> journal.findViewById(R.id.fragment_view_expense_recycler_view) == null);
         ((com.zaldatix.mobile.ZaldatixBank.fragment.ExpensesFragment) journal.getSupportFragmentManager()

@@ -168,6 +168,38 @@ public class ContributionsTest extends MoneyTestBase {
         assertEquals(0, new BigDecimal("100.00").compareTo(MoneyRoutes.of(backend).contributions().get(0).getAmount()));
     }
 
+    /** C4: a scheduled contribution's new amount is stored and listed once the list comes back. */
+    @Test
+    public void aScheduledContributionsNewAmountIsStoredAndListed() throws Exception {
+        Contribution scheduled = new Contribution();
+        scheduled.setAmount(new BigDecimal("100.00"));
+        scheduled.setFrequency("ONE_TIME");
+        scheduled.setYear("CURRENT_YEAR");
+        scheduled.setBankAccountId(5001L);
+        scheduled.setTransactionDate(LocalDate.now().plusDays(7).toString());
+        MoneyRoutes.of(backend).schedule(1001L, 2001L, scheduled, backend.store().bankAccountsOfProduct(2001L).get(0));
+        ContributionsOverviewActivity list = openFromMenu(signInToDashboard(), R.string.more_contributions, ContributionsOverviewActivity.class);
+        waitFor("the contribution actions", () -> visibleText(list).contains(list.getString(R.string.contributions_view_all)));
+        clickText(list.findViewById(R.id.container), list.getString(R.string.contributions_view_all));
+        org.robolectric.android.controller.ActivityController<TransactionsActivity> listed =
+                Robolectric.buildActivity(TransactionsActivity.class, nextStarted()).setup();
+        waitFor("the scheduled contribution", () -> shownText(listed.get()).contains("$100.00"));
+        clickId(listed.get().findViewById(R.id.container), R.id.action);
+        Intent[] started = new Intent[1];
+        waitFor("the change screen", () -> (started[0] = nextStarted()) != null);
+        EditContributionActivity edit = Robolectric.buildActivity(EditContributionActivity.class, started[0]).setup().get();
+        waitFor("the contribution", () -> edit.findViewById(R.id.inst_amount) != null);
+        type(edit, R.id.inst_amount, "150.00");
+        clickId(edit.findViewById(R.id.container), R.id.inst_next);
+        waitFor("the confirmation", () -> edit.findViewById(R.id.inst_next) == null && edit.findViewById(R.id.k) != null);
+        clickId(edit.findViewById(R.id.container), R.id.k);
+
+        waitFor("the change", () -> edit.isFinishing());
+        assertEquals(0, new BigDecimal("150.00").compareTo(MoneyRoutes.of(backend).contributions().get(0).getAmount()));
+        listed.pause().resume();
+        waitFor("the new amount", () -> shownText(listed.get()).contains("$150.00"));
+    }
+
     @Test
     public void aCheckPhotographedOnBothSidesIsDepositedThroughTheAppsCalls() throws Exception {
         File dir = Files.createTempDirectory("misnap").toFile();
