@@ -14,7 +14,6 @@ import com.ob.ws.dom.message.DateResponse;
 import com.ob.ws.dom.message.DebitCardsResponse;
 import com.ob.ws.dom.message.DependentsResponse;
 import com.ob.ws.dom.message.Error;
-import com.ob.ws.dom.message.ExpensesResponse;
 import com.ob.ws.dom.message.HolidayResponse;
 import com.ob.ws.dom.message.MobileAuthTokenResponse;
 import com.ob.ws.dom.message.NotificationsResponse;
@@ -293,11 +292,6 @@ public final class BackendStandIn {
         api("GET", "participants/{pid}/payees", c -> {
             PayeesResponse r = new PayeesResponse();
             r.setPayees(store.payeesOf(c.id("pid")));
-            return r;
-        });
-        api("GET", "participants/{pid}/v2.0/expenses", c -> {
-            ExpensesResponse r = new ExpensesResponse();
-            r.setExpenses(store.expensesOf(c.id("pid")));
             return r;
         });
         api("GET", "participants/{pid}/notifications", this::notifications);

@@ -7,19 +7,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.ob.ws.dom.Dependent;
-import com.ob.ws.dom.Expense;
 import com.ob.ws.dom.Payee;
-import com.ob.ws.dom.Payment;
-import com.ob.ws.dom.Transaction;
-import com.ob.ws.dom.message.DependentResponse;
-import com.ob.ws.dom.message.ExpenseResponse;
 import com.ob.ws.dom.message.PayeeResponse;
-import com.ob.ws.dom.message.PaymentResponse;
-import com.ob.ws.dom.message.ReceiptResponse;
 import com.ob.ws.dom.message.Status;
 
-import java.time.LocalDate;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -95,74 +86,6 @@ final class BillPayRoutes {
             reply.put("total_pes_rows", found.size());
             return reply;
         });
-
-        // dependents added during a payment
-        backend.api("POST", "participants/{pid}/dependents", c -> {
-            Dependent d = mapper.treeToValue(c.body(), Dependent.class);
-            d.setId(store.nextId());
-            d.setParticipantId(c.id("pid"));
-            store.dependents().add(d);
-            DependentResponse r = new DependentResponse();
-            r.setDependent(d);
-            return r;
-        });
-
-        // the expense a payment pays
-        backend.api("POST", "participants/{pid}/expenses", c -> {
-            Expense e = mapper.treeToValue(c.body(), Expense.class);
-            e.setId(store.nextId());
-            e.setParticipantId(c.id("pid"));
-            store.expenses().add(e);
-            return expenseResponse(e);
-        });
-        backend.api("PUT", "participants/{pid}/expenses", c -> {
-            Expense changed = mapper.treeToValue(c.body(), Expense.class);
-            Expense old = expense(store, c.id("pid"), changed.getId());
-            changed.setParticipantId(c.id("pid"));
-            store.expenses().set(store.expenses().indexOf(old), changed);
-            return expenseResponse(changed);
-        });
-        backend.api("GET", "participants/{pid}/v2.0/expenses/{expenseId}", c -> expenseResponse(expense(store, c.id("pid"), c.id("expenseId"))));
-        backend.api("PUT", "participants/{pid}/expenses/{expenseId}/receipts/{receiptId}", c -> {
-            expense(store, c.id("pid"), c.id("expenseId"));
-            return new ReceiptResponse();
-        });
-
-        // the payment: kept as a pending payment transaction of the product it is paid from
-        backend.api("POST", "participants/{pid}/expenses/{expenseId}/payees/{payeeId}/payments/v2.0", c -> {
-            Payment payment = mapper.treeToValue(c.body(), Payment.class);
-            Expense e = expense(store, c.id("pid"), c.id("expenseId"));
-            Payee p = payee(store, c);
-            if (payment.getProductId() == null || store.product(payment.getProductId()) == null
-                    || !Objects.equals(store.product(payment.getProductId()).getParticipantId(), c.id("pid"))) {
-                throw new BackendStandIn.Refused("PROCESSING", "INVALID_PRODUCT", "The account to pay from is unknown");
-            }
-            if (payment.getAmount() == null || payment.getAmount().signum() <= 0) {
-                throw new BackendStandIn.Refused("PROCESSING", "INVALID_AMOUNT", "The amount must be more than zero");
-            }
-            payment.setId(store.nextId());
-            payment.setExpenseId(e.getId());
-            payment.setPayeeId(p.getId());
-            payment.setStatus("PENDING");
-            payment.setConfirmation("BP" + payment.getId());
-            if (payment.getTransactionDate() == null) {
-                payment.setTransactionDate(LocalDate.now().toString());
-            }
-            Transaction t = new Transaction();
-            t.setId(payment.getId());
-            t.setProductId(payment.getProductId());
-            t.setParticipantId(c.id("pid"));
-            t.setType("PAYMENT");
-            t.setStatus("PENDING");
-            t.setAmount(payment.getAmount());
-            t.setDate(payment.getTransactionDate());
-            t.setDescription(p.getName());
-            t.setExpenseId(e.getId());
-            store.transactions().add(t);
-            PaymentResponse r = new PaymentResponse();
-            r.setPayment(payment);
-            return r;
-        });
     }
 
     /** A provider of the directory, as the app's ws.dom.ProviderSearch reads it. */
@@ -190,11 +113,6 @@ final class BillPayRoutes {
                 .orElseThrow(() -> new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown payee " + id));
     }
 
-    private static Expense expense(BackendStore store, long pid, Long id) {
-        return store.expensesOf(pid).stream().filter(e -> Objects.equals(e.getId(), id)).findFirst()
-                .orElseThrow(() -> new BackendStandIn.Refused("PROCESSING", "NOT_FOUND", "Unknown expense " + id));
-    }
-
     /** Name and nickname are required; a nickname is used by one payee only. */
     private static void checkPayee(BackendStore store, long pid, Payee p, Payee old) {
         if (p.getName() == null || p.getName().isBlank()) {
@@ -209,12 +127,6 @@ final class BillPayRoutes {
     private static PayeeResponse payeeResponse(Payee p) {
         PayeeResponse r = new PayeeResponse();
         r.setPayee(p);
-        return r;
-    }
-
-    private static ExpenseResponse expenseResponse(Expense e) {
-        ExpenseResponse r = new ExpenseResponse();
-        r.setExpense(e);
         return r;
     }
 }

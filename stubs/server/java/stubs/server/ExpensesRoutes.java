@@ -69,6 +69,12 @@ public final class ExpensesRoutes {
         return BY_BACKEND.get(backend).receipts;
     }
 
+    /** Whether a receipt of the stand-in holding this store is linked to the expense. */
+    static boolean hasLinkedReceipt(BackendStore store, long expenseId) {
+        return BY_BACKEND.values().stream().filter(r -> r.store == store)
+                .anyMatch(r -> r.receipts.values().stream().anyMatch(x -> x.getExpenseIds().contains(expenseId)));
+    }
+
     /** The stored bytes of an image. */
     public static byte[] bytesOf(BackendStandIn backend, long imageId) {
         return BY_BACKEND.get(backend).imageBytes.get(imageId);

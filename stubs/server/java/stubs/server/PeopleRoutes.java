@@ -27,7 +27,6 @@ public final class PeopleRoutes {
         BackendStore store = backend.store();
 
         // dependents
-        backend.api("GET", "dependents/{did}", c -> dependent(findDependent(store, c.id("did"))));
         backend.api("POST", "participants/{pid}/dependents", c -> {
             Dependent d = backend.mapper().treeToValue(c.body(), Dependent.class);
             if (d.getDateOfBirth() == null || d.getDateOfBirth().isEmpty()) {

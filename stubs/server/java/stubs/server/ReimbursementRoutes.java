@@ -16,7 +16,6 @@ import com.ob.ws.dom.Reimbursement;
 import com.ob.ws.dom.Transaction;
 import com.ob.ws.dom.message.DependentResponse;
 import com.ob.ws.dom.message.ExpenseResponse;
-import com.ob.ws.dom.message.PayeeResponse;
 import com.ob.ws.dom.message.PaymentResponse;
 import com.ob.ws.dom.message.ReceiptResponse;
 import com.ob.ws.dom.message.ReimbursementResponse;
@@ -43,8 +42,6 @@ public final class ReimbursementRoutes {
     static final List<Map<String, Object>> REPAYMENTS = Collections.synchronizedList(new ArrayList<>());
     /** Documents submitted for a claim: claim number -> image ids, in arrival order. */
     static final Map<String, List<Long>> CLAIM_DOCUMENTS = Collections.synchronizedMap(new LinkedHashMap<>());
-    /** Receipts linked to an expense: expense id -> receipt ids. */
-    static final Map<Long, List<Long>> EXPENSE_RECEIPTS = Collections.synchronizedMap(new LinkedHashMap<>());
 
     private ReimbursementRoutes() {
     }
@@ -81,7 +78,7 @@ public final class ReimbursementRoutes {
         BackendStore store = backend.store();
         ObjectMapper mapper = backend.mapper();
 
-        // ----- expenses the flows record (POST creates, PUT changes) -----
+        // ----- expenses the flows record -----
         backend.api("POST", "participants/{pid}/expenses", c -> {
             Expense e = mapper.treeToValue(c.body(), Expense.class);
             requireAmount(e.getAmount());
@@ -95,41 +92,8 @@ public final class ReimbursementRoutes {
             r.setExpense(e);
             return r;
         });
-        backend.api("PUT", "participants/{pid}/expenses", c -> {
-            Expense e = mapper.treeToValue(c.body(), Expense.class);
-            Expense old = expense(store, c.id("pid"), e.getId());
-            requireAmount(e.getAmount());
-            e.setParticipantId(c.id("pid"));
-            store.expenses().set(store.expenses().indexOf(old), e);
-            ExpenseResponse r = new ExpenseResponse();
-            r.setExpense(e);
-            return r;
-        });
-        backend.api("PUT", "participants/{pid}/expenses/{expenseId}/receipts/{receiptId}", c -> {
-            expense(store, c.id("pid"), c.id("expenseId"));
-            EXPENSE_RECEIPTS.computeIfAbsent(c.id("expenseId"), k -> new ArrayList<>()).add(c.id("receiptId"));
-            Receipt receipt = new Receipt();
-            receipt.setId(c.id("receiptId"));
-            receipt.setExpenseId(c.id("expenseId"));
-            receipt.setParticipantId(c.id("pid"));
-            ReceiptResponse r = new ReceiptResponse();
-            r.setReceipt(receipt);
-            return r;
-        });
 
         // ----- payees and dependents the flows add or read -----
-        backend.api("POST", "participants/{pid}/payees", c -> {
-            Payee p = mapper.treeToValue(c.body(), Payee.class);
-            if (p.getName() == null || p.getName().isBlank()) {
-                throw new BackendStandIn.Refused("VALIDATION", "PAYEE_NAME_REQUIRED", "The payee needs a name.");
-            }
-            p.setId(store.nextId());
-            p.setParticipantId(c.id("pid"));
-            store.payees().add(p);
-            PayeeResponse r = new PayeeResponse();
-            r.setPayee(p);
-            return r;
-        });
         backend.api("GET", "dependents/{dependentId}", c -> {
             Dependent d = store.dependents().stream()
                     .filter(x -> Objects.equals(x.getId(), c.id("dependentId"))
@@ -302,7 +266,7 @@ public final class ReimbursementRoutes {
         requireAmount(in.getAmount());
         Expense expense = in.getExpenseId() == null ? null : expense(store, pid, in.getExpenseId());
         if (expense != null && "yes".equals(store.productRules(productId).get("reimbursements_receipt_required"))
-                && expense.getReceipts().isEmpty() && EXPENSE_RECEIPTS.getOrDefault(expense.getId(), List.of()).isEmpty()) {
+                && expense.getReceipts().isEmpty() && !ExpensesRoutes.hasLinkedReceipt(store, expense.getId())) {
             throw new BackendStandIn.Refused("VALIDATION", "RECEIPT_REQUIRED", "CLAIM_CANNOT_BE_SUBMITTED");
         }
         if (in.getBankAccountId() != null) {
