@@ -50,7 +50,7 @@ public class PayOrReimburseTest extends ClaimsTestBase {
         Expense stored;
         synchronized (backend.store()) {
             stored = backend.store().expensesOf(1001L).stream().filter(e -> "Eye exam".equals(e.getDescription()))
-                    .findFirst().orElseThrow(() -> new AssertionError("the expense was not stored"));
+                    .reduce((older, newer) -> newer).orElseThrow(() -> new AssertionError("the expense was not stored"));
         }
         assertEquals(0, new BigDecimal("30.00").compareTo(stored.getAmount()));
     }

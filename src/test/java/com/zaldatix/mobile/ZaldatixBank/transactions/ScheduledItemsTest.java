@@ -53,6 +53,26 @@ public class ScheduledItemsTest extends TransactionsTestBase {
         assertTrue(backend.store().transactions().stream().anyMatch(t -> t.getId() == id));
     }
 
+    /** C2: changing a scheduled payment opens the bill-pay flow with the payment fetched behind the row. */
+    @Test
+    public void changingAScheduledPaymentOpensItWithThePaymentBehindTheTransaction() throws Exception {
+        long id = scheduledPayment("Cedar Grove Pharmacy");
+        TransactionActivity screen = openTransactions("Health Savings Account");
+        waitFor("the scheduled payment", () -> visibleText(screen).contains("Cedar Grove Pharmacy"));
+
+        rowOf(screen, "Cedar Grove Pharmacy").findViewById(com.zaldatix.mobile.ZaldatixBank.R.id.transaction_item_action_button).performClick();
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor("the bill-pay flow", () -> (started[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null);
+        assertTrue(started[0].getComponent().getClassName().endsWith("KotoBillPayActivity"));
+        com.ob.ws.dom.Payment payment = com.zaldatix.mobile.ZaldatixBank.tools.StringTools.fromJson(
+                started[0].getStringExtra("EXTRA_PAYMENT"), com.ob.ws.dom.Payment.class);
+        assertTrue(payment.getId() == id && payment.getDescription().equals("Cedar Grove Pharmacy"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("transactions/" + id + "/payment")));
+        synchronized (backend.store()) {
+            backend.store().transactions().removeIf(t -> t.getId() == id); // the other tests' lists stay as seeded
+        }
+    }
+
     /** Adds a scheduled payment of the HSA in five days to the backend; answers its id. */
     static long scheduledPayment(String description) {
         Transaction t = new Transaction();
