@@ -36,6 +36,9 @@ public abstract class AppTestBase {
 
     protected static BackendStandIn backend;
 
+    /** What the dashboard started over itself as it opened (the tour, the camera permission request). */
+    protected static final java.util.List<Intent> startedByDashboard = new java.util.ArrayList<>();
+
     @BeforeClass
     public static void startBackend() {
         if (backend == null) {
@@ -61,6 +64,10 @@ public abstract class AppTestBase {
         waitFor("the dashboard to be started", () -> (started[0] = nextStarted()) != null);
         com.zaldatix.mobile.ZaldatixBank.activity.MainActivity main =
                 org.robolectric.Robolectric.buildActivity(com.zaldatix.mobile.ZaldatixBank.activity.MainActivity.class, started[0]).setup().get();
+        startedByDashboard.clear();
+        for (Intent intent; (intent = nextStarted()) != null; ) {
+            startedByDashboard.add(intent); // taken off, so that a test waits only for what its own step starts
+        }
         waitFor("the accounts to load", () -> visibleText(main).contains("Medical FSA"));
         return main;
     }

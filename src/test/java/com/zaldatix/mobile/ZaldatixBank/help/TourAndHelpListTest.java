@@ -25,10 +25,7 @@ public class TourAndHelpListTest extends HelpTestBase {
     public void firstRunShowsTheTourWhichIsStoredAsSeenAndFinishesOnTheDashboard() throws Exception {
         ZaldatixApplication.getCryptoUtils().getPreferences().edit().remove(SEEN).commit();
         signInToDashboard();
-        Intent intent = nextStarted();
-        while (intent != null && intent.getComponent() == null) {
-            intent = nextStarted(); // the camera permission request
-        }
+        Intent intent = startedByDashboard.stream().filter(i -> i.getComponent() != null).findFirst().orElse(null);
         assertEquals(AppTourViewPagerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("VISIT_STARTED", intent.getStringExtra("OB_OBD_"));
         assertTrue(ZaldatixApplication.getCryptoUtils().getPreferences().getBoolean(SEEN, false));
@@ -54,8 +51,7 @@ public class TourAndHelpListTest extends HelpTestBase {
     public void tourIsNotShownAgainOnceSeen() throws Exception {
         ZaldatixApplication.getCryptoUtils().getPreferences().edit().putBoolean(SEEN, true).commit();
         signInToDashboard();
-        Intent intent;
-        while ((intent = nextStarted()) != null) {
+        for (Intent intent : startedByDashboard) {
             assertTrue(intent.getComponent() == null
                     || !intent.getComponent().getClassName().equals(AppTourViewPagerActivity.class.getName()));
         }
