@@ -20,8 +20,9 @@ import org.junit.Test;
 import stubs.server.ReimbursementRoutes;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
-/** D6: pay a bill from the HSA to a payee on file, for a dependent, stored by the stand-in. */
+/** D6: pay a bill from the HSA to a payee on file or a new one, for a dependent or a new one, stored by the stand-in. */
 public class PayBillTest extends BillPayTestBase {
 
     @Test
@@ -110,6 +111,76 @@ public class PayBillTest extends BillPayTestBase {
             Payee updated = backend.store().payeesOf(1001L).stream().filter(p -> p.getId().equals(dentist.getId())).findFirst().get();
             assertEquals("7 River Road", updated.getAddress().getAddress1());
         }
+    }
+
+    /** A new payee (after the step-up check) and a new dependent are made in the flow; the chosen payment date is kept. */
+    @Test
+    public void aBillIsPaidToANewPayeeForANewDependentOnAChosenDate() throws Exception {
+        org.robolectric.android.controller.ActivityController<KotoBillPayActivity> host =
+                openFromMenu(signInToDashboard(), R.string.make_payment_pay_a_bill, KotoBillPayActivity.class);
+        KotoBillPayActivity pay = host.get();
+        waitFor("the account to pay from", () -> visibleText(pay).contains("Health Savings"));
+        pay.findViewById(R.id.btn_next_continue).performClick();
+        View amount = fragment(pay, "BillPayExpenseAmountFragment").getView();
+        type(amount, R.id.et_billpay_amount_to_pay, "62.50");
+        amount.findViewById(R.id.btn_next_continue).performClick();
+        View dates = fragment(pay, "BillPayDatesOfService").getView();
+        type(dates, R.id.et_billpay_from_date, "03/02/2026");
+        dates.findViewById(R.id.btn_next_continue).performClick();
+
+        fragment(pay, "BillPayChoosePayeeFragment").getView().findViewById(R.id.btnAddPayee).performClick();
+        View form = fragment(pay, "BillPayAddPayeeFragment").getView();
+        type(form, com.pririmex.R.id.addEdit_name, "Northside Hearing Center");
+        type(form, com.pririmex.R.id.addEdit_nickname, "Hearing");
+        type(form, com.pririmex.R.id.addEdit_address, "40 Elm Street");
+        type(form, com.pririmex.R.id.addEdit_city, "Peoria");
+        type(form, com.pririmex.R.id.addEdit_postalcode, "61602");
+        android.widget.Spinner states = form.findViewById(com.pririmex.R.id.addEdit_states_spinner);
+        for (int i = 0; i < states.getCount(); i++) {
+            if ("IL".equals(states.getItemAtPosition(i))) {
+                states.setSelection(i);
+            }
+        }
+        form.findViewById(com.pririmex.R.id.next_button).performClick();
+        passStepUp(host);
+        Payee payee;
+        waitFor("the patient step", () -> pay.findViewById(R.id.confirm_button) != null); // it replaces the form untagged
+        synchronized (backend.store()) {
+            payee = backend.store().payeesOf(1001L).stream().filter(p -> "Hearing".equals(p.getNickname())).findFirst().get();
+            assertEquals("IL", payee.getAddress().getState());
+        }
+
+        pay.findViewById(R.id.confirm_button).performClick();
+        View dependent = fragment(pay, "BillPayAddDependentFragment").getView();
+        type(dependent, R.id.billpay_add_dependent_first_name, "Nora");
+        type(dependent, R.id.billpay_add_dependent_last_name, "Rivera");
+        type(dependent, R.id.billpay_add_dependent_date_of_birth, "05/14/2015");
+        ((android.widget.Spinner) dependent.findViewById(R.id.billpay_add_dependent_relationship)).setSelection(2);
+        ((android.widget.CheckBox) dependent.findViewById(R.id.billpay_add_dependent_copy_address_box)).setChecked(true);
+        dependent.findViewById(R.id.footer_button).performClick();
+        waitFor("the new dependent", () -> visibleText(pay).contains("Nora Rivera"));
+        synchronized (backend.store()) {
+            assertTrue(backend.store().dependentsOf(1001L).stream().anyMatch(d -> "Nora".equals(d.getName().getFirst())
+                    && "2015-05-14".equals(d.getDateOfBirth()) && "CHILD".equals(d.getRelationshipType())));
+        }
+        clickText(pay, "Nora Rivera");
+        ((android.widget.TextView) pay.findViewById(R.id.et_number)).setText("HC-4410");
+        pay.findViewById(R.id.bill_pay_confirm_button).performClick();
+
+        View review = fragment(pay, "BillPayReviewFragment").getView();
+        String paymentDate = LocalDate.now().plusDays(10).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        review.findViewById(R.id.review_payment_date_section).findViewById(R.id.edit_icon).performClick();
+        View schedule = fragment(pay, "BillPayScheduleDate").getView();
+        type(schedule, R.id.input_scheduleDate, paymentDate);
+        schedule.findViewById(R.id.btn_next_continue).performClick();
+        fragment(pay, "BillPayReviewFragment");
+        waitFor("the chosen date on the review", () -> visibleText(pay).contains(paymentDate));
+        clickText(pay, "Submit payment");
+        fragment(pay, "ReviewStepFlowFragment");
+        Payment paid = ReimbursementRoutes.payments().get(ReimbursementRoutes.payments().size() - 1);
+        assertEquals(payee.getId(), paid.getPayeeId());
+        assertEquals(LocalDate.now().plusDays(10).toString(), paid.getTransactionDate());
+        assertEquals("Nora", paid.getPatientFirstName());
     }
 
     /** Taps the dialog button with this text once the dialog shows. */
