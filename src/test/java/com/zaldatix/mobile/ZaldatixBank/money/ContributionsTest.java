@@ -139,27 +139,7 @@ public class ContributionsTest extends MoneyTestBase {
 
     @Test
     public void aChangeAboveWhatRemainsIsStoppedByTheConfirmationScreen() throws Exception {
-        Contribution scheduled = new Contribution();
-        scheduled.setAmount(new BigDecimal("100.00"));
-        scheduled.setFrequency("ONE_TIME");
-        scheduled.setYear("CURRENT_YEAR");
-        scheduled.setBankAccountId(5001L);
-        scheduled.setTransactionDate(LocalDate.now().plusDays(7).toString());
-        MoneyRoutes.of(backend).schedule(1001L, 2001L, scheduled, backend.store().bankAccountsOfProduct(2001L).get(0));
-        MainActivity main = signInToDashboard();
-        ContributionsOverviewActivity list = openFromMenu(main, R.string.more_contributions, ContributionsOverviewActivity.class);
-        waitFor("the contribution actions", () -> visibleText(list).contains(list.getString(R.string.contributions_view_all)));
-        clickText(list.findViewById(R.id.container), list.getString(R.string.contributions_view_all));
-        TransactionsActivity contributions = Robolectric.buildActivity(TransactionsActivity.class, nextStarted()).setup().get();
-        waitFor("the scheduled contribution", () -> shownText(contributions).contains("Contribution from Everyday checking"));
-        clickId(contributions.findViewById(R.id.container), R.id.action);
-        Intent[] started = new Intent[1];
-        waitFor("the change screen", () -> (started[0] = nextStarted()) != null);
-        EditContributionActivity edit = Robolectric.buildActivity(EditContributionActivity.class, started[0]).setup().get();
-        waitFor("the contribution", () -> edit.findViewById(R.id.inst_amount) != null);
-        type(edit, R.id.inst_amount, "1900.00");
-        clickId(edit.findViewById(R.id.container), R.id.inst_next);
-        waitFor("the confirmation", () -> edit.findViewById(R.id.inst_next) == null && edit.findViewById(R.id.k) != null);
+        EditContributionActivity edit = changeOnConfirmation(scheduledContributionListed(), "1900.00");
         backend.clearRequests();
         clickId(edit.findViewById(R.id.container), R.id.k);
 
@@ -171,6 +151,18 @@ public class ContributionsTest extends MoneyTestBase {
     /** C4: a scheduled contribution's new amount is stored and listed once the list comes back. */
     @Test
     public void aScheduledContributionsNewAmountIsStoredAndListed() throws Exception {
+        org.robolectric.android.controller.ActivityController<TransactionsActivity> listed = scheduledContributionListed();
+        EditContributionActivity edit = changeOnConfirmation(listed, "150.00");
+        clickId(edit.findViewById(R.id.container), R.id.k);
+
+        waitFor("the change", () -> edit.isFinishing());
+        assertEquals(0, new BigDecimal("150.00").compareTo(MoneyRoutes.of(backend).contributions().get(0).getAmount()));
+        listed.pause().resume();
+        waitFor("the new amount", () -> shownText(listed.get()).contains("$150.00"));
+    }
+
+    /** Schedules a one-time contribution of $100.00 in a week and opens the list of contributions that shows it. */
+    private static org.robolectric.android.controller.ActivityController<TransactionsActivity> scheduledContributionListed() throws Exception {
         Contribution scheduled = new Contribution();
         scheduled.setAmount(new BigDecimal("100.00"));
         scheduled.setFrequency("ONE_TIME");
@@ -183,21 +175,22 @@ public class ContributionsTest extends MoneyTestBase {
         clickText(list.findViewById(R.id.container), list.getString(R.string.contributions_view_all));
         org.robolectric.android.controller.ActivityController<TransactionsActivity> listed =
                 Robolectric.buildActivity(TransactionsActivity.class, nextStarted()).setup();
-        waitFor("the scheduled contribution", () -> shownText(listed.get()).contains("$100.00"));
+        waitFor("the scheduled contribution", () -> shownText(listed.get()).contains("Contribution from Everyday checking"));
+        return listed;
+    }
+
+    /** Opens the listed contribution's change screen, enters the amount and goes on to the confirmation. */
+    private static EditContributionActivity changeOnConfirmation(
+            org.robolectric.android.controller.ActivityController<TransactionsActivity> listed, String amount) throws Exception {
         clickId(listed.get().findViewById(R.id.container), R.id.action);
         Intent[] started = new Intent[1];
         waitFor("the change screen", () -> (started[0] = nextStarted()) != null);
         EditContributionActivity edit = Robolectric.buildActivity(EditContributionActivity.class, started[0]).setup().get();
         waitFor("the contribution", () -> edit.findViewById(R.id.inst_amount) != null);
-        type(edit, R.id.inst_amount, "150.00");
+        type(edit, R.id.inst_amount, amount);
         clickId(edit.findViewById(R.id.container), R.id.inst_next);
         waitFor("the confirmation", () -> edit.findViewById(R.id.inst_next) == null && edit.findViewById(R.id.k) != null);
-        clickId(edit.findViewById(R.id.container), R.id.k);
-
-        waitFor("the change", () -> edit.isFinishing());
-        assertEquals(0, new BigDecimal("150.00").compareTo(MoneyRoutes.of(backend).contributions().get(0).getAmount()));
-        listed.pause().resume();
-        waitFor("the new amount", () -> shownText(listed.get()).contains("$150.00"));
+        return edit;
     }
 
     @Test
