@@ -27,19 +27,7 @@ public class PayBillTest extends BillPayTestBase {
 
     @Test
     public void billIsPaidToAPayeeOnFile() throws Exception {
-        KotoBillPayActivity pay = openFromMenu(signInToDashboard(), R.string.make_payment_pay_a_bill, KotoBillPayActivity.class).get();
-        waitFor("the account to pay from", () -> visibleText(pay).contains("Health Savings"));
-        pay.findViewById(R.id.btn_next_continue).performClick();
-
-        View amount = fragment(pay, "BillPayExpenseAmountFragment").getView();
-        type(amount, R.id.et_billpay_amount_to_pay, "45.00");
-        amount.findViewById(R.id.btn_next_continue).performClick();
-
-        View dates = fragment(pay, "BillPayDatesOfService").getView();
-        type(dates, R.id.et_billpay_from_date, "03/02/2026");
-        dates.findViewById(R.id.btn_next_continue).performClick();
-
-        fragment(pay, "BillPayChoosePayeeFragment");
+        KotoBillPayActivity pay = toThePayees("45.00").get();
         waitFor("the payees on file", () -> visibleText(pay).contains("Lakeview Family Clinic"));
         clickText(pay, "Lakeview Family Clinic");
         pay.findViewById(R.id.btn_next_continue).performClick();
@@ -90,16 +78,7 @@ public class PayBillTest extends BillPayTestBase {
             dentist.setAddress(address);
             backend.store().payees().add(dentist);
         }
-        KotoBillPayActivity pay = openFromMenu(signInToDashboard(), R.string.make_payment_pay_a_bill, KotoBillPayActivity.class).get();
-        waitFor("the account to pay from", () -> visibleText(pay).contains("Health Savings"));
-        pay.findViewById(R.id.btn_next_continue).performClick();
-        View amount = fragment(pay, "BillPayExpenseAmountFragment").getView();
-        type(amount, R.id.et_billpay_amount_to_pay, "20.00");
-        amount.findViewById(R.id.btn_next_continue).performClick();
-        View dates = fragment(pay, "BillPayDatesOfService").getView();
-        type(dates, R.id.et_billpay_from_date, "03/02/2026");
-        dates.findViewById(R.id.btn_next_continue).performClick();
-        fragment(pay, "BillPayChoosePayeeFragment");
+        KotoBillPayActivity pay = toThePayees("20.00").get();
         waitFor("the payees on file", () -> visibleText(pay).contains("Riverbend Dental Care"));
         clickText(pay, "Riverbend Dental Care");
         pay.findViewById(R.id.btn_next_continue).performClick();
@@ -116,18 +95,8 @@ public class PayBillTest extends BillPayTestBase {
     /** A new payee (after the step-up check) and a new dependent are made in the flow; the chosen payment date is kept. */
     @Test
     public void aBillIsPaidToANewPayeeForANewDependentOnAChosenDate() throws Exception {
-        org.robolectric.android.controller.ActivityController<KotoBillPayActivity> host =
-                openFromMenu(signInToDashboard(), R.string.make_payment_pay_a_bill, KotoBillPayActivity.class);
+        org.robolectric.android.controller.ActivityController<KotoBillPayActivity> host = toThePayees("62.50");
         KotoBillPayActivity pay = host.get();
-        waitFor("the account to pay from", () -> visibleText(pay).contains("Health Savings"));
-        pay.findViewById(R.id.btn_next_continue).performClick();
-        View amount = fragment(pay, "BillPayExpenseAmountFragment").getView();
-        type(amount, R.id.et_billpay_amount_to_pay, "62.50");
-        amount.findViewById(R.id.btn_next_continue).performClick();
-        View dates = fragment(pay, "BillPayDatesOfService").getView();
-        type(dates, R.id.et_billpay_from_date, "03/02/2026");
-        dates.findViewById(R.id.btn_next_continue).performClick();
-
         fragment(pay, "BillPayChoosePayeeFragment").getView().findViewById(R.id.btnAddPayee).performClick();
         View form = fragment(pay, "BillPayAddPayeeFragment").getView();
         type(form, com.pririmex.R.id.addEdit_name, "Northside Hearing Center");
@@ -181,6 +150,23 @@ public class PayBillTest extends BillPayTestBase {
         assertEquals(payee.getId(), paid.getPayeeId());
         assertEquals(LocalDate.now().plusDays(10).toString(), paid.getTransactionDate());
         assertEquals("Nora", paid.getPatientFirstName());
+    }
+
+    /** Opens pay a bill from the menu and goes through the account, amount and dates-of-service steps to the payees. */
+    private static org.robolectric.android.controller.ActivityController<KotoBillPayActivity> toThePayees(String amountToPay) throws Exception {
+        org.robolectric.android.controller.ActivityController<KotoBillPayActivity> host =
+                openFromMenu(signInToDashboard(), R.string.make_payment_pay_a_bill, KotoBillPayActivity.class);
+        KotoBillPayActivity pay = host.get();
+        waitFor("the account to pay from", () -> visibleText(pay).contains("Health Savings"));
+        pay.findViewById(R.id.btn_next_continue).performClick();
+        View amount = fragment(pay, "BillPayExpenseAmountFragment").getView();
+        type(amount, R.id.et_billpay_amount_to_pay, amountToPay);
+        amount.findViewById(R.id.btn_next_continue).performClick();
+        View dates = fragment(pay, "BillPayDatesOfService").getView();
+        type(dates, R.id.et_billpay_from_date, "03/02/2026");
+        dates.findViewById(R.id.btn_next_continue).performClick();
+        fragment(pay, "BillPayChoosePayeeFragment");
+        return host;
     }
 
     /** Taps the dialog button with this text once the dialog shows. */
