@@ -57,9 +57,14 @@ public abstract class AppTestBase {
      * the app, and opens the dashboard the app then starts.
      */
     protected static com.zaldatix.mobile.ZaldatixBank.activity.MainActivity signInToDashboard() throws Exception {
+        return signInToDashboard(USER, PASSWORD, "Medical FSA");
+    }
+
+    /** Signs this user in and opens the dashboard, once it shows the text. */
+    protected static com.zaldatix.mobile.ZaldatixBank.activity.MainActivity signInToDashboard(String user, String password, String shown) throws Exception {
         com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity signIn =
                 org.robolectric.Robolectric.buildActivity(com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity.class).setup().get();
-        navigate(signIn.findViewById(R.id.webview), backend.signIn(USER, PASSWORD));
+        navigate(signIn.findViewById(R.id.webview), backend.signIn(user, password));
         Intent[] started = new Intent[1];
         waitFor("the dashboard to be started", () -> (started[0] = nextStarted()) != null);
         com.zaldatix.mobile.ZaldatixBank.activity.MainActivity main =
@@ -68,7 +73,7 @@ public abstract class AppTestBase {
         for (Intent intent; (intent = nextStarted()) != null; ) {
             startedByDashboard.add(intent); // taken off, so that a test waits only for what its own step starts
         }
-        waitFor("the accounts to load", () -> visibleText(main).contains("Medical FSA"));
+        waitFor("the accounts to load", () -> visibleText(main).contains(shown));
         return main;
     }
 

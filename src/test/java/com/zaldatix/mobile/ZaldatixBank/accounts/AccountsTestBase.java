@@ -35,14 +35,7 @@ abstract class AccountsTestBase extends AppTestBase {
 
     /** Signs the second seeded user (an EV1 HSA with Betterment investments) in and opens the dashboard. */
     static MainActivity signInAsJordan() throws Exception {
-        com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity signIn =
-                Robolectric.buildActivity(com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity.class).setup().get();
-        navigate(signIn.findViewById(R.id.webview), backend.signIn("jordan.lee", "Cedar-Pass-17"));
-        Intent[] started = new Intent[1];
-        waitFor("the dashboard to be started", () -> (started[0] = nextStarted()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
-        waitFor("the accounts to load", () -> visibleText(main).contains("$5,120.30"));
-        return main;
+        return signInToDashboard("jordan.lee", "Cedar-Pass-17", "$5,120.30");
     }
 
     static void layOut(View view) {
