@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +15,6 @@ import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.AccountOverviewActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.BulkReimbursementActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.ExpensesActivity;
-import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +46,7 @@ public class BulkReimbursementTest extends ClaimsTestBase {
     public void eligibleExpensesAreReimbursedTogether() throws Exception {
         long lab = expense("Lab work", "40.00");
         long drops = expense("Eye drops", "25.00");
-        MainActivity main = signInToDashboard();
-        MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
-        main.onNavigationItemSelected(menu);
-        waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
-        clickRowContaining(main.findViewById(R.id.recyclerView), main.getString(R.string.make_payment_individual_payment));
-        ExpensesActivity journal = startedActivity(ExpensesActivity.class);
+        ExpensesActivity journal = fromMenu(R.string.make_payment_individual_payment, ExpensesActivity.class);
         waitFor("the reimburse button", () -> journal.findViewById(R.id.button_reimburse) != null);
         journal.findViewById(R.id.button_reimburse).performClick();
         BulkReimbursementActivity bulk = startedActivity(BulkReimbursementActivity.class);

@@ -85,6 +85,15 @@ abstract class ClaimsTestBase extends AppTestBase {
         }
     }
 
+    /** Signs in, taps this row of the bottom bar's menu and brings up the activity the app starts. */
+    static <T extends Activity> T fromMenu(int row, Class<T> type) throws Exception {
+        MainActivity main = signInToDashboard();
+        main.onNavigationItemSelected(main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu));
+        waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
+        clickRowContaining(main.findViewById(R.id.recyclerView), main.getString(row));
+        return startedActivity(type);
+    }
+
     /** The activity the app started last, of the given class, brought up to resumed. */
     static <T extends Activity> T startedActivity(Class<T> type) throws Exception {
         Intent[] started = new Intent[1];

@@ -3,13 +3,11 @@ package com.zaldatix.mobile.ZaldatixBank.reimbursement;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
 import com.ob.ws.dom.Expense;
 import com.zaldatix.mobile.ZaldatixBank.R;
-import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.PayReimburseActivity;
 import com.zaldatix.mobile.ZaldatixBank.reimbursement.activity.ReimburseActivity;
 
@@ -66,12 +64,7 @@ public class PayOrReimburseTest extends ClaimsTestBase {
 
     /** The menu's "pay or reimburse" row; choosing reimbursement hands over to the new step flow, the expense step stays. */
     private static PayReimburseActivity openPayOrReimburse() throws Exception {
-        MainActivity main = signInToDashboard();
-        MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
-        main.onNavigationItemSelected(menu);
-        waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
-        clickRowContaining(main.findViewById(R.id.recyclerView), main.getString(R.string.make_payment_payment_request));
-        PayReimburseActivity pay = startedActivity(PayReimburseActivity.class);
+        PayReimburseActivity pay = fromMenu(R.string.make_payment_payment_request, PayReimburseActivity.class);
         Intent reimburse = nextStarted();
         assertEquals(ReimburseActivity.class.getName(), reimburse.getComponent().getClassName());
         waitFor("the amount step", () -> pay.findViewById(R.id.editAmount) != null);

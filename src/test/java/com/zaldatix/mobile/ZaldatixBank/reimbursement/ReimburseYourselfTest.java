@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.AccountOverviewActivity;
-import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.billpay.activity.KotoBillPayActivity;
 import com.zaldatix.mobile.ZaldatixBank.reimbursement.activity.ReimburseActivity;
 
@@ -93,12 +91,7 @@ public class ReimburseYourselfTest extends ClaimsTestBase {
 
     /** Opens "pay yourself" from the bill pay screen, picks the account and a date of service. */
     private static ReimburseActivity receiptStepOf(String account) throws Exception {
-        MainActivity main = signInToDashboard();
-        MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
-        main.onNavigationItemSelected(menu);
-        waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
-        clickRowContaining(main.findViewById(R.id.recyclerView), main.getString(R.string.make_payment_pay_a_bill));
-        KotoBillPayActivity bill = startedActivity(KotoBillPayActivity.class);
+        KotoBillPayActivity bill = fromMenu(R.string.make_payment_pay_a_bill, KotoBillPayActivity.class);
         waitFor("the pay-yourself tab", () -> bill.findViewById(R.id.getPaidBtn) != null);
         bill.findViewById(R.id.getPaidBtn).performClick();
         ReimburseActivity pay = startedActivity(ReimburseActivity.class);
