@@ -39,8 +39,9 @@ public final class SignInStandIn {
     private final Map<String, Grant> codes = new ConcurrentHashMap<>();
     private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshOfAccess = new ConcurrentHashMap<>();
     private final Set<String> revoked = ConcurrentHashMap.newKeySet();
-    private volatile Duration accessLifetime = Duration.ofSeconds(900);
+    private volatile Duration accessLifetime = Duration.ofMinutes(90);
     private volatile Duration refreshLifetime = Duration.ofHours(12);
     private volatile Duration codeLifetime = Duration.ofSeconds(120);
 
@@ -128,23 +129,25 @@ public final class SignInStandIn {
         if (grant == null || grant.expired()) {
             throw new BackendStandIn.Refused("SECURITY", "INVALID_CODE", "Invalid/expired authorization code");
         }
-        return credentials(grant.login());
+        return credentials(grant.login(), null);
     }
 
-    /** Refresh token -> new credentials; the old refresh token is used up. */
+    /** Refresh token -> new credentials; the refresh token stays good until revoked or expired. */
     MobileAuthResponse refresh(String refreshToken, String uuid) {
-        Grant grant = refreshToken == null ? null : refreshTokens.remove(refreshToken);
+        Grant grant = refreshToken == null ? null : refreshTokens.get(refreshToken);
         if (grant == null || grant.expired() || (uuid != null && !uuid.equals(grant.login().uuid()))) {
             throw new BackendStandIn.Refused("SECURITY", "INVALID_REFRESH_TOKEN", BAD_REFRESH);
         }
-        return credentials(grant.login());
+        return credentials(grant.login(), refreshToken);
     }
 
+    /** Revokes the access token and the refresh token issued with it. */
     MobileAuthResponse revoke(String accessToken) {
         if (accessToken == null || !accessTokens.containsKey(accessToken)) {
             throw new BackendStandIn.Refused("SECURITY", "UNAUTHORIZED", "Unknown access token");
         }
         revoked.add(accessToken);
+        refreshTokens.remove(refreshOfAccess.get(accessToken));
         return new MobileAuthResponse();
     }
 
@@ -175,12 +178,16 @@ public final class SignInStandIn {
         return grant.login();
     }
 
-    private MobileAuthResponse credentials(BackendStore.Login login) {
+    /** New access token; a new refresh token too unless one is given (a refresh keeps its own). */
+    private MobileAuthResponse credentials(BackendStore.Login login, String refresh) {
         long now = System.currentTimeMillis();
         String access = token(24);
-        String refresh = token(24);
         accessTokens.put(access, new Grant(login, now + accessLifetime.toMillis()));
-        refreshTokens.put(refresh, new Grant(login, now + refreshLifetime.toMillis()));
+        if (refresh == null) {
+            refresh = token(24);
+            refreshTokens.put(refresh, new Grant(login, now + refreshLifetime.toMillis()));
+        }
+        refreshOfAccess.put(access, refresh);
         MobileAuthCredentials c = new MobileAuthCredentials();
         c.setAccess(access);
         c.setRefresh(refresh);

@@ -10,7 +10,14 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.facebook.common.logging.FLog;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -51,6 +58,7 @@ import com.zaldatix.mobile.ZaldatixBank.rest.RestClient;
 import com.zaldatix.mobile.ZaldatixBank.rest.RestClientBuilderUtils;
 import com.zaldatix.mobile.ZaldatixBank.rest.TokenManager;
 import com.zaldatix.mobile.ZaldatixBank.rest.apiInterface.ZaldatixApiInterface;
+import com.zaldatix.mobile.ZaldatixBank.service.LogoutSessionCountdownWorker;
 import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper;
 import com.zaldatix.mobile.ZaldatixBank.tools.AppLogger;
 import com.zaldatix.mobile.ZaldatixBank.tools.CryptoUtils;
@@ -89,7 +97,7 @@ import org.threeten.bp.format.DateTimeFormatter;
 
 import ws.dom.ProviderSearch;
 
-public class ZaldatixApplication extends MultiDexApplication
+public class ZaldatixApplication extends MultiDexApplication implements Configuration.Provider
 {
 
     private static Logger logger = LoggerFactory.getLogger(ZaldatixApplication.class);
@@ -1020,6 +1028,24 @@ public class ZaldatixApplication extends MultiDexApplication
         AndroidThreeTen.init(this);
         initExecutor();
 
+        // Leaving the app starts the inactivity log-out countdown of a signed-in session; coming
+        // back cancels it.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onStart(@NonNull LifecycleOwner owner) {
+                WorkManager.getInstance(getAppContext()).cancelUniqueWork(LogoutSessionCountdownWorker.WORK_NAME);
+            }
+
+            @Override
+            public void onStop(@NonNull LifecycleOwner owner) {
+                if (getParticipantId() != null) {
+                    WorkManager.getInstance(getAppContext()).enqueueUniqueWork(LogoutSessionCountdownWorker.WORK_NAME,
+                            ExistingWorkPolicy.REPLACE, new OneTimeWorkRequest.Builder(LogoutSessionCountdownWorker.class)
+                                    .setInitialDelay(LogoutSessionCountdownWorker.LOGOUT_COUNTDOWN_MINUTES, TimeUnit.MINUTES).build());
+                }
+            }
+        });
+
         // Only schedules the cache directory for deletion when the JVM exits. Files written during
         // this run stay usable until then.
         try {
@@ -1029,6 +1055,16 @@ public class ZaldatixApplication extends MultiDexApplication
         }
     }
 
+
+    /**
+     * WorkManager (the log-out countdown) starts on first use; its work runs in the app's default
+     * process, not in the check-capture one.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
+    }
 
     private void initAnalytics() {
         AnalyticsHelper.getInstance().initMobileCore(this, getAppContext());

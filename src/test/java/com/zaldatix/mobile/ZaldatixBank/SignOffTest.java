@@ -1,24 +1,43 @@
 package com.zaldatix.mobile.ZaldatixBank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.NavListActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity;
+import com.zaldatix.mobile.ZaldatixBank.service.LogoutSessionCountdownWorker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Signing off from the menu revokes the token, clears the session and returns to sign-in. */
+import java.time.Duration;
+
+/**
+ * Signing off from the menu, or leaving the app in the background for the countdown, revokes the
+ * token, clears the session and returns to sign-in.
+ */
 public class SignOffTest extends AppTestBase {
 
     @Test
@@ -41,6 +60,45 @@ public class SignOffTest extends AppTestBase {
         assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(ZaldatixApplication.getParticipantId());
         waitFor("the revoke", () -> backend.revokedTokens().contains(accessToken));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "androidx.work") // its clock then follows the test's clock
+    public void leftInTheBackgroundTheSessionIsLoggedOutWhenTheCountdownEnds() throws Exception {
+        signInToDashboard();
+        String accessToken = ZaldatixApplication.getStoredAuthResponse().getCredential().getAccess();
+        // what the host reports as the app's activities go to the background and come back
+        LifecycleRegistry app = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        app.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+
+        app.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        waitForCountdown(WorkInfo.State.ENQUEUED);
+        app.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        waitForCountdown(WorkInfo.State.CANCELLED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(LogoutSessionCountdownWorker.LOGOUT_COUNTDOWN_MINUTES));
+        assertNotNull(ZaldatixApplication.getParticipantId());
+
+        app.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        waitForCountdown(WorkInfo.State.ENQUEUED);
+        waitFor("the log-out at the countdown's end", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            return ZaldatixApplication.getParticipantId() == null;
+        });
+        Intent[] signIn = new Intent[1];
+        waitFor("the sign-in to be started", () -> (signIn[0] = nextStarted()) != null);
+        assertEquals(OIDCLoginWebActivity.class.getName(), signIn[0].getComponent().getClassName());
+        waitFor("the revoke", () -> backend.revokedTokens().contains(accessToken));
+        ShadowNotificationManager notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        waitFor("the logged-out notification", () -> notifications.size() == 1);
+        Notification shown = notifications.getAllNotifications().get(0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.show_logout_notification_message),
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    private static void waitForCountdown(WorkInfo.State state) throws Exception {
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        waitFor("the countdown " + state, () -> work.getWorkInfosForUniqueWork(LogoutSessionCountdownWorker.WORK_NAME).get()
+                .stream().anyMatch(info -> info.getState() == state));
     }
 
     private static void clickRow(RecyclerView list, String label) {

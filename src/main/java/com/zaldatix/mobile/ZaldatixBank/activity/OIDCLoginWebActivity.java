@@ -273,6 +273,7 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
                     public void onNextVerified(Object loaded) {
                         dismissLoadingDialog();
                         ZaldatixApplication.setAuthStatus(true);
+                        TokenManager.getInstance().doRegisterAccessTimer();
                         // images (receipts) load through Fresco with the signed-in user's headers
                         ZaldatixApplication.initFresco();
                         Product unaccepted = productWithTermsToAccept();
@@ -306,7 +307,8 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
 
     /**
      * An account whose prevalidation is not yet verified goes through the security verification
-     * (LokiSVActivity, which answers with its result code on success) before the dashboard opens.
+     * (LokiSVActivity, whose PREVALIDATION_STATUS extra tells success from cancel and lock) before
+     * the dashboard opens.
      */
     private static void verifyOrOpenMain(BaseActivity activity) {
         disposables.add(ZaldatixApplication.getZaldatixApi().getPrevalidation()
@@ -336,7 +338,8 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LokiSVActivity.RESULT_CODE) {
-            if (resultCode == LokiSVActivity.RESULT_CODE) {
+            if (resultCode == LokiSVActivity.RESULT_CODE && data != null && "PREVALIDATION_STATUS_SUCCESS"
+                    .equals(data.getStringExtra(LokiSVActivity.EXTRA_PREVALIDATION_STATUS))) {
                 openMainActivity(this, true);
                 finish();
             } else {

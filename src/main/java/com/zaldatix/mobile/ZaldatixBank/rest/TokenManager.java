@@ -50,7 +50,8 @@ public class TokenManager {
     private TokenManager() {
     }
 
-    private void doRegisterAccessTimer() {
+    /** Refreshes the access token in an hour; started once the session is loaded, again after each refresh. */
+    public void doRegisterAccessTimer() {
         registerAccessTokenTimer(ONE_HOUR_MILISECS);
     }
 
@@ -196,6 +197,7 @@ public class TokenManager {
                                     ZaldatixApplication.setSessionId(newCredential.getType() + " " + newCredential.getAccess());
                                     ZaldatixApplication.setSessionKey("read");
                                     ZaldatixApplication.setAccessToken(access);
+                                    doRegisterAccessTimer();
                                     // The success path calls onFailure on the callback.
                                     if (callback != null) {
                                         callback.onFailure();

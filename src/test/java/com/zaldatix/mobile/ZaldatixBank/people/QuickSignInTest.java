@@ -36,6 +36,16 @@ public class QuickSignInTest extends PeopleTestBase {
     }
 
     @Test
+    public void theStoredSignInWorksAtEveryStart() throws Exception {
+        OIDCLoginWebActivity first = comeBack(true, false);
+        waitFor("the preview balances", () -> visibleText(first).contains("$3,250.75"));
+
+        ZaldatixApplication.clearSession();
+        OIDCLoginWebActivity second = Robolectric.buildActivity(OIDCLoginWebActivity.class).setup().get();
+        waitFor("the preview balances again", () -> visibleText(second).contains("$3,250.75"));
+    }
+
+    @Test
     public void withThePreferencesOffNeitherShows() throws Exception {
         OIDCLoginWebActivity signIn = comeBack(false, false);
 

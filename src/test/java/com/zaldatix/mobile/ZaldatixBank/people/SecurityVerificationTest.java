@@ -2,6 +2,7 @@ package com.zaldatix.mobile.ZaldatixBank.people;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -120,6 +121,13 @@ public class SecurityVerificationTest extends PeopleTestBase {
     }
 
     @Test
+    public void closingTheFirstStepReturnsToTheSignInPage() throws Exception {
+        LokiSVActivity screen = signInToVerification();
+        step(screen).getView().findViewById(R.id.button_close).performClick();
+        assertSignInPageAgain(screen);
+    }
+
+    @Test
     public void wrongAccountNumbersAreRefusedUntilTheBankHoldGoesOn() throws Exception {
         LokiSVActivity screen = signInToVerification();
         chooseRoute(screen, R.string.loki_step1_auth_type_account_number);
@@ -143,6 +151,8 @@ public class SecurityVerificationTest extends PeopleTestBase {
         assertEquals(4, failures);
         assertTrue(backend.store().participant(1001).isBankHold());
         assertEquals("Unverified", PeopleRoutes.verification(1001).accountStatus);
+        step(screen).getView().findViewById(R.id.accountLockCloseButton).performClick();
+        assertSignInPageAgain(screen);
     }
 
     /** Signs in; the sign-in screen opens the verification instead of the dashboard. */
@@ -179,5 +189,14 @@ public class SecurityVerificationTest extends PeopleTestBase {
         Intent[] started = new Intent[1];
         waitFor("the dashboard to be started", () -> (started[0] = nextStarted()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    /** A result other than verified brings back the sign-in page; nothing else opens. */
+    private void assertSignInPageAgain(LokiSVActivity screen) throws Exception {
+        assertTrue(screen.isFinishing());
+        Shadows.shadowOf(signIn).receiveResult(verificationStarted, Shadows.shadowOf(screen).getResultCode(),
+                Shadows.shadowOf(screen).getResultIntent());
+        waitFor("the sign-in page", () -> signIn.findViewById(R.id.webview).getVisibility() == View.VISIBLE);
+        assertNull(nextStarted());
     }
 }
