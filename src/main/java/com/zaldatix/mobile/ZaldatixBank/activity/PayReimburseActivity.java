@@ -484,7 +484,9 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
 
     private void onPaymentTypeChecked(RadioGroup radioGroup, int checkedId) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (checkedId == R.id.paymentTypeReimbursement) { // switch to reimbursement
+        // RadioGroup.check() tells this listener twice (through the button, then itself); a
+        // reimbursement screen already opened (pendingReselect) is not opened again.
+        if (checkedId == R.id.paymentTypeReimbursement && !pendingReselect) { // switch to reimbursement
             AnalyticsHelper.getInstance2()
                     .trackMobileCoreAction("link", new HashMap<>(PairMapBuilderFive.ofEntries(
                             "pd.actions.linkName", "zaldatix bank app:button:continue",

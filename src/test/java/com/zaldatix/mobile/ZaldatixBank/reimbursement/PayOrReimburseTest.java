@@ -1,6 +1,7 @@
 package com.zaldatix.mobile.ZaldatixBank.reimbursement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -60,6 +61,12 @@ public class PayOrReimburseTest extends ClaimsTestBase {
         pay.findViewById(R.id.button_continue).performClick();
         dialogSaying(pay.getString(R.string.title_unavailable));
         assertEquals(0, backend.requests().stream().filter(r -> r.path().endsWith("/expenses") && r.method().equals("POST")).count());
+    }
+
+    @Test
+    public void payOrReimburseOpensOneReimbursementScreen() throws Exception {
+        openPayOrReimburse();
+        assertNull("a second screen started", nextStarted());
     }
 
     /** The menu's "pay or reimburse" row; choosing reimbursement hands over to the new step flow, the expense step stays. */
