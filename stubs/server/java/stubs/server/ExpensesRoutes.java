@@ -107,6 +107,8 @@ public final class ExpensesRoutes {
             ExpensesResponse r = new ExpensesResponse();
             List<Expense> list = store.expensesOf(c.id("pid"));
             list.forEach(this::withReceipts);
+            // an expense recorded without an end date is answered with its date as the end date
+            list.stream().filter(e -> e.getEndDate() == null).forEach(e -> e.setEndDate(e.getDate()));
             r.setExpenses(list);
             return r;
         });

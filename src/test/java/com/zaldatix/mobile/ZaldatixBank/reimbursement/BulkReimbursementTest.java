@@ -10,11 +10,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.ob.ws.dom.Expense;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.AccountOverviewActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.BulkReimbursementActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.ExpensesActivity;
+import com.zaldatix.mobile.ZaldatixBank.activity.PayReimburseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** D8: several eligible expenses reimbursed at once from the expense journal (on a tall screen, where every expense's row is laid out). */
+/** D8: several expenses recorded in the expense journal reimbursed at once (on a tall screen, where every expense's row is laid out). */
 @Config(qualifiers = "w411dp-h2000dp")
 public class BulkReimbursementTest extends ClaimsTestBase {
 
@@ -44,10 +44,10 @@ public class BulkReimbursementTest extends ClaimsTestBase {
 
     @Test
     public void eligibleExpensesAreReimbursedTogether() throws Exception {
-        long lab = expense("Lab work", "40.00");
-        long drops = expense("Eye drops", "25.00");
         ExpensesActivity journal = fromMenu(R.string.make_payment_individual_payment, ExpensesActivity.class);
         waitFor("the reimburse button", () -> journal.findViewById(R.id.button_reimburse) != null);
+        long lab = recordInJournal(journal, "Lab work", "40.00");
+        long drops = recordInJournal(journal, "Eye drops", "25.00");
         journal.findViewById(R.id.button_reimburse).performClick();
         BulkReimbursementActivity bulk = startedActivity(BulkReimbursementActivity.class);
 
@@ -97,21 +97,14 @@ public class BulkReimbursementTest extends ClaimsTestBase {
         }
     }
 
-    /** Adds an unpaid medical expense of ten days ago (a one-day service period) to the backend; answers its id. */
-    private static long expense(String description, String amount) {
-        Expense e = new Expense();
+    /** Records a medical expense of ten days ago through the journal's add button and the expense steps; answers its stored id. */
+    private static long recordInJournal(ExpensesActivity journal, String description, String amount) throws Exception {
+        journal.findViewById(R.id.button_pay_bill).performClick();
+        recordExpense(startedActivity(PayReimburseActivity.class), amount, description,
+                java.time.LocalDate.now().minusDays(10).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")), "Medical");
         synchronized (backend.store()) {
-            e.setId(backend.store().nextId());
-            e.setParticipantId(1001L);
-            e.setDescription(description);
-            e.setAmount(new java.math.BigDecimal(amount));
-            e.setExpenseType("MEDICAL");
-            e.setPaymentStatusType("UNPAID");
-            e.setDate(java.time.LocalDate.now().minusDays(10).toString());
-            e.setEndDate(java.time.LocalDate.now().minusDays(10).toString());
-            backend.store().expenses().add(e);
+            return backend.store().expensesOf(1001L).stream().filter(e -> description.equals(e.getDescription())).findFirst().get().getId();
         }
-        return e.getId();
     }
 
     /** The row of a laid out list whose text contains the given text. */

@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zaldatix.mobile.ZaldatixBank.AppTestBase;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
+import com.zaldatix.mobile.ZaldatixBank.activity.PayReimburseActivity;
 import com.zaldatix.mobile.ZaldatixBank.object.NotificationDataManager;
 
 import org.junit.Before;
@@ -92,6 +96,25 @@ abstract class ClaimsTestBase extends AppTestBase {
         waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);
         clickRowContaining(main.findViewById(R.id.recyclerView), main.getString(row));
         return startedActivity(type);
+    }
+
+    /** On the expense step of "pay or reimburse": records an expense through the details and confirmation and closes the saved message. */
+    @SuppressWarnings("unchecked")
+    static void recordExpense(PayReimburseActivity pay, String amount, String description, String usDate, String type) throws Exception {
+        waitFor("the amount step", () -> pay.findViewById(R.id.editAmount) != null);
+        ((EditText) pay.findViewById(R.id.editAmount)).setText(amount);
+        pay.findViewById(R.id.button_continue).performClick();
+
+        waitFor("the expense details", () -> pay.findViewById(R.id.expense_info_description_edit_text) != null);
+        ((EditText) pay.findViewById(R.id.expense_info_description_edit_text)).setText(description);
+        ((EditText) pay.findViewById(R.id.expense_info_start_edit_text)).setText(usDate);
+        Spinner types = pay.findViewById(R.id.expense_info_expense_type_spinner);
+        types.setSelection(((ArrayAdapter<String>) types.getAdapter()).getPosition(type));
+        pay.findViewById(R.id.continue_button).performClick();
+
+        waitFor("the confirmation", () -> pay.findViewById(R.id.confirmation_confirm_button) != null);
+        pay.findViewById(R.id.confirmation_confirm_button).performClick();
+        tap((MaterialDialog) dialogSaying(pay.getString(R.string.expense_saved)), DialogAction.POSITIVE);
     }
 
     /** The activity the app started last, of the given class, brought up to resumed. */

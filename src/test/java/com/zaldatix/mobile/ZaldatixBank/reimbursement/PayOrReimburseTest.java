@@ -35,17 +35,7 @@ public class PayOrReimburseTest extends ClaimsTestBase {
     @Test
     public void anExpenseIsRecordedAndConfirmed() throws Exception {
         PayReimburseActivity pay = openPayOrReimburse();
-        ((EditText) pay.findViewById(R.id.editAmount)).setText("30.00");
-        pay.findViewById(R.id.button_continue).performClick();
-
-        waitFor("the expense details", () -> pay.findViewById(R.id.expense_info_description_edit_text) != null);
-        ((EditText) pay.findViewById(R.id.expense_info_description_edit_text)).setText("Eye exam");
-        ((EditText) pay.findViewById(R.id.expense_info_start_edit_text)).setText("12/01/2026");
-        pay.findViewById(R.id.continue_button).performClick();
-
-        waitFor("the confirmation", () -> pay.findViewById(R.id.confirmation_confirm_button) != null);
-        pay.findViewById(R.id.confirmation_confirm_button).performClick();
-        dialogSaying(pay.getString(R.string.expense_saved));
+        recordExpense(pay, "30.00", "Eye exam", "12/01/2026", "Vision");
         Expense stored;
         synchronized (backend.store()) {
             stored = backend.store().expensesOf(1001L).stream().filter(e -> "Eye exam".equals(e.getDescription()))

@@ -219,7 +219,7 @@ public class BulkExpenseStep3RecyclerViewAdapter extends RecyclerView.Adapter<Bu
             toDateLabel.setText(toDateLabel.getContext().getString(R.string.receipt_upload_description_hint));
 
             // anyway date is null means it is not valid
-            isValid.put("fromDate", false);
+            isValid.put("toDate", false);
         }
 
     }
