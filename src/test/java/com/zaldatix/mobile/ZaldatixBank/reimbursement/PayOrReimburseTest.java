@@ -1,6 +1,7 @@
 package com.zaldatix.mobile.ZaldatixBank.reimbursement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,17 +35,7 @@ public class PayOrReimburseTest extends ClaimsTestBase {
     @Test
     public void anExpenseIsRecordedAndConfirmed() throws Exception {
         PayReimburseActivity pay = openPayOrReimburse();
-        ((EditText) pay.findViewById(R.id.editAmount)).setText("30.00");
-        pay.findViewById(R.id.button_continue).performClick();
-
-        waitFor("the expense details", () -> pay.findViewById(R.id.expense_info_description_edit_text) != null);
-        ((EditText) pay.findViewById(R.id.expense_info_description_edit_text)).setText("Eye exam");
-        ((EditText) pay.findViewById(R.id.expense_info_start_edit_text)).setText("12/01/2026");
-        pay.findViewById(R.id.continue_button).performClick();
-
-        waitFor("the confirmation", () -> pay.findViewById(R.id.confirmation_confirm_button) != null);
-        pay.findViewById(R.id.confirmation_confirm_button).performClick();
-        dialogSaying(pay.getString(R.string.expense_saved));
+        recordExpense(pay, "30.00", "Eye exam", "12/01/2026", "Vision");
         Expense stored;
         synchronized (backend.store()) {
             stored = backend.store().expensesOf(1001L).stream().filter(e -> "Eye exam".equals(e.getDescription()))
@@ -60,6 +51,12 @@ public class PayOrReimburseTest extends ClaimsTestBase {
         pay.findViewById(R.id.button_continue).performClick();
         dialogSaying(pay.getString(R.string.title_unavailable));
         assertEquals(0, backend.requests().stream().filter(r -> r.path().endsWith("/expenses") && r.method().equals("POST")).count());
+    }
+
+    @Test
+    public void payOrReimburseOpensOneReimbursementScreen() throws Exception {
+        openPayOrReimburse();
+        assertNull("a second screen started", nextStarted());
     }
 
     /** The menu's "pay or reimburse" row; choosing reimbursement hands over to the new step flow, the expense step stays. */
