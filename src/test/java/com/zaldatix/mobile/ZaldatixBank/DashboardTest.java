@@ -1,8 +1,12 @@
 package com.zaldatix.mobile.ZaldatixBank;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
+
+import com.ob.ws.dom.Product;
+import com.ob.ws.dom.ProductNotional;
 
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.fragment.DashboardFragment;
@@ -10,8 +14,12 @@ import com.zaldatix.mobile.ZaldatixBank.fragment.DashboardFragment;
 import org.junit.Test;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
-/** The dashboard shows the balances the backend holds, and a refresh shows a changed balance. */
+/**
+ * The dashboard shows the balances the backend holds, and a refresh shows a changed balance; its
+ * first open after sign-in already shows the totals and keeps an expired account apart.
+ */
 public class DashboardTest extends AppTestBase {
 
     @Test
@@ -25,5 +33,28 @@ public class DashboardTest extends AppTestBase {
 
         waitFor("the new balance", () -> visibleText(main).contains("$4,100.25"));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/participants/1001/products")));
+    }
+
+    @Test
+    public void theFirstOpenShowsTheTotalsAndListsAnExpiredFsaApart() throws Exception {
+        Product expired = backend.mapper().convertValue(backend.store().product(2002L), Product.class);
+        expired.setId(2004L);
+        ProductNotional plan = expired.getProductNotional().get(0);
+        plan.setPlatformDisplayName("Last year's FSA");
+        plan.setAcctPlanYearExpirationDate(LocalDate.now().minusDays(100).toString());
+        plan.setAcctPlanYearFinalServiceDate(LocalDate.now().minusDays(100).toString());
+        plan.setAcctPlanYearGracePeriodExpirationDate(LocalDate.now().minusDays(11).toString());
+        backend.store().products().put(2004L, expired);
+        backend.store().productRules(2004L).putAll(backend.store().productRules(2002L));
+        try {
+            MainActivity main = signInToDashboard();
+            String accounts = visibleText(main.findViewById(R.id.accounts_recycler_view));
+            String shown = visibleText(main);
+            assertFalse(accounts, accounts.contains("Last year's FSA"));
+            assertTrue(shown, shown.contains("Available funds\n$") && shown.contains("Total funds $"));
+            assertTrue(shown, visibleText(main.findViewById(R.id.expired_accounts_recycler_view)).contains("Last year's FSA"));
+        } finally {
+            backend.store().products().remove(2004L);
+        }
     }
 }

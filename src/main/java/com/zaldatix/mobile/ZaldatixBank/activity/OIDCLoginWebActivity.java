@@ -254,7 +254,8 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
 
     /**
      * Loads the participant, its rules, the holidays, the business date, the products and their
-     * rules, then opens the dashboard, which loads the accounts' balances and lists.
+     * rules, publishes the products to the LiveData the dashboard observes (its first open lists
+     * them from there), then opens the dashboard, which loads the accounts' balances.
      */
     private static void loadSession(BaseActivity activity) {
         RepositoryManager manager = ZaldatixApplication.getRepositoryManager();
@@ -268,6 +269,7 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
                 .flatMap(list -> (Observable<Object>) manager.getProductRulesMapRepo().fetchProductRules(list, null));
         disposables.add(products
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(loaded -> manager.getProductsRepo().getCachedProducts())
                 .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     public void onNextVerified(Object loaded) {

@@ -14,7 +14,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.EmbeddedWebActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
-import com.zaldatix.mobile.ZaldatixBank.fragment.DashboardFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ public class BettermentTest extends AccountsTestBase {
     @Test
     public void investmentsPageAndBettermentHandOff() throws Exception {
         MainActivity main = signInAsJordan();
-        ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")).onRefresh();
         RecyclerView investments = main.findViewById(R.id.investment_accounts_recycler_view);
         waitFor("the investments card", () -> {
             layOut(investments);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.EmbeddedWebActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
-import com.zaldatix.mobile.ZaldatixBank.fragment.DashboardFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ public class InvestmentsTest extends AccountsTestBase {
     @Test
     public void startNowOpensTheInvestmentOptionsOfTheHsa() throws Exception {
         MainActivity main = signInToDashboard();
-        ((DashboardFragment) main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")).onRefresh();
         RecyclerView investments = main.findViewById(R.id.investment_accounts_recycler_view);
         waitFor("the investments card", () -> {
             layOut(investments);
