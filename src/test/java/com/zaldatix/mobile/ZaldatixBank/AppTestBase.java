@@ -60,6 +60,11 @@ public abstract class AppTestBase {
         return signInToDashboard(USER, PASSWORD, "Medical FSA");
     }
 
+    /** Signs the second seeded user (an EV1 HSA with Betterment investments) in and opens the dashboard. */
+    protected static com.zaldatix.mobile.ZaldatixBank.activity.MainActivity signInAsJordan() throws Exception {
+        return signInToDashboard("jordan.lee", "Cedar-Pass-17", "$5,120.30");
+    }
+
     /** Signs this user in and opens the dashboard, once it shows the text. */
     protected static com.zaldatix.mobile.ZaldatixBank.activity.MainActivity signInToDashboard(String user, String password, String shown) throws Exception {
         com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity signIn =

@@ -24,6 +24,7 @@ public class AccountDetailsTest extends AccountsTestBase {
         Intent details = openDetailsOfHsa();
         AccountDetailsActivity first = Robolectric.buildActivity(AccountDetailsActivity.class, details).setup().get();
         waitFor("the product details", () -> visibleText(first).contains("E1001 Lakeside Manufacturing Co."));
+        waitFor("the interest rate and the delivery on file", () -> visibleText(first).contains("0.25%") && visibleText(first).contains("Online"));
 
         EditDocumentDeliveryActivity edit = openEdit(first);
         edit.findViewById(R.id.paper_tax_document_radio_button).performClick();

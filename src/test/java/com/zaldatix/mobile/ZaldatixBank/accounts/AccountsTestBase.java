@@ -33,11 +33,6 @@ abstract class AccountsTestBase extends AppTestBase {
         return Robolectric.buildActivity(AccountOverviewActivity.class, started).setup().get();
     }
 
-    /** Signs the second seeded user (an EV1 HSA with Betterment investments) in and opens the dashboard. */
-    static MainActivity signInAsJordan() throws Exception {
-        return signInToDashboard("jordan.lee", "Cedar-Pass-17", "$5,120.30");
-    }
-
     static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

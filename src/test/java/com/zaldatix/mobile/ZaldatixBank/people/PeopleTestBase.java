@@ -29,7 +29,11 @@ abstract class PeopleTestBase extends AppTestBase {
 
     /** As openFromMenu, with the activity's controller (to pause and resume it around another screen). */
     static <T extends Activity> ActivityController<T> startFromMenu(int label, Class<T> expected) throws Exception {
-        MainActivity main = signInToDashboard();
+        return startFromMenu(signInToDashboard(), label, expected);
+    }
+
+    /** As startFromMenu, from the dashboard given (that of another user). */
+    static <T extends Activity> ActivityController<T> startFromMenu(MainActivity main, int label, Class<T> expected) throws Exception {
         MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
         main.onNavigationItemSelected(menu);
         waitFor("the menu", () -> main.findViewById(R.id.recyclerView) != null);

@@ -6,12 +6,13 @@ import android.widget.EditText;
 
 import com.ob.ws.dom.Participant;
 import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.ProfileActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** The profile: shown from the backend, its contact details changed there after the step-up. */
+/** The profile: shown from the backend for each user, its contact details changed there after the step-up. */
 public class ProfileTest extends PeopleTestBase {
 
     @Test
@@ -35,9 +36,19 @@ public class ProfileTest extends PeopleTestBase {
         assertEquals(3, stored.getPhones().size());
     }
 
+    @Test
+    public void theProfileOfTheSecondUserOpens() throws Exception {
+        openProfile(signInAsJordan(), "jordan.lee@mail.example");
+    }
+
     static ActivityController<ProfileActivity> openProfile() throws Exception {
-        ActivityController<ProfileActivity> screen = startFromMenu(R.string.more_profile, ProfileActivity.class);
-        waitFor("the profile", () -> visibleText(screen.get()).contains("alex.rivera@mail.example"));
+        return openProfile(signInToDashboard(), "alex.rivera@mail.example");
+    }
+
+    /** Opens the profile from this dashboard's menu, once it shows the user's email. */
+    static ActivityController<ProfileActivity> openProfile(MainActivity main, String email) throws Exception {
+        ActivityController<ProfileActivity> screen = startFromMenu(main, R.string.more_profile, ProfileActivity.class);
+        waitFor("the profile", () -> visibleText(screen.get()).contains(email));
         return screen;
     }
 }
