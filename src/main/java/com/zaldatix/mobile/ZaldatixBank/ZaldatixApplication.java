@@ -1276,9 +1276,12 @@ public class ZaldatixApplication extends MultiDexApplication
         selectedProductId = productId;
     }
 
-    /** The product the user is working with (its id holder); null when none is selected or known. */
+    /**
+     * The product the user is working with (its id holder): the one selected, else the first
+     * non-notional product (the HSA) once signed in; null when none is known.
+     */
     public static UniqueId getCurrentProductId() {
-        return selectedProductId == null ? null : getProductById(selectedProductId);
+        return selectedProductId == null ? getFirstNonNotionalProduct() : getProductById(selectedProductId);
     }
 
     /** How to reach customer service, shown in a dialog from the "I want to" menu. */

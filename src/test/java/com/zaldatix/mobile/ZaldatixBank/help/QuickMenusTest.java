@@ -2,10 +2,14 @@ package com.zaldatix.mobile.ZaldatixBank.help;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.activity.EmbeddedWebActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.MessagesActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.PayeesActivity;
@@ -14,19 +18,13 @@ import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper;
 
 import org.junit.Test;
 
-/** G10 "I want to" and G9 messages, both from the bottom bar of the dashboard. */
+/** G10 "I want to" (its investments row for the second user) and G9 messages, both from the bottom bar of the dashboard. */
 public class QuickMenusTest extends HelpTestBase {
 
     @Test
     public void iWantToListsTheHsaActionsAndOpensTheChosenScreen() throws Exception {
         MainActivity main = dashboard();
-        main.onNavigationItemSelected(main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_i_want_to));
-        IWantToFragment[] dialog = new IWantToFragment[1];
-        waitFor("the dialog", () -> (dialog[0] = (IWantToFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(IWantToFragment.TAG)) != null && dialog[0].getView() != null);
-        RecyclerView options = dialog[0].getView().findViewById(R.id.recycler_view);
-        options.measure(0, 0);
-        options.layout(0, 0, 1080, 6000);
+        RecyclerView options = iWantToOptions(main);
         String text = visibleText(options);
         // the participant holds an HSA with a debit card product, so the HSA rows are offered
         assertTrue(text, text.contains(main.getString(R.string.text_i_want_to_view_my_contributions)));
@@ -35,6 +33,27 @@ public class QuickMenusTest extends HelpTestBase {
         clickRow(options, main.getString(R.string.text_i_want_to_manage_my_payees));
         startNext(PayeesActivity.class);
         assertTrue(AnalyticsHelper.getInstance().getEvents().stream().anyMatch(e -> e.getName().equals("i want to menu")));
+    }
+
+    @Test
+    public void viewMyInvestmentsOpensTheInvestmentsPageOfTheHsa() throws Exception {
+        MainActivity main = signInAsJordan();
+        clickRow(iWantToOptions(main), main.getString(R.string.text_i_want_to_view_my_investments));
+        EmbeddedWebActivity web = startNext(EmbeddedWebActivity.class);
+        assertEquals(backend.webUrl() + "account/investments/2101?mobile=true",
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** Opens "I want to" from the bottom bar and answers its list of options, laid out. */
+    private static RecyclerView iWantToOptions(MainActivity main) throws Exception {
+        main.onNavigationItemSelected(main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_i_want_to));
+        IWantToFragment[] dialog = new IWantToFragment[1];
+        waitFor("the dialog", () -> (dialog[0] = (IWantToFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(IWantToFragment.TAG)) != null && dialog[0].getView() != null);
+        RecyclerView options = dialog[0].getView().findViewById(R.id.recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 6000);
+        return options;
     }
 
     @Test
