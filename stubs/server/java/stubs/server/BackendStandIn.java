@@ -98,9 +98,11 @@ public final class BackendStandIn {
 
     private static final Pattern PARAM = Pattern.compile("\\{([^}]+)}");
 
-    // as the app's RestClient has it; exact decimals keep amounts like 60.00 as written in trees
+    // as the app's RestClient has it; decimals read as exact BigDecimals keep amounts like 60.00 as
+    // written, in trees and in what requests send (125.00 stays 125.00, not the double's 125.0)
     private final ObjectMapper mapper = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .enable(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)
             .setNodeFactory(JsonNodeFactory.withExactBigDecimals(true));
     private final List<Route> routes = new ArrayList<>();
     private final List<Received> requests = Collections.synchronizedList(new ArrayList<>());

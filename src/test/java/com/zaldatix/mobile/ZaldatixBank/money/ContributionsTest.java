@@ -26,6 +26,7 @@ import com.zaldatix.mobile.ZaldatixBank.contributions.activity.MakeContributionA
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,13 +251,7 @@ public class ContributionsTest extends MoneyTestBase {
 
     @Test
     public void theCalculatorGivesTheLimitOfTheChosenFilingStatusForEachYear() throws Exception {
-        MainActivity main = signInToDashboard();
-        ContributionsOverviewActivity list = openFromMenu(main, R.string.more_contributions, ContributionsOverviewActivity.class);
-        waitFor("the contribution actions", () -> visibleText(list).contains(list.getString(R.string.contributions_overview)));
-        clickText(list.findViewById(R.id.container), list.getString(R.string.contributions_overview));
-        ContributionsOverviewActivity calculator = Robolectric.buildActivity(ContributionsOverviewActivity.class, nextStarted()).setup().get();
-        waitFor("the current year's limit", () -> calculator.findViewById(R.id.h0) != null
-                && label(calculator, R.id.h0).equals("Individual\n($4,300.00)**"));
+        ContributionsOverviewActivity calculator = openCalculator(contributions());
 
         chooseCoverage(calculator, R.id.g0);
         waitFor("the family limit", () -> label(calculator, R.id.g0).equals("Family\n($8,550.00)**"));
@@ -269,6 +264,48 @@ public class ContributionsTest extends MoneyTestBase {
         waitFor("the prior year's family limit", () -> label(calculator, R.id.g0).equals("Family\n($8,300.00)**")
                 && label(calculator, R.id.O0).equals("$4,400.00"));
         assertEquals("FAMILY", MoneyRoutes.of(backend).yearStatus(2001L).priorYearFilingStatus);
+    }
+
+    @Test
+    public void theCalculatorShowsTheSavedAmountsWhenOpenedAgain() throws Exception {
+        ContributionsOverviewActivity list = contributions();
+        ContributionsOverviewActivity calculator = openCalculator(list);
+        type(calculator, R.id.s, "125.00");
+        type(calculator, R.id.t, "20.00");
+        type(calculator, R.id.v, "75.00");
+        clickId(calculator.findViewById(R.id.container), R.id.k);
+        waitFor("the saved calculator", () -> backend.requests().stream().anyMatch(r -> r.method().equals("POST")
+                && r.path().endsWith("/contributionscalculator") && r.error() == null));
+
+        ContributionsOverviewActivity reopened = openCalculator(list);
+        waitFor("the saved amounts", () -> !label(reopened, R.id.s).equals("0.00"));
+        assertEquals("125.00 20.00 75.00", label(reopened, R.id.s) + " " + label(reopened, R.id.t) + " " + label(reopened, R.id.v));
+    }
+
+    /** Signs in and opens the contributions screen from the menu, once it offers its actions. */
+    private static ContributionsOverviewActivity contributions() throws Exception {
+        ContributionsOverviewActivity list = openFromMenu(signInToDashboard(), R.string.more_contributions, ContributionsOverviewActivity.class);
+        waitFor("the contribution actions", () -> visibleText(list).contains(list.getString(R.string.contributions_overview)));
+        return list;
+    }
+
+    /** The calculator screen opened last (its products observer is one for all calculator screens). */
+    private static ActivityController<ContributionsOverviewActivity> calculatorScreen;
+
+    /**
+     * Leaves the calculator opened last, as going back does, and opens the overview's calculator
+     * from the contributions screen, once it shows the current year's limit.
+     */
+    private static ContributionsOverviewActivity openCalculator(ContributionsOverviewActivity list) throws Exception {
+        if (calculatorScreen != null) {
+            calculatorScreen.pause().stop().destroy();
+        }
+        clickText(list.findViewById(R.id.container), list.getString(R.string.contributions_overview));
+        calculatorScreen = Robolectric.buildActivity(ContributionsOverviewActivity.class, nextStarted()).setup();
+        ContributionsOverviewActivity calculator = calculatorScreen.get();
+        waitFor("the current year's limit", () -> calculator.findViewById(R.id.h0) != null
+                && label(calculator, R.id.h0).equals("Individual\n($4,300.00)**"));
+        return calculator;
     }
 
     private static String label(Activity screen, int id) {
