@@ -78,8 +78,18 @@ public abstract class AppTestBase {
         for (Intent intent; (intent = nextStarted()) != null; ) {
             startedByDashboard.add(intent); // taken off, so that a test waits only for what its own step starts
         }
-        waitFor("the accounts to load", () -> visibleText(main).contains(shown));
+        waitFor("the accounts to load", () -> visibleText(main).contains(shown) && firstLoadDone(main));
         return main;
+    }
+
+    /**
+     * Whether the dashboard's first load has finished: the cards, bank accounts, people, payees and
+     * expenses it fetches are kept only if it is not left before (leaving it stops the load).
+     */
+    private static boolean firstLoadDone(com.zaldatix.mobile.ZaldatixBank.activity.MainActivity main) throws Exception {
+        java.lang.reflect.Method state = com.zaldatix.mobile.ZaldatixBank.fragment.BaseAccountsFragment.class.getDeclaredMethod("getLoadState");
+        state.setAccessible(true);
+        return "COMPLETED".equals(state.invoke(main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")));
     }
 
     /** Runs the main looper (and lets the app's background calls finish) until the condition holds. */
