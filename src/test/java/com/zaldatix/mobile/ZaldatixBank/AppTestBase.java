@@ -60,6 +60,11 @@ public abstract class AppTestBase {
         return signInToDashboard(USER, PASSWORD, "Medical FSA");
     }
 
+    /** Signs the second seeded user (an EV1 HSA with Betterment investments) in and opens the dashboard. */
+    protected static com.zaldatix.mobile.ZaldatixBank.activity.MainActivity signInAsJordan() throws Exception {
+        return signInToDashboard("jordan.lee", "Cedar-Pass-17", "$5,120.30");
+    }
+
     /** Signs this user in and opens the dashboard, once it shows the text. */
     protected static com.zaldatix.mobile.ZaldatixBank.activity.MainActivity signInToDashboard(String user, String password, String shown) throws Exception {
         com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity signIn =
@@ -73,8 +78,18 @@ public abstract class AppTestBase {
         for (Intent intent; (intent = nextStarted()) != null; ) {
             startedByDashboard.add(intent); // taken off, so that a test waits only for what its own step starts
         }
-        waitFor("the accounts to load", () -> visibleText(main).contains(shown));
+        waitFor("the accounts to load", () -> visibleText(main).contains(shown) && firstLoadDone(main));
         return main;
+    }
+
+    /**
+     * Whether the dashboard's first load has finished: the cards, bank accounts, people, payees and
+     * expenses it fetches are kept only if it is not left before (leaving it stops the load).
+     */
+    private static boolean firstLoadDone(com.zaldatix.mobile.ZaldatixBank.activity.MainActivity main) throws Exception {
+        java.lang.reflect.Method state = com.zaldatix.mobile.ZaldatixBank.fragment.BaseAccountsFragment.class.getDeclaredMethod("getLoadState");
+        state.setAccessible(true);
+        return "COMPLETED".equals(state.invoke(main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")));
     }
 
     /** Runs the main looper (and lets the app's background calls finish) until the condition holds. */
