@@ -92,6 +92,18 @@ public abstract class AppTestBase {
         return "COMPLETED".equals(state.invoke(main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")));
     }
 
+    /** Opens "I want to" from the bottom bar and answers its list of options, laid out. */
+    protected static androidx.recyclerview.widget.RecyclerView iWantToOptions(com.zaldatix.mobile.ZaldatixBank.activity.MainActivity main) throws Exception {
+        main.onNavigationItemSelected(main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_i_want_to));
+        com.zaldatix.mobile.ZaldatixBank.fragment.IWantToFragment[] dialog = new com.zaldatix.mobile.ZaldatixBank.fragment.IWantToFragment[1];
+        waitFor("the dialog", () -> (dialog[0] = (com.zaldatix.mobile.ZaldatixBank.fragment.IWantToFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(com.zaldatix.mobile.ZaldatixBank.fragment.IWantToFragment.TAG)) != null && dialog[0].getView() != null);
+        androidx.recyclerview.widget.RecyclerView options = dialog[0].getView().findViewById(R.id.recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 6000);
+        return options;
+    }
+
     /** Runs the main looper (and lets the app's background calls finish) until the condition holds. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;

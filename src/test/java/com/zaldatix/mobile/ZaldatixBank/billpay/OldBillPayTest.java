@@ -13,7 +13,6 @@ import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.BillPayActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.fragment.BillPaySuccessFragment;
-import com.zaldatix.mobile.ZaldatixBank.fragment.IWantToFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,13 +30,7 @@ public class OldBillPayTest extends BillPayTestBase {
         while (nextStarted() != null) {
             // the first-run tour is left behind
         }
-        main.onNavigationItemSelected(main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_i_want_to));
-        IWantToFragment[] dialog = new IWantToFragment[1];
-        waitFor("the dialog", () -> (dialog[0] = (IWantToFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(IWantToFragment.TAG)) != null && dialog[0].getView() != null);
-        RecyclerView options = dialog[0].getView().findViewById(R.id.recycler_view);
-        options.measure(0, 0);
-        options.layout(0, 0, 1080, 6000);
+        RecyclerView options = iWantToOptions(main);
         String label = main.getString(R.string.text_i_want_to_make_a_payment);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (visibleText(options.getChildAt(i)).trim().equals(label)) {

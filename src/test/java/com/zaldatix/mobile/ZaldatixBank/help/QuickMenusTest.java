@@ -13,7 +13,6 @@ import com.zaldatix.mobile.ZaldatixBank.activity.EmbeddedWebActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.MessagesActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.PayeesActivity;
-import com.zaldatix.mobile.ZaldatixBank.fragment.IWantToFragment;
 import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper;
 
 import org.junit.Test;
@@ -42,18 +41,6 @@ public class QuickMenusTest extends HelpTestBase {
         EmbeddedWebActivity web = startNext(EmbeddedWebActivity.class);
         assertEquals(backend.webUrl() + "account/investments/2101?mobile=true",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    /** Opens "I want to" from the bottom bar and answers its list of options, laid out. */
-    private static RecyclerView iWantToOptions(MainActivity main) throws Exception {
-        main.onNavigationItemSelected(main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_i_want_to));
-        IWantToFragment[] dialog = new IWantToFragment[1];
-        waitFor("the dialog", () -> (dialog[0] = (IWantToFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(IWantToFragment.TAG)) != null && dialog[0].getView() != null);
-        RecyclerView options = dialog[0].getView().findViewById(R.id.recycler_view);
-        options.measure(0, 0);
-        options.layout(0, 0, 1080, 6000);
-        return options;
     }
 
     @Test
