@@ -28,11 +28,11 @@ public class AccountDetailsTest extends AccountsTestBase {
 
         EditDocumentDeliveryActivity edit = openEdit(first);
         edit.findViewById(R.id.paper_tax_document_radio_button).performClick();
-        edit.findViewById(R.id.device_statement_radio_button).performClick();
+        edit.findViewById(R.id.paper_statement_radio_button).performClick();
         edit.findViewById(R.id.checkbox_online_delivery).performClick();
         edit.findViewById(R.id.btn_save).performClick();
         Product hsa = backend.store().product(2001L);
-        waitFor("the saved preference", () -> "ELECTRONIC".equals(hsa.getStatementPref()));
+        waitFor("the saved preference", () -> "PAPER".equals(hsa.getStatementPref()));
         assertEquals("PAPER", hsa.getTaxDocumentPref());
 
         AccountDetailsActivity reopened = Robolectric.buildActivity(AccountDetailsActivity.class, details).setup().get();
