@@ -75,6 +75,8 @@ public class ReimburseYourselfTest extends ClaimsTestBase {
         synchronized (backend.store()) {
             assertTrue(backend.store().transactions().stream().anyMatch(t -> "REIMBURSEMENT".equals(t.getType())
                     && Long.valueOf(2002L).equals(t.getProductId()) && new BigDecimal("60.00").compareTo(t.getAmount()) == 0));
+            assertTrue("stored with the date of service", backend.store().expenses().stream().anyMatch(e -> "2026-12-01".equals(e.getDate())
+                    && new BigDecimal("60.00").compareTo(e.getAmount()) == 0));
         }
 
         // finishing opens the account the money came from

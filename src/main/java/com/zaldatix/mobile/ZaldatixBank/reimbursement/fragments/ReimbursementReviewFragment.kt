@@ -1004,9 +1004,8 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         expense.paymentType = PaymentType.REIMBURSEMENT.name
         expense.amount = reimbursementData?.amount
         expense.participantId = ZaldatixApplication.getParticipantId()
-        // The start date replaces the expense date only when the expense already has a date. A new
-        // expense gets the current time instead.
-        if (StringUtils.isNotEmpty(expense.date)) {
+        // The entered start date becomes the expense date; with none entered, the current time.
+        if (StringUtils.isNotEmpty(reimbursementData?.date)) {
             expense.date = reimbursementData?.date
         } else {
             expense.date = TimestampTools.formatDateIso(Calendar.getInstance().time)
