@@ -39,7 +39,6 @@ public final class SignInStandIn {
     private final Map<String, Grant> codes = new ConcurrentHashMap<>();
     private final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
-    private final Map<String, String> refreshOfAccess = new ConcurrentHashMap<>();
     private final Set<String> revoked = ConcurrentHashMap.newKeySet();
     private volatile Duration accessLifetime = Duration.ofMinutes(90);
     private volatile Duration refreshLifetime = Duration.ofHours(12);
@@ -141,13 +140,12 @@ public final class SignInStandIn {
         return credentials(grant.login(), refreshToken);
     }
 
-    /** Revokes the access token and the refresh token issued with it. */
+    /** Revokes the access token; its refresh token stays good (the app keeps its stored sign-in). */
     MobileAuthResponse revoke(String accessToken) {
         if (accessToken == null || !accessTokens.containsKey(accessToken)) {
             throw new BackendStandIn.Refused("SECURITY", "UNAUTHORIZED", "Unknown access token");
         }
         revoked.add(accessToken);
-        refreshTokens.remove(refreshOfAccess.get(accessToken));
         return new MobileAuthResponse();
     }
 
@@ -187,7 +185,6 @@ public final class SignInStandIn {
             refresh = token(24);
             refreshTokens.put(refresh, new Grant(login, now + refreshLifetime.toMillis()));
         }
-        refreshOfAccess.put(access, refresh);
         MobileAuthCredentials c = new MobileAuthCredentials();
         c.setAccess(access);
         c.setRefresh(refresh);

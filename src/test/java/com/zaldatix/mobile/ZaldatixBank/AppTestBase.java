@@ -92,6 +92,13 @@ public abstract class AppTestBase {
         return "COMPLETED".equals(state.invoke(main.getSupportFragmentManager().findFragmentByTag("DashboardFragment")));
     }
 
+    /** The token manager's timer for the hourly refresh (private; nothing else shows it). */
+    protected static java.util.Timer refreshTimer() throws Exception {
+        java.lang.reflect.Field timer = com.zaldatix.mobile.ZaldatixBank.rest.TokenManager.class.getDeclaredField("accessTokenRefreshTimer");
+        timer.setAccessible(true);
+        return (java.util.Timer) timer.get(com.zaldatix.mobile.ZaldatixBank.rest.TokenManager.getInstance());
+    }
+
     /** Opens "I want to" from the bottom bar and answers its list of options, laid out. */
     protected static androidx.recyclerview.widget.RecyclerView iWantToOptions(com.zaldatix.mobile.ZaldatixBank.activity.MainActivity main) throws Exception {
         main.onNavigationItemSelected(main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_i_want_to));

@@ -41,8 +41,9 @@ import java.time.Duration;
 public class SignOffTest extends AppTestBase {
 
     @Test
-    public void signOffRevokesTheTokenAndReturnsToSignIn() throws Exception {
+    public void signOffRevokesTheTokenAndReturnsToSignInWhereTheQuickViewStillWorks() throws Exception {
         MainActivity main = signInToDashboard();
+        ZaldatixApplication.getCryptoUtils().getPreferences().edit().putBoolean("pref_preview_enabled", true).commit();
         String accessToken = ZaldatixApplication.getStoredAuthResponse().getCredential().getAccess();
 
         MenuItem menu = main.getBottomNavigation().getMenu().findItem(R.id.bottom_nav_item_menu);
@@ -60,6 +61,10 @@ public class SignOffTest extends AppTestBase {
         assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(ZaldatixApplication.getParticipantId());
         waitFor("the revoke", () -> backend.revokedTokens().contains(accessToken));
+
+        // the stored sign-in is kept for the next start: the quick view refreshes it and shows the balances
+        OIDCLoginWebActivity next = Robolectric.buildActivity(OIDCLoginWebActivity.class, signIn).setup().get();
+        waitFor("the quick view's balances", () -> visibleText(next).contains("$3,250.75"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.zaldatix.mobile.ZaldatixBank.rest.TokenManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.Timer;
 
 /**
@@ -60,11 +59,5 @@ public class TokenRefreshTest extends AppTestBase {
         TokenManager.getInstance().refreshAccessToken(null);
 
         waitFor("the stored sign-in to be cleared", () -> !ZaldatixApplication.hasStoredAuthResponse());
-    }
-
-    private static Timer refreshTimer() throws Exception {
-        Field timer = TokenManager.class.getDeclaredField("accessTokenRefreshTimer");
-        timer.setAccessible(true);
-        return (Timer) timer.get(TokenManager.getInstance());
     }
 }

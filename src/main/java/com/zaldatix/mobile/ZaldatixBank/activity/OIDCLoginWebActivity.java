@@ -345,6 +345,9 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
                 openMainActivity(this, true);
                 finish();
             } else {
+                // not verified: signed out as the sign-off does, back on the sign-in page
+                TokenManager.getInstance().revokeToken();
+                ZaldatixApplication.clearSession();
                 showSignInPage();
             }
         }

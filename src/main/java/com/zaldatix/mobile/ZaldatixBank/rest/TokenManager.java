@@ -267,9 +267,11 @@ public class TokenManager {
 
     /**
      * Fire-and-forget. Outcomes are only logged, and nothing is sent without a stored credential.
+     * The pending hourly refresh is cancelled first.
      */
     @SuppressLint("CheckResult")
     public void revokeToken() {
+        stopTimer(this.accessTokenRefreshTimer);
         MobileAuthResponse responseSave = ZaldatixApplication.getStoredAuthResponse();
         if (responseSave == null)
             return;

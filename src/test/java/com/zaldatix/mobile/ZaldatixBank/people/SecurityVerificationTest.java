@@ -3,6 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.people;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldatix.mobile.ZaldatixBank.R;
+import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
 import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.OIDCLoginWebActivity;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.TimerTask;
 
 import stubs.server.PeopleRoutes;
 
@@ -121,10 +125,20 @@ public class SecurityVerificationTest extends PeopleTestBase {
     }
 
     @Test
-    public void closingTheFirstStepReturnsToTheSignInPage() throws Exception {
+    public void closingTheFirstStepReturnsToTheSignInPageSignedOut() throws Exception {
         LokiSVActivity screen = signInToVerification();
+        String accessToken = ZaldatixApplication.getStoredAuthResponse().getCredential().getAccess();
         step(screen).getView().findViewById(R.id.button_close).performClick();
         assertSignInPageAgain(screen);
+
+        assertNull(ZaldatixApplication.getParticipantId());
+        waitFor("the revoke", () -> backend.revokedTokens().contains(accessToken));
+        // the hourly refresh is cancelled: its timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> refreshTimer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1));
     }
 
     @Test
