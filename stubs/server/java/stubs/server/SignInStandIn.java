@@ -131,7 +131,7 @@ public final class SignInStandIn {
         return credentials(grant.login(), null);
     }
 
-    /** Refresh token -> new credentials; the refresh token stays good until revoked or expired. */
+    /** Refresh token -> new credentials; the refresh token stays good until it expires. */
     MobileAuthResponse refresh(String refreshToken, String uuid) {
         Grant grant = refreshToken == null ? null : refreshTokens.get(refreshToken);
         if (grant == null || grant.expired() || (uuid != null && !uuid.equals(grant.login().uuid()))) {
