@@ -1028,6 +1028,9 @@ public class DashboardFragment extends BaseAccountsFragment {
         return new ResponseSubscriber<BigDecimal>() {
             @Override
             public void onNextVerified(BigDecimal amount) {
+                // The balance load refilled the products: the products observer rebuilds the
+                // account list from them.
+                ZaldatixApplication.getProductsRepo().getCachedProducts();
                 accountsAdapter.refreshProducts();
                 onBalanceUpdated(amount);
             }
@@ -1138,8 +1141,6 @@ public class DashboardFragment extends BaseAccountsFragment {
         // badge, and starts loading transactions. Notifications load once that chain finishes.
         noNotificationsShown = false;
         refreshBalances(true);
-        // The products observer rebuilds the account list from the fetched products.
-        ZaldatixApplication.getProductsRepo().fetchProducts();
         addLoadingNotification();
         loadTransactions();
 
