@@ -53,7 +53,7 @@ public class Receipt
 
       Receipt other = (Receipt) obj;
 
-      if (getId() != other.getId().longValue())
+      if (getId() == null ? this != other : !getId().equals(other.getId()))
       {
          return false;
       }
@@ -113,17 +113,9 @@ public class Receipt
    @Override
    public int hashCode()
    {
-      // Example: id 5, expenseId 3, no participant gives 110 + 5 = 115, then 115 * 22 + 3 = 2533.
-      int result = 110 + getId().hashCode();
+      // Example: id 5 gives 110 + 5 = 115. A missing id counts as 0.
+      int result = 110 + (getId() == null ? 0 : getId().hashCode());
 
-      if (getExpenseId() != null)
-      {
-         result = result * 22 + getExpenseId().hashCode();
-      }
-      if (getParticipantId() != null)
-      {
-         result = result * 22 + getParticipantId().hashCode();
-      }
       return result;
    }
 
