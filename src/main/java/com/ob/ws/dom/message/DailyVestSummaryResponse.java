@@ -77,11 +77,11 @@ public class DailyVestSummaryResponse extends Response {
 	}
 	
 	/**
-	 * Throws NullPointerException on a null valuation, so a JSON null cannot be bound. Example:
+	 * A null valuation leaves the field unset. Example:
 	 * 1234.565 is stored as 1234.57.
 	 */
 	public void setValuation(BigDecimal valuation) {
-		this.valuation = valuation.setScale(2, RoundingMode.HALF_UP);
+		this.valuation = valuation == null ? null : valuation.setScale(2, RoundingMode.HALF_UP);
 	}
 
 	public void setYearHistory(DailyVestInvestmentHistory yearHistory) {
