@@ -28,4 +28,11 @@ public class MobileAuthRequest {
 	public void setCode(String code) {
 		this.code = code;
 	}
+
+	/**
+	 * @return the {@code code}
+	 */
+	public String getCode() {
+		return code;
+	}
 }
