@@ -663,8 +663,7 @@ public class ZaldatixApplication extends MultiDexApplication implements Configur
     }
 
     /**
-     * Only ever sets the has-flags to true. clearSession() resets just the non-notional and
-     * notional flags, so the MSA, parking and transit flags stay set across sessions.
+     * Only ever sets the has-flags to true. clearSession() resets all of them to false.
      */
     public static void classifyProduct(@NonNull Product product) {
         if (DerivedProduct.isNonNotional(product)) {
@@ -722,6 +721,12 @@ public class ZaldatixApplication extends MultiDexApplication implements Configur
         hasNotional = false;
         sessionCleared = false;
         productsRefreshing = false;
+        hasMsa = false;
+        hasParking = false;
+        hasTransit = false;
+        derivedProducts = new ArrayList<>();
+        expiredDerivedProducts.clear();
+        getTransactionsByProduct().clear();
 
         // The getters below create a map or list when it is missing, so these clear() calls do not
         // fail on null. getProductsById() runs after productsById was set to null, so it rebuilds
