@@ -180,7 +180,7 @@ public class ClaimNotificationsDetailsActivity extends AppCompatActivity impleme
         // The "request for more information" type adds the Eligible Amount and Documentation
         // Required columns; the amount cells in the row loop must match these headers in count and
         // order.
-        if (denialLetter.getDebitRequestType().toLowerCase(Locale.ENGLISH).contains("request for more information"))
+        if (nullToEmpty(denialLetter.getDebitRequestType()).toLowerCase(Locale.ENGLISH).contains("request for more information"))
             tableRowsColumns.append("<tr class=thead-default><th><u>Claim No</u></th>" +
                     "<th><u>Plan Name</u></th><th><u>Transaction Date</u></th>" +
                     "<th><u>Merchant</u></th><th><u>Claim Amount</u></th>" +
@@ -219,7 +219,8 @@ public class ClaimNotificationsDetailsActivity extends AppCompatActivity impleme
                 tableRowsColumns.append("</td>");
             }
             tableRowsColumns.append("<td class=currency> $");
-            tableRowsColumns.append(formatAmount(denialLetter.getRepaymentAmount()));
+            String repaymentAmount = nullToEmpty(denialLetter.getRepaymentAmount());
+            tableRowsColumns.append(repaymentAmount.isEmpty() ? "" : formatAmount(repaymentAmount));
             tableRowsColumns.append("</td>");
             if (nullToEmpty(denialLetter.getDebitRequestType()).toLowerCase(Locale.ENGLISH).contains("request for more information")) {
                 // colspan 8 lets the reason row span the widest header layout.
@@ -423,9 +424,10 @@ public class ClaimNotificationsDetailsActivity extends AppCompatActivity impleme
         html = html.replace("[[[hra_appeal_text]]]", TextUtils.htmlEncode(new String(base64Decoded)).replace("\n", "<br/>"));
         String imageHref = denialLetter.getHraImage() == null ? "" : "<img height=\"200\" width=\"340\" src=\"data:image/jpeg;base64," + escapeHtml(denialLetter.getHraImage()) + "\" />";
         html = html.replace("[[[hra_image]]]", imageHref);
-        // nullToEmpty turns a missing repayment amount into "", which formatAmount rejects with
-        // NumberFormatException.
-        html = html.replace("[[[repayment_amount]]]", "$" + formatAmount(nullToEmpty(denialLetter.getRepaymentAmount())));
+        // nullToEmpty turns a missing repayment amount into "", which leaves the placeholder blank
+        // because formatAmount would reject it with NumberFormatException.
+        String repaymentAmount = nullToEmpty(denialLetter.getRepaymentAmount());
+        html = html.replace("[[[repayment_amount]]]", repaymentAmount.isEmpty() ? "" : "$" + formatAmount(repaymentAmount));
 
         return html;
     }
@@ -529,7 +531,9 @@ public class ClaimNotificationsDetailsActivity extends AppCompatActivity impleme
                 }
                 // The page is built entirely in memory; any IOException or ParseException above
                 // skips this load, but the dialog is still dismissed below.
-                webView.loadData(mainHtml.toString(), "text/HTML", "UTF-8");
+                // loadData reads the page as a URL: "%" and "#" in the style sheets are escaped so
+                // they do not start an escape or a fragment.
+                webView.loadData(mainHtml.toString().replace("%", "%25").replace("#", "%23"), "text/HTML", "UTF-8");
             } catch (IOException e) {
                 logger.error("Exception", e);
             } catch (ParseException e) {
