@@ -203,7 +203,7 @@ public class EmbeddedWebActivity extends BaseWebActivity {
             final WebBackForwardList backForwardList = getWebView().copyBackForwardList();
             // Index 0 has no earlier entry, so the check runs only from index 1 up.
             if (backForwardList.getCurrentIndex() > 0) {
-                WebHistoryItem item = backForwardList.getItemAtIndex(backForwardList.getCurrentIndex());
+                WebHistoryItem item = backForwardList.getItemAtIndex(backForwardList.getCurrentIndex() - 1);
                 logger.debug("URL IS:" + item.getUrl());
                 if (StringUtils.containsIgnoreCase(item.getUrl(), "/aa-web/ensureAuthenticate") || isSettingsUrl2(item.getUrl())) {
                     return false;
