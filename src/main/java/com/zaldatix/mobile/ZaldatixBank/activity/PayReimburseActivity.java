@@ -367,7 +367,12 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
             if (!paymentType.equalsIgnoreCase(PaymentType.PAYMENT.name()))
                 if (paymentType.equalsIgnoreCase(PaymentType.REIMBURSEMENT.name())) {
                     this.paymentType = PaymentType.REIMBURSEMENT;
+                    // While editing, the selection is shown without opening a new reimbursement
+                    // screen or switching this one to the expense tab.
+                    if (editingScheduled)
+                        paymentTypeGroup.setOnCheckedChangeListener(null);
                     paymentTypeGroup.check(R.id.paymentTypeReimbursement);
+                    paymentTypeGroup.setOnCheckedChangeListener(this::onPaymentTypeChecked);
                     if (editingScheduled) {
                         infoContainer.setVisibility(View.GONE);
                         setTitle("Edit Scheduled Reimbursement");
