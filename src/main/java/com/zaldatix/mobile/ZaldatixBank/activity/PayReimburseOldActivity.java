@@ -465,7 +465,9 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
                 .observeOn(Schedulers.io())
                 .flatMap(dependentsResponse -> flattenDependents(dependentsResponse))
                 .flatMap(this::moveSelfDependentFirst)
-                .flatMap(dependent -> fetchPayeesForProduct(api, dependent))
+                .toList()
+                .toObservable()
+                .flatMap(products -> fetchPayeesForProduct(api, products.isEmpty() ? null : products.get(0)))
                 .flatMap(payees -> cachePayees(payees))
                 .observeOn(AndroidSchedulers.mainThread());
     }
