@@ -12,6 +12,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -103,7 +104,7 @@ public class SecureMessagesActivity extends BaseWebActivity {
 
                 InputStream inputStream = okResponse.body().byteStream();
                 final File file = getFilesDir();
-                String mimeType = okResponse.body().contentType().toString();
+                String mimeType = okResponse.body().contentType() == null ? "application/octet-stream" : okResponse.body().contentType().toString();
                 if (mimeType.indexOf(';') != -1) {
                     // Split out character encoding from mimetype
                     mimeType = mimeType.substring(0, mimeType.indexOf(';'));
@@ -116,7 +117,7 @@ public class SecureMessagesActivity extends BaseWebActivity {
                 log.debug("guessFileName {}, mimeType {}, message {}", fileName, mimeType, okResponse.message());
                 saveToFile(inputStream, createdFile, mimeType);
 
-                webResourceResponse = new WebResourceResponse(mimeType, "UTF-8", statusCode, "OK", responseHeaders, inputStream);
+                webResourceResponse = new WebResourceResponse(mimeType, "UTF-8", statusCode, "OK", responseHeaders, new FileInputStream(createdFile));
             } else {
                 log.warn("okResponse fail");
             }
