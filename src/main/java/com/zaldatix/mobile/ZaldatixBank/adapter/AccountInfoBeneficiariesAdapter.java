@@ -11,6 +11,7 @@ import com.ob.ws.dom.Name;
 import com.ob.ws.dom.ProductBeneficiary;
 import com.zaldatix.mobile.ZaldatixBank.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AccountInfoBeneficiariesAdapter extends RecyclerView.Adapter<AccountInfoBeneficiariesAdapter.ViewHolder> {
@@ -20,6 +21,16 @@ public class AccountInfoBeneficiariesAdapter extends RecyclerView.Adapter<Accoun
      */
     private List<ProductBeneficiary> beneficiaries;
     private OnBeneficiariesRecyclerViewAdapterListener listener;
+
+    public AccountInfoBeneficiariesAdapter() {
+        this(new ArrayList<ProductBeneficiary>(), null);
+    }
+
+    public AccountInfoBeneficiariesAdapter(List<ProductBeneficiary> beneficiaries,
+                                           OnBeneficiariesRecyclerViewAdapterListener listener) {
+        this.beneficiaries = beneficiaries;
+        this.listener = listener;
+    }
 
     // Interface to receive callbacks from adapter
     public interface OnBeneficiariesRecyclerViewAdapterListener {
