@@ -136,10 +136,8 @@ public class DependentsAdapter extends FilterableRecyclerViewAdapter<DependentsA
                 selectedPosition = getAdapterPosition();
                 notifyDataSetChanged();
                 if (selectedPosition != -1) {
-                    // The selection is an index into the filtered list but is looked up in the
-                    // full list, so the two give the same dependent only while no filter is
-                    // applied.
-                    listener.onDependentSelected(items.get(selectedPosition));
+                    // The selection is an index into the filtered list and is looked up there.
+                    listener.onDependentSelected(filteredItems.get(selectedPosition));
                 }
             }
         }
