@@ -119,9 +119,10 @@ public class ExpenseItemRecyclerViewAdapter extends FilterableRecyclerViewAdapte
             holder.secondaryButton.setText(R.string.expenses_remove_expense);
             holder.secondaryButton.setOnClickListener(v -> onDeleteClicked(expense, v));
         } else {
-            // Only the primary button is hidden here; the secondary button keeps the visibility
-            // from its last bind.
+            // Both buttons are hidden here so a recycled card does not keep the actions from its
+            // last bind.
             holder.primaryButton.setVisibility(View.GONE);
+            holder.secondaryButton.setVisibility(View.GONE);
         }
 
         // For example, 2 receipts gives the view-receipt text followed by " (2)"; none gives the
@@ -273,7 +274,7 @@ public class ExpenseItemRecyclerViewAdapter extends FilterableRecyclerViewAdapte
     private static boolean matchesSearch(String filterText, Expense t) throws Exception {
         return StringUtils.containsIgnoreCase(t.getExpenseType() == null ? "" : t.getExpenseType(), filterText) ||
                 StringUtils.containsIgnoreCase(t.getAmount() == null ? "" : t.getAmount().toPlainString(), filterText) ||
-                StringUtils.containsIgnoreCase(t.getRecipient() == null ? "" : t.getRecipient().getName().getFirst(), filterText) ||
+                StringUtils.containsIgnoreCase(t.getRecipient() == null || t.getRecipient().getName() == null ? "" : t.getRecipient().getName().getFirst(), filterText) ||
                 StringUtils.containsIgnoreCase(t.getProvider() == null ? "" : t.getProvider().getName(), filterText) ||
                 StringUtils.containsIgnoreCase(t.getDate() == null ? "" : TimestampTools.convertIsoToUs(t.getDate()), filterText) ||
                 StringUtils.containsIgnoreCase(t.getPaymentStatusType() == null ? "" : t.getPaymentStatusType(), filterText) ||
