@@ -227,12 +227,12 @@ public class InvestmentsRecyclerViewAdapter extends RecyclerView.Adapter<Investm
 	}
 
 	/**
-	 * Reads the balance from the adapter-wide investmentProduct, not from the row's product. That
-	 * field must be non-null and have non-notional detail when this runs.
+	 * Reads the balance from the row's own product, held in holder.product. That product must have
+	 * non-notional detail when this runs.
 	 */
 	private void bindHsbaBalanceRow(ViewHolder holder, Product product){
 		holder.titleText.setText(holder.itemView.getContext().getString(R.string.investment_hsba_balance));
-		holder.balanceText.setText(StringTools.formatCurrency(investmentProduct.getProductNonNotionalDetail().getInvestmentHsbaTotalBal()));
+		holder.balanceText.setText(StringTools.formatCurrency(holder.product.getProductNonNotionalDetail().getInvestmentHsbaTotalBal()));
 		holder.titleText.setVisibility(View.VISIBLE);
 		holder.balanceText.setVisibility(View.VISIBLE);
 		holder.subtitleText.setVisibility(View.VISIBLE);
@@ -523,9 +523,10 @@ public class InvestmentsRecyclerViewAdapter extends RecyclerView.Adapter<Investm
 	}
 
 	private void onBettermentRegisterPositive(ViewHolder holder, MaterialDialog dialog, DialogAction which){
-		// Uses the last product refreshItems saw with Betterment status 6, not the tapped row. It
-		// throws if no such product was seen.
-		redirectToBetterment(holder.itemView.getContext(), bettermentProduct.getId().toString());
+		// Uses the last product refreshItems saw with Betterment status 6, not the tapped row. If
+		// no such product was seen, the tapped row's product is used.
+		DerivedProduct target = bettermentProduct != null ? bettermentProduct : holder.product;
+		redirectToBetterment(holder.itemView.getContext(), target.getId().toString());
 	}
 
 	private void showDefaultError(ViewHolder holder){
