@@ -80,6 +80,8 @@ class NotificationListListAdapter(
      */
     private var selectedPosition = RecyclerView.NO_POSITION
 
+    private fun isRead(id: String): Boolean = notificationsReadStatus.split("_").contains(id)
+
     /**
      * Placeholder rows ("NO_NOTIFICATION" or "LOADING", any case) are never recorded as read. The
      * read list is saved under a key prefixed with the current access token, so each token has its
@@ -96,7 +98,7 @@ class NotificationListListAdapter(
         }
 
         // Read notification ids are kept as one "_"-joined string
-        if (!notificationsReadStatus.contains(item.id.toString())) {
+        if (!isRead(item.id.toString())) {
             // For example, "_3_7" plus id 9 becomes "_3_7_9", and an empty string plus id 9
             // becomes "_9".
             val notificationItems = "${notificationsReadStatus}_${item.id}"
@@ -150,7 +152,12 @@ class NotificationListListAdapter(
     private val bindViews: (View, Notification, Int) -> Unit =
         { view, item, position ->
             val noNotificationDataType = item.data_type
-            if (notificationsReadStatus.contains(item.id.toString())) {
+            val contentView = view.findViewById<TextView>(R.id.tv_notification_content)!!
+            contentView.movementMethod = null
+            contentView.linksClickable = false
+            contentView.isClickable = false
+            contentView.isLongClickable = false
+            if (isRead(item.id.toString())) {
                 view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .setTextAppearance(2132017615)
             } else if (noNotificationDataType != null &&
