@@ -29,6 +29,8 @@ import com.zaldatix.mobile.ZaldatixBank.tools.StringTools;
 import java.util.List;
 
 import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.temporal.ChronoUnit;
 
 /**
@@ -125,9 +127,9 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Notifi
         // The age label is set only for types other than CARD_NOT_ACTIVATED, NO_NOTIFICATION and
         // LOADING, and never when the type is null, so a recycled row may keep an earlier label.
         if (notification.getData_type() != null && !notification.getData_type().equalsIgnoreCase("CARD_NOT_ACTIVATED") && !notification.getData_type().equalsIgnoreCase("NO_NOTIFICATION") && !notification.getData_type().equalsIgnoreCase("LOADING")) {
-            // The trailing Z is removed so the ISO text parses as a LocalDateTime, then compared
-            // with local now, so the zone difference is not adjusted.
-            final LocalDateTime start = LocalDateTime.parse(notification.getEffective_date().replace("Z", ""));
+            // The trailing Z is removed so the ISO text parses as a LocalDateTime, then it is read
+            // as UTC and moved to the local zone before being compared with local now.
+            final LocalDateTime start = LocalDateTime.parse(notification.getEffective_date().replace("Z", "")).atZone(ZoneOffset.UTC).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
             final long diffInMinutes = ChronoUnit.MINUTES.between(start, LocalDateTime.now());
             final long diffInHours = ChronoUnit.HOURS.between(start, LocalDateTime.now());
             final long diffInDays = ChronoUnit.DAYS.between(start, LocalDateTime.now());
