@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ob.ws.dom.Payee;
 import com.zaldatix.mobile.ZaldatixBank.R;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -18,8 +19,8 @@ import java.util.List;
  * Shows payees from the filtered list; the full list is exposed for the base class to filter.
  */
 public class PayeesRecyclerViewAdapter extends FilterableRecyclerViewAdapter<PayeesRecyclerViewAdapter.ViewHolder, Payee> {
-    private List<Payee> allPayees;
-    private List<Payee> filteredPayees;
+    private List<Payee> allPayees = new ArrayList<>();
+    private List<Payee> filteredPayees = new ArrayList<>();
     private OnPayeesRecyclerViewAdapterListener listener;
     @NonNull
     @Override
