@@ -51,12 +51,14 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ViewHold
 	@Override
 	public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
 		final Receipt receipt = receipts.get(position);
-		// An item with no receipt or no image list is left without rebinding, so a recycled holder
-		// keeps whatever the previous row showed.
-		if (receipt == null || receipt.getImages() == null) {
+		// An item with no receipt or no images shows the placeholder drawable and has no click action,
+		// so a recycled holder does not keep what the previous row showed.
+		if (receipt == null || receipt.getImages() == null || receipt.getImages().isEmpty()) {
+			FrescoBuilder.setFrescoLocalResourceImage(context, holder.image, R.drawable.receipt);
+			holder.image.setOnClickListener(null);
 			return;
 		}
-		// Only the first image of a receipt is shown; an empty image list throws here.
+		// Only the first image of a receipt is shown.
 		final Image image = receipt.getImages().get(0);
 		String imageExtension;
 		// A related image is always treated as png, so a PDF with a related image takes the
@@ -71,6 +73,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ViewHold
 		// drawable is shown instead.
 		if (id == null || image.getContentLength() == null) {
 			FrescoBuilder.setFrescoLocalResourceImage(context, holder.image, R.drawable.receipt);
+			holder.image.setOnClickListener(null);
 		} else if (!imageExtension.equalsIgnoreCase("pdf")) {
 			String url = URLs.getReceiptDownloadUrl(image);
 			// The image is saved to the receipt image path so that the click handler can open that
