@@ -44,7 +44,9 @@ public class ReimbursementBankAccountsAdapter extends RecyclerView.Adapter<Reimb
 					// The selection is stored before rebinding so every row reads the new position
 					// when the full refresh redraws it.
 					selectedPosition = holder.getAdapterPosition();
-					listener.onAccountSelected(account, holder.getAdapterPosition());
+					if (listener != null) {
+						listener.onAccountSelected(account, holder.getAdapterPosition());
+					}
 					// A full refresh is needed to uncheck the row that was selected before.
 					notifyDataSetChanged();
 				}
@@ -53,7 +55,7 @@ public class ReimbursementBankAccountsAdapter extends RecyclerView.Adapter<Reimb
 
 	@Override
 	public int getItemCount() {
-		return accounts.size();
+		return accounts == null ? 0 : accounts.size();
 	}
 
 	public interface Listener {
