@@ -13,6 +13,7 @@ import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
 import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.tuple.Triple;
@@ -26,7 +27,7 @@ public class SelectableItemRecyclerViewAdapter extends DragSelectRecyclerViewAda
 
 	private static Logger logger = LoggerFactory.getLogger(SelectableItemRecyclerViewAdapter.class);
 
-	private List<Triple<String, String, String>> items;
+	private List<Triple<String, String, String>> items = new ArrayList<>();
 	private OnSelectableItemRecyclerViewAdapterListener listener;
 
 	public interface OnSelectableItemRecyclerViewAdapterListener {
