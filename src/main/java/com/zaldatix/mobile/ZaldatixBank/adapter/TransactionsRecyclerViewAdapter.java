@@ -12,6 +12,7 @@ import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools;
 import com.zaldatix.mobile.ZaldatixBank.tools.TimestampTools;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -21,9 +22,13 @@ import java.util.List;
  */
 public class TransactionsRecyclerViewAdapter extends FilterableRecyclerViewAdapter<TransactionsRecyclerViewAdapter.ViewHolder, Transaction> {
 
-	private List<Transaction> allTransactions;
-	private List<Transaction> filteredTransactions;
+	private List<Transaction> allTransactions = new ArrayList<>();
+	private List<Transaction> filteredTransactions = new ArrayList<>();
 	private OnTransactionsRecyclerViewListener listener;
+
+	public void setListener(OnTransactionsRecyclerViewListener listener) {
+		this.listener = listener;
+	}
 
 	public interface OnTransactionsRecyclerViewListener {
 
