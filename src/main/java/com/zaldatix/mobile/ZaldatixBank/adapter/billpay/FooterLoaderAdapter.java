@@ -32,14 +32,13 @@ public abstract class FooterLoaderAdapter<T> extends RecyclerView.Adapter<Recycl
     public abstract RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent);
 
     /**
-     * Position getItemCount() can never occur for a valid index, so every real position resolves
-     * to getDataId.
+     * The footer, at position items.size(), has id -1; every data position resolves to getDataId.
      */
     @Override
     public long getItemId(int position) {
         if (position == 0) {
             return getDataId(position);
-        } else if (position == getItemCount()) {
+        } else if (position == items.size()) {
             return -1;
         } else {
             return getDataId(position);
@@ -54,7 +53,7 @@ public abstract class FooterLoaderAdapter<T> extends RecyclerView.Adapter<Recycl
     public int getItemViewType(int position) {
         if (position == 0) {
             return 1;
-        } else if (position == getItemCount()) {
+        } else if (position == items.size()) {
             return 2;
         } else {
             return 1;
