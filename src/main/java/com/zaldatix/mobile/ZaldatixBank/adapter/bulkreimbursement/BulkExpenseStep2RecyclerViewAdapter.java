@@ -124,13 +124,14 @@ public class BulkExpenseStep2RecyclerViewAdapter extends RecyclerView.Adapter<Bu
         // Restores the check state from the id map, since the holder may hold the state of another
         // expense.
         holder.checkbox.setChecked(selectedExpenses.containsKey(expense.getId()));
+        holder.checkbox.setSelected(holder.checkbox.isChecked());
 
         // toggle the radio button on click so it can be unchecked again, like a checkbox
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The selected flag is tracked apart from the checked state; the toggle decides
-                // from it, not from isChecked.
+                // The selected flag holds the state from before the click, since the radio has
+                // already checked itself; the toggle decides from it, not from isChecked.
                 if (holder.checkbox.isSelected()) {
                     holder.checkbox.setSelected(false);
                     holder.checkbox.setChecked(false);
@@ -147,6 +148,7 @@ public class BulkExpenseStep2RecyclerViewAdapter extends RecyclerView.Adapter<Bu
             @Override
             public void onClick(View v) {
                 holder.checkbox.setChecked(!holder.checkbox.isChecked());
+                holder.checkbox.setSelected(holder.checkbox.isChecked());
             }
         });
     }
