@@ -167,6 +167,7 @@ public class BulkExpenseStep3RecyclerViewAdapter extends RecyclerView.Adapter<Bu
                 if (minEndDate != null) {
 
 
+                    isValid.put("toDate", false);
                     // Strictly before the window start. A to-date equal to the start is accepted.
                     if ((toDateNew.before(minEndDate) && (!toDateNew.equals(minEndDate)))) {
 
@@ -225,8 +226,8 @@ public class BulkExpenseStep3RecyclerViewAdapter extends RecyclerView.Adapter<Bu
     }
 
     /**
-     * Mirror of validateToDate for the from-date. Failures only set an error and never write
-     * false. A stale true can therefore remain until the null branch runs.
+     * Mirror of validateToDate for the from-date. Failures set an error and mark the flag
+     * false.
      */
     public void validateFromDate(String fromDate, String toDate, TextView fromDateEdit, TextView fromDateLabel, BufferTextInputLayout fromDateLayout, HashMap<String, Boolean> isValid) {
         ExpenseHelper.ExpenseDates expenseDates = getExpenseDates();
@@ -249,6 +250,7 @@ public class BulkExpenseStep3RecyclerViewAdapter extends RecyclerView.Adapter<Bu
                     if (maxStartDate != null && maxStartDate.get(Calendar.YEAR) == 2019) {
                         ExpenseHelper.showClaimFormDialog(inflatedView.getContext());
                     } else {
+                        isValid.put("fromDate", false);
                         // Strictly before the window start is rejected. Unlike the to-date
                         // message, this one shows the start in ISO format.
                         if ((fromDateNew.before(minStartDate) && (!fromDateNew.equals(minStartDate)))) {
@@ -869,10 +871,10 @@ public class BulkExpenseStep3RecyclerViewAdapter extends RecyclerView.Adapter<Bu
                         .flatMap(dependent -> toDependentLabel(dependent))
                         .toList()
                         .blockingGet());
-                dependentAdapter = new ArrayAdapter<>(inflatedView.getContext(), android.R.layout.simple_spinner_item, dependentNames);
-                dependentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                recipientSpinner.setAdapter(dependentAdapter);
             }
+            dependentAdapter = new ArrayAdapter<>(inflatedView.getContext(), android.R.layout.simple_spinner_item, dependentNames);
+            dependentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            recipientSpinner.setAdapter(dependentAdapter);
         }
 
         private void loadPayees() {
@@ -884,8 +886,8 @@ public class BulkExpenseStep3RecyclerViewAdapter extends RecyclerView.Adapter<Bu
                         .flatMap(payee -> toPayeeLabel(payee))
                         .toList()
                         .blockingGet());
-                populatePayeeSpinner();
             }
+            populatePayeeSpinner();
         }
 
         /**
