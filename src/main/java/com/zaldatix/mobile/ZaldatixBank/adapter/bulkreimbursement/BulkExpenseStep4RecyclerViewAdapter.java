@@ -72,14 +72,18 @@ public class BulkExpenseStep4RecyclerViewAdapter extends RecyclerView.Adapter<Bu
         String recipientName = StringTools.formatFirstMiddleLast(expense.getRecipient().getName());
         holder.recipientView.setText(recipientName);
 
-        // Without a provider or description, the views are not cleared, so a recycled row can
-        // still show the previous expense's text.
+        // Without a provider or description, the views are cleared, so a recycled row does not
+        // show the previous expense's text.
         if (expense.getProvider() != null) {
             holder.providerView.setText(expense.getProvider().getNickname());
+        } else {
+            holder.providerView.setText("");
         }
 
         if (expense.getDescription() != null) {
             holder.descriptionView.setText(expense.getDescription());
+        } else {
+            holder.descriptionView.setText("");
         }
 
         ArrayList<String> receiptNames = new ArrayList<>();
