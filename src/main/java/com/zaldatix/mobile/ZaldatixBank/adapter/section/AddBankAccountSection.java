@@ -30,6 +30,7 @@ public class AddBankAccountSection extends FilterableSection<BankAccount> {
     private final @Nullable String title;
     private final @NonNull Listener listener;
     private @Nullable Integer selectedPosition;
+    private @Nullable BankAccount selectedAccount;
 
     public AddBankAccountSection(@NonNull SectionedRecyclerViewAdapter sectionAdapter, @Nullable String title,
                                  @NonNull List<BankAccount> accounts, @NonNull Listener listener) {
@@ -42,11 +43,12 @@ public class AddBankAccountSection extends FilterableSection<BankAccount> {
     }
 
     /**
-     * Position is within the visible list, so the mark can land on another account after the
-     * filter changes.
+     * Position is within the visible list; the mark follows the account itself, so it stays on
+     * that account after the filter changes.
      */
     private void onAccountClicked(int position, @NonNull BankAccount account, View view) {
         this.selectedPosition = position;
+        this.selectedAccount = account;
         // Rebinds every row so the old mark clears and the new one shows.
         this.sectionAdapter.notifyDataSetChanged();
         this.listener.onBankAccountSelected(this.title, account);
@@ -100,9 +102,9 @@ public class AddBankAccountSection extends FilterableSection<BankAccount> {
         itemHolder.statusText.setText(statusText);
 
         int iconId = 0;
-        // Integer compared with int unboxes; the null check prevents a NullPointerException before
-        // anything is selected.
-        if (this.selectedPosition != null && this.selectedPosition == position) {
+        // Compares the row's account with the selected one; nothing matches before anything is
+        // selected.
+        if (this.selectedAccount != null && this.selectedAccount == account) {
             iconId = 2131231191;
         }
         // Sections whose title equals this string always show the fixed icon, whatever is
