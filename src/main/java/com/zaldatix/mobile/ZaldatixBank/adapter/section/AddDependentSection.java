@@ -31,6 +31,7 @@ public class AddDependentSection extends FilterableSection<Dependent> {
     private final @Nullable String title;
     private final @NonNull AddDependentSection.Listener listener;
     private @Nullable Integer selectedPosition;
+    private @Nullable Dependent selectedDependent;
 
     public AddDependentSection(@NonNull SectionedRecyclerViewAdapter sectionAdapter, @Nullable String title,
                                @NonNull List<Dependent> dependents, @NonNull AddDependentSection.Listener listener) {
@@ -47,6 +48,7 @@ public class AddDependentSection extends FilterableSection<Dependent> {
      */
     private void onDependentClicked(int position, @NonNull Dependent dependent, View view) {
         this.selectedPosition = position;
+        this.selectedDependent = dependent;
         // Full rebind clears the old mark and draws the new one.
         this.sectionAdapter.notifyDataSetChanged();
         this.listener.onDependentSelected(this.title, dependent);
@@ -65,6 +67,10 @@ public class AddDependentSection extends FilterableSection<Dependent> {
     @Override
     public void filter(@NonNull String text) {
         this.applyFilter((Dependent x) -> matchesFilter(text, x));
+        if (this.selectedDependent != null) {
+            int index = getVisibleItems().indexOf(this.selectedDependent);
+            this.selectedPosition = index >= 0 ? index : null;
+        }
     }
 
     @Override
