@@ -297,9 +297,8 @@ public class TransactionSection extends FilterableSection<Transaction>
 		HeaderViewHolder.getClearButton(headerViewHolder).setOnClickListener(view -> clearFilters(headerViewHolder, view));
 
 		// A text search (filter) sets filtered, and the next header bind resets the date and type
-		// filters and collapses the panel. The checkbox listeners are attached before this reset,
-		// so unchecking a checked box here fires onCreditsToggled or onDebitsToggled, which
-		// applies the date filter again.
+		// filters and collapses the panel. The checkbox listeners are detached while the boxes
+		// are unchecked here, so the text search results are kept.
 		if(filtered)
 		{
 			filtered = false;
@@ -307,8 +306,14 @@ public class TransactionSection extends FilterableSection<Transaction>
 			HeaderViewHolder.getEndDateInput(headerViewHolder).setText("");
 			startDate = null;
 			endDate = null;
+			creditsOnly = false;
+			debitsOnly = false;
+			HeaderViewHolder.getCreditCheckBox(headerViewHolder).setOnCheckedChangeListener(null);
+			HeaderViewHolder.getDebitCheckBox(headerViewHolder).setOnCheckedChangeListener(null);
 			HeaderViewHolder.getCreditCheckBox(headerViewHolder).setChecked(false);
 			HeaderViewHolder.getDebitCheckBox(headerViewHolder).setChecked(false);
+			HeaderViewHolder.getCreditCheckBox(headerViewHolder).setOnCheckedChangeListener(this::onCreditsToggled);
+			HeaderViewHolder.getDebitCheckBox(headerViewHolder).setOnCheckedChangeListener(this::onDebitsToggled);
 			expanded = false;
 			HeaderViewHolder.getFilterToggleText(headerViewHolder).setText(R.string.filter_expand);
 			HeaderViewHolder.getStartDateCard(headerViewHolder).setVisibility(View.GONE);
@@ -368,6 +373,7 @@ public class TransactionSection extends FilterableSection<Transaction>
 				View.GONE);
 
 		viewHolder.actionText.setOnClickListener(view -> onDetailsClick(transaction, view));
+		viewHolder.actionText.setVisibility(View.VISIBLE);
 
 		// For a transaction dated today, after hours, this hides the status bar even when it was
 		// just shown for a scheduled transaction. Otherwise scheduled transactions get the submit
@@ -536,7 +542,7 @@ public class TransactionSection extends FilterableSection<Transaction>
 			if(this.startDate != null)
 			{
 				// compareTo > -1 means on or after startDate, so the start bound is inclusive.
-				// Both dates keep their time of day, so the time part counts too.
+				// startDate is set to the start of the chosen day.
 				matchStartDate = date.compareTo(this.startDate) > -1;
 				totalTerms += 1;
 			}
@@ -764,13 +770,17 @@ public class TransactionSection extends FilterableSection<Transaction>
 	}
 
 	/**
-	 * The picker's year, month and day replace those fields of the current time, so startDate
-	 * keeps the current clock time. The month follows Calendar's zero-based numbering.
+	 * The picker's year, month and day replace those fields of the current time, and the time of
+	 * day is reset to midnight. The month follows Calendar's zero-based numbering.
 	 */
 	private void onStartDateSet(HeaderViewHolder headerViewHolder, DatePickerDialog view, int year, int month, int dayOfMonth) {
 		HeaderViewHolder.getStartDateInput(headerViewHolder).clearFocus();
 		Calendar date = Calendar.getInstance();
 		date.set(year, month, dayOfMonth);
+		date.set(Calendar.HOUR_OF_DAY, 0);
+		date.set(Calendar.MINUTE, 0);
+		date.set(Calendar.SECOND, 0);
+		date.set(Calendar.MILLISECOND, 0);
 		HeaderViewHolder.getStartDateInput(headerViewHolder).setText(TimestampTools.formatCalendarUs(date));
 		this.startDate = date.getTime();
 		this.applyDateFilter(true);
@@ -781,7 +791,7 @@ public class TransactionSection extends FilterableSection<Transaction>
 	}
 
 	/**
-	 * Like the start date, endDate keeps the current clock time on the chosen day, which sets
+	 * endDate keeps the current clock time on the chosen day, which sets
 	 * where the inclusive end bound falls.
 	 */
 	private void onEndDateSet(HeaderViewHolder headerViewHolder, DatePickerDialog view, int year, int month, int dayOfMonth) {
