@@ -66,7 +66,7 @@ public class BillPayPayeeAdapter extends FooterLoaderAdapter<Payee> {
     /**
      * Index into items of the highlighted row; -1 means none, as checked in the click handler.
      */
-    private int selectedPosition;
+    private int selectedPosition = -1;
     OnPayeeSelected listener;
     // When set, the payee nickname is hidden in every row.
     boolean hideNickname;
