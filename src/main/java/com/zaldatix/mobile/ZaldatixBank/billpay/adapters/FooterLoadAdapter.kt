@@ -16,9 +16,8 @@ abstract class FooterLoadAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHold
 
     override fun getItemId(position: Int): Long {
         return when {
-            // Positions 0 up to itemCount - 1 are data rows and always take this branch; only a
-            // position equal to itemCount, which RecyclerView never requests, maps to -1.
-            position == 0 || position != itemCount -> getDataItemId(position)
+            // The footer, at itemCount - 1, maps to -1; the data rows take this branch.
+            position == 0 || position != itemCount - 1 -> getDataItemId(position)
             else -> -1L
         }
     }
@@ -31,8 +30,8 @@ abstract class FooterLoadAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHold
                 createDataViewHolder(parent)
             }
             ITEM_VIEW_TYPE_LOAD -> {
-                // layoutInflater is lateinit and never assigned in this class, so this branch
-                // throws unless it is set before a footer row is created.
+                // layoutInflater is lateinit and is assigned from the parent's context here.
+                layoutInflater = LayoutInflater.from(parent.context)
                 LoadViewHolder(layoutInflater.inflate(R.layout.item_view_footer_loading, parent, false))
             }
             else -> throw IllegalArgumentException("Invalid ViewType: $viewType")
@@ -58,9 +57,9 @@ abstract class FooterLoadAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHold
 
     override fun getItemViewType(position: Int): Int {
         return when {
-            // Same test as getItemId: with itemCount = 4 (three items), positions 0 to 3 all yield
-            // the transaction type, so the footer type is only returned for position 4.
-            position == 0 || position != itemCount -> ITEM_VIEW_TYPE_TRANSACTION
+            // With itemCount = 4 (three items), positions 0 to 2 yield the transaction type,
+            // and the footer type is returned for the last position, 3.
+            position == 0 || position != itemCount - 1 -> ITEM_VIEW_TYPE_TRANSACTION
             else -> ITEM_VIEW_TYPE_LOAD
         }
     }
