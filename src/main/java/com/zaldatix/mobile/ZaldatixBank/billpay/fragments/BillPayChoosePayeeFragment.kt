@@ -275,6 +275,7 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
                                 // restored, so the highlighted row stays in place while the picked
                                 // payee replaces the selection.
                                 refreshPayeeSelection(pickedPayee)
+                                applyPayeeToBillPayData()
                             }
                             // This runs whether or not the user accepted the update, so declining
                             // still advances to the next step.
@@ -397,8 +398,8 @@ class BillPayChoosePayeeFragment : BillPayBaseStepFragment() {
 
     private fun compareByNickname(payee1: Payee, payee2: Payee): Int {
         // Compares nicknames ignoring case, so "alpha" sorts before "Beta"; a payee with a null
-        // nickname would make this call throw.
-        return payee1.nickname.compareTo(payee2.nickname, ignoreCase = true)
+        // nickname sorts as if its nickname were empty.
+        return (payee1.nickname ?: "").compareTo(payee2.nickname ?: "", ignoreCase = true)
     }
 
     private fun cachePayees(payeesList: List<Payee?>?): ObservableSource<List<Payee?>?> {
