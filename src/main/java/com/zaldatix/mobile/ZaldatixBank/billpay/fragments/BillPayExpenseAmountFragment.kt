@@ -110,6 +110,7 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
      */
     override fun onDataChanged(billPayData: BillPayDataHolder?) {
         super.onDataChanged(billPayData)
+        billPayDataHolder = billPayData
         log.debug("billPayData {}", billPayData)
         etExpenseAmount.setText(billPayData?.expenseAmount?.toString())
         etAmountToPayOut.setText(billPayData?.amountToPay?.toString())
@@ -205,10 +206,11 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
 
     /**
      * Decides whether Next may be enabled. Empty text, a zero amount written as "0.00", or an
-     * amount above the product balance fails. With no product loaded, any text passes and the
+     * amount above the product balance fails. With no product loaded, any non-empty text passes and the
      * error label is hidden.
      */
     private fun validateAmount(): Boolean {
+        if (etAmountToPayOut.text.isNullOrEmpty()) return false
         val product = billPayDataHolder?.product
         if (product != null) {
             val balance: BigDecimal = DerivedProduct.getBalance(product)
