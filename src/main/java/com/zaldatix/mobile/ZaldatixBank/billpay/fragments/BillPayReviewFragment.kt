@@ -189,10 +189,11 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
             billPayDataHolder = viewModel.billPayLiveData().value as BillPayDataHolder?
         }
         continueButton = view.findViewById(CONTINUE)
-        // When the fragment has arguments, the expense comes from its JSON, and the payment is not
-        // set on that path.
+        // When the fragment has arguments, the expense comes from its JSON, and the payment comes
+        // from the data holder.
         if (arguments != null) {
             expense = StringTools.fromJson(arguments?.getString("ARG_EXPENSE")!!, Expense::class.java)
+            payment = billPayDataHolder?.payment!!
         } else {
             // Without arguments, the data holder must already have an expense and a payment, or
             // this throws.
@@ -545,7 +546,8 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
                 // The receipt rule is only checked for a new expense; when receipts are required
                 // and none are attached, submission stops before any request is sent.
                 if (productRules.paymentsReceiptRequired && receiptCount < 1) {
-                    // The loading dialog shown above is still open when this early return happens.
+                    // The loading dialog shown above is closed before this early return happens.
+                    BaseActivity.dismissLoadingDialog()
                     showReceiptRequiredError()
                     return
                 }
@@ -584,9 +586,8 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
             }
             expense.setReceipts(unlinkedReceipts)
             // An empty list means every receipt is already linked, so payment is submitted at
-            // once. A null list skips this branch and goes through the linking stream with no
-            // items.
-            if (unlinkedReceipts != null && unlinkedReceipts.isEmpty()) {
+            // once. A null list has nothing to link, so it is submitted at once as well.
+            if (unlinkedReceipts == null || unlinkedReceipts.isEmpty()) {
                 resolvePayeeAndPay(expense, payment)
                 return
             }
