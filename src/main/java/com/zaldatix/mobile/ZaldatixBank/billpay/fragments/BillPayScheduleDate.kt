@@ -58,7 +58,7 @@ class BillPayScheduleDate : BillPayBaseStepFragment() {
 
     private fun hasScheduleDate(): Boolean {
         // getText() on an EditText is normally non-null, even when the field is empty.
-        return scheduleDate.getText() != null
+        return !scheduleDate.getText().isNullOrEmpty()
     }
 
     /**
