@@ -64,6 +64,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
     private var payeeAdapter: BillPayPayeeListAdapter? = null
     private var selectedPayee: Payee? = null
     private var handler: Handler? = null
+    private var pageLoading: Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -81,7 +82,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
                 // Only asks for more once the outer scroll view is at its bottom, the first
                 // response has reported a page count, and pages remain. The shared search results
                 // are cleared so the next response replaces them.
-                if (!getScrollView()!!.canScrollVertically(1) && totalPages != 0 && totalPages > pageIndex) {
+                if (!pageLoading && !getScrollView()!!.canScrollVertically(1) && totalPages != 0 && totalPages > pageIndex) {
                     ZaldatixApplication.getProviderSearches().clear()
                     performSearch(true)
                 }
@@ -170,7 +171,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
                 .subscribe(object : ResponseSubscriber<ProviderResponse>() {
                     override fun onNext(providerResponse: ProviderResponse) {
                         // 25 rows per page
-                        totalPages = providerResponse!!.totalPesRows / 25
+                        totalPages = (providerResponse!!.totalPesRows + 24) / 25
                         log.debug("Provider response is: $providerResponse")
                         // A null or empty provider list clears the shared results and shows the
                         // empty message. onComplete then adds nothing.
@@ -188,6 +189,7 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
                         // The page counter advances only when a request completes, not on error.
                         // The next performSearch sends the new value as startRow.
                         pageIndex++
+                        pageLoading = false
                         for (search in ZaldatixApplication.getProviderSearches()) {
                             // Facility results become payees named after the facility and must
                             // have a real name, not a single space. Person results need a first
@@ -216,12 +218,14 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
 
                     override fun onError(t: Throwable) {
                         log.error("Exception", t)
+                        pageLoading = false
                         setRefreshingState(false)
                     }
                 })
     }
 
     fun performSearch(refreshing: Boolean) {
+        pageLoading = true
         setRefreshingState(refreshing)
         searchRequest!!.startRow = pageIndex.toString()
         if (searchRequest!!.isFacilityFlag) {
