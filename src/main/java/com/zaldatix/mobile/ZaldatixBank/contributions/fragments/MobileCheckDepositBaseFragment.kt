@@ -154,7 +154,7 @@ open class MobileCheckDepositBaseFragment : BaseContributionFragment() {
 
         // A non-empty list stops the flow for the user. An empty list goes straight to
         // completeCapture().
-        if (evaluateReturn.depositRiskFactors.isNotEmpty()) {
+        if (!evaluateReturn.depositRiskFactors.isNullOrEmpty()) {
             val riskFactors = evaluateReturn.depositRiskFactors
 
             // True when at least one factor is not confirmable.
