@@ -343,7 +343,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 					// Amounts above the cap or at or below zero leave the amount invalid. Only a
 					// positive value within the cap sets it valid and clears the error. For
 					// example, with a 1,200.00 cap, 1200.00 is valid and 1200.01 is not.
-					val aboveMax = value > maxDepositAmount
+					val aboveMax = maxDepositAmount?.let { value > it } ?: false
 					if(aboveMax) {
 						if(maxDepositAmount != null) {
 							showError(getString(R.string.check_deposit_above_max, StringTools.formatCurrency(maxDepositAmount!!)), true)
