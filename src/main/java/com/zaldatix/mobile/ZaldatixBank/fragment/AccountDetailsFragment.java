@@ -343,14 +343,15 @@ public class AccountDetailsFragment extends BaseFragment {
     }
 
     /**
-     * A failed write is only logged, and the file is still emitted. The preview may then get a
-     * missing or partial file.
+     * A failed write is logged, the partial file is removed, and the error is passed downstream.
      */
     private static ObservableSource<File> saveResponseBody(File file, ResponseBody responseBody) throws Exception {
         try {
             FileUtils.copyInputStreamToFile(responseBody.byteStream(), file);
         } catch (IOException e) {
             log.error("Exception", e);
+            FileUtils.deleteQuietly(file);
+            throw e;
         }
         return Observable.just(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
