@@ -134,10 +134,10 @@ public class AccountOverviewFragment extends BaseFragment {
                         }
                     }
                     // This stops once five transactions are kept, for example after five matches.
-                    // The return also exits onCreate, so setSkipActivityReset and
-                    // setActivityOption are skipped whenever the cache fills five slots.
+                    // Only the loop ends, so setSkipActivityReset and setActivityOption
+                    // still run when the cache fills five slots.
                     if ( transactions.size() > 4 ) {
-                        return;
+                        break;
                     }
                 }
             }
