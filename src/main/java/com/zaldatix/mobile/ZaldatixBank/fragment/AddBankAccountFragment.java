@@ -90,15 +90,17 @@ public class AddBankAccountFragment extends BaseFragment implements AddBankAccou
         otherBankAccounts.clear();
 
         Long productId = product.getId();
-        // A product with no entry in the map gets an empty list, even if other products have
-        // accounts.
-        if (ZaldatixApplication.getBankAccountsByProduct().get(productId) != null) {
+        // A product with no entry in the map gets an empty filter list, so every account of the
+        // other products is offered.
+        if (!ZaldatixApplication.getBankAccountsByProduct().isEmpty()) {
             List<Long> filterList = new ArrayList<>();
+            List<BankAccount> productAccounts = ZaldatixApplication.getBankAccountsByProduct().get(productId);
 
             //Applying a filter list
-            for (BankAccount acct : ZaldatixApplication.getBankAccountsByProduct().get(productId)) {
-                filterList.add(acct.getId());
-            }
+            if (productAccounts != null)
+                for (BankAccount acct : productAccounts) {
+                    filterList.add(acct.getId());
+                }
 
             // An account linked to several other products is added once for each of them.
             for (Map.Entry<Long, List<BankAccount>> entry : ZaldatixApplication.getBankAccountsByProduct().entrySet()) {
