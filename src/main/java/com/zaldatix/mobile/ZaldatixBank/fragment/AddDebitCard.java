@@ -385,12 +385,12 @@ public class AddDebitCard extends BaseFragment {
                 .flatMap(new Function<List<Dependent>, ObservableSource<List<Dependent>>>() {
                     @Override
                     public ObservableSource<List<Dependent>> apply(List<Dependent> dependents) throws Exception {
-                        // The shared dependents cache is refilled with the sorted list, and that
-                        // same cache list is emitted. The later filtering in loadDependents
-                        // removes items from it directly.
+                        // The shared dependents cache is refilled with the sorted list, and a
+                        // copy of it is emitted. The later filtering in loadDependents
+                        // removes items from that copy only.
                         ZaldatixApplication.getDependents().clear();
                         ZaldatixApplication.getDependents().addAll(dependents);
-                        return Observable.just(ZaldatixApplication.getDependents());
+                        return Observable.just((List<Dependent>) new ArrayList<>(ZaldatixApplication.getDependents()));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
