@@ -274,8 +274,8 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
                                               final MaterialDialog.SingleButtonCallback callback)
     {
         
-        // The positive button shows the cancel string and the negative button shows the yes
-        // string. Only the positive button calls back, so the callback runs on cancel.
+        // The positive button's string (pd_js_change_acc_btn_cancel) reads "Yes" and the negative
+        // button's (pd_js_change_acc_btn_yes) reads "No". Only the positive button calls back.
         final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
             .title(getString(R.string.title_sign_out))
             .content(content)
@@ -603,9 +603,9 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
                 logger.debug("backStackEntry {}, tagName {}", fragmentManager.getBackStackEntryAt(i).getName(),
                     tagName);
                 // getName() of an entry added with addToBackStack(null), as in
-                // replaceFragmentById(), is null. Such an entry reached in this loop would throw
-                // here.
-                if(fragmentManager.getBackStackEntryAt(i).getName().equalsIgnoreCase(tagName))
+                // replaceFragmentById(), is null. Such an entry reached in this loop does not
+                // match the tag.
+                if(tagName.equalsIgnoreCase(fragmentManager.getBackStackEntryAt(i).getName()))
                 {
                     // popBackStackImmediate changes the back stack while the loop is still
                     // indexing it, so the entry count and the positions shift after a pop.
