@@ -82,7 +82,7 @@ public class BasePayeeFragment extends BaseFragment {
                         // Updates the shared list before navigating, so the payees list shows the
                         // change when it appears.
                         removePayeeFromListOf(BasePayeeFragment.this, response);
-                        applyRefreshColor(R.string.action_delete_payee_successful);
+                        showToastById(R.string.action_delete_payee_successful);
                         BaseActivity.dismissLoadingDialog();
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         // From the edit screen the second entry from the top of the back stack is
