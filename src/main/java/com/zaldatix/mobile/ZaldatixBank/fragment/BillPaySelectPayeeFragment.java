@@ -55,9 +55,9 @@ public class BillPaySelectPayeeFragment extends BaseBillPayFlowFragment {
         if (payee.getTaxId()==null || payee.getTaxId().isEmpty()) {
             String payeeName = payee.getName();
             final Name nameFields = StringTools.parseName(payeeName);
-            if (nameFields!=null) {
-                // Only the first name gets "*", while the last name is sent exactly. This request
-                // reads payee.getAddress() without a null check, unlike matchesProvider.
+            if (nameFields!=null && payee.getAddress()!=null) {
+                // Only the first name gets "*", while the last name is sent exactly. The lookup
+                // runs only for a payee with an address, as matchesProvider needs one to match.
                 ProviderRequest searchByNameRequest = new ProviderRequest(nameFields.getFirst()+"*", nameFields.getLast(), null, payee.getAddress().getPostalCode(), false);
                 ProviderRequest searchByPayeeRequest = new ProviderRequest(null, payeeName, payeeName, payee.getAddress().getPostalCode(), true);
                 BillPayConfirmPayeeDialogHelper.confirmProvider(getContext(), searchByNameRequest, searchByPayeeRequest, new CallbackResult() {
@@ -78,7 +78,8 @@ public class BillPaySelectPayeeFragment extends BaseBillPayFlowFragment {
                                     public void onResult(Object result) {
                                         if (result != null) {
                                             selectedPayee = (Payee) result;
-                                            refreshPayees(payee);
+                                            refreshPayees(selectedPayee);
+                                            savePayeeToSession();
                                         }
                                         returnToStep2();
                                     }
@@ -201,8 +202,8 @@ public class BillPaySelectPayeeFragment extends BaseBillPayFlowFragment {
             payeesList.addAll(payees);
         }
 
-        // The adapter is built only once. Later calls reset the adapter but do not pass it the new
-        // payeesList, and they do not apply selectedPosition.
+        // The adapter is built only once. Later calls hand it the new payeesList, and every call
+        // applies selectedPosition.
         if (payeeAdapter ==null) {
             payeeAdapter = new BillPayOldPayeeListAdapter(getContext(),payeesList,false,new BillPayOldPayeeListAdapter.OnPayeeSelected() {
                 @Override
@@ -210,10 +211,12 @@ public class BillPaySelectPayeeFragment extends BaseBillPayFlowFragment {
                     setSelectedPayee(item);
                 }
             });
-            if (selectedPosition!=-1) {
-                payeeAdapter.setSelectedPosition(selectedPosition);
-                setSelectedPayee(payees.get(selectedPosition));
-            }
+        } else {
+            payeeAdapter.replacePayees(payeesList);
+        }
+        if (selectedPosition!=-1) {
+            payeeAdapter.setSelectedPosition(selectedPosition);
+            setSelectedPayee(payees.get(selectedPosition));
         }
         payeeList.setAdapter(payeeAdapter);
     }
