@@ -125,9 +125,11 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
         // number, and isFormValid shows it again once neither number has been entered.
         if (!StringUtils.isEmpty(accountNumberField.getText()) &&
             accountInfoContainer.getVisibility() == View.VISIBLE) {
-            // This assumes expense has a recipient. When hasRecipient is false because
-            // getRecipient() is null, this call runs on a null recipient.
-            expense.getRecipient().setPatientAccountNumber(accountNumberField.getText().toString());
+            // The recipient is updated only when the expense has one. The payment always gets the
+            // account number.
+            if (expense.getRecipient() != null) {
+                expense.getRecipient().setPatientAccountNumber(accountNumberField.getText().toString());
+            }
             payment.setAccountNumber(accountNumberField.getText().toString());
         }
 
@@ -305,7 +307,9 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
     }
 
     private static boolean matchesExpenseType(String expenseType, String type) throws Exception {
-        return StringUtils.equalsIgnoreCase(type, expenseType);
+        ExpenseType labelType = ExpenseType.getExpenseType(type);
+        return StringUtils.equalsIgnoreCase(type, expenseType) ||
+               (labelType != null && StringUtils.equalsIgnoreCase(labelType.name(), expenseType));
     }
 
     private void loadExpenseTypes() {
@@ -331,10 +335,11 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
         View rootView = inflater.inflate(R.layout.fragment_bill_pay_step_3,
             container, false);
 
-        // When arguments are present, payment is not loaded here, and saveExpense then calls into
-        // payment, which is still unset.
+        // When arguments are present, the expense comes from them and the payment from
+        // billPayManager.
         if (getArguments() != null) {
             expense = StringTools.fromJson(getArguments().getString("ARG_EXPENSE"), Expense.class);
+            payment = paymentListener.getPayment();
         }
         else {
             expense = paymentListener.getExpense();
@@ -527,18 +532,16 @@ public class BillPayStep3Fragment extends BaseBillPayFlowFragment {
                 final AtomicInteger spinnerSelection = new AtomicInteger();
                 spinnerSelection.set(-1);
                 // blockingFirst("") stops pulling labels at the first match, so spinnerSelection
-                // keeps that label's index. With no match every label is counted and the index
-                // ends one past the last item. For example, with 1 hint and 5 types the index ends
-                // at 5, which is outside the list.
-                Observable.fromIterable(expenseTypeLabels)
+                // keeps that label's index. With no match the hint (position 0) is selected.
+                String matched = Observable.fromIterable(expenseTypeLabels)
                           .flatMap(type -> toExpenseTypeObservable(spinnerSelection, type))
                           .filter(type -> matchesExpenseType(expenseType, type))
                           .blockingFirst("");
 
                 // The stored type is compared, ignoring case, against the display text of each
-                // label, not against the enum name that saveExpense stores. Only types whose
-                // display text matches the name ignoring case can be selected again here.
-                expenseTypeSpinner.setSelection(spinnerSelection.get());
+                // label and against the enum name that the label maps to, which is what
+                // saveExpense stores.
+                expenseTypeSpinner.setSelection(matched.isEmpty() ? 0 : spinnerSelection.get());
             }
         }
     }
