@@ -104,10 +104,11 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
       submitButton = (Button)rootView.findViewById(R.id.btn_submit);
 
 
-      // With arguments, the expense is read from JSON under ARG_EXPENSE. Without them, both the
-      // expense and the payment come from EntryMapper4K.
+      // With arguments, the expense is read from JSON under ARG_EXPENSE and the payment comes from
+      // EntryMapper4K. Without them, both the expense and the payment come from EntryMapper4K.
       if (getArguments() != null) {
          expense = StringTools.fromJson(getArguments().getString("ARG_EXPENSE"), Expense.class);
+         payment = paymentListener.getPayment();
       }
       else {
          expense = paymentListener.getExpense();
@@ -306,6 +307,7 @@ public class BillPayStep5ReviewFragment extends BaseBillPayFlowFragment {
          ProductRules productRules = ZaldatixApplication.getProductRules(payment.getProductId());
 
          if (productRules != null && productRules.getPaymentsReceiptRequired() && getReceiptCount() < 1) {
+            BaseActivity.hideProgressDialog();
             showReceiptRequiredError();
          }
          else {
