@@ -545,9 +545,16 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
         // An existing file with the same name is reused as is, and the new response body is not
         // written.
         if (!file.exists()) {
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(result.source());
-            sink.close();
+            try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                sink.writeAll(result.source());
+            } catch (Exception e) {
+                file.delete();
+                throw e;
+            } finally {
+                result.close();
+            }
+        } else {
+            result.close();
         }
         return Observable.just(file);
     }
