@@ -40,6 +40,7 @@ import com.pririmex.R
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 
+import io.reactivex.Observable
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -617,7 +618,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
                     // A blank or null initiate error message means success. The returned deposit
                     // ID is stored only when present.
-                    if (mobileRemoteDepositCaptureInitiateResponse.initiate.errMsg.isNullOrBlank()) {
+                    if (mobileRemoteDepositCaptureInitiateResponse.initiate?.errMsg.isNullOrBlank()) {
 
                         mobileRemoteDepositCaptureInitiateResponse.let {
 
@@ -671,7 +672,8 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap { response ->
-                    oai.postMobileRemoteDepositCaptureUpload(
+                    if (response.status?.isSuccess() != true) Observable.just(response)
+                    else oai.postMobileRemoteDepositCaptureUpload(
                         mCheckDepositVM.buildUploadRequest(
                             false,
                             depositId
@@ -814,6 +816,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             updateCaptureState(true, true)
             updateCaptureState(true, false)
 
+            mCheckDepositVM.getOverContributionLiveData().value = false
             ViewTools.setEnabledAccent(btn_fragment_check_deposit_submit, false)
         } else {
             // For a risk that can only be confirmed, the user may accept it and complete the
@@ -849,7 +852,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
             ErrorHelper().showErrorResponse(activity, errorResponse)
 
-        } else if (evaluateReturn.depositRiskFactors.size > 0) {
+        } else if ((evaluateReturn.depositRiskFactors?.size ?: 0) > 0) {
 
             // A factor counts as fixable when it is not confirmable. One fixable factor is enough
             // to turn the whole dialog into the recapture form.
