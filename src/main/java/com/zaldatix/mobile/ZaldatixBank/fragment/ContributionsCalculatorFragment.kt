@@ -565,6 +565,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
         // This observer reloads products on every emission, success or error. The products
         // observer below is what dismisses the loading dialog. So the chain is calculator, then
         // products, then the loading dialog is hidden.
+        mContributionVM.contributionCalculatorData.removeObservers(this)
         mContributionVM.contributionCalculatorData.observe(this, Observer { result ->
             result?.data?.let {
                 // Calculator data describes the current year only. While the prior year is
@@ -580,6 +581,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
             ZaldatixApplication.getProductsRepo().loadProducts()
         })
 
+        mContributionVM.productRulesData.removeObservers(this)
         mContributionVM.productRulesData.observe(this, Observer { result ->
             result?.data?.let {
                 logger.debug("contributionsOverContributedCurrentYear {} contributionsOverContributedPriorYear {} ", it.contributionsOverContributedCurrentYear, it.contributionsOverContributedPriorYear)
@@ -594,6 +596,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
             }
         })
 
+        ZaldatixApplication.getProductsRepo().productsData.removeObservers(this)
         ZaldatixApplication.getProductsRepo().productsData.observe(this, Observer {
             BaseActivity.dismissLoadingDialog()
         })
@@ -648,7 +651,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
                     val wellnessString = wellness.toString()
                     if (StringUtils.isNotBlank(wellnessString)) {
                         requireView().findViewById<TextView>(R.id.S0).text =
-                            StringTools.formatCurrency(BigDecimal(wellnessString))
+                            StringTools.formatCurrency(parseAmount(wellnessString))
                     }
                 }
             }
