@@ -99,6 +99,9 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
                     setDefaultText()
                     hasVerifiedAccount = true
                 }
+                if (sourceGroup?.checkedRadioButtonId == R.id.radio_one) {
+                    showTransferFromAccountState()
+                }
                 BaseActivity.dismissLoadingDialog()
             }
         } else {
