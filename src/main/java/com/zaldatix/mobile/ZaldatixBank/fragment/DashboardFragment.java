@@ -1131,6 +1131,10 @@ public class DashboardFragment extends BaseAccountsFragment {
 
         RepositoryManager.getInstance().getProductsRepo().getProductsLiveData()
                 .removeObserver(productsObserver);
+
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
