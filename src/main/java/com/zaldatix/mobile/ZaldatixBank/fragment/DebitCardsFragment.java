@@ -309,12 +309,15 @@ public class DebitCardsFragment extends BaseFragment implements AddDebitcardList
                                         Date productDate2 = sdf.parse(list.get(index2).getProductNotionalDetail().getAcctPlanYearEffectiveDate());
 
                                         // Removing an item shifts the list. After removing index2,
-                                        // the next candidate is skipped. After removing index1,
-                                        // product1 is still compared with the shifted elements.
+                                        // index2 steps back to the next candidate. After removing
+                                        // index1, the outer loop resumes at the same position.
                                         if (productDate1.compareTo(productDate2) > 0) {
                                             list.remove(index2);
+                                            index2--;
                                         } else if (productDate1.compareTo(productDate2) < 0) {
                                             list.remove(index1);
+                                            index1--;
+                                            break;
                                         }
 
                                     } catch (ParseException e) {
