@@ -82,17 +82,18 @@ public class DependentsFragment extends BaseFragment implements View.OnClickList
                             }
                         }
 
-                        // Always uses the first reportable product, so an empty reportable list
-                        // throws.
-                        DependentProductSection section = new DependentProductSection(
-                                adapter,
-                                ZaldatixApplication.getReportableProducts().get(0),
-                                response.getDependents(),
-                                DependentsFragment.this
-                        );
+                        // Uses the first reportable product; with none, no section is added.
+                        if (!ZaldatixApplication.getReportableProducts().isEmpty()) {
+                            DependentProductSection section = new DependentProductSection(
+                                    adapter,
+                                    ZaldatixApplication.getReportableProducts().get(0),
+                                    response.getDependents(),
+                                    DependentsFragment.this
+                            );
+                            adapter.addSection("Family Members on File", section);
+                        }
                         // Clearing the map means the next onResume takes the full reload path.
                         sections.clear();
-                        adapter.addSection("Family Members on File", section);
                         adapter.notifyDataSetChanged();
 
                         // Stored under the participant id as key, while rebuildSections looks
