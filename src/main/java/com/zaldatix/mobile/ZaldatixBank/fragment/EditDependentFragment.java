@@ -312,6 +312,10 @@ public class EditDependentFragment extends BaseDependentFragment {
         address2Input.setFilters(new InputFilter[]{new DefaultInputFilter(AppConstant.allowedCharacters),
                 new InputFilter.LengthFilter(30)});
 
+        // This runs once per created view, so unsaved edits in edit mode are kept across a pause
+        // and resume. In add mode, dependent is null and nothing is filled.
+        populateFields(dependent);
+
         return view;
     }
 
@@ -331,10 +335,6 @@ public class EditDependentFragment extends BaseDependentFragment {
         }
 
         ((BaseActivity) requireActivity()).setupToolbar(subTitle);
-        // This runs on every resume, so returning from a picker or dialog re-applies the stored
-        // dependent and overwrites unsaved edits in edit mode. In add mode, dependent is null and
-        // nothing is reset.
-        populateFields(dependent);
     }
 
     /*
@@ -373,7 +373,7 @@ public class EditDependentFragment extends BaseDependentFragment {
 
         @Override
         public void afterTextChanged(Editable editableFirstName) {
-            // Any text change, including those made by populateFields during resume, marks the
+            // Any text change, including those made by populateFields when the view is created, marks the
             // form changed. The back dialog can therefore appear on an edit screen even when the
             // user typed nothing.
             formChanged = true;
