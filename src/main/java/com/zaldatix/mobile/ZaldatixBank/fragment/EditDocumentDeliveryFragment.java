@@ -338,7 +338,11 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 			public void onNextVerified(ProductResponse response) {
 				BaseActivity.dismissLoadingDialog();
 				applyRefreshColor(R.string.preferences_saved_msg);
-				onlineDeliveryCheckBox.postDelayed(() -> navigateAfterSave(), 1000);
+				onlineDeliveryCheckBox.postDelayed(() -> {
+					if (getActivity() != null) {
+						navigateAfterSave();
+					}
+				}, 1000);
 			}
 
 			@Override
