@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 
 import com.google.android.material.textfield.TextInputEditText
 import com.ob.ws.dom.Dependent
@@ -78,6 +79,7 @@ class EditExpenseFragment : BaseExpenseFragment() {
     private var recipientAdapter: ArrayAdapter<String>? = null
     private val payeeNames = ArrayList<String>()
     private var payeesAdapter: ArrayAdapter<String>? = null
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     fun isOtherDependentSelected(): Boolean {
         return isOtherDependentSelected
@@ -274,7 +276,7 @@ class EditExpenseFragment : BaseExpenseFragment() {
         val fragmentManager = activity?.supportFragmentManager
         if (fragmentManager != null) {
             // Reload when the back stack changes away from this fragment, except for the first change
-            fragmentManager.addOnBackStackChangedListener {
+            backStackListener = FragmentManager.OnBackStackChangedListener {
                 val count = fragmentManager.backStackEntryCount
                 // With an empty back stack nothing happens and the flag is left as it is.
                 if (count > 0) {
@@ -283,6 +285,7 @@ class EditExpenseFragment : BaseExpenseFragment() {
                     else skipNextResume = false
                 }
             }
+            fragmentManager.addOnBackStackChangedListener(backStackListener!!)
         }
         firstNameField = view.findViewById(R.id.edit_expense_field_recipient_first_name)
         firstNameValidator = ValidatorTextWatcher.Builder(firstNameField!!).setAlphaOnly().build()
@@ -305,9 +308,18 @@ class EditExpenseFragment : BaseExpenseFragment() {
         birthDateField!!.setOnClickListener { datePickerDialogFragmentBirthDate.show(activity?.fragmentManager, "DatePickerDialog") }
         birthDateField!!.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus -> if (hasFocus) datePickerDialogFragmentBirthDate.show(activity?.fragmentManager, "DatePickerDialog") }
         val saveButton = view.findViewById<View>(R.id.edit_expense_button_save)!!
-        saveButton.setOnClickListener { saveExpense() }
+        saveButton.setOnClickListener {
+            if (validateInputs()) saveExpense()
+            else showUnavailableDialog()
+        }
         disableFieldsIfClaim()
         return view
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { activity?.supportFragmentManager?.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -350,7 +362,7 @@ class EditExpenseFragment : BaseExpenseFragment() {
 
                     public override fun onNextVerified(payeesResponse: PayeesResponse?) {
                         refreshSpinners()
-                        populateFields()
+                        if (expense != null) populateFields()
                         BaseActivity.dismissLoadingDialog()
                     }
                 }))
@@ -470,6 +482,8 @@ class EditExpenseFragment : BaseExpenseFragment() {
                 this.relationshipType = RelationshipType.OTHER.name
             }
             expense!!.recipient = recipient
+        } else if (recipientSpinner?.selectedItemPosition == 0) {
+            expense!!.recipient = null
         }
         BaseActivity.showLoading(activity)
         val oai = ZaldatixApplication.getZaldatixApi()
@@ -532,8 +546,8 @@ class EditExpenseFragment : BaseExpenseFragment() {
             // The account holder is always listed first
             val self = ZaldatixApplication.getDependents().firstOrNull { it.relationshipType.equals(RelationshipType.SELF.name, ignoreCase = true) }
             ZaldatixApplication.getDependents().remove(self)
-            // If no dependent is SELF, a null is inserted at index 0.
-            ZaldatixApplication.getDependents().add(0, dependents.firstOrNull { it.relationshipType.equals(RelationshipType.SELF.name, ignoreCase = true) })
+            // If no dependent is SELF, nothing is inserted at index 0.
+            if (self != null) ZaldatixApplication.getDependents().add(0, self)
             // The dependents stream is zipped only to wait for the payee fetch; the combined
             // result is the payees response, and storing it replaces the cached payees.
             return Observable.zip(oai.getPayees(ZaldatixApplication.getParticipantId()).subscribeOn(Schedulers.io())
