@@ -64,6 +64,10 @@ public class EditPayeeFragment extends BasePayeeFragment {
 
     private final List<String> nicknames = new ArrayList<>();
 
+    private boolean isNewPayee;
+
+    private boolean fieldsFilled;
+
     public EditPayeeFragment () {
     }
 
@@ -123,7 +127,7 @@ public class EditPayeeFragment extends BasePayeeFragment {
 
     private void authorizeAndSave() {
         // Adding a new payee may require risk-based authentication first
-        if(this.payee == null && RBAAuthDirector.getInstance().isRequired()) {
+        if(isNewPayee && RBAAuthDirector.getInstance().isRequired()) {
             RBAAuthDirector.getInstance().start(this, HRTAction.ADD_NEW_PAYEE, (action, result) -> {
                 if(action == HRTAction.ADD_NEW_PAYEE){
                     resultPending = true;
@@ -159,6 +163,7 @@ public class EditPayeeFragment extends BasePayeeFragment {
             this.payee = StringTools.fromJson(
                     getArguments().getString(ARG_PAYEE), Payee.class);
         }
+        isNewPayee = this.payee == null;
         
         setHasOptionsMenu(true);
     }
@@ -290,6 +295,11 @@ public class EditPayeeFragment extends BasePayeeFragment {
         refreshActivityState();
         if(this.payee != null){
             setTitleRes(R.string.item_edit_payee);
+        }else{
+            setTitleRes(R.string.item_add_payee);
+        }
+        if(this.payee != null && !fieldsFilled){
+            fieldsFilled = true;
             nameInput.setText(payee.getName());
             nicknameInput.setText(payee.getNickname());
             // The account number field is shown only when the payee already has one. Its hidden or
@@ -307,8 +317,6 @@ public class EditPayeeFragment extends BasePayeeFragment {
             postalCodeInput.setText(payeeAddress.getPostalCode());
             plusFourInput.setText(payeeAddress.getPlusFour());
             ViewTools.selectSpinnerOption(stateSpinner, payeeAddress.getState());
-        }else{
-            setTitleRes(R.string.item_add_payee);
         }
         // Nicknames already used by other payees
         nicknames.clear();
@@ -370,9 +378,9 @@ public class EditPayeeFragment extends BasePayeeFragment {
         messageId = R.string.success_add_payee;
 
         // In both branches collectPayee writes the form into this.payee before the request, so a
-        // failed request still leaves this.payee non-null and the next save takes the update
-        // branch.
-        if (this.payee == null) {//new
+        // failed request still leaves this.payee non-null; the branch is therefore chosen by
+        // isNewPayee.
+        if (isNewPayee) {//new
             this.payee = collectPayee();
             result = ZaldatixApplication.getZaldatixApi().savePayee(ZaldatixApplication.getParticipantId(), payee);
             // Attach the new payee to the expense being edited
