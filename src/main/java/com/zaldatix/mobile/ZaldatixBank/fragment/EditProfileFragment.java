@@ -81,6 +81,7 @@ public class EditProfileFragment extends BaseFragment {
      * navigateBackConfirmed uses it to decide whether to ask before leaving.
      */
     private Boolean formChanged = false;
+    private boolean fieldsFilled = false;
 
     /**
      * Saving is gated on RBA when the director says it is required. The callback only stores the
@@ -222,9 +223,13 @@ public class EditProfileFragment extends BaseFragment {
 
         // Apply the modified address, or clear it when address editing is off.
         if (addressSection.isEnabled() && rules.getParticipantAddressEdit()) {
-            // The participant's existing Address object is changed in place, so this assumes the
-            // participant already carries an address.
+            // The participant's existing Address object is changed in place; a new one is
+            // attached when the participant has none.
             Address address = participant.getAddress();
+            if (address == null) {
+                address = new Address();
+                participant.setAddress(address);
+            }
             address.setAddress1(address1EditText.getText().toString());
             address.setAddress2(address2EditText.getText().toString());
             address.setCity(cityEditText.getText().toString());
@@ -362,6 +367,7 @@ public class EditProfileFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_edit_profile, container, false);
+        fieldsFilled = false;
 
         // Enforce participant permissions and input validation.
         ParticipantRules rules = ZaldatixApplication.getParticipantRules();
@@ -468,16 +474,17 @@ public class EditProfileFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fields are refilled on every resume from participant, which overwrites edits the user
-        // made before the screen went into the background.
+        // Fields are filled from participant once per created view, so edits the user made
+        // before the screen went into the background are kept.
         refreshActivityState();
         setTitleRes(R.string.edit_profile_screen_title);
         setupToolbar();
 
         // Make sure we have data to edit.
-        if (participant == null) {
+        if (participant == null || fieldsFilled) {
             return;
         }
+        fieldsFilled = true;
 
         // Populate and look for change.
         nameEditText.setText(StringTools.nullToEmpty(StringTools.formatFirstMiddleLast(participant.getName())));
