@@ -551,13 +551,14 @@ public class ExpensesFragment extends BaseFragment implements ExpenseItemRecycle
                         subMenu.add(year).setActionView(R.layout.include_navigation_menu_item);
                     }
                 }
-                // Listeners are attached again each time, because rebuilt items get new checkboxes
-                // that start unchecked, while selectedFilters may still hold years that were
-                // checked before.
+                // Listeners are attached again each time, because rebuilt items get new checkboxes,
+                // and each checkbox is first set to match the items held in selectedFilters.
                 for (int j = 0; j < subMenu.size(); ++j) {
                     MenuItem subItem = subMenu.getItem(j);
                     AppCompatCheckBox actionView = (AppCompatCheckBox) subItem.getActionView();
                     if (actionView != null) {
+                        List<CharSequence> checkedTitles = selectedFilters.get(menuTitle);
+                        actionView.setChecked(checkedTitles != null && checkedTitles.contains(subItem.getTitle()));
                         actionView.setOnCheckedChangeListener(
                                 (button, isChecked) -> updateFilter(menuTitle, subItem, button, isChecked));
                     }
