@@ -357,8 +357,8 @@ public class IWantToFragment extends DialogFragment implements SimpleArrayAdapte
         boolean isParticipantHSA = false;
 
         if (participantRules != null) {
-            // Assigning the getter's value to a primitive unboxes it, so a null value throws here.
-            isParticipantInvestmentsAllowable = participantRules.getInvestmentsAllowable();
+            // A null value from the getter counts as not allowed.
+            isParticipantInvestmentsAllowable = BooleanUtils.isTrue(participantRules.getInvestmentsAllowable());
         }
 
         for (DerivedProduct derivedProduct : ZaldatixApplication.getDerivedProducts()) {
