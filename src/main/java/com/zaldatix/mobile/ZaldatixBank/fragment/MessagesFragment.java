@@ -35,6 +35,7 @@ public class MessagesFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_messages_list, container, false);
 
         // populate list
+        messages.clear();
         for (int i = 0; i < 10; i += 1) {
             messages.add(new Message());
         }
