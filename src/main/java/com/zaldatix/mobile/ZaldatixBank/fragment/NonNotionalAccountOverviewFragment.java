@@ -60,7 +60,7 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
     RelativeLayout availableBalanceLayout, contributionsLayout;
     LinearLayout contributionsContainer;
     LinearLayoutCompat contributionsTitleLayout;
-    private static CustomGauge gauge;
+    private CustomGauge gauge;
     /**
      * Guards showCoachMarks against stacking a second set of bubbles while one is still on screen.
      */
@@ -303,7 +303,7 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
         contributionsTitleLayout = view.findViewById(R.id.contributionsTitleLayout);
 
         // Make sure we have a product to work with.
-        ProductNonNotional productNonNotionalDetail = product.getProductNonNotionalDetail();
+        ProductNonNotional productNonNotionalDetail = product != null ? product.getProductNonNotionalDetail() : null;
         if (product != null && productNonNotionalDetail != null) {
             // Show last updated time.
             String accountUpdateDateStr = TimestampTools.formatDate(TimestampTools.parseIsoDate(productNonNotionalDetail.getAccountUpdatedDate()), "MMMM dd, yyyy");
