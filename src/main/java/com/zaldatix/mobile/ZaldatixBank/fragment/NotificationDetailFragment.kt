@@ -30,6 +30,7 @@ import com.zaldatix.mobile.ZaldatixBank.tools.StringTools
 import java.util.Objects
 
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.temporal.ChronoUnit
 
 private const val ARG_PARAM1 = "param1"
@@ -179,13 +180,13 @@ class NotificationDetailFragment : BaseFragment() {
                         notification.data_type, ignoreCase = true) && !"NO_NOTIFICATION".equals(
                         notification.data_type, ignoreCase = true) && !"LOADING".equals(notification.data_type,
                         ignoreCase = true)) {
-            // effective_date has its "Z" removed so it parses as a local date-time, and the offset
-            // is never applied; a value without a time part throws here.
+            // effective_date has its "Z" removed so it parses as a UTC date-time, and it is
+            // compared with the current UTC time; a value without a time part throws here.
             val timeSince = LocalDateTime.parse(notification.effective_date.replace("Z", ""))
-            val minutesBetween = ChronoUnit.MINUTES.between(timeSince, LocalDateTime.now())
-            val hoursBetween = ChronoUnit.HOURS.between(timeSince, LocalDateTime.now())
-            val daysBetween = ChronoUnit.DAYS.between(timeSince, LocalDateTime.now())
-            val weeksBetween = ChronoUnit.WEEKS.between(timeSince, LocalDateTime.now())
+            val minutesBetween = ChronoUnit.MINUTES.between(timeSince, LocalDateTime.now(ZoneOffset.UTC))
+            val hoursBetween = ChronoUnit.HOURS.between(timeSince, LocalDateTime.now(ZoneOffset.UTC))
+            val daysBetween = ChronoUnit.DAYS.between(timeSince, LocalDateTime.now(ZoneOffset.UTC))
+            val weeksBetween = ChronoUnit.WEEKS.between(timeSince, LocalDateTime.now(ZoneOffset.UTC))
 
             // Shows the age in the largest unit that fits: 45 minutes gives "45m", 90 minutes
             // "1h", 3 days "3d", and 40 days "5w", because weeks are only used from 28 days on.
