@@ -174,10 +174,10 @@ public class PayeesFragment extends BaseFragment
     }
 
     /**
-     * Throws if either nickname is null, since compareToIgnoreCase is called on and with it.
+     * Compares nicknames case-insensitively; a null nickname sorts before any non-null one.
      */
     private static int comparePayeesByNickname(Payee left, Payee right) {
-        return left.getNickname().compareToIgnoreCase(right.getNickname());
+        return StringUtils.compareIgnoreCase(left.getNickname(), right.getNickname());
     }
 
     /**
