@@ -57,6 +57,7 @@ import com.zaldatix.mobile.ZaldatixBank.tools.ViewTools;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigDecimal;
@@ -91,6 +92,9 @@ public class PaymentConfirmationFragment extends BaseFragment {
 
     private final List<Receipt> receipts = new ArrayList<>();
 
+    // Submits are released at destroy; addDisposable's container is cleared on every pause.
+    private final CompositeDisposable requestDisposables = new CompositeDisposable( );
+
     private boolean isEdit;
 
     private boolean showStep2Title;
@@ -116,6 +120,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
     }
 
     private void     submitScheduledReimbursement( @NonNull final Reimbursement reimbursement ) {
+        requestDisposables.add(
         ZaldatixApplication.getZaldatixApi()
                 .updateScheduledReimbursement( reimbursement.getProductId(), reimbursement )
                 .subscribeOn( Schedulers.io() )
@@ -145,7 +150,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
                             @Nullable Response errorResponse ) {
                         showError( e, errorResponse );
                     }
-                } );
+                } ) );
     }
 
     /**
@@ -239,6 +244,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
         if( StringUtils.isBlank( this.expense.getDate() ) ) {
             this.expense.setDate( TimestampTools.formatDateIso( Calendar.getInstance( ).getTime( ) ) );
         }
+        requestDisposables.add(
         ZaldatixApplication.getZaldatixApi()
                 .postExpense( ZaldatixApplication.getParticipantId( ), expense )
                 .subscribeOn( Schedulers.io() )
@@ -256,7 +262,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
                             @Nullable Response errorResponse ) {
                         showError( e, errorResponse );
                     }
-                } );
+                } ) );
     }
 
     /**
@@ -590,6 +596,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
             reimbursement.setRecurringClaimFlag( false );
         }
 
+        requestDisposables.add(
         ZaldatixApplication.getZaldatixApi()
                 .postReimbursement(
                         reimbursement.getProductId( ),
@@ -626,7 +633,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
                             @Nullable Response errorResponse ) {
                         showError( e, errorResponse );
                     }
-                } );
+                } ) );
     }
 
     /**
@@ -747,14 +754,14 @@ public class PaymentConfirmationFragment extends BaseFragment {
             }
 
             final ProductRules rules = ZaldatixApplication.getProductRules( reimbursement.getProductId( ) );
-            // Rules are not null-checked on this path, unlike in validateAndSubmit.
-            if( rules.getReimbursementsDisclosuresRequired( ) ) {
+            // Rules are null-checked on this path, as in validateAndSubmit.
+            if( rules != null && rules.getReimbursementsDisclosuresRequired( ) ) {
                 setViewVisibilityById( view, 2131362300, true );
                 final TextView disclosuresTextView = view.findViewById( 2131364041 );
                 // Electronic reimbursements get their own disclosure. Every other type gets the
                 // default one.
                 final int      disclosuresId       = reimbursement.getType( )
-                        .equals( ReimbursementType.ELECTRONIC )
+                        == ReimbursementType.ELECTRONIC
                         ? 2131953463
                         : 2131953462;
                 final String disclosuresString = getString( 2131953461 )
@@ -961,6 +968,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
         payment.setTransactionEndDate( null );
         payment.setTransactionCount( null );
 
+        requestDisposables.add(
         ZaldatixApplication.getZaldatixApi()
                 .updateScheduledPayment( payment.getProductId( ), payment )
                 .subscribeOn( Schedulers.io( ) )
@@ -990,7 +998,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
                             @Nullable Response errorResponse ) {
                         showError( e, errorResponse );
                     }
-                } );
+                } ) );
     }
 
     @Override
@@ -1089,6 +1097,12 @@ public class PaymentConfirmationFragment extends BaseFragment {
         submitButton = ( Button ) view.findViewById( 2131362108 );
         submitButton.setOnClickListener( v -> onAddReceiptsClicked( v ) );
         return view;
+    }
+
+    @Override
+    public void      onDestroy( ) {
+        requestDisposables.dispose( );
+        super.onDestroy( );
     }
 
     @Override
