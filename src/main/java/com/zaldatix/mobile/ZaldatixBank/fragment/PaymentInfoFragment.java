@@ -521,18 +521,19 @@ public class PaymentInfoFragment extends BaseFragment
             // A payee is taken from the spinner only when the expense has no claim id and a real
             // payee is chosen. Otherwise the payee id comes from the expense's provider, if it has
             // one.
-            if (StringUtils.isBlank(expense.getClaimId()) && payeeSpinner.getSelectedItemPosition() > 0) {
-                Payee payee = ZaldatixApplication.getPayees().get(payeeSpinner.getSelectedItemPosition() - 1);
-                expense.setPayee(payee);
-                payment.setPayeeId(payee.getId());
+            Payee selectedPayee = StringUtils.isBlank(expense.getClaimId()) ? findSelectedPayee() : null;
+            if (selectedPayee != null) {
+                expense.setPayee(selectedPayee);
+                payment.setPayeeId(selectedPayee.getId());
             } else if (expense.getProvider() != null && expense.getProvider().getPayeeId() != null) {
                 payment.setPayeeId(expense.getProvider().getPayeeId());
             }
         } else {
-            // This assumes a payee is chosen. onSubmitClick checks that, and position 0 would give
-            // get(-1).
-            Payee payee = ZaldatixApplication.getPayees().get(payeeSpinner.getSelectedItemPosition() - 1);
-            payment.setPayeeId(payee.getId());
+            // The payee is looked up by the chosen nickname; onSubmitClick checks that one is chosen.
+            Payee payee = findSelectedPayee();
+            if (payee != null) {
+                payment.setPayeeId(payee.getId());
+            }
         }
 
         ProductReimbursement productReimbursement = productsAdapter.getSelectedReimbursement();
@@ -556,6 +557,20 @@ public class PaymentInfoFragment extends BaseFragment
 
         listener.setExpense(expense);
         listener.setPayment(payment);
+    }
+
+    private Payee findSelectedPayee() {
+        int position = payeeSpinner.getSelectedItemPosition();
+        if (position <= 0 || position >= payeeNames.size()) {
+            return null;
+        }
+        String nickname = payeeNames.get(position);
+        for (Payee payee : ZaldatixApplication.getPayees()) {
+            if (payee != null && nickname.equals(payee.getNickname())) {
+                return payee;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -841,7 +856,7 @@ public class PaymentInfoFragment extends BaseFragment
             fillFromExpense(expense);
 
             // Editing a submitted reimbursement shows it read-only as a payment. This path assumes
-            // the payment has a date, an amount and a total, with no null checks.
+            // the payment has a date and an amount; a missing total leaves the total field empty.
             if (isReimbursement) {
                 logger.debug("setContent() 1");
 
@@ -859,7 +874,9 @@ public class PaymentInfoFragment extends BaseFragment
                 paymentAmountInput.setHint(R.string.reimbursementamount_FormLabel);
 
                 paymentAmountInput.setText(payment.getAmount().toPlainString());
-                totalAmountInput.setText(payment.getAmountTotal().toPlainString());
+                if (payment.getAmountTotal() != null) {
+                    totalAmountInput.setText(payment.getAmountTotal().toPlainString());
+                }
                 FrequencyType frequency = FrequencyType.getFrequencyType(payment.getFrequency());
                 int index = (new ArrayList<>(ZaldatixApplication.getFrequencyTypes().values())).indexOf(frequency);
                 frequencySpinner.setSelection(index);
@@ -895,7 +912,7 @@ public class PaymentInfoFragment extends BaseFragment
                 FrequencyType frequency = FrequencyType.getFrequencyType(payment.getFrequency());
                 int index = (new ArrayList<>(ZaldatixApplication.getFrequencyTypes().values())).indexOf(frequency);
                 frequencySpinner.setSelection(index);
-                if (totalAmountLayout.isShown()) {
+                if (totalAmountLayout.isShown() && payment.getAmountTotal() != null) {
                     totalAmountInput.setText(payment.getAmountTotal().toPlainString());
                 }
 
