@@ -52,8 +52,9 @@ public class PlanFeesFragment extends Fragment implements HSAFeesAdapter.HSAFees
         View view = inflater.inflate(R.layout.fragment_hsa_plan_fees, container, false);
 
 
-        // Three blank Fee items fill both lists; each onCreateView call appends three more to the
-        // same field.
+        // Three blank Fee items fill both lists; each onCreateView call refills the same field
+        // from empty.
+        fees.clear();
         for (int i = 0; i < 3; i++) {
             fees.add(new Fee());
         }
