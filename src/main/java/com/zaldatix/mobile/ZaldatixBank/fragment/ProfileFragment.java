@@ -95,6 +95,9 @@ public class ProfileFragment extends BaseFragment {
         if(StringUtils.isNotBlank(this.participant.getName().getPreferred_name())){
             setViewVisibilityById(layout, R.id.preferredNameContainer, true);
             setChildText(layout, R.id.textPreferredName, this.participant.getName().getPreferred_name());
+        } else {
+            setViewVisibilityById(layout, R.id.preferredNameContainer, false);
+            setChildText(layout, R.id.textPreferredName, "");
         }
 
         // An empty formatted number takes the value and its label out of the accessibility tree,
