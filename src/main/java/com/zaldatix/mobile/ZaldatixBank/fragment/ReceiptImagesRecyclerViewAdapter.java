@@ -79,6 +79,7 @@ public class ReceiptImagesRecyclerViewAdapter extends FilterableRecyclerViewAdap
         // finished load or the PDF branch attaches them again.
         holder.itemView.setOnClickListener(null);
         holder.itemView.setOnLongClickListener(null);
+        holder.menuButton.setOnClickListener(null);
 
         // Load Placeholder for No Image
         if(image.getId() == null || image.getContentLength() == null){
