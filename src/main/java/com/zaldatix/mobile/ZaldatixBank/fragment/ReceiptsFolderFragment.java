@@ -374,11 +374,15 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                     } else if (StringUtils.equalsIgnoreCase(mimeType, "image/jpg")
                             || StringUtils.equalsIgnoreCase(mimeType, "image/jpeg")) {
                         // Keeps recompressing at JPEG quality 50 until the file is no larger than
-                        // the per-file threshold of 7340032 bytes; each pass writes a new file
-                        // into the cache directory, so a large original may leave several
-                        // intermediate files behind.
+                        // the per-file threshold of 7340032 bytes or a pass stops shrinking it;
+                        // each pass writes a new file into the cache directory, so a large
+                        // original may leave several intermediate files behind.
                         while (file.length() > 7340032L) {
-                            file = compressImage(file);
+                            File compressed = compressImage(file);
+                            if (compressed.length() >= file.length()) {
+                                break;
+                            }
+                            file = compressed;
                         }
                         if (file.length() > 0L) {
                             totalSize += file.length();
@@ -680,10 +684,14 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                                     ExpenseReceiptsActivity.lastSyncTime += file.length();
                                     uploadReceiptImage(file);
                                 }
-                            } else {
+                            } else if (file.length() < fileSize) {
                                 // A result still at or above the per-file threshold is compressed
-                                // again recursively, with a new subscription for each pass.
+                                // again recursively while each pass shrinks it, with a new
+                                // subscription for each pass.
                                 compressLargeFile(file);
+                            } else {
+                                BaseActivity.dismissLoadingDialog();
+                                showUploadError(R.string.upload_receipt_compress_fail);
                             }
                         } catch (SecurityException e) {
                             logger.error("Exception", e);
@@ -760,8 +768,11 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
     public void linkReceiptToExpense(Long participantId, Long expenseId, Long receiptId) {
         setRefreshingState(true);
         ZaldatixApplication.getZaldatixApi().linkReceiptToExpense(participantId, expenseId, receiptId).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .subscribe(this::onReceiptLinked);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onReceiptLinked, throwable -> {
+                    logger.error("Exception", throwable);
+                    setRefreshingState(false);
+                });
     }
 
     private void onReceiptLinked(ReceiptResponse receiptResponse) throws Exception {
@@ -1199,7 +1210,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
     }
 
     private void onStoragePermissionResult(View view) {
-        requestAppPermissions(12);
+        requestAppPermissions(11);
     }
 
     @Override
@@ -1253,8 +1264,11 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
     public void unlinkReceiptById(Long participantId, Long expenseId, Long receiptId) {
         setRefreshingState(true);
         ZaldatixApplication.getZaldatixApi().unlinkReceiptToExpense(participantId, expenseId, receiptId).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .subscribe(this::onReceiptUnlinked);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onReceiptUnlinked, throwable -> {
+                    logger.error("Exception", throwable);
+                    setRefreshingState(false);
+                });
     }
 
     public void unlinkReceiptList(Long participantId, Long expenseId, List<Receipt> selectedReceipts) {
