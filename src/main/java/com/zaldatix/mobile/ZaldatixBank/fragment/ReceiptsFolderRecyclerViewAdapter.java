@@ -139,7 +139,7 @@ public class ReceiptsFolderRecyclerViewAdapter extends FilterableRecyclerViewAda
         {
             for( Integer selectedIndex : selectedIndices )
             {
-                if( selectedIndex < allItems.size() && selectedIndex > 0 )
+                if( selectedIndex < allItems.size() && selectedIndex >= 0 )
                 {
                     Receipt receipt = allItems.get( selectedIndex );
                     selectedIds.add( receipt.getId() );
