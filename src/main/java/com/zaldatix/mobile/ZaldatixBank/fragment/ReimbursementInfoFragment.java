@@ -187,9 +187,11 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
     }
 
     private void loadBankAccounts(@NonNull ProductReimbursement reimbursement) {
-        // The position is read before the list is rebuilt so it can be restored after
+        // The selected account is read before the list is rebuilt so it can be restored after
         // notifyDataSetChanged.
         int selectedPosition = bankAccountSpinner.getSelectedItemPosition();
+        Long selectedId = selectedPosition > 0 && selectedPosition < bankAccounts.size()
+                ? bankAccounts.get(selectedPosition).getId() : null;
         // The placeholder is marked unverified so that it is never counted as a verified account.
         BankAccount defaultOption = new BankAccount();
         defaultOption.setNickname(getString(R.string.select_bank_account));
@@ -203,6 +205,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
         }
 
         bankAccountAdapter.notifyDataSetChanged();
+        bankAccountSpinner.setSelection(0);
         int verifiedCount = countVerifiedAccounts(reimbursement);
         if (verifiedCount > 0) {
             ViewTools.setEnabledById(getView(), R.id.reimbursement_radio_electronic, true);
@@ -215,10 +218,12 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
             }
         }
 
-        // A position the user had already picked overrides the automatic choice above.
-        // getSelectedItemPosition is -1 only when nothing was selected.
-        if (selectedPosition > -1) {
-            bankAccountSpinner.setSelection(selectedPosition);
+        // An account the user had already picked overrides the automatic choice above while it is
+        // still in the rebuilt list.
+        for (int i = 1; selectedId != null && i < bankAccounts.size(); i++) {
+            if (selectedId.equals(bankAccounts.get(i).getId())) {
+                bankAccountSpinner.setSelection(i);
+            }
         }
 
         // If the spinner is still on the placeholder but the saved data says electronic, the radio
@@ -409,7 +414,15 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
      * Content is saved before leaving so that onResume's setContent2 can restore it on return.
      */
     private void saveAndStartActivity(Class<?> activityClass) {
-        saveContent();
+        Expense previousExpense = expense;
+        Reimbursement previousData = reimbursementData;
+        try {
+            saveContent();
+        } catch (NumberFormatException ex) {
+            logger.debug("Amount not entered", ex);
+            expense = previousExpense;
+            reimbursementData = previousData;
+        }
         BaseActivity.openEditActivity(getContext(), activityClass);
     }
 
@@ -555,11 +568,14 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
         // counts the accounts up to and including the matching one; spinner index 0 is the placeholder
         AtomicInteger counter = new AtomicInteger();
         counter.set(0);
-        Observable.fromIterable(productAccounts)
+        BankAccount match = Observable.fromIterable(productAccounts)
                 .flatMap(bankAccount -> countAndEmit(counter, bankAccount))
                 .filter(account -> matchesAccountId(bankAccountId, account))
                 .firstElement()
                 .blockingGet();
+        if (match == null) {
+            return;
+        }
 
         // The counter stops at the first matching account, so it equals that account's 1-based
         // position among the product's accounts. That position is also its spinner index, because
