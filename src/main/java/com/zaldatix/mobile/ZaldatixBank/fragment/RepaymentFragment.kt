@@ -305,6 +305,11 @@ class RepaymentFragment : BaseFragment() {
 
                             val spinner: Spinner? = view?.findViewById(R.id.J0)
                             spinner?.adapter = bankAccountAdapter
+                            view?.findViewById<LinearLayout>(R.id.e0)?.visibility = View.GONE
+                            spinner?.visibility = View.VISIBLE
+                            view?.findViewById<Button>(R.id.k)?.let { button ->
+                                ViewTools.setEnabledAccent(button, true)
+                            }
                         } else {
                             showNoAccounts()
                         }
