@@ -266,12 +266,12 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
 
     @SuppressLint("CheckResult")
     fun uploadReceipts(linkableAndUnLinkableReceipts: ArrayList<ActionData>) {
-        // Only receipts whose expenseIds do not hold this expense id are uploaded. Receipts
-        // already linked are skipped, so they are never sent twice.
+        // Only receipts whose expenseIds do not hold this expense id, and that have a first image,
+        // are uploaded. Receipts already linked are skipped, so they are never sent twice.
         val receipts = filterUnlinkedReceipts(
             expense.id.toLong(),
             expense.receipts,
-        )
+        ).filter { it.images != null && it.images.isNotEmpty() && it.images[0] != null }
 
         // There are four outcomes: nothing to do, which shows the done dialog; unlink only; upload
         // only; or upload and then unlink.
@@ -385,8 +385,8 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                     e: Throwable,
                     errorResponse: Response?
                 ) {
-                    // This clears a different progress UI from the dismissLoadingDialog used on
-                    // the success path.
+                    // This clears the loading dialog used on the success path and the progress UI.
+                    BaseActivity.dismissLoadingDialog()
                     dismissProgressDialog()
                     ErrorHelper().showErrorResponse(requireActivity(), errorResponse)
                 }
