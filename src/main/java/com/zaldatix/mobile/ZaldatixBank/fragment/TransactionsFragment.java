@@ -3,6 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -315,8 +316,10 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
           public void onNextVerified(TransactionsResponse response) {
             // The cached list for the product is replaced with the fresh server result before the
             // sections are rebuilt from it.
-            ZaldatixApplication.getTransactionsByProduct().remove(product.getId());
-            ZaldatixApplication.getTransactionsByProduct().put(product.getId(), response.getTransactions());
+            if (product != null) {
+              ZaldatixApplication.getTransactionsByProduct().remove(product.getId());
+              ZaldatixApplication.getTransactionsByProduct().put(product.getId(), response.getTransactions());
+            }
             loadSections(response.getTransactions(), false);
           }
 
@@ -512,10 +515,13 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
       List<Transaction> pendingHolder, List<Transaction> processedHolder, Transaction element) throws Exception {
     // Each blockingSubscribe waits for its section to be added before the next sort starts, so
     // SCHEDULED, PENDING and PROCESSED are added to the adapter in that order.
+    boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
+    Scheduler sortScheduler = onMainThread ? Schedulers.trampoline() : transactionPartitionScheduler;
+    Scheduler addScheduler = onMainThread ? Schedulers.trampoline() : AndroidSchedulers.mainThread();
     Observable.fromIterable(schedulerHolder)
         .toSortedList(TransactionsFragment::compareScheduled)  // Sort SCHEDULED Transactions
-        .subscribeOn(transactionPartitionScheduler)
-        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(sortScheduler)
+        .observeOn(addScheduler)
         .toObservable()
         .blockingSubscribe(TransactionsFragment.this::addScheduledSection, new Consumer<Throwable>() {
           @Override
@@ -526,8 +532,8 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
 
     Observable.fromIterable(pendingHolder)
         .toSortedList(TransactionsFragment::comparePending)    // Sort PENDING Transactions
-        .subscribeOn(transactionPartitionScheduler)
-        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(sortScheduler)
+        .observeOn(addScheduler)
         .toObservable()
         .blockingSubscribe(TransactionsFragment.this::addPendingSection, new Consumer<Throwable>() {
           @Override
@@ -539,8 +545,8 @@ public class TransactionsFragment extends BaseFragment implements TransactionSec
     // Sort PROCESSED Transactions
     Observable.fromIterable(processedHolder)
         .toSortedList(TransactionsFragment::compareProcessed)
-        .subscribeOn(transactionPartitionScheduler)
-        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(sortScheduler)
+        .observeOn(addScheduler)
         .toObservable()
         .blockingSubscribe(TransactionsFragment.this::addProcessedSection, new Consumer<Throwable>() {
           @Override
