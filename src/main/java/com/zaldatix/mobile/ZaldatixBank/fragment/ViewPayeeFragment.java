@@ -163,7 +163,7 @@ public class ViewPayeeFragment extends BasePayeeFragment
         }
         else
         {
-            setTitleText(payee.getNickname());
+            setTitleText("");
         }
     }
 
