@@ -189,6 +189,9 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
         // Reads the values entered in each expense row back into the expense objects
         for (int i = 0; i < updatedExpenses.size(); i++) {
             View childView = recyclerView.getLayoutManager().findViewByPosition(i);
+            if (childView == null) {
+                continue;
+            }
             TextInputEditText date = childView.findViewById(R.id.bulk_from_date);
             TextInputEditText endDate = childView.findViewById(R.id.bulk_to_date);
             TextInputEditText desc = childView.findViewById(R.id.bulk_description);
@@ -231,7 +234,7 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
             intent.putExtra("EXTRA_EXPENSE", StringTools.toJson(expense));
         } else {
             intent.putExtra("EXTRA_ATTACH_MULTIPLE_EXPENSE", true);
-            intent.putExtra("EXTRA_ATTACHED_RECEIPTS", StringTools.toJson(multipleReceipts));
+            intent.putExtra("EXTRA_ATTACHED_RECEIPTS", StringTools.toJson(attachedReceipts));
         }
 
         intent.putExtra("EXTRA_FROM_BULK_REIMBURSEMENT", true);
@@ -262,12 +265,14 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
         // Collapse every other expanded row
         for(int j = 0; j < expenses.size(); j++){
             if(j != position){
-                if(holder.headerLayout.getVisibility() == View.VISIBLE){
-                    View childView = recyclerView.getLayoutManager().findViewByPosition(j);
+                View childView = recyclerView.getLayoutManager().findViewByPosition(j);
+                if(childView != null){
                     View hiddenView = childView.findViewById(R.id.layPayDetails);
                     ImageView icon = childView.findViewById(R.id.imageView_expand_icon);
-                    icon.setImageResource(R.drawable.ic_down);
-                    hiddenView.setVisibility(View.GONE);
+                    if(hiddenView.getVisibility() == View.VISIBLE){
+                        icon.setImageResource(R.drawable.ic_down);
+                        hiddenView.setVisibility(View.GONE);
+                    }
                 }
             }
         }
@@ -298,17 +303,19 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
         for (int i = 0; i < expenses.size(); i++) {
             View childView = recyclerView.getLayoutManager().findViewByPosition(i);
             Expense expense = expenses.get(i);
-            TextView errorMessageView = childView.findViewById(R.id.bulk_receipts_error);
+            TextView errorMessageView = childView != null ? (TextView) childView.findViewById(R.id.bulk_receipts_error) : null;
 
             // Imported and parking expenses need no receipt
             if (!expense.isImportedExpense() && !ExpenseType.PARKING.getType().equalsIgnoreCase(expense.getExpenseType())) {
                 if (expense.getReceipts() == null || expense.getReceipts().size() == 0) {
-                    errorMessageView.setVisibility(View.VISIBLE);
+                    if (errorMessageView != null) {
+                        errorMessageView.setVisibility(View.VISIBLE);
+                    }
                     return false;
-                } else {
+                } else if (errorMessageView != null) {
                     errorMessageView.setVisibility(View.GONE);
                 }
-            } else {
+            } else if (errorMessageView != null) {
                 errorMessageView.setVisibility(View.GONE);
             }
         }
