@@ -72,8 +72,8 @@ class SVChoosePhoneNumberFragment : SVSendOTPBaseFragment(), PhoneSpinnerAdapter
             spinnerArrayAdapter.notifyDataSetChanged()
             viewBinding.spinner.setSelection(selectedIndex)
         } else {
-            // getItem(0) assumes at least one phone exists; an empty list has no position 0.
-            if (spinnerArrayAdapter.getItem(0) != null) {
+            // getItem(0) is read only when at least one phone exists; an empty list has no position 0.
+            if (spinnerArrayAdapter.count > 0 && spinnerArrayAdapter.getItem(0) != null) {
                 lokiDataModel?.phoneNumber = spinnerArrayAdapter.getItem(0)
             }
         }
