@@ -303,6 +303,7 @@ class SVGetOTPFragment : SVSendOTPBaseFragment() {
 
         // The observer is bound to the view lifecycle, so it is removed when the view is
         // destroyed.
+        RepositoryManager.getInstance().lokiRepository.otpVerifyLiveData.removeObservers(this.viewLifecycleOwner)
         RepositoryManager.getInstance().lokiRepository.otpVerifyLiveData.observe(this.viewLifecycleOwner) { response ->
             handleOtpResponse(data, response)
         }
