@@ -154,9 +154,13 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
     }
 
     fun observePrevalidation(dataModel: LokiDataModel?) {
-        // Each call adds another observer to the same verification event; the observer is
-        // registered before verify so the response is received.
-        RepositoryManager.getInstance().getLOKIRepository().prevalidationStatusLiveData.observe(viewLifecycleOwner, Observer {
+        // Each call replaces the previous observer and ignores the last cached result; the
+        // observer is registered before verify so the response is received.
+        val prevalidationLiveData = RepositoryManager.getInstance().getLOKIRepository().prevalidationStatusLiveData
+        prevalidationLiveData.removeObservers(viewLifecycleOwner)
+        val staleValue = prevalidationLiveData.value
+        prevalidationLiveData.observe(viewLifecycleOwner, Observer {
+            if (staleValue != null && it === staleValue) return@Observer
             when (it) {
                 is ApiResponse.Loading -> {
                     showLoader()
