@@ -1,6 +1,7 @@
 package com.zaldatix.mobile.ZaldatixBank.loki.fragments
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import com.ob.ws.dom.message.Response
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication
 import com.zaldatix.mobile.ZaldatixBank.loki.models.LokiDataModel
@@ -61,6 +62,8 @@ open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
 
     private var sendInProgress = false
 
+    private var otpObservedOwner: LifecycleOwner? = null
+
     val viewCache25: MutableMap<Int, View?> = mutableMapOf()
 
     /**
@@ -76,6 +79,7 @@ open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        otpObservedOwner = null
         clearViewCache()
     }
 
@@ -106,10 +110,13 @@ open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
             otpData.to
         )
         otpData.uuid = ZaldatixApplication.getAccessToken()
-        // Observes the shared send event before firing the request, so the Loading and result
-        // states it emits reach this fragment and are routed to handleOtpResponse.
-        RepositoryManager.getInstance().lokiRepository.otpSendLiveData
-            .observe(viewLifecycleOwner) { handleOtpResponse(this, it) }
+        // Observes the shared send event once per view before firing the request, so the Loading
+        // and result states it emits reach this fragment and are routed to handleOtpResponse.
+        if (otpObservedOwner !== viewLifecycleOwner) {
+            otpObservedOwner = viewLifecycleOwner
+            RepositoryManager.getInstance().lokiRepository.otpSendLiveData
+                .observe(viewLifecycleOwner) { handleOtpResponse(this, it) }
+        }
         RepositoryManager.getInstance().lokiRepository.requestSendOtp(otpData)
     }
 }
