@@ -150,9 +150,9 @@ public class DerivedProduct extends Product
             return null;
         }
         // Sorts the details newest first by plan-year start date: notional details use the
-        // plan-year effective date, the others the account-opened date. When either date fails to
-        // parse, the pair compares as equal, so a detail with an unreadable date keeps no fixed
-        // place. Element 0 is then only the latest among details whose dates parse.
+        // plan-year effective date, the others the account-opened date. A detail whose date fails
+        // to parse sorts after every detail whose date parses, so element 0 is the latest among
+        // details whose dates parse.
         List<ProductDetail> latestList = Observable.fromIterable(list).toSortedList((accountDetail, accountDetail2) -> {
             String planStartDate1 =
                 accountDetail instanceof ProductNotional ?
@@ -166,6 +166,8 @@ public class DerivedProduct extends Product
             Date date2 = TimestampTools.parseIsoDate(planStartDate2);
             if (date1 != null && date2 != null) {
                 return date2.compareTo(date1);
+            } else if (date1 != null || date2 != null) {
+                return date1 == null ? 1 : -1;
             } else {
                 return 0;
             }
@@ -195,7 +197,7 @@ public class DerivedProduct extends Product
             return null;
         }
         // Same newest-first ordering as getLatestProductDetail, but keyed on
-        // ProductNotionalReimburcement. Pairs with unparseable dates compare as equal.
+        // ProductNotionalReimburcement. Details with unparseable dates sort last.
         List<ProductDetail> latestList = Observable.fromIterable(list).toSortedList((accountDetail, accountDetal2) -> {
             String planStartDate1 =
                 accountDetail instanceof ProductNotionalReimburcement ?
@@ -209,6 +211,8 @@ public class DerivedProduct extends Product
             Date date2 = TimestampTools.parseIsoDate(planStartDate2);
             if (date1 != null && date2 != null) {
                 return date2.compareTo(date1);
+            } else if (date1 != null || date2 != null) {
+                return date1 == null ? 1 : -1;
             } else {
                 return 0;
             }
@@ -523,9 +527,9 @@ public class DerivedProduct extends Product
     public static boolean shouldShowFrequency(ProductReimbursement product) {
         boolean recurringVisibility = false;
         if (isReimburseNotional(product)) {
-            // The loop stops once a detail allows recurring claims. It runs before the null check
-            // below, so a null notional list throws here.
-            for (ProductNotionalReimburcement productNotionalReimburcement : product.getProductNotional()) {
+            // The loop stops once a detail allows recurring claims. A null notional list is
+            // treated as empty here, and the null check below then returns false.
+            for (ProductNotionalReimburcement productNotionalReimburcement : CollectionUtils.emptyIfNull(product.getProductNotional())) {
                 if (recurringVisibility) {
                     break;
                 }
@@ -575,16 +579,9 @@ public class DerivedProduct extends Product
 
     @Override
     public int hashCode() {
-        // This hash also mixes in the account number and alias. Two equal products with different
-        // numbers therefore hash differently, which breaks hash-based lookups.
+        // This hash rests on the id alone, matching equals.
         int hash = 110;
         hash += getId().hashCode();
-        if (getAccountNumber() != null) {
-            hash = hash * 22 + getAccountNumber().hashCode();
-        }
-        if (getAccountAlias() != null) {
-            hash = hash * 22 + getAccountAlias().hashCode();
-        }
         return hash;
     }
 
