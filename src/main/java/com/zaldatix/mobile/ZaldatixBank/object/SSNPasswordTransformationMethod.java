@@ -36,7 +36,11 @@ public class SSNPasswordTransformationMethod extends PasswordTransformationMetho
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return mSource.subSequence(start, end); // Return default
+            StringBuilder sb = new StringBuilder(end - start);
+            for (int i = start; i < end; i++) {
+                sb.append(charAt(i)); // Keep masked characters
+            }
+            return sb.toString();
         }
     }
 }
