@@ -74,7 +74,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
     private fun submitPayee() {
 
         // When risk-based verification is required, the request is not sent here. The result is
-        // stored as pending and later handed to onRbaResultReceived, which calls addPayee.
+        // stored as pending and later handed to onRbaResultReceived, which calls editPayee or addPayee.
         if (RBAAuthDirector.getInstance().isRequired) {
             logger.debug("doing RBA verfication , for new payee")
             RBAAuthDirector.getInstance().start(this, HRTAction.ADD_NEW_PAYEE) { action, result ->
@@ -275,11 +275,11 @@ class AddOrEditPayeeFragment : BaseFragment() {
                     dismissProgressDialog()
                     ErrorHelper()
                     val helper = ErrorHelper()
-                    // The response is dereferenced with !!, so this handler expects a non-null
-                    // Response. Only the pending-transactions error for this product shows a
+                    // A missing Response is treated as a network error. Only the
+                    // pending-transactions error for this product shows a
                     // toast; any other error shows the network error dialog.
-                    if (helper.hasErrors(
-                            response!!,
+                    if (response != null && helper.hasErrors(
+                            response,
                             "UNABLE_TO_DELETE_PAYEE_DUE_TO_PENDING_TRANSACTIONS",
                             "PRODUCT_PAYEE_PAYEE"
                         )
@@ -491,9 +491,13 @@ class AddOrEditPayeeFragment : BaseFragment() {
 
     override fun onRbaResultReceived(rbaResult: RBAAuthDirector.RBAResult) {
 
-        // The payee is added only when handleRbaResult returns true.
+        // The payee is saved only when handleRbaResult returns true.
         if (handleRbaResult(rbaResult)) {
-            addPayee()
+            if (isEditing) {
+                editPayee()
+            } else {
+                addPayee()
+            }
         }
     }
 
