@@ -66,13 +66,13 @@ public class RBAActivity extends EmbeddedWebActivity {
 		if (StringUtils.endsWithIgnoreCase(uri.getLastPathSegment(), "hrt_complete")) {
 			// Any result value not recognised below is reported as SYSTEM_UNAVAILABLE.
 			String status = uri.getQueryParameter("result");
-			// A missing "result" parameter gives null here, and equalsIgnoreCase is then called on
-			// null.
-			if (status.equalsIgnoreCase("system_unavailable")) {
+			// A missing "result" parameter gives null here, which falls through to
+			// SYSTEM_UNAVAILABLE.
+			if (StringUtils.equalsIgnoreCase(status, "system_unavailable")) {
 				finishWithResult(RBAResult.SYSTEM_UNAVAILABLE);
-			} else if (status.equalsIgnoreCase("pass")) {
+			} else if (StringUtils.equalsIgnoreCase(status, "pass")) {
 				finishWithResult(RBAResult.PASS);
-			} else if (status.equalsIgnoreCase("fail")) {
+			} else if (StringUtils.equalsIgnoreCase(status, "fail")) {
 				finishWithResult(RBAResult.FAIL);
 			} else {
 				finishWithResult(RBAResult.SYSTEM_UNAVAILABLE);
