@@ -57,9 +57,12 @@ class AccountsToReimburseAdapter(
         // A missing rule set leaves the row enabled; only an explicit false dims and disables it.
         if (productRules != null && !productRules.reimbursementsAllowable) {
             holder.container.alpha = 0.5f
-            // The dimmed state is never undone in this method, so a recycled holder keeps it when
-            // later bound to an allowed product.
+            // The dimmed state is undone below for other products, so a recycled holder does not
+            // keep it when later bound to an allowed product.
             holder.container.setEnabled(false)
+        } else {
+            holder.container.alpha = 1f
+            holder.container.setEnabled(true)
         }
 
         holder.cashAmount.text = StringTools.formatCurrency(product.productDetail.availableBalance)
