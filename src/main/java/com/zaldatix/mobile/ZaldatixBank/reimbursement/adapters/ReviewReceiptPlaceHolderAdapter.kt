@@ -136,6 +136,8 @@ class ReviewReceiptPlaceHolderAdapter(
      * receipt is shown, so a non-null images list must not be empty.
      */
     private fun bindReceiptItem(pos: Int, receipt: Receipt?, holder: ReceiptItemViewHolder) {
+        holder.thumbnail.setOnClickListener(null)
+        holder.deleteButton.setOnClickListener(null)
         when {
             receipt?.images != null -> {
                 val image = receipt.images[0]
