@@ -63,6 +63,9 @@ class ReviewReceiptsAdapter(
      * non-empty.
      */
     private fun bindReceiptItem(receipt: Receipt?, holder: ReceiptItemViewHolder, pos: Int) {
+        // A recycled holder keeps no click action from the receipt it showed before.
+        holder.thumbnail.setOnClickListener(null)
+        holder.deleteButton.setOnClickListener(null)
         when {
             receipt?.images != null -> {
                 val image = receipt.images[0]
