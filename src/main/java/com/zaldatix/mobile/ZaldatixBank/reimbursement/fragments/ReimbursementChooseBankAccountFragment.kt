@@ -149,14 +149,14 @@ class ReimbursementChooseBankAccountFragment : BaseStepFlowFragment(),
             it: RepositoryData<HashMap<Long, List<BankAccount>>>
         ) {
             // The accounts list is looked up by the selected product's id. If the map, the product
-            // or the entry is null, this cast throws instead of showing an empty list. The cast
+            // or the entry is null, an empty list is shown. The cast
             // also requires the stored List to be an ArrayList at runtime.
-            val bankAccounts = it.data?.get(reimbursementData?.product?.id) as ArrayList<BankAccount>
+            val bankAccounts = it.data?.get(reimbursementData?.product?.id) as ArrayList<BankAccount>? ?: ArrayList()
             logger.debug("bank account list size {}", bankAccounts.size)
             fragment.bankAccountsListAdapter =
                 BankAccountsListAdapter(
                     fragment.requireActivity(),
-                    it.data?.get(reimbursementData?.product?.id) as ArrayList<BankAccount>,
+                    bankAccounts,
                     fragment
                 )
             fragment.recyclerView.setLayoutManager(
