@@ -57,6 +57,7 @@ import com.zaldatix.mobile.ZaldatixBank.utils.UIUtils
 import com.pririmex.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Calendar
@@ -85,6 +86,9 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     override fun getDefaultProgressValue(): Int = 95
 
     private var expansionHeight: Int = 0
+
+    // The submits are released at destroy; addDisposable's container is cleared on every pause.
+    private val requestDisposables = CompositeDisposable()
     private lateinit var expansionLayoutListener: ExpansionLayout.Listener
 
     /**
@@ -457,8 +461,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
      * @param expense
      */
     private fun postExpense2(expense: Expense) {
-        // Unlike updateExpense, this subscription is not passed to addDisposable.
-        ZaldatixApplication.getZaldatixApi().postExpense(
+        requestDisposables.add(ZaldatixApplication.getZaldatixApi().postExpense(
             ZaldatixApplication.getParticipantId(), expense,
         ).subscribeOn(Schedulers.io())
             .observeOn(
@@ -470,6 +473,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                             excludeLinkedReceipts(expenseResponse.expense.id.toLong(), expense.receipts)
                         saveExpenseAndLinkReceipts(expenseResponse, selectedReceipts)
                     } else {
+                        dismissProgressDialog()
                         BaseActivity.showSimpleDialog(activity, expenseResponse.status.message)
                     }
                 }
@@ -477,11 +481,11 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 public override fun onErrorVerified(e: Throwable, response: Response?) {
                     showRequestError(e, response)
                 }
-            })
+            }))
     }
 
     private fun postReimbursement(expense: Expense, reimbursement: Reimbursement) {
-        ZaldatixApplication.getZaldatixApi().postReimbursement(reimbursement.productId, reimbursement)
+        requestDisposables.add(ZaldatixApplication.getZaldatixApi().postReimbursement(reimbursement.productId, reimbursement)
             .subscribeOn(Schedulers.io())
             .observeOn(
                 AndroidSchedulers.mainThread(),
@@ -543,7 +547,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 public override fun onErrorVerified(e: Throwable, response: Response?) {
                     showRequestError(e, response)
                 }
-            })
+            }))
     }
 
     /**
@@ -794,6 +798,11 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         dialog.dismiss()
     }
 
+    override fun onDestroy() {
+        requestDisposables.dispose()
+        super.onDestroy()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -932,6 +941,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                                 excludeLinkedReceipts(expenseResponse.expense.id.toLong(), expense.receipts)
                             saveExpenseAndLinkReceipts(expenseResponse, selectedReceipts)
                         } else {
+                            dismissProgressDialog()
                             BaseActivity.showSimpleDialog(activity, expenseResponse.status.message)
                         }
                     }
@@ -1143,7 +1153,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             2131362390,
             2131952081,
             datesText,
-        ) { view: View -> onDatesOfServiceRowClicked(view) }
+        ) { view: View -> onDatesOfServiceEditClicked(view) }
         val patientText: String
         // The patient row shows the shared placeholder string when no dependent is chosen.
         patientText = if (reimbursementData?.dependent == null) {
