@@ -310,9 +310,13 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
     fun validateStartDate(day: Int, months: Int, year: Int) {
         viewBinding.firstInput.clearFocus()
         val calendar = Calendar.getInstance()
-        // The month from DatePicker is zero-based, matching Calendar. The time of day stays at the
-        // current clock time, not midnight.
+        // The month from DatePicker is zero-based, matching Calendar. The time of day is set to
+        // midnight so the picked day compares evenly with the parsed limits.
         calendar.set(year, months, day)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
 
         // When no date window was computed (the product had no ProductNotional detail), any picked
         // date is accepted as the start date.
@@ -360,6 +364,10 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
         // Indexed set on a Calendar is set(year, month, day). The month is zero-based, as
         // DatePicker reports it, so no adjustment is needed.
         calendar[year, months] = day
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         if (earliestDate == null) {
             setEndDate(calendar)
             return
