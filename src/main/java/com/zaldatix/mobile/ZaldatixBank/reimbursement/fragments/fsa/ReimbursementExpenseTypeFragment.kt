@@ -154,9 +154,9 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
 
     fun updateNextButtonState() {
         val nextButton = viewBinding.bottomButtons.button
-        // The check here is only that the text is non-empty; the 30-character limit is enforced by
-        // the validator's error listener.
-        nextButton.isEnabled = selectedExpenseType != null && StringUtils.isNotEmpty(viewBinding.inputEditText.text.toString())
+        // The check here is that the text is non-empty and at most 30 characters, the validator's
+        // length limit.
+        nextButton.isEnabled = selectedExpenseType != null && StringUtils.isNotEmpty(viewBinding.inputEditText.text.toString()) && viewBinding.inputEditText.text.toString().length <= 30
     }
 
     override fun onReimbursementDataReceived(reimbursementData: ReimbursementDataHolder?) {
