@@ -93,7 +93,6 @@ public class BankAccountsRepo extends BaseRepository {
         for (Product product : products) {
             Observable accountObservable = ZaldatixApplication.getZaldatixApi().getProductBankAccounts(product.getId())
                     .subscribeOn(getUiScheduler())
-                    .onErrorResumeNext(Observable.empty())
                     .observeOn(Schedulers.io())
                     .flatMap(res -> toAccountObservable(res))
                     .toSortedList((BankAccount t1, BankAccount t2) -> compareAccounts(t1, t2))
@@ -102,12 +101,17 @@ public class BankAccountsRepo extends BaseRepository {
                         public Single<List<BankAccount>> apply(Single<List<BankAccount>> listSingle) throws Exception {
                             // Both the application-wide cache and this repository's map receive
                             // the same sorted list for the product, replacing any earlier entry.
-                            ZaldatixApplication.getBankAccountsByProduct().remove(product.getId());
                             // blockingGet runs when the chain is assembled here, so this call
-                            // waits for the request before loadAccounts returns.
-                            ZaldatixApplication.getBankAccountsByProduct().put(product.getId(), listSingle.blockingGet());
+                            // waits for the request before loadAccounts returns. A failed request
+                            // stores nothing, so a later getAccountsForProduct asks again.
+                            ZaldatixApplication.getBankAccountsByProduct().remove(product.getId());
                             accountsByProduct.remove(product.getId());
-                            accountsByProduct.put(product.getId(), listSingle.blockingGet());
+                            List<BankAccount> failed = new ArrayList<>();
+                            List<BankAccount> list = listSingle.onErrorReturnItem(failed).blockingGet();
+                            if (list != failed) {
+                                ZaldatixApplication.getBankAccountsByProduct().put(product.getId(), list);
+                                accountsByProduct.put(product.getId(), list);
+                            }
                             return listSingle;
                         }
                     }).toObservable();
