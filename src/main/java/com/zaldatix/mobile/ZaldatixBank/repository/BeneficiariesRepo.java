@@ -28,13 +28,12 @@ public class BeneficiariesRepo extends BaseRepository {
 
 	/**
 	 * Replaces both the application-wide and the local list with the response, so neither keeps
-	 * stale entries.
+	 * stale entries. The local list is swapped for a new one, so a list already posted is not changed.
 	 */
 	private ObservableSource storeBeneficiaries(BeneficiariesResponse response) throws Exception {
 		ZaldatixApplication.getBeneficiaries().clear();
 		ZaldatixApplication.getBeneficiaries().addAll(response.getBeneficiaries());
-		beneficiaries.clear();
-		beneficiaries.addAll(response.getBeneficiaries());
+		beneficiaries = new ArrayList<>(response.getBeneficiaries());
 
 		return Observable.just(response.getBeneficiaries());
 	}
