@@ -472,7 +472,8 @@ public class ClaimNotificationsDetailsActivity extends AppCompatActivity impleme
         // The counter and list are shared across callbacks, so both must only grow once per
         // requested letter; letters are kept in arrival order, not in the order of letterIds.
         count++;
-        letters.add(mainDenialLetters);
+        // A letter that failed to load (null) is left out.
+        if (mainDenialLetters != null) letters.add(mainDenialLetters);
         // Render only once every requested letter has arrived
         if (count == letterIds.length) {
             StringBuilder mainHtml = new StringBuilder();

@@ -35,7 +35,8 @@ class DenielLettersRepo(val productId: Long, mListner: BaseListener) : BaseRepos
                     }
 
                     override fun onErrorVerified(e: Throwable, response: Response?) {
-                        // The listener is not told about failures, only live data observers.
+                        // Failures are reported to the listener as null and to live data observers.
+                        listener.onDenialLettersLoaded(null, productId)
                         liveData.value = RepositoryData(null, response)
                     }
                 })
@@ -68,7 +69,8 @@ class DenielLettersRepo(val productId: Long, mListner: BaseListener) : BaseRepos
                     }
 
                     override fun onErrorVerified(e: Throwable, response: Response?) {
-                        // Failures of the PDF request are ignored
+                        // Failures of the PDF request are reported to the listener as null
+                        listener.onPdfDenialLettersLoaded(null, productId)
                     }
                 })
         )
