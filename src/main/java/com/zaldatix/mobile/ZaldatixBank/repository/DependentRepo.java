@@ -178,13 +178,14 @@ public class DependentRepo extends BaseRepository {
      * Returns the dependents live data, posting the cached list when there is one.
      */
     public MutableLiveData<RepositoryData<List<Dependent>>> getDependentsLiveData() {
-        // A cached list is posted again. An empty cache starts a load instead and posts nothing,
-        // so observers wait for a later post.
+        // A cached list is posted again. An empty cache starts a load, which fills the cache
+        // before it returns, and the loaded list is posted then.
         if (dependents.size() > 0) {
             dependentsLiveData.postValue(new RepositoryData<>(dependents, null));
             return dependentsLiveData;
         } else {
             loadDependents(null);
+            dependentsLiveData.postValue(new RepositoryData<>(dependents, null));
         }
         return dependentsLiveData;
     }
