@@ -17,7 +17,7 @@ class EligibleExpenseRepo : BaseRepository() {
         // map is posted, including when productId is null.
         if (productId != null && expenseMap[productId] == null) {
             // The subscription is not kept, so it cannot be cancelled with the repository.
-            fetchExpense(productId).subscribe()
+            fetchExpense(productId).subscribe({ }, { expensesLiveData.postValue(RepositoryData(expenseMap, null)) })
         }else{
             expensesLiveData.postValue(RepositoryData(expenseMap, null))
         }
