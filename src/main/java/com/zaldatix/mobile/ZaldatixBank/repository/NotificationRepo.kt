@@ -24,15 +24,13 @@ class NotificationRepo : BaseRepository() {
         return list
     }
 
-    // Loads notifications directly and yields no transactions
+    // Yields no transactions; the empty source completes, and onComplete then loads notifications.
     fun fetchFallbackNotifications(): ObservableSource<List<TransactionsResponse>> {
-        // Logs immediately after the call runs, when the resume source is built, not when a
-        // failure happens.
-        logger.debug("All else failed, retrieving notifications")
-        // Runs eagerly as the resume source is built, so notifications load even if the zip later
-        // succeeds.
-        loadNotifications()
-        return Observable.empty()
+        // Logs when the resume source is subscribed, that is when a failure happens.
+        return Observable.defer<List<TransactionsResponse>> {
+            logger.debug("All else failed, retrieving notifications")
+            Observable.empty()
+        }
     }
 
     fun loadNotifications() {
