@@ -60,7 +60,7 @@ public class ParticipantRepo extends BaseRepository {
                     zipWith(gate, new BiFunction() {
                         @Override
                         public Object apply(Object o, Object o2) throws Exception {
-                            return o2;
+                            return o;
                         }
                     });
         }
