@@ -52,9 +52,9 @@ public class ProductRulesMapRepo extends BaseRepository {
         }
 
         if (zipped != null) {
-            // When another observable is given, it is zipped with the list of rule observables and
+            // When another observable is given, it is zipped with the combined rule observables and
             // the second value is kept.
-            return zipped.zipWith(observables, new BiFunction() {
+            return zipped.zipWith(Observable.zip((List) observables, results -> zipResults(results)), new BiFunction() {
 
                 @Override
                 public Object apply(Object o, Object o2) throws Exception {
