@@ -150,12 +150,12 @@ class ProductsRepo : BaseRepository() {
                     Observable.fromIterable(productsResponse.products) })
             .toSortedList(Comparator<Product> { p1: Product, p2: Product ->
                 BaseActivity.compareProducts(p1,p2) })
-            .to {
-                    it: Single<List<Product>> ->
+            .map {
+                    it: List<Product> ->
                 ZaldatixApplication.getNonOcProducts().clear()
-                // blockingGet waits for the sorted list on the current thread, so the caches are
-                // filled before the chain continues.
-                val productList2 =it.blockingGet()
+                // Runs once the sorted list is emitted, so the caches are filled before the
+                // chain continues.
+                val productList2 =it
                 for(product2 in productList2){
                     logger.debug("product name2222 {}", DerivedProduct.getDisplayName(product2))
                 }
@@ -167,7 +167,7 @@ class ProductsRepo : BaseRepository() {
 
                 // Must follow the refill so userProductsInfo is built from the new list.
                 updateUserProducts()
-                return@to it
+                return@map it
 
             }
             .toObservable()
