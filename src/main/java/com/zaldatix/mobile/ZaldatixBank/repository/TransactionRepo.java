@@ -117,7 +117,7 @@ public class TransactionRepo extends BaseRepository {
 		final List<Transaction> processedTransactions = new ArrayList<>();
 		final Scheduler sortScheduler;
 		// When called from LiveData the grouping runs on the main thread; otherwise it runs on the
-		// repository's UI scheduler. The three lists are filled without locks, so all the work
+		// repository's UI scheduler. The three lists are filled without locks, so the filling
 		// stays on this one scheduler.
 		if (fromLiveData) {
 			sortScheduler = AndroidSchedulers.mainThread();
@@ -126,7 +126,8 @@ public class TransactionRepo extends BaseRepository {
 			sortScheduler = getUiScheduler();
 		}
 
-		final Scheduler theScheduler = sortScheduler;
+		final Scheduler theScheduler = fromLiveData ? Schedulers.computation() : sortScheduler;
+		final Scheduler groupScheduler = fromLiveData ? Schedulers.computation() : AndroidSchedulers.mainThread();
 		return Observable.fromIterable(allTransactions)
 				.subscribeOn(sortScheduler)
 				.observeOn(sortScheduler)
@@ -197,7 +198,7 @@ public class TransactionRepo extends BaseRepository {
 									}
 								})
 								.subscribeOn(theScheduler)
-								.observeOn(AndroidSchedulers.mainThread())
+								.observeOn(groupScheduler)
 								.toObservable()
 								.blockingSubscribe(new Consumer<List<Transaction>>() {
 									@Override
@@ -220,7 +221,7 @@ public class TransactionRepo extends BaseRepository {
 									}
 								})
 								.subscribeOn(theScheduler)
-								.observeOn(AndroidSchedulers.mainThread())
+								.observeOn(groupScheduler)
 								.toObservable()
 								.blockingSubscribe(new Consumer<List<Transaction>>() {
 									@Override
@@ -243,7 +244,7 @@ public class TransactionRepo extends BaseRepository {
 									}
 								})
 								.subscribeOn(theScheduler)
-								.observeOn(AndroidSchedulers.mainThread())
+								.observeOn(groupScheduler)
 								.toObservable()
 								.blockingSubscribe(new Consumer<List<Transaction>>() {
 									@Override
@@ -503,9 +504,9 @@ public class TransactionRepo extends BaseRepository {
 			return Observable.zip(fetchTransactionObservables, new Function<Object[], List>() {
 				@Override
 				public List apply(final Object[] os) throws Exception {
-					List<TransactionsResponse> list = new ArrayList<>();
+					List<List<Transaction>> list = new ArrayList<>();
 					for (Object o : os) {
-						list.add((TransactionsResponse) o);
+						list.add((List<Transaction>) o);
 					}
 
 					postOnMain(transactionsLiveData, new RepositoryData<HashMap<Long, List<Transaction>>>(productTransactions, null));
