@@ -124,13 +124,14 @@ public class FrescoBuilder {
                         public void onFailureImpl(DataSource dataSource) {
                         }
                     }, CallerThreadExecutor.getInstance());
-                } finally {
-                    // Closing the data source releases its image reference. The close runs right
-                    // after subscribe returns, so a result that has not arrived yet may never be
-                    // delivered.
+                } catch (Exception e) {
+                    // Closing the data source releases its image reference. It is closed here only
+                    // if subscribing fails; otherwise the subscriber closes it once the result or
+                    // failure is delivered.
                     if (dataSource != null) {
                         dataSource.close();
                     }
+                    throw e;
                 }
             }
         } catch (Exception e) {
