@@ -214,11 +214,11 @@ public class TokenManager {
 
     /**
      * Tries 0 and 1 may retry once more each, so one call makes at most three requests. Results
-     * come back on the main thread only when a subscriber is given.
+     * come back on the main thread.
      */
     @SuppressLint("CheckResult")
     public void refreshSSOToken(Context context, final int tryNum, ResponseSubscriber<MobileAuthTokenResponse> subscriber) {
-        Scheduler workerScheduler = subscriber == null ? Schedulers.io() : AndroidSchedulers.mainThread();
+        Scheduler workerScheduler = AndroidSchedulers.mainThread();
         final ResponseSubscriber<MobileAuthTokenResponse> responseSubscriber = subscriber;
 
         ZaldatixApplication.getSecondaryZaldatixApi()
@@ -238,7 +238,7 @@ public class TokenManager {
 
                         ZaldatixApplication.setSsoTokenResponse(null);
                         // Retries only for PROCESSING or TRANSPORT errors. The retry passes a null
-                        // subscriber, so later attempts run on the io scheduler.
+                        // subscriber.
                         if (tryNum < 2 && errorResponse != null && new ErrorHelper().hasErrors(errorResponse, "PROCESSING", "TRANSPORT")) {
                             int nextTry = tryNum + 1;
                             TokenManager.getLogger().debug("Retry number: " + nextTry);
