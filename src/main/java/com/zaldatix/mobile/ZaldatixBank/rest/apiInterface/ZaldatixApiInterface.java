@@ -190,7 +190,7 @@ public interface ZaldatixApiInterface {
     Observable<ContributionResponse> deleteContribution(@Path("productId") Long productId, @Path("contributionId") Long contributionId);
 
     @DELETE("dependents/{dependentId}")
-    Observable<DependentResponse> deleteDependent(@Path("productId") Long productId, @Path("dependentId") Long dependentId);
+    Observable<DependentResponse> deleteDependent(@Path("dependentId") Long dependentId);
 
     @DELETE("participants/{participantId}/expenses/{expenseId}")
     Observable<ExpenseResponse> deleteExpense(@Path("participantId") Long participantId, @Path("expenseId") Long expenseId);
