@@ -79,13 +79,12 @@ class SupportCallTimesFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.apply {
             // The string templates turn a missing argument into the text "null" instead of a
-            // Kotlin null. This also applies to employeeAlias, even though it is declared
-            // nullable.
+            // Kotlin null. employeeAlias is read directly, so a missing alias stays null.
             accountAlias = "${getString(ACCOUNT_ALIAS)}"
             employerId = "${getString(EMPLOYER_ID)}"
             productType = "${getString(PRODUCT_TYPE)}"
             platformType = "${getString(PLATFORM_TYPE)}"
-            employeeAlias = "${getString(EMPLOYEE_ALIAS)}"
+            employeeAlias = getString(EMPLOYEE_ALIAS)
         }
     }
 
@@ -142,6 +141,8 @@ class SupportCallTimesFragment : BaseFragment() {
 
                             override fun onErrorVerified(error: Throwable, response: Response?) {
                                 dismissProgressDialog()
+                                if (!isAdded)
+                                    return
                                 // Any failure shows a generic error, and dismissing it leaves the
                                 // screen.
                                 showDismissDialog(getString(R.string.error_confi_unknown)) { dialog, which ->
