@@ -544,6 +544,7 @@ public class ExpenseHelper {
         return DatePickerDialogFragment.createWithToday((datePicker, year, month, day) -> {
             fromDate.clearFocus();
             Calendar updatedCalendar = Calendar.getInstance();
+            updatedCalendar.clear();
             updatedCalendar.set(year, month, day);
 
             String s_toDate = toDate.getText().toString();
@@ -590,6 +591,7 @@ public class ExpenseHelper {
         return DatePickerDialogFragment.createWithToday((datePicker, year, month, day) -> {
             date.clearFocus();
             Calendar updatedCalendar = Calendar.getInstance();
+            updatedCalendar.clear();
             updatedCalendar.set(year, month, day);
 
             // The checks run in order: a missing lower bound, the claim-form year, before the
@@ -619,9 +621,10 @@ public class ExpenseHelper {
                 endDateDatePickerDialog[0].setMinDate(updatedCalendar);
             }
             // Only when the hint is the reimbursement-date label is the field overwritten and the
-            // expense updated. This happens even when the pick failed the range checks above.
+            // expense updated. This happens only when the pick passed the range checks above or
+            // there is no lower bound.
             // Calendar.toString() is stored, not a formatted date.
-            if (view.getContext().getString(R.string.expense_reimbursement_date_label).equalsIgnoreCase(textInputLayout.getHint().toString())) {
+            if ((effectiveDate == null || startDate[0] == updatedCalendar) && view.getContext().getString(R.string.expense_reimbursement_date_label).equalsIgnoreCase(textInputLayout.getHint().toString())) {
                 textInputLayout.getEditText().setText(TimestampTools.formatCalendarUs(updatedCalendar));
                 expense.setDate(updatedCalendar.toString());
             }
@@ -633,6 +636,7 @@ public class ExpenseHelper {
         return DatePickerDialogFragment.createWithToday((datePickerEnd, endYear, endMonth, endDay) -> {
             endDate.clearFocus();
             Calendar updatedCalendar = Calendar.getInstance();
+            updatedCalendar.clear();
             updatedCalendar.set(endYear, endMonth, endDay);
 
             // The end picker has no year check. Its bounds are the passed effectiveDate and the
@@ -677,6 +681,7 @@ public class ExpenseHelper {
         return DatePickerDialogFragment.createWithToday((toDatePicker, year, month, day) -> {
             toDate.clearFocus();
             Calendar updatedCalendar = Calendar.getInstance();
+            updatedCalendar.clear();
             updatedCalendar.set(year, month, day);
 
             // The from field is parsed as a US-format date and may be empty if no from date was
