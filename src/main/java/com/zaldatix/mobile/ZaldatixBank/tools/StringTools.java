@@ -392,7 +392,7 @@ public class StringTools {
      * dashes and spaces, so the punctuation layout stays visible.
      */
     public static String maskPhone(String phone) {
-        String fmt = formatPhone(phone);
+        String fmt = StringUtils.defaultString(formatPhone(phone), phone);
         log.debug("formatted phone {}", fmt);
         String last4 = StringUtils.right(fmt, 4);
         char[] chars = fmt.toCharArray();
