@@ -138,7 +138,7 @@ public class TimestampTools {
 
 
     /**
-     * Unparseable input leaves date null, and setTime(null) then throws.
+     * Unparseable input returns null.
      */
     public static Calendar parseIsoCalendar(@NonNull String dateStr) {
         if (StringUtils.isEmpty(dateStr))
@@ -150,6 +150,7 @@ public class TimestampTools {
             date = sdf.parse(dateStr);
         } catch (Exception e) {
             log.error("Exception", e);
+            return null;
         }
 
         Calendar ret = Calendar.getInstance();
@@ -243,10 +244,10 @@ public class TimestampTools {
 
         try {
             // Round-tripping through the formatter drops today's time of day, so both sides are
-            // midnight and the day difference is not cut short by truncation.
+            // midnight and the day difference is rounded to whole days.
             today.setTime(monthDateFormat.parse(monthDateFormat.format(new Date())));
             date.setTime(monthDateFormat.parse(dateStr));
-            return daysBetween(today.getTime(), date.getTime());
+            return (int) Math.round((date.getTimeInMillis() - today.getTimeInMillis()) / (1000d * 60 * 60 * 24));
         } catch (ParseException e) {
             // Unparseable input returns 0, which looks the same as "today".
             log.warn("Exception e");
