@@ -248,7 +248,7 @@ class TransactionSection(headerData: HeaderData,
                 // Contributions only: a zero amount counts when its type is CONTRIBUTION or
                 // SCHEDULEDCONTRIBUTION; any other amount counts when it is zero or positive, so
                 // 25.00 passes and -25.00 does not.
-                contributionMatch = if (transaction.amount == (BigDecimal.ZERO))
+                contributionMatch = if (transaction.amount.signum() == 0)
                     (StringUtils.equalsIgnoreCase(transaction.type, TransactionType.CONTRIBUTION.name) || StringUtils.equalsIgnoreCase(transaction.type, TransactionType.SCHEDULEDCONTRIBUTION.name))
                 else
                     (transaction.amount.signum() > -1)
@@ -256,7 +256,7 @@ class TransactionSection(headerData: HeaderData,
             } else if (paymentsChecked) {
                 // Payments only: a zero amount counts unless its type is a contribution type; any
                 // other amount counts only when negative, so -25.00 passes and 25.00 does not.
-                paymentMatch = if (transaction.amount == (BigDecimal.ZERO)) {
+                paymentMatch = if (transaction.amount.signum() == 0) {
                     (!StringUtils.equalsIgnoreCase(transaction.type, TransactionType.CONTRIBUTION.name) && !StringUtils.equalsIgnoreCase(transaction.type, TransactionType.SCHEDULEDCONTRIBUTION.name))
                 } else
                     transaction.amount.signum() < 0
