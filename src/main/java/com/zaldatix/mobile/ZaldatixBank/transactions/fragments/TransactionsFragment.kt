@@ -51,6 +51,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapt
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import okio.buffer
@@ -70,11 +71,18 @@ class TransactionsFragment : BaseTransactionFragment() {
   private val sections = ArrayList<TransactionSection>()
   private var headerSection: TransactionSection? = null
   private var sectionClickedListener: TransactionSection.TransactionSectionClickedListener? = null
+  // Released at destroy; addDisposable's container is cleared on every pause.
+  private val requestDisposables = CompositeDisposable()
 
   companion object {
     val logger: Logger = LoggerFactory.getLogger(javaClass)
     val tag = "TransactionsFragment"
     fun newInstance() = TransactionsFragment()
+  }
+
+  override fun onDestroy() {
+    requestDisposables.dispose()
+    super.onDestroy()
   }
 
   private fun deletePaymentForTransaction(productId: Long, transactionId: Long) {
@@ -207,10 +215,8 @@ class TransactionsFragment : BaseTransactionFragment() {
       reimbursementResponse: ReimbursementResponse): Observable<ExpenseResponse> {
     val reimbursement = reimbursementResponse.reimbursement
     intent.putExtra("EXTRA_REIMBURSEMENT", StringTools.toJson(reimbursement))
-    // Unlike fetchExpense, a null expense id is passed straight to the request here.
-    return oai.getExpense(ZaldatixApplication.getParticipantId(), reimbursement.expenseId)
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
+    // As with payments, a null expense id yields an empty ExpenseResponse instead of a request.
+    return fetchExpense(oai, reimbursement.expenseId)
   }
 
   private fun viewCheckImages(productId: Long, transaction: Transaction) {
@@ -326,9 +332,8 @@ class TransactionsFragment : BaseTransactionFragment() {
   @SuppressLint("CheckResult")
   private fun loadExpenses(transaction: Transaction) {
     BaseActivity.showLoading(requireActivity())
-    // The result is not added to the disposables, so it is not cancelled when the fragment goes
-    // away.
-    ZaldatixApplication.getZaldatixApi().getExpenses(ZaldatixApplication.getParticipantId())
+    // The result is released with the fragment, so no callback reaches a destroyed fragment.
+    requestDisposables.add(ZaldatixApplication.getZaldatixApi().getExpenses(ZaldatixApplication.getParticipantId())
         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(
         object : ResponseSubscriber<ExpensesResponse?>() {
           override fun onNextVerified(expensesResponse: ExpensesResponse?) {
@@ -365,7 +370,7 @@ class TransactionsFragment : BaseTransactionFragment() {
 
           private fun onDismissAction(dialog: MaterialDialog, which: DialogAction) {
           }
-        })
+        }))
   }
 
   private fun onSearchClose(): Boolean {
@@ -824,14 +829,14 @@ class TransactionsFragment : BaseTransactionFragment() {
     transactionList.layoutManager = layoutManager
     transactionList.adapter = adapter
     val sectionCount = adapter?.sectionsMap?.size
-    // The repository is observed and a network load started only when the adapter has no sections,
-    // which keeps a returning view from reloading.
+    // A network load is started only when the adapter has no sections, which keeps a returning view
+    // from reloading; the repository is observed for every new view.
     if (sectionCount == null || sectionCount <= 0) {
       setTransactionsVisible(false)
-      RepositoryManager.getInstance().transactionRepo.transactionsLiveData.observe(viewLifecycleOwner) {
-        onRepositoryDataChanged(it)
-      }
       loadTransactions(true)
+    }
+    RepositoryManager.getInstance().transactionRepo.transactionsLiveData.observe(viewLifecycleOwner) {
+      onRepositoryDataChanged(it)
     }
 
     // A flagged product hides search and filters regardless of the result of
