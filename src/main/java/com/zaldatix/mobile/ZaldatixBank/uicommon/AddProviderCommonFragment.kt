@@ -336,7 +336,7 @@ class AddProviderCommonFragment : BaseStepFlowFragment() {
     }
 
     override fun getTitle(): String {
-        return title ?: ""
+        return arguments?.getString(CommonUIActivity.titleKey) ?: title ?: ""
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
