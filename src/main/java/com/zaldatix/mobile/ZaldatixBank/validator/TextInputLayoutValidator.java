@@ -276,7 +276,7 @@ public class TextInputLayoutValidator implements TextWatcher {
 		LOGGER.debug("validateMaxNumericValue() mEditText: " + toValidate);
 
 		// Check for blank numeric.
-		if (StringUtils.isNotBlank(toValidate) && NumberUtils.isCreatable(toValidate)) {
+		if (StringUtils.isNotBlank(toValidate) && NumberUtils.isCreatable(toValidate) && isDecimal(toValidate)) {
 			BigDecimal input = new BigDecimal(toValidate);
 			LOGGER.debug("validateMaxNumericValue() BigDecimal: " + input.toString());
 			// compareTo returns -1, 0 or 1, so "< 1" accepts values equal to maxValue as well as
@@ -333,7 +333,16 @@ public class TextInputLayoutValidator implements TextWatcher {
 		// Passes when the four digit format is on, when the text is empty or when it is not a
 		// number; otherwise the value must be strictly greater than minValue, so with the default
 		// of 0 an input of "0" fails and "0.01" passes.
-		return fourDigitFormat || !StringUtils.isNotEmpty(toValidate) || !NumberUtils.isCreatable(toValidate) || new BigDecimal(toValidate).compareTo(minValue) > 0;
+		return fourDigitFormat || !StringUtils.isNotEmpty(toValidate) || !NumberUtils.isCreatable(toValidate) || !isDecimal(toValidate) || new BigDecimal(toValidate).compareTo(minValue) > 0;
+	}
+
+	private static boolean isDecimal(String toValidate) {
+		try {
+			new BigDecimal(toValidate);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**
@@ -802,7 +811,7 @@ public class TextInputLayoutValidator implements TextWatcher {
 
 		public TextInputLayoutValidator build() {
 			return new TextInputLayoutValidator(editText, required,
-					checkFormat, checkPhone, zipCodeFormat, fourDigitFormat, allowSymbols, allowNumbers, allowLetters, trimInput, allowWhitespace,
+					checkFormat, checkPhone, zipCodeFormat, fourDigitFormat, allowSymbols, allowNumbers, allowLetters, allowWhitespace, trimInput,
 					symbolChars, minLength, maxLength, minValue, maxValue, useCustomMessage, minDate, maxDate, allowedSymbols, duplicates, duplicateErrorId);
 		}
 
