@@ -148,9 +148,12 @@ public class BeneficiaryDragDropAdapter extends RecyclerView.Adapter<Beneficiary
             // the total, since the field is not focused yet.
             holder.distributionSeekBar.setProgress(distribution);
 
-            // A new watcher is added on every bind, so a recycled holder keeps watchers from
-            // earlier positions.
-            holder.distributionEdit.addTextChangedListener(new TextWatcher() {
+            // The watcher from an earlier bind is removed first, so a recycled holder keeps only
+            // the watcher for its current position.
+            if (holder.distributionWatcher != null) {
+                holder.distributionEdit.removeTextChangedListener(holder.distributionWatcher);
+            }
+            holder.distributionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -167,17 +170,23 @@ public class BeneficiaryDragDropAdapter extends RecyclerView.Adapter<Beneficiary
                         String text = holder.distributionEdit.getText().toString();
 
                         // isNumeric rejects empty text, signs and decimals, so clearing the field
-                        // keeps the last stored value. Digits beyond int range make
-                        // Integer.valueOf throw.
+                        // keeps the last stored value. Digits beyond int range are ignored
+                        // the same way.
                         if (StringUtils.isNumeric(text)) {
-                            int number = ObjectUtils.defaultIfNull(Integer.valueOf(text), 0);
+                            int number;
+                            try {
+                                number = ObjectUtils.defaultIfNull(Integer.valueOf(text), 0);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             holder.distributionSeekBar.setProgress(number);
                             beneficiary.setDistribution(number);
                             updateTotalDistribution();
                         }
                     }
                 }
-            });
+            };
+            holder.distributionEdit.addTextChangedListener(holder.distributionWatcher);
 
             holder.distributionEdit.setText(String.valueOf(distribution));
         } else {
@@ -260,6 +269,7 @@ public class BeneficiaryDragDropAdapter extends RecyclerView.Adapter<Beneficiary
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public Beneficiary beneficiary;
+        public TextWatcher distributionWatcher;
 
         public final View rowView;
         public final TextView nameView;
