@@ -57,7 +57,8 @@ class RepaymentViewModel : ViewModel() {
         ZaldatixApplication.getZaldatixApi()!!.postRepayment(repayment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { repaymentResponse -> handleResponse(repaymentResponse) }
+                .subscribe({ repaymentResponse -> handleResponse(repaymentResponse) },
+                        { errorLiveData.value = ObjectResponse() })
     }
 
     private fun handleResponse(repaymentResponse: ObjectResponse<Repayment>) {
