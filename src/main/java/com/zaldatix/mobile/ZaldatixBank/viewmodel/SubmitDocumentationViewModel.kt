@@ -54,17 +54,17 @@ class SubmitDocumentationViewModel : ViewModel() {
     }
 
     fun submit() {
-        // With no expense the receipts are null, and fromIterable rejects a null source, so submit
-        // depends on setNotification having built an expense.
-        val receipts = if (expense == null) null else expense!!.getReceipts()
+        // With no expense there are no receipts, so submit returns without posting anything until
+        // setNotification has built an expense.
+        val receipts = expense?.getReceipts() ?: return
         // Receipts are posted in parallel through flatMap, and only the last response to arrive
-        // reaches the subscriber. An empty receipt list emits nothing, so successLiveData is not
-        // updated.
+        // reaches the subscriber. Receipts that cannot be posted are skipped; if none is posted the
+        // submission is reported as failed.
         Observable.fromIterable(receipts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap { receipt -> postReceipt(receipt) }
-                .lastElement()
+                .flatMap { receipt -> postReceipt(receipt) ?: Observable.empty<ReceiptResponse>() }
+                .lastOrError()
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
