@@ -41,11 +41,23 @@ abstract class MergerLiveData<TargetType> private constructor() : MediatorLiveDa
     /**
      * Merger of two [LiveData]s.
      */
-    class Two<FirstSourceType, SecondSourceType, TargetType> : MediatorLiveData<TargetType>() {
+    class Two<FirstSourceType, SecondSourceType, TargetType>() : MediatorLiveData<TargetType>() {
         private lateinit var firstSource: LiveData<FirstSourceType>
         private lateinit var secondSource: LiveData<SecondSourceType>
         private var dispatchOnce: Boolean = false
         private lateinit var mapper: (FirstSourceType, SecondSourceType) -> TargetType
+
+        constructor(
+            firstSource: LiveData<FirstSourceType>,
+            secondSource: LiveData<SecondSourceType>,
+            dispatchOnce: Boolean = false,
+            mapper: (FirstSourceType, SecondSourceType) -> TargetType
+        ) : this() {
+            this.firstSource = firstSource
+            this.secondSource = secondSource
+            this.dispatchOnce = dispatchOnce
+            this.mapper = mapper
+        }
 
         override fun onActive() {
             super.onActive()
@@ -64,12 +76,26 @@ abstract class MergerLiveData<TargetType> private constructor() : MediatorLiveDa
     /**
      * Merger of three [LiveData]s.
      */
-    class Three<FirstSourceType, SecondSourceType, ThirdSourceType, TargetType> : MediatorLiveData<TargetType>() {
+    class Three<FirstSourceType, SecondSourceType, ThirdSourceType, TargetType>() : MediatorLiveData<TargetType>() {
         private lateinit var firstSource: LiveData<FirstSourceType>
         private lateinit var secondSource: LiveData<SecondSourceType>
         private lateinit var thirdSource: LiveData<ThirdSourceType>
         private var dispatchOnce: Boolean = false
         private lateinit var mapper: (FirstSourceType, SecondSourceType, ThirdSourceType) -> TargetType
+
+        constructor(
+            firstSource: LiveData<FirstSourceType>,
+            secondSource: LiveData<SecondSourceType>,
+            thirdSource: LiveData<ThirdSourceType>,
+            dispatchOnce: Boolean = false,
+            mapper: (FirstSourceType, SecondSourceType, ThirdSourceType) -> TargetType
+        ) : this() {
+            this.firstSource = firstSource
+            this.secondSource = secondSource
+            this.thirdSource = thirdSource
+            this.dispatchOnce = dispatchOnce
+            this.mapper = mapper
+        }
 
         override fun onActive() {
             super.onActive()
