@@ -202,12 +202,11 @@ public class DashboardFragment extends BaseAccountsFragment {
             String countStr = "";
             // The preference holds the ids of notifications already seen, stored as one string
             // under a key prefixed by the access token, so each login gets its own read state. The
-            // test is a substring match: with ids 3 and 13, a stored "13" also makes id 3 count as
-            // read.
+            // ids are joined by "_" and each is matched whole.
             countStr = ZaldatixApplication.getCryptoUtils().getPreferences().getString(ZaldatixApplication.getAccessToken() + "NOTIFICATION_COUNT", "");
             if (countStr.length() > 0) {
                 for (Notification notification : notifications) {
-                    if (!countStr.contains(String.valueOf(notification.getId()))) {
+                    if (!Arrays.asList(countStr.split("_")).contains(String.valueOf(notification.getId()))) {
                         // This is an unread notification (id is not contained in countStr)
                         count++;
                     }
@@ -250,7 +249,7 @@ public class DashboardFragment extends BaseAccountsFragment {
             List<Notification> notifications = ZaldatixApplication.notificationDataManager.getNotifications();
             if (countStr.length() > 0) {
                 for (Notification notification : notifications) {
-                    if (!countStr.contains(String.valueOf(notification.getId()))) {
+                    if (!Arrays.asList(countStr.split("_")).contains(String.valueOf(notification.getId()))) {
                         count++;
                     }
                 }
