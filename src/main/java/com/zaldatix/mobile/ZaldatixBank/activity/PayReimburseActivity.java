@@ -231,9 +231,9 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
      * @return comparison results
      */
     private static int comparePayees(Payee payee1, Payee payee2) {
-        // Nicknames must be non-null. The comparison ignores case, so "bob" and "Bob" compare
+        // A null nickname sorts first. The comparison ignores case, so "bob" and "Bob" compare
         // equal and keep their arrival order.
-        return payee1.getNickname().compareToIgnoreCase(payee2.getNickname());
+        return StringUtils.compareIgnoreCase(payee1.getNickname(), payee2.getNickname());
     }
 
     /**

@@ -488,8 +488,8 @@ public class PayReimburseOldActivity extends BaseActivity implements PaymentReim
     }
 
     private static int comparePayees(Payee lhs, Payee p2) {
-        // Throws if either nickname is null.
-        return lhs.getNickname().compareToIgnoreCase(p2.getNickname());
+        // A null nickname sorts first.
+        return StringUtils.compareIgnoreCase(lhs.getNickname(), p2.getNickname());
     }
 
     private static ObservableSource<Payee> flattenPayees(PayeesResponse resp) throws Exception {

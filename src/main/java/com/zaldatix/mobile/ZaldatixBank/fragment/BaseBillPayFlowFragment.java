@@ -36,10 +36,10 @@ public class BaseBillPayFlowFragment extends BaseFragment {
 
     protected boolean flowCompleted;
     /**
-     * Orders payees by nickname without regard to case; a null nickname on the first payee throws.
+     * Orders payees by nickname without regard to case; a null nickname sorts first.
      */
     private static int compareByNickname(@NonNull Payee s1, @NonNull Payee s2) {
-        return s1.getNickname().compareToIgnoreCase(s2.getNickname());
+        return StringUtils.compareIgnoreCase(s1.getNickname(), s2.getNickname());
     }
 
     /**

@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -43,11 +44,11 @@ public class PayeesRepo extends BaseRepository {
     }
 
     /**
-     * Case-insensitive ordering, so "alice" and "Bob" sort as alice, Bob. A payee with a null
-     * nickname would throw here.
+     * Case-insensitive ordering, so "alice" and "Bob" sort as alice, Bob. A null nickname sorts
+     * first.
      */
     private static int compareByNickname(Payee o1, Payee o2) {
-        return o1.getNickname().compareToIgnoreCase(o2.getNickname());
+        return StringUtils.compareIgnoreCase(o1.getNickname(), o2.getNickname());
     }
 
     /**

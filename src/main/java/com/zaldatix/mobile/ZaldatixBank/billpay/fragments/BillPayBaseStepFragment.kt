@@ -37,7 +37,7 @@ open class BillPayBaseStepFragment : BaseFragment() {
          * first in plain string order.
          */
         private fun compareByNickname(o1: Payee, o2: Payee): Int {
-            return o1.nickname.compareTo(o2.nickname, true)
+            return (o1.nickname ?: "").compareTo(o2.nickname ?: "", true)
         }
 
         private fun handleBackClick(fragment: BillPayBaseStepFragment) {
