@@ -140,8 +140,8 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
     /**
      * Runs the bank-account and rule requests for one product at a time (max concurrency 1) and
      * emits only the last product once every product has been cached. With no non-OC products,
-     * lastElement completes empty, so nothing downstream in getPayees runs and payees are never
-     * loaded.
+     * lastElement completes empty; getPayees collects the result into a list, so payees load even
+     * then.
      */
     public Observable<Product> loadProducts() {
         return Observable.fromIterable(ZaldatixApplication.getNonOcProducts())
@@ -303,7 +303,9 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
                 .observeOn(Schedulers.io())
                 .flatMap(PayReimburseActivity::dependentsToList)
                 .flatMap(this::moveSelfDependentFirst)
-                .flatMap(product -> loadPayees(api, product))
+                .toList()
+                .toObservable()
+                .flatMap(products -> loadPayees(api, products.isEmpty() ? null : products.get(0)))
                 .flatMap(PayReimburseActivity::cacheDependents)
                 .observeOn(AndroidSchedulers.mainThread());
     }
