@@ -195,6 +195,7 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
         val bankHoldPost = BankHoldPost()
         bankHoldPost.setReason("BANK HOLD ADD UI")
         bankHoldPost.setUser_id("VERIFY_USER")
+        RepositoryManager.getInstance().getLOKIRepository().bankHoldLiveData.removeObservers(viewLifecycleOwner)
         RepositoryManager.getInstance().getLOKIRepository().bankHoldLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ApiResponse.Loading -> {
