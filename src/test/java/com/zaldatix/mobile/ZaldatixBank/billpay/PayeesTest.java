@@ -62,6 +62,26 @@ public class PayeesTest extends BillPayTestBase {
         }
     }
 
+    /** A payee on file without a nickname (one added elsewhere) is listed with the others. */
+    @Test
+    public void aPayeeWithoutANicknameIsListedWithTheOthers() throws Exception {
+        Payee plain = new Payee();
+        plain.setId(4990L);
+        plain.setParticipantId(1001L);
+        plain.setName("Lakeside Imaging");
+        synchronized (backend.store()) {
+            backend.store().payees().add(plain);
+        }
+        try {
+            PayeesActivity payees = openFromMenu(signInToDashboard(), R.string.more_payees, PayeesActivity.class).get();
+            waitFor("the payees on file", () -> visibleText(payees).contains("Family clinic"));
+        } finally {
+            synchronized (backend.store()) {
+                backend.store().payees().remove(plain);
+            }
+        }
+    }
+
     private static void fill(View form, String name, String nickname, String address, String city, int zip) {
         type(form, R.id.name_input, name);
         type(form, R.id.nickname_input, nickname);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import com.zaldatix.mobile.ZaldatixBank.fragment.BillpayExpenseReceiptsActivity;
 import org.junit.Test;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
 import stubs.server.ReimbursementRoutes;
 import org.robolectric.Robolectric;
@@ -91,8 +93,29 @@ public class ReimburseYourselfTest extends ClaimsTestBase {
         waitFor("the receipt step's state", () -> !pay.findViewById(R.id.btn_next_continue).isEnabled());
     }
 
+    /** The plan year's last day of service is taken when picked, whatever the time of day. */
+    @Test
+    public void theLastDayOfServiceCanBePicked() throws Exception {
+        View dates = step(datesStepOf("Medical FSA"), "ReimbursementDateOfServiceFragment");
+        TextView start = dates.findViewById(R.id.start_date_input);
+        start.performClick();
+        int year = LocalDate.now().getYear();
+        ((DatePicker) dates.findViewById(R.id.start_date_picker)).updateDate(year, 11, 31);
+        assertEquals("12/31/" + year, start.getText().toString());
+    }
+
     /** Opens "pay yourself" from the bill pay screen, picks the account and a date of service. */
     private static ReimburseActivity receiptStepOf(String account) throws Exception {
+        ReimburseActivity pay = datesStepOf(account);
+        View dates = step(pay, "ReimbursementDateOfServiceFragment");
+        ((TextView) dates.findViewById(2131362504)).setText("12/01/2026");
+        dates.findViewById(2131362127).performClick();
+        step(pay, "ReimbursementReceiptFragment");
+        return pay;
+    }
+
+    /** Opens "pay yourself" from the bill pay screen and picks the account. */
+    private static ReimburseActivity datesStepOf(String account) throws Exception {
         KotoBillPayActivity bill = fromMenu(R.string.make_payment_pay_a_bill, KotoBillPayActivity.class);
         waitFor("the pay-yourself tab", () -> bill.findViewById(R.id.getPaidBtn) != null);
         bill.findViewById(R.id.getPaidBtn).performClick();
@@ -101,11 +124,6 @@ public class ReimburseYourselfTest extends ClaimsTestBase {
         waitFor("the accounts", () -> visibleText(pay).contains(account));
         clickRowContaining(pay.findViewById(R.id.productsRecycler), account);
         pay.findViewById(R.id.btn_next_continue).performClick();
-
-        View dates = step(pay, "ReimbursementDateOfServiceFragment");
-        ((TextView) dates.findViewById(2131362504)).setText("12/01/2026");
-        dates.findViewById(2131362127).performClick();
-        step(pay, "ReimbursementReceiptFragment");
         return pay;
     }
 
