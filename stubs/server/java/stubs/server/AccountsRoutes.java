@@ -92,7 +92,7 @@ final class AccountsRoutes {
             return r;
         });
 
-        // A8: the terms of a product accepted after sign-in (form field tc_flag)
+        // The terms of a product accepted after sign-in (form field tc_flag)
         backend.api("PATCH", "products/{productId}", c -> {
             String flag = SignInStandIn.params(c.raw()).get("tc_flag");
             if (!List.of("ACCEPTED", "UNACCEPTED").contains(String.valueOf(flag))) {

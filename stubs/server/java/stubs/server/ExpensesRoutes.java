@@ -100,7 +100,7 @@ public final class ExpensesRoutes {
         }
     }
 
-    // ----- D1 expense journal -----
+    // ----- expense journal -----
 
     private void expenses() {
         backend.api("GET", "participants/{pid}/v2.0/expenses", c -> {
@@ -195,7 +195,7 @@ public final class ExpensesRoutes {
         return r;
     }
 
-    // ----- D2 receipt folder -----
+    // ----- receipt folder -----
 
     private void receipts() {
         backend.api("GET", "participants/{pid}/v2.0/receipts", c -> receiptsReply(receipts.values().stream()
@@ -320,7 +320,7 @@ public final class ExpensesRoutes {
         return r;
     }
 
-    // ----- D3 attach receipts -----
+    // ----- attach receipts -----
 
     private void attach() {
         backend.api("GET", "participants/{pid}/expenses/{eid}/v2.0/receipts",

@@ -147,7 +147,7 @@ public final class MoneyRoutes {
         }
     }
 
-    // ----- E1 bank accounts -----
+    // ----- bank accounts -----
 
     private void bankAccountRoutes() {
         backend.api("GET", "aba/institution/{routing}", c -> {
@@ -226,7 +226,7 @@ public final class MoneyRoutes {
         });
     }
 
-    // ----- E2 contributions -----
+    // ----- contributions -----
 
     private void contributionRoutes() {
         backend.api("GET", "products/{productId}/contributionstotal", c -> {
@@ -320,7 +320,7 @@ public final class MoneyRoutes {
         }
     }
 
-    // ----- E4 contribution calculator -----
+    // ----- contribution calculator -----
 
     private void calculatorRoutes() {
         backend.api("GET", "products/{productId}/contributionscalculator", c -> calculator(ownProduct(c)));
@@ -428,7 +428,7 @@ public final class MoneyRoutes {
         }
     }
 
-    // ----- E3 check deposit -----
+    // ----- check deposit -----
 
     /** The check deposits the app started, oldest first. */
     public List<Deposit> deposits() {
@@ -559,7 +559,7 @@ public final class MoneyRoutes {
         return f;
     }
 
-    // ----- F3 debit cards -----
+    // ----- debit cards -----
 
     private void debitCardRoutes() {
         backend.api("POST", "products/{productId}/debitcards/v2.0", c -> {

@@ -80,7 +80,7 @@ final class TransactionsRoutes {
             return r;
         });
 
-        // C3: one side of a cleared check of that product, as a GIF drawn from the check's data
+        // One side of a cleared check of that product, as a GIF drawn from the check's data
         backend.api("POST", "products/{productId}/transactions/check/image/side/{side}", c -> {
             Transaction t = find(store, c.body().path("id").asLong());
             String side = c.params().get("side");
@@ -90,7 +90,7 @@ final class TransactionsRoutes {
             }
             return new BackendStandIn.Bytes("image/gif", checkImage(t, side));
         });
-        // C3: the explanation of benefits named by a transaction of the signed-in participant
+        // The explanation of benefits named by a transaction of the signed-in participant
         backend.api("GET", "eobdocuments/{eobId}/download", c -> {
             String eob = c.params().get("eobId");
             Transaction t = store.transactionsOfParticipant(c.user().participantId()).stream()

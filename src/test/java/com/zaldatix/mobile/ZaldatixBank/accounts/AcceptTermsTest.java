@@ -13,7 +13,7 @@ import com.zaldatix.mobile.ZaldatixBank.activity.TermsNConditionsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A8: a participant whose product's terms are not accepted is shown them after signing in. */
+/** A participant whose product's terms are not accepted is shown them after signing in. */
 public class AcceptTermsTest extends AccountsTestBase {
 
     @Test

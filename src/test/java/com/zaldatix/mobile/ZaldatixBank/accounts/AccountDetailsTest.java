@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** B3: account details show the product; the statement delivery preference is stored and shown on reopening. */
+/** Account details show the product; the statement delivery preference is stored and shown on reopening. */
 public class AccountDetailsTest extends AccountsTestBase {
 
     @Test

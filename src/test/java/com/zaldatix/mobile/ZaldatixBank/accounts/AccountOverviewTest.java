@@ -8,7 +8,7 @@ import com.zaldatix.mobile.ZaldatixBank.activity.AccountOverviewActivity;
 
 import org.junit.Test;
 
-/** B2: tapping an account on the dashboard opens its overview with the stand-in's balance and transactions. */
+/** Tapping an account on the dashboard opens its overview with the stand-in's balance and transactions. */
 public class AccountOverviewTest extends AccountsTestBase {
 
     @Test

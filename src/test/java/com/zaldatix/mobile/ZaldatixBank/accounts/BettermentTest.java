@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B5: the investments row opens the product's investments page; the Betterment hand-off opens the URL the backend returns. */
+/** The investments row opens the product's investments page; the Betterment hand-off opens the URL the backend returns. */
 public class BettermentTest extends AccountsTestBase {
 
     @Test

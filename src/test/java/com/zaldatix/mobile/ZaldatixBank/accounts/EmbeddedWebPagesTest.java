@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** B4: the help list's pages open the embedded web screen on the app's URLs of the web domain. */
+/** The help list's pages open the embedded web screen on the app's URLs of the web domain. */
 public class EmbeddedWebPagesTest extends AccountsTestBase {
 
     @Test

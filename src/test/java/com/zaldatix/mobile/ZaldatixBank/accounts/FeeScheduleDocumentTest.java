@@ -16,7 +16,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** B3: an EV1 account's fee schedule is found in the product's documents and the PDF the backend serves is shown. */
+/** An EV1 account's fee schedule is found in the product's documents and the PDF the backend serves is shown. */
 public class FeeScheduleDocumentTest extends AccountsTestBase {
 
     @Test

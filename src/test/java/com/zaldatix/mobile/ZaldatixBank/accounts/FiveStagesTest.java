@@ -10,7 +10,7 @@ import com.zaldatix.mobile.ZaldatixBank.fragment.FiveStagesPhaseDetailFragment;
 
 import org.junit.Test;
 
-/** B6: the HSA journey on the dashboard shows the account's stage; a stage opens its detail. */
+/** The HSA journey on the dashboard shows the account's stage; a stage opens its detail. */
 public class FiveStagesTest extends AccountsTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.zaldatix.mobile.ZaldatixBank.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B5: the dashboard's invest card of an HSA with funds to invest opens the investment options page built for the product. */
+/** The dashboard's invest card of an HSA with funds to invest opens the investment options page built for the product. */
 public class InvestmentsTest extends AccountsTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import stubs.server.ReimbursementRoutes;
 
 import java.math.BigDecimal;
 
-/** D7: the step-by-step bill pay from "I want to" pays a payee on file from the HSA. */
+/** The step-by-step bill pay from "I want to" pays a payee on file from the HSA. */
 public class OldBillPayTest extends BillPayTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import stubs.server.ReimbursementRoutes;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
-/** D6: pay a bill from the HSA to a payee on file or a new one, for a dependent or a new one, stored by the stand-in. */
+/** Pay a bill from the HSA to a payee on file or a new one, for a dependent or a new one, stored by the stand-in. */
 public class PayBillTest extends BillPayTestBase {
 
     @Test

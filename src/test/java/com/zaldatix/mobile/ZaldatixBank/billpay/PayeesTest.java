@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** E5: the payees on file, listed, viewed, added (after the step-up check), edited and deleted. */
+/** The payees on file, listed, viewed, added (after the step-up check), edited and deleted. */
 public class PayeesTest extends BillPayTestBase {
 
     @Test

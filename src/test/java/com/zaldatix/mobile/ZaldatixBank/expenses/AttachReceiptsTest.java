@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.ExpensesRoutes;
 
-/** D3: receipts picked from the folder for an expense are linked to it; unlinking removes them. */
+/** Receipts picked from the folder for an expense are linked to it; unlinking removes them. */
 public class AttachReceiptsTest extends ExpensesTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-/** D1: the expense journal shows the stored expenses; viewing, editing, marking paid, deleting. */
+/** The expense journal shows the stored expenses; viewing, editing, marking paid, deleting. */
 public class ExpenseJournalTest extends ExpensesTestBase {
 
     private ExpensesActivity openJournal() throws Exception {

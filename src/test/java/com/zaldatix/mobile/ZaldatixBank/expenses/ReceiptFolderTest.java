@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.server.ExpensesRoutes;
 
-/** D2: a picked file becomes a stored receipt; a second page, a tag, a download and deleting it. */
+/** A picked file becomes a stored receipt; a second page, a tag, a download and deleting it. */
 public class ReceiptFolderTest extends ExpensesTestBase {
 
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(

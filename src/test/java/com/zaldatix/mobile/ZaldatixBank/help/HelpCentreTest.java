@@ -10,7 +10,7 @@ import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper;
 
 import org.junit.Test;
 
-/** G3 help centre: FAQs, call times from the backend for the chosen account, wire and ACH details. */
+/** Help centre: FAQs, call times from the backend for the chosen account, wire and ACH details. */
 public class HelpCentreTest extends HelpTestBase {
 
     private static SupportV2Activity openHelpCentre() throws Exception {
@@ -32,7 +32,7 @@ public class HelpCentreTest extends HelpTestBase {
         assertTrue(text.contains("Saturday, 9 a.m. to 1 p.m. ET"));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("api/clientcontactdetails")
                 && r.query().contains("account_alias=HSA") && r.query().contains("product_type=HSA") && r.error() == null));
-        // G11: the quick link tap reaches analytics with the code's link name
+        // The quick link tap reaches analytics with the code's link name
         assertTrue(AnalyticsHelper.getInstance().getEvents().stream().anyMatch(e -> e.getName().equals("link")
                 && "zaldatix bank app:quick link:call times".equals(e.getData().get("pd.actions.linkName"))));
     }

@@ -17,7 +17,7 @@ import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper;
 
 import org.junit.Test;
 
-/** G10 "I want to" (its investments row for the second user) and G9 messages, both from the bottom bar of the dashboard. */
+/** "I want to" (its investments row for the second user) and messages, both from the bottom bar of the dashboard. */
 public class QuickMenusTest extends HelpTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** The menu list's settings and legal entries: G4 preferences, G6 legal pages, G7 plan fees. */
+/** The menu list's settings and legal entries: preferences, legal pages, plan fees. */
 public class SettingsTest extends HelpTestBase {
 
     private static void openFromMenu(MainActivity main, int label) throws Exception {

@@ -16,7 +16,7 @@ import com.zaldatix.mobile.ZaldatixBank.tools.AnalyticsHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** G5 app tour (first run and from the help list) and G8 feedback, reached from the help list. */
+/** App tour (first run and from the help list) and feedback, reached from the help list. */
 public class TourAndHelpListTest extends HelpTestBase {
 
     private static final String SEEN = "KEY_IS_APP_ONBOARDING_VISITED";
@@ -40,7 +40,7 @@ public class TourAndHelpListTest extends HelpTestBase {
         assertTrue(visibleText(tour).contains(tour.getString(R.string.onboardingFinishTitle1)));
         finish.performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        // G11: the tour's page views and its finish tap reach analytics under the code's names
+        // The tour's page views and its finish tap reach analytics under the code's names
         assertTrue(AnalyticsHelper.getInstance().getEvents().stream().anyMatch(e -> e.getKind().equals("page")
                 && e.getName().equals("zaldatix:zaldatix bank app:onboarding:welcome to zaldatix bank")));
         assertTrue(AnalyticsHelper.getInstance().getEvents().stream().anyMatch(e -> e.getName().equals("link")

@@ -25,7 +25,7 @@ import java.math.BigDecimal;
 
 import stubs.server.MoneyRoutes;
 
-/** E1: bank accounts, reached from the bottom-bar menu: add, verify, rename, remove. */
+/** Bank accounts, reached from the bottom-bar menu: add, verify, rename, remove. */
 public class BankAccountsTest extends MoneyTestBase {
 
     @Test

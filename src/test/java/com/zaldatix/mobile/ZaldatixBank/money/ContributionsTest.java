@@ -42,8 +42,8 @@ import java.util.List;
 import stubs.server.MoneyRoutes;
 
 /**
- * Contributions, reached from the bottom-bar menu: making one from a bank account (E2) or by
- * depositing a check (E3), and the overview's calculator (E4).
+ * Contributions, reached from the bottom-bar menu: making one from a bank account or by
+ * depositing a check, and the overview's calculator.
  */
 public class ContributionsTest extends MoneyTestBase {
 
@@ -149,7 +149,7 @@ public class ContributionsTest extends MoneyTestBase {
         assertEquals(0, new BigDecimal("100.00").compareTo(MoneyRoutes.of(backend).contributions().get(0).getAmount()));
     }
 
-    /** C4: a scheduled contribution's new amount is stored and listed once the list comes back. */
+    /** A scheduled contribution's new amount is stored and listed once the list comes back. */
     @Test
     public void aScheduledContributionsNewAmountIsStoredAndListed() throws Exception {
         org.robolectric.android.controller.ActivityController<TransactionsActivity> listed = scheduledContributionListed();

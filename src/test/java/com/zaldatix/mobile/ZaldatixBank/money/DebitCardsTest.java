@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** F3: debit cards, reached from the dashboard's quick link. */
+/** Debit cards, reached from the dashboard's quick link. */
 public class DebitCardsTest extends MoneyTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** D8: several expenses recorded in the expense journal reimbursed at once (on a tall screen, where every expense's row is laid out). */
+/** Several expenses recorded in the expense journal reimbursed at once (on a tall screen, where every expense's row is laid out). */
 @Config(qualifiers = "w411dp-h2000dp")
 public class BulkReimbursementTest extends ClaimsTestBase {
 

@@ -13,7 +13,7 @@ import com.zaldatix.mobile.ZaldatixBank.activity.SubmitDocumentationActivity;
 
 import org.junit.Test;
 
-/** G1: the claim notifications from the backend, and their actions opening the follow-up screens. */
+/** The claim notifications from the backend, and their actions opening the follow-up screens. */
 public class ClaimNotificationsTest extends ClaimsTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** G2: the denial and repayment letters, rendered from the backend's data through the app's templates. */
+/** The denial and repayment letters, rendered from the backend's data through the app's templates. */
 public class LettersTest extends ClaimsTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-/** D4 (old flow): recording an expense through the amount, details and confirmation steps. */
+/** The old flow: recording an expense through the amount, details and confirmation steps. */
 public class PayOrReimburseTest extends ClaimsTestBase {
 
     /** Spinners tell their listener of a selection after layout, as the platform does (the details step sets one while it is built). */

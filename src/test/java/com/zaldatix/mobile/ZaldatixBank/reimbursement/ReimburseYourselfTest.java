@@ -35,7 +35,7 @@ import stubs.server.ReimbursementRoutes;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** D5: paying yourself back from the Medical FSA, step by step, stored by the stand-in. */
+/** Paying yourself back from the Medical FSA, step by step, stored by the stand-in. */
 public class ReimburseYourselfTest extends ClaimsTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import stubs.server.ReimbursementRoutes;
 
-/** D9: repaying an ineligible claim from a bank account. */
+/** Repaying an ineligible claim from a bank account. */
 public class RepaymentTest extends ClaimsTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubs.server.ReimbursementRoutes;
 
-/** D10: a receipt submitted for a denied claim is stored against its claim number. */
+/** A receipt submitted for a denied claim is stored against its claim number. */
 public class SubmitDocumentsTest extends ClaimsTestBase {
 
     private static final String PICKED = "{\"receipts\":[{\"id\":9101,\"participant_id\":1001,"

@@ -15,7 +15,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** C3: a cleared check shows both sides the backend serves; an EOB link opens its document. */
+/** A cleared check shows both sides the backend serves; an EOB link opens its document. */
 public class CheckImagesAndEobTest extends TransactionsTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.List;
 import stubs.server.ExpensesRoutes;
 import stubs.server.ReimbursementRoutes;
 
-/** C2: on a denied claim's details, a receipt is detached and another attached, both stored. */
+/** On a denied claim's details, a receipt is detached and another attached, both stored. */
 public class ClaimReceiptsTest extends TransactionsTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
-/** C4: cancelling a scheduled payment from the transactions list; a refused cancel keeps it. */
+/** Cancelling a scheduled payment from the transactions list; a refused cancel keeps it. */
 public class ScheduledItemsTest extends TransactionsTestBase {
 
     @Test
@@ -53,7 +53,7 @@ public class ScheduledItemsTest extends TransactionsTestBase {
         assertTrue(backend.store().transactions().stream().anyMatch(t -> t.getId() == id));
     }
 
-    /** C2: changing a scheduled payment opens the bill-pay flow with the payment fetched behind the row. */
+    /** Changing a scheduled payment opens the bill-pay flow with the payment fetched behind the row. */
     @Test
     public void changingAScheduledPaymentOpensItWithThePaymentBehindTheTransaction() throws Exception {
         long id = scheduledPayment("Cedar Grove Pharmacy");

@@ -6,7 +6,7 @@ import com.zaldatix.mobile.ZaldatixBank.transactions.activities.TransactionActiv
 
 import org.junit.Test;
 
-/** C2: a transaction of the list opens its details. */
+/** A transaction of the list opens its details. */
 public class TransactionDetailsTest extends TransactionsTestBase {
 
     @Test

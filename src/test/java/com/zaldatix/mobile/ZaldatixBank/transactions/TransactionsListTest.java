@@ -12,7 +12,7 @@ import com.zaldatix.mobile.ZaldatixBank.transactions.activities.TransactionActiv
 import org.junit.Test;
 
 /**
- * C1: a product's transactions from the backend, grouped, narrowed by type, by a search and (for
+ * A product's transactions from the backend, grouped, narrowed by type, by a search and (for
  * a spending account) by its plan year.
  */
 public class TransactionsListTest extends TransactionsTestBase {
