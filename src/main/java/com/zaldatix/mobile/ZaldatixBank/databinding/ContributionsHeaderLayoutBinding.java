@@ -64,13 +64,13 @@ public final class ContributionsHeaderLayoutBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the shared error path below instead of
     // returning a partly filled binding.
     missingId: {
-      id = 2131362241;
+      id = R.id.contribution_header_back_button;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362242;
+      id = R.id.contribution_header_close_button;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Typed references to a list item's title and icon plus its LinearLayout root, which doubles as
@@ -55,7 +56,7 @@ public final class ExpenseTypeListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets the parent supply layout params, and the inflater
     // returns the new root rather than the parent.
-    View root = inflater.inflate(2131558574, parent, false);
+    View root = inflater.inflate(R.layout.expense_type_list_item, parent, false);
     if (attachToParent) {
       // Attaching happens here by hand; a null parent with attachToParent true throws
       // NullPointerException.
@@ -77,13 +78,13 @@ public final class ExpenseTypeListItemBinding implements ViewBinding {
     missingId: {
       LinearLayout container = (LinearLayout) rootView;
 
-      id = 2131362520;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363458;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -90,7 +90,7 @@ public final class FragmentAddOrEditPayeeBinding implements ViewBinding {
   ) {
     // Inflates without attaching so the root can be bound before any optional addView; parent
     // still supplies layout params.
-    View root = inflater.inflate(2131558594, parent, false);
+    View root = inflater.inflate(R.layout.fragment_add_or_edit_payee, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,31 +104,31 @@ public final class FragmentAddOrEditPayeeBinding implements ViewBinding {
     // reaches the throw, with id holding the ID that failed.
     missingId:
     {
-      id = 2131361951;
+      id = R.id.payee_form_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131362073;
+      id = R.id.payee_submit_button;
       MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362057;
+      id = R.id.payee_form_content;
       LinearLayoutCompat contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362131;
+      id = R.id.payee_delete_link;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131362634;
+      id = R.id.include_top_menu_header;
       // Looked up as a plain View because it is an included layout; its own binding is built from
       // it next.
       View payeeHeader = ViewBindings.findChildViewById(rootView, id);
@@ -137,20 +137,20 @@ public final class FragmentAddOrEditPayeeBinding implements ViewBinding {
       }
       PayeeHeaderLayoutBinding payeeHeaderBinding = PayeeHeaderLayoutBinding.bind(payeeHeader);
 
-      id = 2131362918;
+      id = R.id.payee_address_label;
       TextView addressLabel = ViewBindings.findChildViewById(rootView, id);
       if (addressLabel == null) {
         break missingId;
       }
 
-      id = 2131363183;
+      id = R.id.payee_address_edit;
       View addressEdit = ViewBindings.findChildViewById(rootView, id);
       if (addressEdit == null) {
         break missingId;
       }
       LayoutEditAddressBinding addressEditBinding = LayoutEditAddressBinding.bind(addressEdit);
 
-      id = 2131363185;
+      id = R.id.payee_names_edit;
       View accountNamesEdit = ViewBindings.findChildViewById(rootView, id);
       if (accountNamesEdit == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binding for the all-transactions screen. Each view field is checked in bind before construction,
@@ -84,7 +85,7 @@ public final class FragmentAllTransactionsBinding implements ViewBinding {
   ) {
     // Inflated unattached so binding finishes before the optional addView; parent is still passed
     // for layout params.
-    View root = inflater.inflate(2131558596, parent, false);
+    View root = inflater.inflate(R.layout.fragment_all_transactions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,14 +96,14 @@ public final class FragmentAllTransactionsBinding implements ViewBinding {
   public static FragmentAllTransactionsBinding bind(@NonNull View rootView) {
     // Each lookup fails immediately with the resource name of the missing ID, so the first absent
     // view in this order is the one reported.
-    int id = 2131362239;
+    int id = R.id.contribution_filter_button;
     AppCompatToggleButton firstToggle = ViewBindings.findChildViewById(rootView, id);
     if (firstToggle == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = 2131362560;
+    id = R.id.transactions_filter_layout;
     LinearLayoutCompat filterLayout = ViewBindings.findChildViewById(rootView, id);
     if (filterLayout == null) {
       String missingId = rootView.getResources().getResourceName(id);
@@ -110,7 +111,7 @@ public final class FragmentAllTransactionsBinding implements ViewBinding {
     }
 
     // The included header is looked up as a plain View, then wrapped in its own binding.
-    id = 2131362634;
+    id = R.id.include_top_menu_header;
     View headerView = ViewBindings.findChildViewById(rootView, id);
     if (headerView == null) {
       String missingId = rootView.getResources().getResourceName(id);
@@ -119,35 +120,35 @@ public final class FragmentAllTransactionsBinding implements ViewBinding {
     ReimbursementHeaderLayoutBinding headerBinding =
         ReimbursementHeaderLayoutBinding.bind(headerView);
 
-    id = 2131363189;
+    id = R.id.payment_filter_button;
     AppCompatToggleButton secondToggle = ViewBindings.findChildViewById(rootView, id);
     if (secondToggle == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = 2131363200;
+    id = R.id.transactions_loading_layout;
     LinearLayoutCompat bottomLayout = ViewBindings.findChildViewById(rootView, id);
     if (bottomLayout == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = 2131363229;
+    id = R.id.transactions_loading_indicator;
     ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
     if (loadingIndicator == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = 2131363427;
+    id = R.id.search_view;
     SearchView searchBox = ViewBindings.findChildViewById(rootView, id);
     if (searchBox == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = 2131363687;
+    id = R.id.transactions_list;
     RecyclerView transactionList = ViewBindings.findChildViewById(rootView, id);
     if (transactionList == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -96,7 +96,7 @@ public final class FragmentContributionsConfirmationV2Binding implements ViewBin
     @NonNull
     public static FragmentContributionsConfirmationV2Binding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558668, parent, false);
+        View root = inflater.inflate(R.layout.fragment_contributions_confirmation_v2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -112,43 +112,43 @@ public final class FragmentContributionsConfirmationV2Binding implements ViewBin
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = 2131362039;
+            id = R.id.guideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = 2131362041;
+            id = R.id.confirmation_image;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131362124;
+            id = R.id.confirmation_action_button;
             MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131362240;
+            id = R.id.confirmation_amount_text;
             TextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = 2131362613;
+            id = R.id.confirmation_description_text;
             TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = 2131363103;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131363331;
+            id = R.id.confirmation_header_image;
             ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
@@ -162,7 +162,7 @@ public final class FragmentContributionsConfirmationV2Binding implements ViewBin
                 break missingId;
             }
 
-            id = 2131363679;
+            id = R.id.confirmation_header;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;

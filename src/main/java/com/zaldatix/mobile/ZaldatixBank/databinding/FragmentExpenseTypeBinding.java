@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binding for the expense type layout, which holds two included sub-layouts: the header and the
@@ -81,7 +82,7 @@ public final class FragmentExpenseTypeBinding implements ViewBinding {
     @NonNull
     public static FragmentExpenseTypeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558692, parent, false);
+        View root = inflater.inflate(R.layout.fragment_expense_type, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -97,7 +98,7 @@ public final class FragmentExpenseTypeBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = 2131361976;
+            id = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
@@ -106,31 +107,31 @@ public final class FragmentExpenseTypeBinding implements ViewBinding {
             // before the later ids are checked.
             ReimbursementHeaderLayoutBinding binding_header = ReimbursementHeaderLayoutBinding.bind(header);
 
-            id = 2131362039;
+            id = R.id.guideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = 2131362503;
+            id = R.id.input_edit_text;
             TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
             if (inputEditText == null) {
                 break missingId;
             }
 
-            id = 2131362530;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131363103;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131363541;
+            id = R.id.bottom_buttons;
             View bottomButtons = ViewBindings.findChildViewById(rootView, id);
             if (bottomButtons == null) {
                 break missingId;
@@ -138,13 +139,13 @@ public final class FragmentExpenseTypeBinding implements ViewBinding {
             // Included bottom-button layout; its own binding validates the views inside it.
             LayoutReimbursementBottomButtonBinding binding_bottomButtons = LayoutReimbursementBottomButtonBinding.bind(bottomButtons);
 
-            id = 2131363666;
+            id = R.id.input_layout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = 2131363726;
+            id = R.id.provider_list_label;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

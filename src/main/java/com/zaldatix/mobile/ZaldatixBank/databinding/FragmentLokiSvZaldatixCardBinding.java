@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binds a layout whose root is a ConstraintLayout and exposes its required children as final
@@ -82,7 +83,7 @@ public final class FragmentLokiSvZaldatixCardBinding implements ViewBinding {
     public static FragmentLokiSvZaldatixCardBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558707, parent, false);
+        View root = inflater.inflate(R.layout.fragment_loki_sv_zaldatix_card, parent, false);
         // When attachToParent is true the caller must pass a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -101,37 +102,37 @@ public final class FragmentLokiSvZaldatixCardBinding implements ViewBinding {
         // Each step sets id before its lookup, so after a break id names exactly the view that was
         // not found.
         missingId: {
-            id = 2131362039;
+            id = R.id.guideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = 2131362062;
+            id = R.id.sv_card_help_link;
             AppCompatTextView firstTextView = ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
-            id = 2131362407;
+            id = R.id.check_deposit_amount_error;
             AppCompatTextView secondTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
-            id = 2131362409;
+            id = R.id.sv_card_error_container;
             LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutContainer == null) {
                 break missingId;
             }
 
-            id = 2131362420;
+            id = R.id.sv_card_digits_input;
             TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
             if (inputEditText == null) {
                 break missingId;
             }
 
-            id = 2131362634;
+            id = R.id.include_top_menu_header;
             // The included layout is found as a plain View and then wrapped in its own binding.
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
@@ -140,20 +141,20 @@ public final class FragmentLokiSvZaldatixCardBinding implements ViewBinding {
             // The nested bind runs its own checks on the included layout's children.
             ReimbursementHeaderLayoutBinding binding_headerBinding = ReimbursementHeaderLayoutBinding.bind(headerBinding);
 
-            id = 2131363103;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131363541;
+            id = R.id.bottom_buttons;
             View buttonBinding = ViewBindings.findChildViewById(rootView, id);
             if (buttonBinding == null) {
                 break missingId;
             }
             LayoutReimbursementBottomButtonBinding binding_buttonBinding = LayoutReimbursementBottomButtonBinding.bind(buttonBinding);
 
-            id = 2131363664;
+            id = R.id.sv_card_digits_layout;
             TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binds a layout with a LinearLayoutCompat root. contentLayout and rootView refer to the same view
@@ -59,7 +60,7 @@ public final class FragmentNotificationDetailBinding implements ViewBinding {
     public static FragmentNotificationDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching first so that bind always sees the layout's own root.
-        View root = inflater.inflate(2131558712, parent, false);
+        View root = inflater.inflate(R.layout.fragment_notification_detail, parent, false);
         // When attachToParent is true the parent must be non-null.
         if (attachToParent) {
             parent.addView(root);
@@ -76,7 +77,7 @@ public final class FragmentNotificationDetailBinding implements ViewBinding {
         int id;
         // id always holds the id of the lookup in progress, so a break reports the right view.
         missingId: {
-            id = 2131361976;
+            id = R.id.header;
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
@@ -88,25 +89,25 @@ public final class FragmentNotificationDetailBinding implements ViewBinding {
             // step can never break out.
             LinearLayoutCompat contentLayout = (LinearLayoutCompat) rootView;
 
-            id = 2131362734;
+            id = R.id.iv_notification_icon;
             ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
             if (iconImageView == null) {
                 break missingId;
             }
 
-            id = 2131364236;
+            id = R.id.tv_notification_content;
             TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
-            id = 2131364239;
+            id = R.id.tv_notification_time;
             TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
-            id = 2131364240;
+            id = R.id.tv_notification_extra;
             TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binds a list screen with a LinearLayoutCompat root, holding a title, an action button and a
@@ -51,7 +52,7 @@ public final class FragmentNotificationListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds the view afterwards, so bind gets the layout root and not
         // the parent.
-        View root = inflater.inflate(2131558713, parent, false);
+        View root = inflater.inflate(R.layout.fragment_notification_list, parent, false);
         // When attachToParent is true the parent must be non-null.
         if (attachToParent) {
             parent.addView(root);
@@ -68,19 +69,19 @@ public final class FragmentNotificationListBinding implements ViewBinding {
         int id;
         // id is set before each lookup so that a break reports the view that failed.
         missingId: {
-            id = 2131361977;
+            id = R.id.notification_list_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362213;
+            id = R.id.notification_list_close_button;
             MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131363101;
+            id = R.id.notifications_list;
             RecyclerView notificationsList = ViewBindings.findChildViewById(rootView, id);
             if (notificationsList == null) {
                 break missingId;

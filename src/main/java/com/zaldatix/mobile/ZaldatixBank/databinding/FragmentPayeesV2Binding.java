@@ -97,7 +97,7 @@ public final class FragmentPayeesV2Binding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so that the returned root is the layout's own root, whatever
         // attachToParent says.
-        View root = inflater.inflate(2131558718, parent, false);
+        View root = inflater.inflate(R.layout.fragment_payees_v2, parent, false);
         // When attachToParent is true the caller must supply a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -116,31 +116,31 @@ public final class FragmentPayeesV2Binding implements ViewBinding {
         // Every step assigns id before its lookup, so the value left after a break identifies the
         // missing view.
         missingId: {
-            id = 2131362052;
+            id = R.id.add_new_button;
             AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = 2131362053;
+            id = R.id.add_first_button;
             MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = 2131362055;
+            id = R.id.clear_search_button;
             MaterialButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryButton == null) {
                 break missingId;
             }
 
-            id = 2131362208;
+            id = R.id.clear_search_icon;
             ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
             if (firstImageView == null) {
                 break missingId;
             }
 
-            id = 2131362634;
+            id = R.id.include_top_menu_header;
             // The include is found as a plain View and then wrapped by its own binding.
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
@@ -149,13 +149,13 @@ public final class FragmentPayeesV2Binding implements ViewBinding {
             // The nested bind checks the header's own children and can throw on its own.
             PayeeHeaderLayoutBinding binding_headerBinding = PayeeHeaderLayoutBinding.bind(headerBinding);
 
-            id = 2131363018;
+            id = R.id.selection_list_container;
             LinearLayoutCompat listContainer = ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
-            id = 2131363184;
+            id = R.id.payees_list;
             RecyclerView payeesList = ViewBindings.findChildViewById(rootView, id);
             if (payeesList == null) {
                 break missingId;
@@ -170,37 +170,37 @@ public final class FragmentPayeesV2Binding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363425;
+            id = R.id.search_layout;
             LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
             if (searchLayout == null) {
                 break missingId;
             }
 
-            id = 2131363426;
+            id = R.id.search_edit_text;
             EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
             if (searchEditText == null) {
                 break missingId;
             }
 
-            id = 2131363465;
+            id = R.id.search_icon;
             ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
             if (secondImageView == null) {
                 break missingId;
             }
 
-            id = 2131363717;
+            id = R.id.no_payees_text;
             TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
-            id = 2131363718;
+            id = R.id.empty_text;
             TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
-            id = 2131363719;
+            id = R.id.no_results_hint;
             TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;

@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Holds every child view of the date-of-service layout, looked up once in bind so callers reach
@@ -109,7 +110,7 @@ public final class FragmentReimbursementDateOfServiceBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root view is returned instead of the parent; it is
     // then added by hand only when asked, which needs a non-null parent.
-    View root = inflater.inflate(2131558733, parent, false);
+    View root = inflater.inflate(R.layout.fragment_reimbursement_date_of_service, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -124,55 +125,55 @@ public final class FragmentReimbursementDateOfServiceBinding implements ViewBind
     // Each lookup stores its id before searching, so when a break leaves the block, id still names
     // the view that was not found.
     missingId: {
-      id = 2131362039;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131362059;
+      id = R.id.start_date_done_button;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362060;
+      id = R.id.end_date_done_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362127;
+      id = R.id.button;
       MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362368;
+      id = R.id.start_date_picker;
       DatePicker startDatePicker = ViewBindings.findChildViewById(rootView, id);
       if (startDatePicker == null) {
         break missingId;
       }
 
-      id = 2131362369;
+      id = R.id.end_date_picker;
       DatePicker endDatePicker = ViewBindings.findChildViewById(rootView, id);
       if (endDatePicker == null) {
         break missingId;
       }
 
-      id = 2131362504;
+      id = R.id.start_date_input;
       TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131362507;
+      id = R.id.end_date_input;
       TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131362634;
+      id = R.id.include_top_menu_header;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -181,31 +182,31 @@ public final class FragmentReimbursementDateOfServiceBinding implements ViewBind
       // missing inside it fails there before any later lookup here.
       ReimbursementHeaderLayoutBinding binding_headerLayout = ReimbursementHeaderLayoutBinding.bind(headerLayout);
 
-      id = 2131362817;
+      id = R.id.date_of_service_content;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363658;
+      id = R.id.start_date_input_layout;
       TextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363660;
+      id = R.id.end_date_input_layout;
       TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363712;
+      id = R.id.start_date_label;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131363731;
+      id = R.id.end_date_label;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;

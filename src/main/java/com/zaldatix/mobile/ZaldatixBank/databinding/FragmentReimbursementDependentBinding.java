@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Holds the child views of the dependent-selection layout, built by bind after checking that each
@@ -66,7 +67,7 @@ public final class FragmentReimbursementDependentBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root view is returned; it is added to the parent only on
     // request, and parent must then be non-null.
-    View root = inflater.inflate(2131558734, parent, false);
+    View root = inflater.inflate(R.layout.fragment_reimbursement_dependent, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +81,25 @@ public final class FragmentReimbursementDependentBinding implements ViewBinding 
     // Each step sets id before its lookup, so a break leaves id naming the first missing view and
     // the later lookups never run.
     missingId: {
-      id = 2131362039;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131362051;
+      id = R.id.add_recipient_button;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362127;
+      id = R.id.button;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362634;
+      id = R.id.include_top_menu_header;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -106,13 +107,13 @@ public final class FragmentReimbursementDependentBinding implements ViewBinding 
       // The nested header gets its own binding, which checks its own children.
       ReimbursementHeaderLayoutBinding binding_headerLayout = ReimbursementHeaderLayoutBinding.bind(headerLayout);
 
-      id = 2131363018;
+      id = R.id.selection_list_container;
       LinearLayoutCompat listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = 2131363180;
+      id = R.id.recipient_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

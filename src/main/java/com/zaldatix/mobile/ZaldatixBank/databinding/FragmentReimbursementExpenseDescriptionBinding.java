@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Holds the child views of the expense-description layout, with the header as a nested binding.
@@ -55,7 +56,7 @@ public final class FragmentReimbursementExpenseDescriptionBinding implements Vie
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view by hand only if asked, which needs a non-null
     // parent.
-    View root = inflater.inflate(2131558736, parent, false);
+    View root = inflater.inflate(R.layout.fragment_reimbursement_expense_description, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,26 +70,26 @@ public final class FragmentReimbursementExpenseDescriptionBinding implements Vie
     // The header is looked up first here, so a missing header is reported before any other missing
     // view.
     missingId: {
-      id = 2131361976;
+      id = R.id.header;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       ReimbursementHeaderLayoutBinding binding_headerLayout = ReimbursementHeaderLayoutBinding.bind(headerLayout);
 
-      id = 2131362127;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362503;
+      id = R.id.input_edit_text;
       TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = 2131363666;
+      id = R.id.input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;

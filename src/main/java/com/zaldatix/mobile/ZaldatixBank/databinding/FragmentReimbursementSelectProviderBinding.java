@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Holds the child views of the provider-selection layout, built by bind after checking that each
@@ -72,7 +73,7 @@ public final class FragmentReimbursementSelectProviderBinding implements ViewBin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view to the parent only on request, which needs a
     // non-null parent.
-    View root = inflater.inflate(2131558739, parent, false);
+    View root = inflater.inflate(R.layout.fragment_reimbursement_select_provider, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,25 +87,25 @@ public final class FragmentReimbursementSelectProviderBinding implements ViewBin
     // Each lookup records its id first, so breaking out reports the first view that could not be
     // found.
     missingId: {
-      id = 2131362039;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131362052;
+      id = R.id.add_new_button;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362127;
+      id = R.id.button;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362634;
+      id = R.id.include_top_menu_header;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -113,19 +114,19 @@ public final class FragmentReimbursementSelectProviderBinding implements ViewBin
       // lookups here.
       ReimbursementHeaderLayoutBinding binding_headerLayout = ReimbursementHeaderLayoutBinding.bind(headerLayout);
 
-      id = 2131363018;
+      id = R.id.selection_list_container;
       LinearLayoutCompat listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = 2131363184;
+      id = R.id.payees_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363726;
+      id = R.id.provider_list_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Holds the views of the support call-times screen, found once from one inflated layout.
@@ -58,7 +59,7 @@ public final class FragmentSupportCallTimesBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so the returned view is the layout root that bind casts to
         // LinearLayoutCompat.
-        View root = inflater.inflate(2131558747, parent, false);
+        View root = inflater.inflate(R.layout.fragment_support_call_times, parent, false);
         // A null parent with attachToParent true throws a NullPointerException in addView.
         if (attachToParent) {
             parent.addView(root);
@@ -72,7 +73,7 @@ public final class FragmentSupportCallTimesBinding implements ViewBinding {
         int id;
         // The first missing view ends the search, and id still names it for the error below.
         missingId: {
-            id = 2131361976;
+            id = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
@@ -81,7 +82,7 @@ public final class FragmentSupportCallTimesBinding implements ViewBinding {
             // throw for views missing inside it.
             SupportHeaderLayoutBinding binding_header = SupportHeaderLayoutBinding.bind(header);
 
-            id = 2131362078;
+            id = R.id.call_button;
             // The generic lookup casts to the declared type, so a view with this id of another
             // class throws ClassCastException.
             MaterialButton callButton = ViewBindings.findChildViewById(rootView, id);
@@ -89,19 +90,19 @@ public final class FragmentSupportCallTimesBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362255;
+            id = R.id.call_hours_title;
             TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = 2131362256;
+            id = R.id.call_hours_text;
             TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = 2131362632;
+            id = R.id.value_text;
             TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;

@@ -81,7 +81,7 @@ public final class FragmentSupportV2Binding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so the view returned here is always the layout's own root, which bind
         // needs for its cast.
-        View root = inflater.inflate(2131558748, parent, false);
+        View root = inflater.inflate(R.layout.fragment_support_v2, parent, false);
         // attachToParent true with a null parent makes addView throw a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -96,7 +96,7 @@ public final class FragmentSupportV2Binding implements ViewBinding {
         // Lookups run in order and the first missing view breaks out with id still holding that
         // view's id; views after it are not checked.
         missingId: {
-            id = 2131361848;
+            id = R.id.account_selection_title;
             // Each typed lookup casts to the declared type, so a view with this id but a different
             // class throws ClassCastException rather than reaching the null check.
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +104,7 @@ public final class FragmentSupportV2Binding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131361860;
+            id = R.id.accounts_list;
             RecyclerView topicsList = ViewBindings.findChildViewById(rootView, id);
             if (topicsList == null) {
                 break missingId;
@@ -112,26 +112,26 @@ public final class FragmentSupportV2Binding implements ViewBinding {
 
             // The header id is the same one the call-times screen uses for its header, so both
             // layouts must keep that id on the included header.
-            id = 2131361976;
+            id = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
             SupportHeaderLayoutBinding binding_header = SupportHeaderLayoutBinding.bind(header);
 
-            id = 2131362054;
+            id = R.id.contact_button;
             MaterialButton contactButton = ViewBindings.findChildViewById(rootView, id);
             if (contactButton == null) {
                 break missingId;
             }
 
-            id = 2131362551;
+            id = R.id.faq_subtitle;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = 2131362554;
+            id = R.id.faq_list;
             RecyclerView linksList = ViewBindings.findChildViewById(rootView, id);
             if (linksList == null) {
                 break missingId;
@@ -139,7 +139,7 @@ public final class FragmentSupportV2Binding implements ViewBinding {
 
             // The field is named for a binding, but the found view is passed to
             // SupportQuickLinksBinding.bind, which may fail on its own views.
-            id = 2131363244;
+            id = R.id.quick_links;
             View quickLinksBinding = ViewBindings.findChildViewById(rootView, id);
             if (quickLinksBinding == null) {
                 break missingId;
@@ -154,7 +154,7 @@ public final class FragmentSupportV2Binding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363673;
+            id = R.id.support_content;
             LinearLayoutCompat contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

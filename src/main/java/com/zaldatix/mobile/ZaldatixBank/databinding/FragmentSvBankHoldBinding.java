@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Holds the views of the bank-hold screen, with an included header and an included bottom button
@@ -75,7 +76,7 @@ public final class FragmentSvBankHoldBinding implements ViewBinding {
         int id;
         // The first missing view ends the search, and id is left naming it for the error message.
         missingId: {
-            id = 2131362039;
+            id = R.id.guideline;
             // A guideline is a view in the tree, so it must be present under its id like any other
             // field.
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +84,7 @@ public final class FragmentSvBankHoldBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362634;
+            id = R.id.include_top_menu_header;
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
@@ -92,13 +93,13 @@ public final class FragmentSvBankHoldBinding implements ViewBinding {
             // naming that inner view.
             ReimbursementHeaderLayoutBinding binding_headerBinding = ReimbursementHeaderLayoutBinding.bind(headerBinding);
 
-            id = 2131363103;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131363541;
+            id = R.id.bottom_buttons;
             View bottomButtonBinding = ViewBindings.findChildViewById(rootView, id);
             if (bottomButtonBinding == null) {
                 break missingId;

@@ -126,7 +126,7 @@ public final class FragmentV2TransactionDetailsBinding implements ViewBinding {
     public static FragmentV2TransactionDetailsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false so the returned view is the layout root; bind casts it to FrameLayout.
-        View root = inflater.inflate(2131558753, parent, false);
+        View root = inflater.inflate(R.layout.fragment_v2_transaction_details, parent, false);
         // attachToParent true needs a non-null parent, or addView throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -141,7 +141,7 @@ public final class FragmentV2TransactionDetailsBinding implements ViewBinding {
         // Each step breaks out on the first missing view, leaving id set to that view so the error
         // names it; views after it are not looked up.
         missingId: {
-            id = 2131362065;
+            id = R.id.transaction_details_save_button;
             // Typed lookups cast to the declared type, so a view with this id of another class
             // throws ClassCastException instead of being reported as missing.
             MaterialButton button = ViewBindings.findChildViewById(rootView, id);
@@ -149,7 +149,7 @@ public final class FragmentV2TransactionDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362206;
+            id = R.id.transaction_details_claim_id;
             View summary1 = ViewBindings.findChildViewById(rootView, id);
             if (summary1 == null) {
                 break missingId;
@@ -158,28 +158,28 @@ public final class FragmentV2TransactionDetailsBinding implements ViewBinding {
             // include must hold the same inner views.
             LayoutBaseReimburseSummaryBinding binding_summary1 = LayoutBaseReimburseSummaryBinding.bind(summary1);
 
-            id = 2131362319;
+            id = R.id.transaction_details_service_date;
             View summary2 = ViewBindings.findChildViewById(rootView, id);
             if (summary2 == null) {
                 break missingId;
             }
             LayoutBaseReimburseSummaryBinding binding_summary2 = LayoutBaseReimburseSummaryBinding.bind(summary2);
 
-            id = 2131362337;
+            id = R.id.transaction_details_denied_amount;
             View summary3 = ViewBindings.findChildViewById(rootView, id);
             if (summary3 == null) {
                 break missingId;
             }
             LayoutBaseReimburseSummaryBinding binding_summary3 = LayoutBaseReimburseSummaryBinding.bind(summary3);
 
-            id = 2131362338;
+            id = R.id.transaction_details_denied_reason;
             View summary4 = ViewBindings.findChildViewById(rootView, id);
             if (summary4 == null) {
                 break missingId;
             }
             LayoutBaseReimburseSummaryBinding binding_summary4 = LayoutBaseReimburseSummaryBinding.bind(summary4);
 
-            id = 2131362397;
+            id = R.id.transaction_details_amount;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -187,25 +187,25 @@ public final class FragmentV2TransactionDetailsBinding implements ViewBinding {
 
             // This lookup sits between two ids that are looked up out of numeric order; the order
             // only decides which missing view is reported first.
-            id = 2131362399;
+            id = R.id.transaction_details_header;
             LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = 2131362398;
+            id = R.id.transaction_details_description;
             AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
-            id = 2131362555;
+            id = R.id.transaction_details_content;
             LinearLayoutCompat contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131362637;
+            id = R.id.transaction_details_toolbar;
             View headerBinding = ViewBindings.findChildViewById(rootView, id);
             if (headerBinding == null) {
                 break missingId;
@@ -214,14 +214,14 @@ public final class FragmentV2TransactionDetailsBinding implements ViewBinding {
             // inside the header.
             TransactionHeaderLayoutBinding binding_headerBinding = TransactionHeaderLayoutBinding.bind(headerBinding);
 
-            id = 2131363215;
+            id = R.id.transaction_details_posting_date;
             View summary5 = ViewBindings.findChildViewById(rootView, id);
             if (summary5 == null) {
                 break missingId;
             }
             LayoutBaseReimburseSummaryBinding binding_summary5 = LayoutBaseReimburseSummaryBinding.bind(summary5);
 
-            id = 2131363300;
+            id = R.id.transaction_details_receipts;
             View receiptItem = ViewBindings.findChildViewById(rootView, id);
             if (receiptItem == null) {
                 break missingId;
@@ -229,7 +229,7 @@ public final class FragmentV2TransactionDetailsBinding implements ViewBinding {
             // The receipt item uses its own binding class, unlike the summary rows around it.
             LayoutReviewSummaryReceiptItemBinding binding_receiptItem = LayoutReviewSummaryReceiptItemBinding.bind(receiptItem);
 
-            id = 2131363302;
+            id = R.id.transaction_details_recipient;
             View summary6 = ViewBindings.findChildViewById(rootView, id);
             if (summary6 == null) {
                 break missingId;
@@ -244,28 +244,28 @@ public final class FragmentV2TransactionDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363544;
+            id = R.id.transaction_details_submitted_amount;
             View summary7 = ViewBindings.findChildViewById(rootView, id);
             if (summary7 == null) {
                 break missingId;
             }
             LayoutBaseReimburseSummaryBinding binding_summary7 = LayoutBaseReimburseSummaryBinding.bind(summary7);
 
-            id = 2131363688;
+            id = R.id.transaction_details_transaction_id;
             View summary8 = ViewBindings.findChildViewById(rootView, id);
             if (summary8 == null) {
                 break missingId;
             }
             LayoutBaseReimburseSummaryBinding binding_summary8 = LayoutBaseReimburseSummaryBinding.bind(summary8);
 
-            id = 2131363689;
+            id = R.id.transaction_details_status;
             View summary9 = ViewBindings.findChildViewById(rootView, id);
             if (summary9 == null) {
                 break missingId;
             }
             LayoutBaseReimburseSummaryBinding binding_summary9 = LayoutBaseReimburseSummaryBinding.bind(summary9);
 
-            id = 2131363690;
+            id = R.id.transaction_details_type;
             View summary10 = ViewBindings.findChildViewById(rootView, id);
             if (summary10 == null) {
                 break missingId;

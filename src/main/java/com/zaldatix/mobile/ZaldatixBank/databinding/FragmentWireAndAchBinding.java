@@ -59,7 +59,7 @@ public final class FragmentWireAndAchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and adding afterwards keeps the parent's layout params while
     // letting bind see the view first.
-    View root = inflater.inflate(2131558761, parent, false);
+    View root = inflater.inflate(R.layout.fragment_wire_and_ach, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, so callers must pass a parent whenever
       // they ask to attach.
@@ -75,23 +75,23 @@ public final class FragmentWireAndAchBinding implements ViewBinding {
     // Each lookup sets id before searching, so whichever check fails leaves id naming the missing
     // view.
     missingId: {
-      id = 2131361855;
+      id = R.id.account_info;
       View primaryAccountInfo = ViewBindings.findChildViewById(rootView, id);
       if (primaryAccountInfo != null) {
         // The included layout is bound straight away, so a gap inside it fails from its own bind
         // before the later ids are checked.
         SupportAccountInfoBinding binding_primaryAccountInfo = SupportAccountInfoBinding.bind(primaryAccountInfo);
-        id = 2131361976;
+        id = R.id.header;
         View header = ViewBindings.findChildViewById(rootView, id);
         if (header != null) {
           SupportHeaderLayoutBinding binding_header = SupportHeaderLayoutBinding.bind(header);
-          id = 2131362343;
+          id = R.id.description;
           TextView label = ViewBindings.findChildViewById(rootView, id);
           if (label == null) {
             break missingId;
           }
 
-          id = 2131363373;
+          id = R.id.routing_info;
           View secondaryAccountInfo = ViewBindings.findChildViewById(rootView, id);
           if (secondaryAccountInfo != null) {
             SupportAccountInfoBinding binding_secondaryAccountInfo = SupportAccountInfoBinding.bind(secondaryAccountInfo);

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Payee list row binding with an icon, an inner layout and three text lines, all required by bind.
@@ -78,25 +79,25 @@ public final class ItemPayeeListBinding implements ViewBinding {
 
       // This layout id and the three text ids match the reimbursement row, so both row layouts
       // must keep the same ids for these views.
-      id = 2131362820;
+      id = R.id.item_text_layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131363716;
+      id = R.id.item_primary_text;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131363720;
+      id = R.id.item_secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = 2131363721;
+      id = R.id.item_tertiary_text;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

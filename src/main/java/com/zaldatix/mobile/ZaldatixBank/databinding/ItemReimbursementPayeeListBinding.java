@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Reimbursement payee row binding; same shape as the payee list row but with a different icon id.
@@ -55,7 +56,7 @@ public final class ItemReimbursementPayeeListBinding implements ViewBinding {
   public static ItemReimbursementPayeeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent with attachToParent true throws when the view is added.
-    View root = inflater.inflate(2131558768, parent, false);
+    View root = inflater.inflate(R.layout.item_reimbursement_payee_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,31 +71,31 @@ public final class ItemReimbursementPayeeListBinding implements ViewBinding {
     // the error message.
     missingId: {
       // Only the icon id differs from the payee list row; the other four ids are shared with it.
-      id = 2131362738;
+      id = R.id.item_selection_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362820;
+      id = R.id.item_text_layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131363716;
+      id = R.id.item_primary_text;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131363720;
+      id = R.id.item_secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = 2131363721;
+      id = R.id.item_tertiary_text;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Bank account row binding; container is the root view itself rather than a separate child.
@@ -97,7 +98,7 @@ public final class LayoutBankAccountItemBinding implements ViewBinding {
       // fail except by a cast error.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = 2131363458;
+      id = R.id.icon_image;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -55,13 +55,13 @@ public final class LayoutBaseReimburseSummaryBinding implements ViewBinding {
     missingId: {
       // This id is the same one used for the wire-and-ACH label, but here it must be an
       // AppCompatTextView.
-      id = 2131362343;
+      id = R.id.description;
       AppCompatTextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class LayoutBaseReimburseSummaryBinding implements ViewBinding {
       // rather than failing inside the nested bind.
       LayoutDividerBinding binding_divider = LayoutDividerBinding.bind(divider);
 
-      id = 2131362390;
+      id = R.id.edit_icon;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

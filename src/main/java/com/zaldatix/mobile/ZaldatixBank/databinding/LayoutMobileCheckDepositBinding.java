@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Holds the views of the check deposit layout, including two nested bindings for the check
@@ -89,7 +90,7 @@ public final class LayoutMobileCheckDepositBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view by hand, so bind always receives
     // the layout's own root rather than the parent.
-    View root = inflater.inflate(2131558819, parent, false);
+    View root = inflater.inflate(R.layout.layout_mobile_check_deposit, parent, false);
     // A true flag with a null parent throws here, since parent is dereferenced.
     if (attachToParent) {
       parent.addView(root);
@@ -106,19 +107,19 @@ public final class LayoutMobileCheckDepositBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362039;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131362127;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362187;
+      id = R.id.check_images_layout;
       // Found as a plain View and then bound with its own binding, which checks its own required
       // children and may throw as well.
       View checkPlaceholder = ViewBindings.findChildViewById(rootView, id);
@@ -127,31 +128,31 @@ public final class LayoutMobileCheckDepositBinding implements ViewBinding {
       }
       LayoutMobileCheckDepositCheckPlaceholderBinding bindingCheckPlaceholder = LayoutMobileCheckDepositCheckPlaceholderBinding.bind(checkPlaceholder);
 
-      id = 2131362407;
+      id = R.id.check_deposit_amount_error;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362414;
+      id = R.id.check_deposit_amount_input;
       TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = 2131362794;
+      id = R.id.check_deposit_remaining_text;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131363662;
+      id = R.id.check_deposit_amount_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131363678;
+      id = R.id.check_deposit_header;
       // Bound through the nested binding like the placeholder above; a missing child inside it
       // throws from that binding, not from here.
       View contributionsHeader = ViewBindings.findChildViewById(rootView, id);
@@ -160,7 +161,7 @@ public final class LayoutMobileCheckDepositBinding implements ViewBinding {
       }
       ContributionsHeaderLayoutBinding bindingContributionsHeader = ContributionsHeaderLayoutBinding.bind(contributionsHeader);
 
-      id = 2131363764;
+      id = R.id.check_deposit_instructions;
       AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;

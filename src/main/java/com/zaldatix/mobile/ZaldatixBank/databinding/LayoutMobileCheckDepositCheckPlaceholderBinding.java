@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Holds the views of one check image placeholder card; bound from inside the check deposit
@@ -90,67 +91,67 @@ public final class LayoutMobileCheckDepositCheckPlaceholderBinding implements Vi
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131361954;
+      id = R.id.check_back_capture_button;
       AppCompatImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131361955;
+      id = R.id.check_front_capture_button;
       AppCompatImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362014;
+      id = R.id.check_front_error_button;
       AppCompatImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = 2131362015;
+      id = R.id.check_front_image;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362016;
+      id = R.id.check_front_container;
       LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = 2131362312;
+      id = R.id.check_images_card;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362607;
+      id = R.id.check_back_error_button;
       AppCompatImageButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362608;
+      id = R.id.check_back_image;
       SimpleDraweeView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = 2131362609;
+      id = R.id.check_back_container;
       LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = 2131363705;
+      id = R.id.check_front_label;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363713;
+      id = R.id.check_back_label;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Holds the views of one notification list row; contentRoot and rootView are the same view.
@@ -67,7 +68,7 @@ public final class LayoutNotificationListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view by hand so bind always gets the layout root; a true
     // flag with a null parent throws.
-    View root = inflater.inflate(2131558824, parent, false);
+    View root = inflater.inflate(R.layout.layout_notification_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +83,37 @@ public final class LayoutNotificationListItemBinding implements ViewBinding {
       // The root itself serves as contentRoot, so no lookup or missing-id check is needed for it.
       LinearLayoutCompat contentRoot = (LinearLayoutCompat) rootView;
 
-      id = 2131362513;
+      id = R.id.notification_item_status_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362734;
+      id = R.id.iv_notification_icon;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = 2131364236;
+      id = R.id.tv_notification_content;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364237;
+      id = R.id.notification_item_details;
       LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = 2131364239;
+      id = R.id.tv_notification_time;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364240;
+      id = R.id.tv_notification_extra;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class LayoutOptionTypeViewBinding implements ViewBinding {
       // The root itself serves as container, so it needs no lookup.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = 2131363458;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binds a layout whose root LinearLayoutCompat is also exposed as container, plus one required
@@ -46,7 +47,7 @@ public final class LayoutReimbursementBottomButtonBinding implements ViewBinding
     // Any missing view breaks out here with id still set to the failed lookup, so the error names
     // that view.
     missingId: {
-      id = 2131362127;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -48,13 +48,13 @@ public final class LayoutReviewSummaryReceiptItemBinding implements ViewBinding 
     // id is reassigned before each lookup so the failure path reports the first view not found.
     int id;
     missingId: {
-      id = 2131362360;
+      id = R.id.divider;
       MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363301;
+      id = R.id.receipt_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

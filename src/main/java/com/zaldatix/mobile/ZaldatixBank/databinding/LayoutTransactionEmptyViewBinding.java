@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binds a layout with one required text view shown when there are no transactions.
@@ -38,7 +39,7 @@ public final class LayoutTransactionEmptyViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so layout params come from parent while attachment stays under
     // the caller's control.
-    View root = inflater.inflate(2131558851, parent, false);
+    View root = inflater.inflate(R.layout.layout_transaction_empty_view, parent, false);
     // parent is nullable, so passing attachToParent true with a null parent throws
     // NullPointerException.
     if (attachToParent) {
@@ -53,7 +54,7 @@ public final class LayoutTransactionEmptyViewBinding implements ViewBinding {
     // message.
     int id;
     missingId: {
-      id = 2131363730;
+      id = R.id.transaction_row_text;
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

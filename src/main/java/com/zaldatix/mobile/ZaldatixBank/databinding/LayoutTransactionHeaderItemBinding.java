@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binds a header layout with one required text view; it uses the same child id as the empty-view
@@ -38,7 +39,7 @@ public final class LayoutTransactionHeaderItemBinding implements ViewBinding {
   public static LayoutTransactionHeaderItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; layout params still come from parent when one is given.
-    View root = inflater.inflate(2131558852, parent, false);
+    View root = inflater.inflate(R.layout.layout_transaction_header_item, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException here.
       parent.addView(root);
@@ -51,7 +52,7 @@ public final class LayoutTransactionHeaderItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Same numeric id as the empty-view text, so both layouts share one id resource.
-      id = 2131363730;
+      id = R.id.transaction_row_text;
       AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binds a transaction row; all eight children are required and bind throws naming the first one
@@ -73,7 +74,7 @@ public final class LayoutTransactionItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params; attachment is added afterwards on
     // request.
-    View root = inflater.inflate(2131558853, parent, false);
+    View root = inflater.inflate(R.layout.layout_transaction_item, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -87,19 +88,19 @@ public final class LayoutTransactionItemBinding implements ViewBinding {
     // not found, not every missing one.
     int id;
     missingId: {
-      id = 2131362063;
+      id = R.id.transaction_item_actions;
       LinearLayoutCompat container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362166;
+      id = R.id.transaction_item_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.divider;
       // The divider is an included layout, found as a plain View and wrapped by
       // LayoutDividerBinding.bind, which applies its own checks.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -108,32 +109,32 @@ public final class LayoutTransactionItemBinding implements ViewBinding {
       }
       LayoutDividerBinding binding_divider = LayoutDividerBinding.bind(divider);
 
-      id = 2131362384;
+      id = R.id.transaction_item_action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363358;
+      id = R.id.transaction_item_details;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       // The three text ids are consecutive numbers, but each is still looked up separately.
-      id = 2131364270;
+      id = R.id.transaction_item_amount;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131364271;
+      id = R.id.transaction_item_date;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131364272;
+      id = R.id.transaction_item_description;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binding for the logout section, with two number text views, the version label and the shared
@@ -77,7 +78,7 @@ public final class NavV2LogoutBinding implements ViewBinding {
       // out.
       LinearLayout logout = (LinearLayout) rootView;
 
-      id = 2131362632;
+      id = R.id.value_text;
       TextView secondNumberTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondNumberTextView == null) {
         break missingId;

@@ -55,13 +55,13 @@ public final class PayeeHeaderLayoutBinding implements ViewBinding {
       // ClassCastException.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131363305;
+      id = R.id.button_back;
       MaterialButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131363306;
+      id = R.id.button_close;
       MaterialButton rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;

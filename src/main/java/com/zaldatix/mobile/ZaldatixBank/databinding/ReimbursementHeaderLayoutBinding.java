@@ -53,13 +53,13 @@ public final class ReimbursementHeaderLayoutBinding implements ViewBinding {
       // contentLayout and rootView are the same object after binding.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131363305;
+      id = R.id.button_back;
       MaterialButton deleteFavouriteImg = ViewBindings.findChildViewById(rootView, id);
       if (deleteFavouriteImg == null) {
         break missingId;
       }
 
-      id = 2131363306;
+      id = R.id.button_close;
       MaterialButton favouriteImg = ViewBindings.findChildViewById(rootView, id);
       if (favouriteImg == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binding for an account row: four text views and an icon inside a LinearLayout root.
@@ -70,22 +71,22 @@ public final class RowAccountToContributeToBinding implements ViewBinding {
     public static RowAccountToContributeToBinding bind(@NonNull View rootView) {
         // id always holds the view being looked up, so after a failed lookup it names the missing
         // view in the exception.
-        int id = 2131361851;
+        int id = R.id.account_row_name;
         TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
-            id = 2131361852;
+            id = R.id.account_row_employer;
             TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
-                id = 2131361854;
+                id = R.id.account_row_number;
                 TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (thirdText != null) {
-                    id = 2131361856;
+                    id = R.id.account_row_balance;
                     TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (fourthText != null) {
                         // The root must itself be a LinearLayout, otherwise this cast throws
                         // ClassCastException.
                         LinearLayout rootLayout = (LinearLayout) rootView;
-                        id = 2131363458;
+                        id = R.id.icon_image;
                         ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (iconImage != null) {
                             return new RowAccountToContributeToBinding(rootLayout, firstText,

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binding for an account info block: a title, an icon and a value under a LinearLayoutCompat root.
@@ -43,23 +44,23 @@ public final class SupportAccountInfoBinding implements ViewBinding {
         // Every successful path returns from inside this block, so leaving it means a child was
         // not found and id is set.
         missingId: {
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131361850);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.account_info_label);
             if (titleText != null) {
-                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131362246);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.copy_icon);
                 if (iconImage != null) {
-                    TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, 2131362632);
+                    TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_text);
                     if (valueText != null) {
                         // The root must be a LinearLayoutCompat, otherwise this cast throws
                         // ClassCastException.
                         return new SupportAccountInfoBinding((LinearLayoutCompat) rootView, titleText, iconImage,
                                 valueText);
                     }
-                    id = 2131362632;
+                    id = R.id.value_text;
                 } else {
-                    id = 2131362246;
+                    id = R.id.copy_icon;
                 }
             } else {
-                id = 2131361850;
+                id = R.id.account_info_label;
             }
         }
         // Turns the id of the missing child into its resource name for the exception message.

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binding for a FAQ row: a header, question and answer texts, and a WebView for content.
@@ -56,7 +57,7 @@ public final class SupportFaqListItemBinding implements ViewBinding {
     public static SupportFaqListItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131559024, parent, false);
+        View root = inflater.inflate(R.layout.support_faq_list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,26 +77,26 @@ public final class SupportFaqListItemBinding implements ViewBinding {
             // The cast runs before any lookup, so a root of the wrong type throws
             // ClassCastException.
             LinearLayoutCompat containerLayout = (LinearLayoutCompat) rootView;
-            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362360);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.divider);
             if (headerLayout != null) {
-                TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, 2131362552);
+                TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.question);
                 if (questionText != null) {
-                    TextView answerText = (TextView) ViewBindings.findChildViewById(rootView, 2131362553);
+                    TextView answerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.answer);
                     if (answerText != null) {
-                        WebView contentWebView = (WebView) ViewBindings.findChildViewById(rootView, 2131362650);
+                        WebView contentWebView = (WebView) ViewBindings.findChildViewById(rootView, R.id.htmlWebView);
                         if (contentWebView != null) {
                             return new SupportFaqListItemBinding(containerLayout, containerLayout, headerLayout,
                                                             questionText, answerText, contentWebView);
                         }
-                        id = 2131362650;
+                        id = R.id.htmlWebView;
                     } else {
-                        id = 2131362553;
+                        id = R.id.answer;
                     }
                 } else {
-                    id = 2131362552;
+                    id = R.id.question;
                 }
             } else {
-                id = 2131362360;
+                id = R.id.divider;
             }
         }
         // Only reached after a failed lookup, so id always names the missing child.

@@ -52,9 +52,9 @@ public final class SupportHeaderLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             RelativeLayout contentLayout = (RelativeLayout) rootView;
-            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131363305);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.button_back);
             if (primaryButton != null) {
-                MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131363306);
+                MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.button_close);
                 if (secondaryButton != null) {
                     // The title id comes from the imported R class rather than a numeric literal,
                     // so the layout must use that id.
@@ -65,10 +65,10 @@ public final class SupportHeaderLayoutBinding implements ViewBinding {
                     }
                     id = R.id.title;
                 } else {
-                    id = 2131363306;
+                    id = R.id.button_close;
                 }
             } else {
-                id = 2131363305;
+                id = R.id.button_back;
             }
         }
         // id is the child whose lookup failed. Its resource name goes into the exception message.

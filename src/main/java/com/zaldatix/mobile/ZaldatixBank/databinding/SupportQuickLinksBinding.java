@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binding for a quick-links block: a title and four MaterialButtons in a LinearLayout root.
@@ -54,34 +55,34 @@ public final class SupportQuickLinksBinding implements ViewBinding {
         // Every successful path returns inside this block, so reaching the code after it means a
         // child was not found.
         missingId: {
-            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362163);
+            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.quick_link_call_times);
             if (firstButton != null) {
-                MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362797);
+                MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.quick_link_legal_notices);
                 if (secondButton != null) {
-                    MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362916);
+                    MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.quick_link_manage_cards);
                     if (thirdButton != null) {
-                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131363900);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.quick_links_title);
                         if (titleText != null) {
                             MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
-                                    2131364346);
+                                    R.id.quick_link_wire_and_ach);
                             if (fourthButton != null) {
                                 // The root must be a LinearLayout, otherwise this cast throws
                                 // ClassCastException.
                                 return new SupportQuickLinksBinding((LinearLayout) rootView, firstButton, secondButton,
                                         thirdButton, titleText, fourthButton);
                             }
-                            id = 2131364346;
+                            id = R.id.quick_link_wire_and_ach;
                         } else {
-                            id = 2131363900;
+                            id = R.id.quick_links_title;
                         }
                     } else {
-                        id = 2131362916;
+                        id = R.id.quick_link_manage_cards;
                     }
                 } else {
-                    id = 2131362797;
+                    id = R.id.quick_link_legal_notices;
                 }
             } else {
-                id = 2131362163;
+                id = R.id.quick_link_call_times;
             }
         }
         // Resolves the missing child's id to its resource name for the exception message.

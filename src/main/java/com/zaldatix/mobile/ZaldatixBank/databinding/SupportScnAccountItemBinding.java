@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binding for an account row with four texts and an icon. It uses the same child ids as
@@ -62,7 +63,7 @@ public final class SupportScnAccountItemBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflates without attaching so the returned view is the row itself, not the parent.
-        View root = inflater.inflate(2131559027, parent, false);
+        View root = inflater.inflate(R.layout.support_scn_account_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,34 +78,34 @@ public final class SupportScnAccountItemBinding implements ViewBinding {
     public static SupportScnAccountItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, 2131361851);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, R.id.account_row_name);
             if (firstText != null) {
-                TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, 2131361852);
+                TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, R.id.account_row_employer);
                 if (secondText != null) {
-                    TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, 2131361854);
+                    TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, R.id.account_row_number);
                     if (thirdText != null) {
-                        TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, 2131361856);
+                        TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, R.id.account_row_balance);
                         if (fourthText != null) {
                             // The root is cast only after all four texts are found, so a wrong
                             // root type with a missing text reports the missing text first.
                             LinearLayout rootLayout = (LinearLayout) rootView;
-                            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131363458);
+                            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_image);
                             if (iconImage != null) {
                                 return new SupportScnAccountItemBinding(rootLayout, firstText, secondText, thirdText,
                                         fourthText, rootLayout, iconImage);
                             }
-                            id = 2131363458;
+                            id = R.id.icon_image;
                         } else {
-                            id = 2131361856;
+                            id = R.id.account_row_balance;
                         }
                     } else {
-                        id = 2131361854;
+                        id = R.id.account_row_number;
                     }
                 } else {
-                    id = 2131361852;
+                    id = R.id.account_row_employer;
                 }
             } else {
-                id = 2131361851;
+                id = R.id.account_row_name;
             }
         }
         // id holds the child that failed. Its resource name goes into the exception message.

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
+import com.zaldatix.mobile.ZaldatixBank.R;
 
 /**
  * Binding for a transaction header: an action button, a back button, a toolbar and a title under
@@ -61,29 +62,29 @@ public final class TransactionHeaderLayoutBinding implements ViewBinding {
             // The cast runs before any lookup, so a root that is not an AppBarLayout throws
             // ClassCastException.
             AppBarLayout contentAppBar = (AppBarLayout) rootView;
-            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362013);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.transaction_header_support_button);
             if (actionButton != null) {
                 // The lookup result is cast to AppCompatImageButton, so the layout must use that
                 // type or a subclass for this child.
                 AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView,
-                        2131362652);
+                        R.id.transaction_header_back_button);
                 if (backButton != null) {
-                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131363676);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.transaction_header_toolbar);
                     if (toolbar != null) {
-                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131364292);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.transaction_header_title);
                         if (titleText != null) {
                             return new TransactionHeaderLayoutBinding(contentAppBar, contentAppBar,
                                     actionButton, backButton, toolbar, titleText);
                         }
-                        id = 2131364292;
+                        id = R.id.transaction_header_title;
                     } else {
-                        id = 2131363676;
+                        id = R.id.transaction_header_toolbar;
                     }
                 } else {
-                    id = 2131362652;
+                    id = R.id.transaction_header_back_button;
                 }
             } else {
-                id = 2131362013;
+                id = R.id.transaction_header_support_button;
             }
         }
         // id names the child whose lookup failed, and its resource name goes into the exception.
