@@ -270,7 +270,7 @@ public class ExpenseReceiptsActivity extends ReceiptFolderActivity {
 
     @Override
     protected int getContainerId() {
-        return 2131361932;
+        return R.id.expense_receipts_fragment_container;
     }
 
     @Override

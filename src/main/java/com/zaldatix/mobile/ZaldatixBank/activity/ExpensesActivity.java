@@ -18,7 +18,7 @@ public class ExpensesActivity extends BaseActivity {
         setContentView(R.layout.activity_expenses);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The fragment is replaced on every create, including after recreation.
-        ft.replace(2131361933, new ExpensesFragment(), "ExpensesFragment");
+        ft.replace(R.id.expenses_fragment_container, new ExpensesFragment(), "ExpensesFragment");
         ft.commit();
     }
 

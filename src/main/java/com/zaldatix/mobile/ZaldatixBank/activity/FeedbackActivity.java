@@ -19,7 +19,7 @@ public class FeedbackActivity extends BaseActivity {
 		setContentView(R.layout.activity_feedback);
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.replace(2131361934, new FeedbackFragment(), "FeedbackFragment");
+		ft.replace(R.id.feedback_container, new FeedbackFragment(), "FeedbackFragment");
 		ft.commit();
 	}
 }

@@ -17,7 +17,7 @@ public class MessagesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messages);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(2131361937, new MessagesFragment(), "MessagesFragment");
+        ft.replace(R.id.messages_container, new MessagesFragment(), "MessagesFragment");
         ft.commit();
     }
 }

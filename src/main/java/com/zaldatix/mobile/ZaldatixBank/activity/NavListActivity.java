@@ -24,7 +24,7 @@ public class NavListActivity extends BaseActivity {
 
 			getSupportFragmentManager()
 					.beginTransaction()
-					.replace(2131361938, BaseListFragment.newListInstance(title, items), "BaseListFragment")
+					.replace(R.id.list_container, BaseListFragment.newListInstance(title, items), "BaseListFragment")
 					.commit();
 		}
 
@@ -35,7 +35,7 @@ public class NavListActivity extends BaseActivity {
 
 			getSupportFragmentManager()
 					.beginTransaction()
-					.replace(2131361938, BaseListFragment.newMessageInstance(title, message), "BaseListFragment")
+					.replace(R.id.list_container, BaseListFragment.newMessageInstance(title, message), "BaseListFragment")
 					.commit();
 		}
 	}

@@ -55,10 +55,10 @@ class NotificationListListAdapter(
         val clickable = object : ClickableSpan() {
             override fun onClick(view: View) {
                 MaterialDialog.Builder(view.context)
-                    .title(2131953676)
-                    .customView(2131558563, false)
-                    .positiveText(2131952805)
-                    .negativeText(2131953710)
+                    .title(R.string.external_link_title)
+                    .customView(R.layout.dialog_external_link, false)
+                    .positiveText(R.string.go_to_link)
+                    .negativeText(R.string.dialog_cancel)
                     .onPositive { dialog, _ ->
                         dialog.dismiss()
                         // The browser opens only from the positive button, after the dialog is
@@ -119,7 +119,7 @@ class NotificationListListAdapter(
     private val onItemClicked: (Int, Notification, View) -> Unit = { position, item, view ->
         selectedPosition = position
         markAsRead(mValues[selectedPosition])
-        view.findViewById<TextView>(R.id.tv_notification_content)!!.setTextAppearance(2132017615)
+        view.findViewById<TextView>(R.id.tv_notification_content)!!.setTextAppearance(R.style.NotificationReadText)
         listener.onNotificationClick(item)
     }
 
@@ -159,17 +159,17 @@ class NotificationListListAdapter(
             contentView.isLongClickable = false
             if (isRead(item.id.toString())) {
                 view.findViewById<TextView>(R.id.tv_notification_content)!!
-                    .setTextAppearance(2132017615)
+                    .setTextAppearance(R.style.NotificationReadText)
             } else if (noNotificationDataType != null &&
                 noNotificationDataType.isNotBlank() &&
                 (noNotificationDataType.equals("NO_NOTIFICATION", true)
                         || noNotificationDataType.equals("LOADING", true))
             ) {
                 view.findViewById<TextView>(R.id.tv_notification_content)!!
-                    .setTextAppearance(2132017615)
+                    .setTextAppearance(R.style.NotificationReadText)
             } else {
                 view.findViewById<TextView>(R.id.tv_notification_content)!!
-                    .setTextAppearance(2132017614)
+                    .setTextAppearance(R.style.NotificationUnreadText)
             }
 
             if (noNotificationDataType != null &&
@@ -182,7 +182,7 @@ class NotificationListListAdapter(
                     .setBackgroundColor(
                         DialogUtils.getColor(
                             view.context,
-                            2131100721
+                            R.color.notification_row_action_background
                         )
                     )
             } else {
@@ -190,7 +190,7 @@ class NotificationListListAdapter(
                     .setBackgroundColor(
                         DialogUtils.getColor(
                             view.context,
-                            2131100599
+                            R.color.notification_row_background
                         )
                     )
             }
@@ -200,7 +200,7 @@ class NotificationListListAdapter(
                 // Fills the template placeholders from item.data. The !! and requireNonNull calls
                 // throw if data or any of these fields is null, so denied-payment items must carry
                 // all four values.
-                var deniedPayment = view.context.getString(2131952732)
+                var deniedPayment = view.context.getString(R.string.notification_denied_payment)
 
                 deniedPayment =
                     deniedPayment.replace(
@@ -284,7 +284,7 @@ class NotificationListListAdapter(
                 )
                 view.findViewById<TextView>(R.id.tv_notification_content)!!
                     .text =
-                    view.context.getString(2131953715)
+                    view.context.getString(R.string.no_new_notifications)
             } else if (noNotificationDataType != null &&
                 noNotificationDataType.equals("LOADING", true)
             ) {
@@ -295,7 +295,7 @@ class NotificationListListAdapter(
                     )
                 )
                 view.findViewById<TextView>(R.id.tv_notification_content)!!
-                    .text = view.context.getString(2131953694)
+                    .text = view.context.getString(R.string.loading_please_wait)
             } else if (item.text != null && StringTools.isValidUrl(item.text!!)) {
                 val textView = view.findViewById<TextView>(R.id.tv_notification_content)!!
                 setHtmlTextWithLinks(textView, item.text!!)

@@ -38,21 +38,21 @@ class OnboardingEligiblePurchasesAdapter(
 
     // Drawable ids, in the same order as the item names
     private fun populateItems() {
-        purchaseItemImages.add(2131231592)
-        purchaseItemImages.add(2131231579)
-        purchaseItemImages.add(2131231596)
-        purchaseItemImages.add(2131231581)
-        purchaseItemImages.add(2131231598)
-        purchaseItemImages.add(2131231589)
-        purchaseItemImages.add(2131231601)
-        purchaseItemImages.add(2131231602)
-        purchaseItemImages.add(2131231590)
-        purchaseItemImages.add(2131231586)
-        purchaseItemImages.add(2131231580)
-        purchaseItemImages.add(2131231597)
-        purchaseItemImages.add(2131231582)
-        purchaseItemImages.add(2131231587)
-        purchaseItemImages.add(2131231593)
+        purchaseItemImages.add(R.drawable.ic_eligible_hand_sanitizer)
+        purchaseItemImages.add(R.drawable.ic_eligible_allergy_meds)
+        purchaseItemImages.add(R.drawable.ic_eligible_pain_relievers)
+        purchaseItemImages.add(R.drawable.ic_eligible_band_aids)
+        purchaseItemImages.add(R.drawable.ic_eligible_physical_therapy)
+        purchaseItemImages.add(R.drawable.ic_eligible_eye_drops)
+        purchaseItemImages.add(R.drawable.ic_eligible_tampons)
+        purchaseItemImages.add(R.drawable.ic_eligible_thermometers)
+        purchaseItemImages.add(R.drawable.ic_eligible_flu_shot)
+        purchaseItemImages.add(R.drawable.ic_eligible_dental)
+        purchaseItemImages.add(R.drawable.ic_eligible_baby_ointment)
+        purchaseItemImages.add(R.drawable.ic_eligible_pedialyte)
+        purchaseItemImages.add(R.drawable.ic_eligible_bandages)
+        purchaseItemImages.add(R.drawable.ic_eligible_dentistry)
+        purchaseItemImages.add(R.drawable.ic_eligible_lab_tests)
 
         purchaseItemNames.add("Hand sanitizer")
         purchaseItemNames.add("Allergy meds")
@@ -100,7 +100,7 @@ class OnboardingEligiblePurchasesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EligiblePurchasesViewHolder {
         val v =
             LayoutInflater.from(parent.context)
-                .inflate(2131558985, parent, false)
+                .inflate(R.layout.item_eligible_purchase, parent, false)
 
         return EligiblePurchasesViewHolder(v)
     }

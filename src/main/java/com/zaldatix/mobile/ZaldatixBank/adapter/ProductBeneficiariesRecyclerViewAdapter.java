@@ -80,7 +80,7 @@ public class ProductBeneficiariesRecyclerViewAdapter extends RecyclerView.Adapte
             this.root = view;
             // The name view is looked up by a raw numeric id that has to match the generated id of
             // the name view in list_item_product_beneficiary.
-            nameView = view.findViewById(2131363834);
+            nameView = view.findViewById(R.id.product_beneficiary_name);
         }
 
         @NonNull

@@ -15,6 +15,7 @@ import com.ob.ws.dom.BankAccount;
 import com.ob.ws.dom.Product;
 import com.ob.ws.dom.message.BankAccountsResponse;
 import com.ob.ws.dom.message.Response;
+import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
 import com.zaldatix.mobile.ZaldatixBank.adapter.FilterableSectionRecyclerViewAdapter;
 import com.zaldatix.mobile.ZaldatixBank.adapter.section.BankAccountProductSection;
@@ -77,8 +78,8 @@ public class BankAccountsFragment extends BaseFragment implements BankAccountPro
 
     private void setupToolbar() {
         ToolbarButton[] buttons = new ToolbarButton[1];
-        buttons[0] = new ToolbarButton(2131231299, view -> showSearch(view),
-                getString(2131951764));
+        buttons[0] = new ToolbarButton(R.drawable.ic_search_white, view -> showSearch(view),
+                getString(R.string.bank_accounts_search));
         getBaseActivity().setupToolbarButtons(buttons);
     }
 
@@ -145,7 +146,7 @@ public class BankAccountsFragment extends BaseFragment implements BankAccountPro
     }
 
     private void setupSearchView() {
-        searchView = getActivity().findViewById(2131363427);
+        searchView = getActivity().findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -205,7 +206,7 @@ public class BankAccountsFragment extends BaseFragment implements BankAccountPro
         // An outage window takes priority over both navigation choices. getProductRules must
         // return non-null for this product here.
         if (BooleanUtils.isTrue(ZaldatixApplication.getProductRules(product.getId()).getBankAccountsSystemOutageWindow())) {
-            showToastById(2131953165);
+            showToastById(R.string.bank_accounts_outage);
         } else if (alreadyOwns.size() > 0) {
             replaceFragmentInMainContainer(AddBankAccountFragment.newInstance(product), "AddBankAccntFrgmt");
         } else {
@@ -366,10 +367,10 @@ public class BankAccountsFragment extends BaseFragment implements BankAccountPro
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558600, container, false);
+        View view = inflater.inflate(R.layout.fragment_bank_accounts, container, false);
 
         adapter = new FilterableSectionRecyclerViewAdapter();
-        RecyclerView recyclerView = view.findViewById(2131363387);
+        RecyclerView recyclerView = view.findViewById(R.id.bank_accounts_list);
         recyclerView.setAdapter(adapter);
         // Shows cached accounts at once, before any network refresh runs.
         if (!ZaldatixApplication.getBankAccountsByProduct().isEmpty()) {
@@ -399,7 +400,7 @@ public class BankAccountsFragment extends BaseFragment implements BankAccountPro
     @Override
     public void onResume() {
         super.onResume();
-        setTitleRes(2131952828);
+        setTitleRes(R.string.bank_accounts_title);
         setupToolbar();
         setupSearchView();
         // On the first show, it loads with the spinner. Later it redraws the cached sections,

@@ -63,7 +63,7 @@ public class BankAccountsRecyclerViewAdapter extends FilterableRecyclerViewAdapt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558604, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_bank_account, parent, false);
         return new ViewHolder(view);
     }
 
@@ -94,7 +94,7 @@ public class BankAccountsRecyclerViewAdapter extends FilterableRecyclerViewAdapt
         public ViewHolder(View view) {
             super(view);
             itemView = view;
-            titleText = view.findViewById(2131362668);
+            titleText = view.findViewById(R.id.bank_account_row_title);
             contentText = view.findViewById(R.id.content);
         }
 

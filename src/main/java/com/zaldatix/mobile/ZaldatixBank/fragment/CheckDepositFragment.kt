@@ -214,7 +214,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
             if (activity != null) {
                 MaterialDialog.Builder(requireActivity())
-                    .content(2131952031)
+                    .content(R.string.error_request_failed)
                     .positiveText(android.R.string.ok)
                     .dismissListener { activity?.finish() }
                     .build()
@@ -226,11 +226,11 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             priorYearRemaining = mCheckDepositVM.getSelectedProductLiveData().value?.contributionTotals?.priorYearRemaining
         }
 
-        val currentYearRemainingDisclaimer = getString(2131953226)
+        val currentYearRemainingDisclaimer = getString(R.string.check_deposit_remaining_disclaimer)
             .replace("%AMOUNT%", StringTools.formatCurrency(currentYearRemaining!!))
             .replace("%YEAR%", LocalDate.now().getYear().toString())
 
-        val currentYearExceedMaxDisclaimer = getString(2131953229)
+        val currentYearExceedMaxDisclaimer = getString(R.string.check_deposit_exceed_disclaimer)
         // The remaining-amount paragraph is appended, after a blank line, only when the year is
         // not over-contributed. Otherwise the disclaimer is the exceed-max text alone.
         val currentYearOverDisclaimer =
@@ -240,11 +240,11 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         // Same template as the current year with the previous calendar year. If today falls in
         // year N, %YEAR% becomes N-1.
         val priorYearRemainingDisclaimer =
-            getString(2131953226)
+            getString(R.string.check_deposit_remaining_disclaimer)
                 .replace("%AMOUNT%", StringTools.formatCurrency(priorYearRemaining!!))
                 .replace("%YEAR%", LocalDate.now().minusYears(1).getYear().toString())
 
-        val priorYearExceedMaxDisclaimer = getString(2131953229)
+        val priorYearExceedMaxDisclaimer = getString(R.string.check_deposit_exceed_disclaimer)
 
         val priorYearOverDisclaimer =
             if (!mCheckDepositVM.isPriorYearOverContributed()) "\n\n$priorYearRemainingDisclaimer" else ""
@@ -271,8 +271,8 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         ) {
             if (activity != null) {
                 MaterialDialog.Builder(requireActivity())
-                    .title(2131953201)
-                    .content(2131953198)
+                    .title(R.string.check_deposit_no_limit_title)
+                    .content(R.string.check_deposit_over_deposit_limit_body)
                     .positiveText(android.R.string.ok)
                     .dismissListener { activity?.finish() }
                     .build()
@@ -289,8 +289,8 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             if (mCheckDepositVM.isCurrentYearOverContributed() && wasCurrentYearOverContributed) {
                 if (activity != null) {
                     MaterialDialog.Builder(requireActivity())
-                        .title(2131953201)
-                        .content(2131953190)
+                        .title(R.string.check_deposit_no_limit_title)
+                        .content(R.string.check_deposit_no_limit_body)
                         .positiveText(android.R.string.ok)
                         .dismissListener { activity?.finish() }
                         .build()
@@ -307,12 +307,12 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         savedInstanceState: Bundle?
     ): View? {
 
-        return inflater.inflate(2131558648, container, false)
+        return inflater.inflate(R.layout.fragment_check_deposit, container, false)
     }
 
     override fun onResume() {
         super.onResume()
-        setTitleRes(2131952843)
+        setTitleRes(R.string.check_deposit_title)
         refreshActivityState()
 
         if (TimestampTools.isAfterTaxDeadlineNow()) {
@@ -355,7 +355,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         // Places the cursor after any existing text so typing appends to the formatted amount.
         et_fragment_check_deposit_amount.setSelection(et_fragment_check_deposit_amount.length())
 
-        btn_fragment_check_deposit_submit.setText(2131953011)
+        btn_fragment_check_deposit_submit.setText(R.string.check_deposit_submit)
         btn_fragment_check_deposit_submit.setOnClickListener {
 
             // A missing field falls back to "0.00". Nothing is uploaded until initiation has
@@ -376,19 +376,19 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         rl_fragment_check_deposit_capture_back.setOnClickListener {
             // The back side is captured only after the user accepts the dialog. The front opens
             // the camera directly.
-            BaseActivity.showDialogWithCallback(activity, getString(2131953194)) { _, _ ->
+            BaseActivity.showDialogWithCallback(activity, getString(R.string.contributions_deposit_reshoot_back_message)) { _, _ ->
                 startCapture(false)
             }
         }
 
         tv_fragment_check_deposit_today.text = TimestampTools.getTodayUs()
 
-        rb_fragment_check_deposit_current_year.text = (getString(2131953031).replace(
+        rb_fragment_check_deposit_current_year.text = (getString(R.string.contribution_current_year_label).replace(
             "%YEAR%",
             mCheckDepositVM.currentYear.toString()
         ))
 
-        rb_fragment_check_deposit_prior_year.text = (getString(2131953032).replace(
+        rb_fragment_check_deposit_prior_year.text = (getString(R.string.contribution_prior_year_label).replace(
             "%YEAR%",
             mCheckDepositVM.priorYear.toString()
         ))
@@ -397,8 +397,8 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
         // hidden. No change listener is attached, so onCheckedChanged and its re-initiation never
         // run.
         if (TimestampTools.isAfterTaxDeadlineNow()) {
-            tv_fragment_check_deposit_deadline_notice.setText(2131953192)
-            rg_fragment_check_deposit_tax_year.check(2131363265)
+            tv_fragment_check_deposit_deadline_notice.setText(R.string.check_deposit_deadline_notice)
+            rg_fragment_check_deposit_tax_year.check(R.id.rb_fragment_check_deposit_current_year)
 
             mCheckDepositVM.getInitializedLiveData().value = true
             setViewVisible(tv_fragment_check_deposit_year_label, false)
@@ -518,15 +518,15 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
         if (isEnabled) {
             text.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark))
-            checkImage.setImageResource(2131231196)
-            arrowImage.setImageResource(2131231253)
+            checkImage.setImageResource(R.drawable.ic_check_capture_enabled)
+            arrowImage.setImageResource(R.drawable.ic_chevron_right)
             arrowImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorAccent))
             setViewVisible(arrowImage, true)
         } else {
-            val color = ContextCompat.getColor(requireContext(), 2131099747)
+            val color = ContextCompat.getColor(requireContext(), R.color.check_deposit_disabled_text)
             text.setTextColor(color)
-            checkImage.setImageResource(2131231197)
-            arrowImage.setImageResource(2131231253)
+            checkImage.setImageResource(R.drawable.ic_check_capture_disabled)
+            arrowImage.setImageResource(R.drawable.ic_chevron_right)
             arrowImage.setColorFilter(color)
             setViewVisible(arrowImage, false)
         }
@@ -600,7 +600,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
         val request = mCheckDepositVM.buildInitiateRequest()
 
-        BaseActivity.showLoadingMessage(activity, getString(2131951922))
+        BaseActivity.showLoadingMessage(activity, getString(R.string.check_deposit_loading_initiate))
 
         val oai = ZaldatixApplication.getZaldatixApi()
         oai.postMobileRemoteDepositCaptureInitiate(request)
@@ -751,7 +751,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
 
         if (activity != null) {
             MaterialDialog.Builder(requireActivity())
-                .title(2131953074)
+                .title(R.string.check_deposit_error_title)
                 .content(errorMessage)
                 .positiveText(android.R.string.ok)
                 .dismissListener { activity?.finish() }
@@ -801,7 +801,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
     ) {
         val dialogBuilder =
             MaterialDialog.Builder(requireActivity())
-                .title(if (isFixable) 2131953749 else 2131953009)
+                .title(if (isFixable) R.string.check_deposit_retake_title else R.string.check_deposit_submit_anyway)
                 .content(riskFactorMessage)
 
         // For a fixable risk, both captured files are deleted, their usable flags are cleared, and
@@ -822,7 +822,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             // For a risk that can only be confirmed, the user may accept it and complete the
             // deposit. Cancel leaves the deposit uncompleted and the screen open.
             dialogBuilder
-                .positiveText(2131953009).negativeText(android.R.string.cancel)
+                .positiveText(R.string.check_deposit_submit_anyway).negativeText(android.R.string.cancel)
                 .onPositive { _, _ -> completeDeposit(id) }
         }
         dialogBuilder.build().show()
@@ -929,7 +929,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
 
         // Any checked ID other than the prior-year button counts as the current year.
-        val isCurrentYear = checkedId != 2131363262
+        val isCurrentYear = checkedId != R.id.rb_fragment_check_deposit_prior_year
 
         // initializedLiveData carries the selected year to the view model, true for current,
         // before the over-contribution flag below is read.
@@ -951,7 +951,7 @@ class CheckDepositFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener 
             updateCaptureState(false, false)
 
             mCheckDepositVM.getOverContributionLiveData().value = false
-            showToastById(if (isCurrentYear) 2131953198 else 2131953200)
+            showToastById(if (isCurrentYear) R.string.check_deposit_over_deposit_limit_body else R.string.contributions_mobile_deposit_over_prior)
         } else {
             et_fragment_check_deposit_amount.isEnabled = true
             updateSubmitState()

@@ -45,10 +45,10 @@ class ContributionInfoFragment : BaseFragment() {
         // The selected radio button picks the flow. With nothing selected, or an unrecognised
         // button, an error toast is shown instead of navigating.
         when (radioGroup?.checkedRadioButtonId) {
-            2131363264 ->
+            R.id.radio_contribution_bank_transfer ->
                 replaceFragmentInMainContainer(ContributionInstFragment(), ContributionInstFragment.tag)
 
-            2131363263 -> {
+            R.id.radio_contribution_check_deposit -> {
                 val intent = Intent(activity, CheckDepositActivity::class.java)
                 // The product is passed as JSON because the deposit runs in a separate activity
                 // that cannot share this activity-scoped view model. This throws if product data

@@ -13,6 +13,7 @@ import com.ob.ws.dom.Contribution
 import com.ob.ws.dom.Scheduled
 import com.ob.ws.dom.message.ContributionResponse
 import com.ob.ws.dom.message.Response
+import com.zaldatix.mobile.ZaldatixBank.R
 import com.zaldatix.mobile.ZaldatixBank.activity.BaseActivity
 import com.zaldatix.mobile.ZaldatixBank.contributions.activity.MakeContributionActivity
 import com.zaldatix.mobile.ZaldatixBank.contributions.fragments.ContributionAmountFragment
@@ -124,7 +125,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
         // whatever text it already shows.
         val product = contributionViewModel.productData.value as DerivedProduct?
         val contribution = contributionViewModel.contribution
-        binding.header.titleView.setText(getString(2131951981))
+        binding.header.titleView.setText(getString(R.string.contribution_review_title))
         if (null != product) {
             binding.noteText.text = DerivedProduct.getDisplayName(product)
             binding.statusText.text = product.employerGroupName
@@ -162,7 +163,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     private fun bindScheduledContribution() {
         val product = contributionViewModel.productData.value as DerivedProduct?
         val contribution = contributionViewModel.contribution as? Scheduled
-        binding.header.titleView.setText(getString(2131951984))
+        binding.header.titleView.setText(getString(R.string.contribution_review_recurring_title))
 
         if (null != product) {
             binding.noteText.text = DerivedProduct.getDisplayName(product)
@@ -209,9 +210,9 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     private fun bindCheckDepositReview() {
         val contribution = contributionViewModel.contribution
 
-        binding.captionText.text = getString(2131951975)
-        binding.footerNoteText.text = getString(2131951970, (contributionViewModel.productData.value as DerivedProduct?)?.employerGroupName)
-        binding.header.titleView.setText(getString(2131951981))
+        binding.captionText.text = getString(R.string.contribution_review_check_images)
+        binding.footerNoteText.text = getString(R.string.contribution_review_check_deposit_note, (contributionViewModel.productData.value as DerivedProduct?)?.employerGroupName)
+        binding.header.titleView.setText(getString(R.string.contribution_review_title))
         binding.optionsList.visibility = View.VISIBLE
         bindProductSummary()
 
@@ -230,7 +231,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
 
         // The two-argument fromHtml exists only from API 24 (N); older devices use the
         // one-argument form.
-        binding.labelText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(getString(2131951963), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(getString(2131951963))
+        binding.labelText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(getString(R.string.contribution_review_check_endorsement), Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(getString(R.string.contribution_review_check_endorsement))
         binding.actionButton.setOnClickListener { onCheckDepositSubmitClick() }
 
 
@@ -265,9 +266,9 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
         val currentYear = Calendar.getInstance().get(Calendar.YEAR).toString()
 
         return if (currentYear == selectedYear) {
-            context?.getString(2131953028, selectedYear)
+            context?.getString(R.string.contribution_year_current, selectedYear)
         } else {
-            context?.getString(2131953029, selectedYear)
+            context?.getString(R.string.contribution_year_prior, selectedYear)
         }
     }
 
@@ -324,7 +325,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
         // Edit mode is enabled before the fragment is replaced, so the amount screen sees the flag
         // when it starts.
         enableEditMode()
-        this.replaceFragmentInContainer(ContributionAmountFragment(), ContributionAmountFragment.tag, 2131361936)
+        this.replaceFragmentInContainer(ContributionAmountFragment(), ContributionAmountFragment.tag, R.id.container)
     }
 
     /**
@@ -333,7 +334,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     private fun onEditBankAccountClick() {
         FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_BANK_ACCOUNT")
         enableEditMode()
-        this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tag, 2131361936)
+        this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tag, R.id.container)
 
     }
 
@@ -351,7 +352,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     private fun onEditScheduledBankAccountClick() {
         FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_EDIT_BANK_ACCOUNT")
         enableEditMode()
-        this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tag, 2131361936)
+        this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tag, R.id.container)
     }
 
     /**
@@ -360,7 +361,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     private fun onEditStartDateClick() {
         FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_EDIT_START_DATE")
         enableEditMode()
-        this.replaceFragmentInContainer(ContributionRecurringFragment(), ContributionRecurringFragment.tagName(), 2131361936)
+        this.replaceFragmentInContainer(ContributionRecurringFragment(), ContributionRecurringFragment.tagName(), R.id.container)
     }
 
     /**
@@ -369,7 +370,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     private fun onEditRecurringAmountClick() {
         FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_CONTRIBUTIONS_EDIT_AMOUNT")
         enableEditMode()
-        this.replaceFragmentInContainer(ContributionRecurringFragment(), ContributionRecurringFragment.tagName(), 2131361936)
+        this.replaceFragmentInContainer(ContributionRecurringFragment(), ContributionRecurringFragment.tagName(), R.id.container)
     }
 
     /**
@@ -399,7 +400,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
     override fun showRiskFactors(riskFactorMessage: String, isFixable: Boolean, remoteDepositId: Long) {
         // Fixable and non-fixable risks use different titles. Only the non-fixable case offers a
         // confirm action that submits the deposit anyway.
-        val dialog = MaterialDialog.Builder(requireActivity()).title(if (isFixable) 2131953749 else 2131953009).content(riskFactorMessage)
+        val dialog = MaterialDialog.Builder(requireActivity()).title(if (isFixable) R.string.check_deposit_retake_title else R.string.check_deposit_submit_anyway).content(riskFactorMessage)
         if (isFixable) {
             dialog.positiveText(android.R.string.ok)
             // For a fixable risk, both stored images are cleared and both image slots are reset,
@@ -413,7 +414,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
         } else {
             // Confirming submits the already created remote deposit by its id; cancelling only
             // closes the dialog.
-            dialog.positiveText(2131953009).negativeText(android.R.string.cancel).onPositive { _: MaterialDialog?, _: DialogAction? -> completeCapture(remoteDepositId) }
+            dialog.positiveText(R.string.check_deposit_submit_anyway).negativeText(android.R.string.cancel).onPositive { _: MaterialDialog?, _: DialogAction? -> completeCapture(remoteDepositId) }
         }
         dialog.build().show()
     }

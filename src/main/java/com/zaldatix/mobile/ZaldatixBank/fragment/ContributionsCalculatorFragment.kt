@@ -95,7 +95,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
 
     private fun updateAvailableAmount(availableAmount: BigDecimal?) {
         requireView().findViewById<TextView>(R.id.P0).text =
-            getString(2131953012).replace("%YEAR%", mContributionVM.getSelectedYear().toString())
+            getString(R.string.contribution_calculator_available).replace("%YEAR%", mContributionVM.getSelectedYear().toString())
         // A null amount keeps the previous value, but the year label and the warning state are
         // still updated.
         availableAmount?.let { requireView().findViewById<TextView>(R.id.O0).text = StringTools.formatCurrency(it) }
@@ -188,19 +188,19 @@ class ContributionsCalculatorFragment : BaseFragment() {
         if (contributionLimit != null) {
             when (checkedId) {
                 R.id.g0 -> {
-                    familyTitle = getString(2131953251)
+                    familyTitle = getString(R.string.contribution_coverage_family)
                     // The label becomes the title, a newline, then the limit in brackets with the
                     // ** footnote marker. The other button is reset to its plain title.
                     familyTitle = "$familyTitle\n(${StringTools.formatCurrency(contributionLimit)})**"
                     requireView().findViewById<RadioButton>(R.id.g0).text = familyTitle
                     requireView().findViewById<RadioButton>(R.id.h0)
-                        .setText(2131953257)
+                        .setText(R.string.contribution_coverage_individual)
                 }
                 R.id.h0 -> {
-                    familyTitle = getString(2131953257)
+                    familyTitle = getString(R.string.contribution_coverage_individual)
                     familyTitle = "$familyTitle\n(${StringTools.formatCurrency(contributionLimit)})**"
                     requireView().findViewById<RadioButton>(R.id.h0).text = familyTitle
-                    requireView().findViewById<RadioButton>(R.id.g0).setText(2131953251)
+                    requireView().findViewById<RadioButton>(R.id.g0).setText(R.string.contribution_coverage_family)
                 }
             }
         }
@@ -210,8 +210,8 @@ class ContributionsCalculatorFragment : BaseFragment() {
         // The dialog is built once and reused. It is not shown again while already visible.
         if (successDialog == null) {
             successDialog =
-                MaterialDialog.Builder(activity!!).title(2131953793)
-                    .content(2131953030)
+                MaterialDialog.Builder(activity!!).title(R.string.contribution_calculator_saved_title)
+                    .content(R.string.contribution_calculator_saved)
                     .positiveText(android.R.string.ok).build()
         }
         if (!successDialog?.isShowing!!) {
@@ -224,9 +224,9 @@ class ContributionsCalculatorFragment : BaseFragment() {
         val activity = activity
 
         activity?.let {
-            MaterialDialog.Builder(it).title(2131953013)
-                .customView(2131558563, false)
-                .negativeText(android.R.string.cancel).positiveText(2131953853).onPositive { _, _ ->
+            MaterialDialog.Builder(it).title(R.string.contribution_calculator_coverage_title)
+                .customView(R.layout.dialog_external_link, false)
+                .negativeText(android.R.string.cancel).positiveText(R.string.contribution_calculator_coverage_confirm).onPositive { _, _ ->
                     postCoverageType(filingStatusType)
                 }.build().show()
         }
@@ -381,7 +381,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
         val totals = mContributionVM.getContributionTotals()
         val amountOver = if (mContributionVM.isCurrentYear()) totals?.currentYearRemaining else totals?.priorYearRemaining
 
-        val amountOverText = getString(2131953017)
+        val amountOverText = getString(R.string.contribution_calculator_over)
         val message = amountOverText.replace("%YEAR%", mContributionVM.getSelectedYear().toString())
 
         // A remaining amount below zero is the overage, so it is negated for display. For example,
@@ -516,7 +516,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131558666, container, false)
+        return inflater.inflate(R.layout.fragment_contributions_calculator, container, false)
     }
 
     /*
@@ -556,7 +556,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
         super.onResume()
         logger.debug("onResume()")
 
-        setTitleRes(2131953270)
+        setTitleRes(R.string.contribution_calculator_title)
 
         requireActivity().findViewById<View>(R.id.mainScroll).scrollTo(0, 0)
 
@@ -609,8 +609,8 @@ class ContributionsCalculatorFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<RadioButton>(R.id.i0).text = getString(2131953031).replace("%YEAR%", mContributionVM.currentYear.toString())
-        requireView().findViewById<RadioButton>(R.id.j0).text = getString(2131953032).replace("%YEAR%", mContributionVM.priorYear.toString())
+        requireView().findViewById<RadioButton>(R.id.i0).text = getString(R.string.contribution_current_year_label).replace("%YEAR%", mContributionVM.currentYear.toString())
+        requireView().findViewById<RadioButton>(R.id.j0).text = getString(R.string.contribution_prior_year_label).replace("%YEAR%", mContributionVM.priorYear.toString())
 
         // The "0.00" is set before any watcher is attached, so this initial value does not trigger
         // a recalculation or validation.
@@ -665,7 +665,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
         // updateAvailableAmount later replaces this text using the selected year.
         requireView().findViewById<TextView>(R.id.P0).text = requireView().findViewById<TextView>(R.id.P0).text.toString().replace("%YEAR%", LocalDate.now().year.toString())
 
-        requireView().findViewById<Button>(R.id.k).setText(2131951763)
+        requireView().findViewById<Button>(R.id.k).setText(R.string.contribution_calculator_save)
         requireView().findViewById<Button>(R.id.k).setOnClickListener {
             if (isFormValid()) {
                 updateContributionCalculator(true)
@@ -709,7 +709,7 @@ class ContributionsCalculatorFragment : BaseFragment() {
         val parsedDate: LocalDate = LocalDate.parse(mContributionVM.getProductNonNotional()?.accountUpdatedDate, DateTimeFormatter.ISO_DATE)
         val formatter = DateTimeFormatter.ofPattern("MMMM dd, yyyy")
         val currentDate = parsedDate.format(formatter)
-        val contributionDetailsMessage = getString(2131953014).replace("DATE", currentDate)
+        val contributionDetailsMessage = getString(R.string.contribution_calculator_details).replace("DATE", currentDate)
         requireView().findViewById<TextView>(R.id.Q0).text = StringTools.fromHtml(contributionDetailsMessage)
 
         requireView().findViewById<RadioGroup>(R.id.p0)

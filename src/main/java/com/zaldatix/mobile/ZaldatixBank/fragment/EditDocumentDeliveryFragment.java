@@ -274,10 +274,10 @@ public class EditDocumentDeliveryFragment extends BaseFragment {
 			ProductRules rules = ZaldatixApplication.getProductRules(product.getId());
 			if (rules != null) {
 				// sections shown only when the product rules allow editing them
-				setViewVisibilityById(view, 2131362848, BooleanUtils.isTrue(rules.getPreferencesStatementsStatementEdit()));
-				setViewVisibilityById(view, 2131362849, BooleanUtils.isTrue(rules.getPreferencesStatementsTaxDocumentEdit()));
-				setViewVisibilityById(view, 2131362847, BooleanUtils.isTrue(rules.getPreferencesStatementsPrivacyStatementEdit()));
-				setViewVisibilityById(view, 2131362845, BooleanUtils.isTrue(rules.getPreferencesStatementsFutureDocumentEdit()));
+				setViewVisibilityById(view, R.id.statement_document_section, BooleanUtils.isTrue(rules.getPreferencesStatementsStatementEdit()));
+				setViewVisibilityById(view, R.id.tax_document_section, BooleanUtils.isTrue(rules.getPreferencesStatementsTaxDocumentEdit()));
+				setViewVisibilityById(view, R.id.privacy_statement_section, BooleanUtils.isTrue(rules.getPreferencesStatementsPrivacyStatementEdit()));
+				setViewVisibilityById(view, R.id.future_document_section, BooleanUtils.isTrue(rules.getPreferencesStatementsFutureDocumentEdit()));
 			}
 
 			if (!StringUtils.equalsIgnoreCase(this.product.getStatementPref(), StatementPreferenceType.NONE.name()))

@@ -152,7 +152,7 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
     private void showContributionTotals(View view, ContributionTotals contributionTotals) {
         // The remaining amount gets a localized suffix after one space. The limit and contributed
         // amounts are shown as bare currency.
-        setChildText(view, R.id.contributions_remaining, StringTools.formatCurrency(contributionTotals.getCurrentYearRemaining()) + " " + getString(2131953128));
+        setChildText(view, R.id.contributions_remaining, StringTools.formatCurrency(contributionTotals.getCurrentYearRemaining()) + " " + getString(R.string.contributions_remaining_suffix));
         setChildText(view, R.id.contribution_limit, StringTools.formatCurrency(contributionTotals.getCurrentYearContributionLimit()));
         setChildText(view, R.id.contributions, StringTools.formatCurrency(contributionTotals.getCurrentYearContribution()));
     }
@@ -183,7 +183,7 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
                 // logs analytics and then chains the second bubble. Both bubbles use a white
                 // background, black text, centred text and size 15.
                 new BubbleShowCaseBuilder(activity)
-                        .H(getString(2131953711))
+                        .H(getString(R.string.coachmark_available_balance_title))
                         .e(CoachMarkData.Companion.getAvailableBalanceDescription())
                         .b(BubbleShowCase.ArrowPosition.TOP)
                         .c(Color.WHITE)
@@ -293,7 +293,7 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558711, container, false);
+        View view = inflater.inflate(R.layout.fragment_non_notional_account_overview, container, false);
 
         // These views are captured here so showCoachMarks can anchor bubbles to them. They must be
         // set before the coachmark call at the end of this method.
@@ -311,7 +311,7 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
             // be formatted.
             if (StringUtils.isNotBlank(accountUpdateDateStr)) {
 
-                setChildText(view, R.id.last_updated, getString(2131953108).replace("%DATE%", accountUpdateDateStr));
+                setChildText(view, R.id.last_updated, getString(R.string.last_updated_date).replace("%DATE%", accountUpdateDateStr));
             }
             /*
              Transaction-related monetary info
@@ -348,10 +348,10 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
                     // The accessibility description joins localized fragments with the raw
                     // contributed, limit and remaining values. It does not use the
                     // currency-formatted text.
-                    gaugeLayoutContainer.setContentDescription(getString(2131951977) + contributionTotals.getCurrentYearContribution().toString() +
-                            getString(2131951953) + contributionTotals.getCurrentYearContributionLimit() +
-                            getString(2131952193) + contributionTotals.getCurrentYearRemaining() +
-                            getString(2131952181));
+                    gaugeLayoutContainer.setContentDescription(getString(R.string.accessibility_gauge_contributed) + contributionTotals.getCurrentYearContribution().toString() +
+                            getString(R.string.accessibility_gauge_limit) + contributionTotals.getCurrentYearContributionLimit() +
+                            getString(R.string.accessibility_gauge_remaining) + contributionTotals.getCurrentYearRemaining() +
+                            getString(R.string.accessibility_gauge_end));
                 }
             }
 
@@ -370,7 +370,7 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
         // separators.
         if (context != null) {
             DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-            Drawable dividerDrawable = ContextCompat.getDrawable(context, 2131231344);
+            Drawable dividerDrawable = ContextCompat.getDrawable(context, R.drawable.recent_transactions_divider);
             divider.setDrawable(dividerDrawable);
 
             recentTransactionsRecyclerView.addItemDecoration(divider);

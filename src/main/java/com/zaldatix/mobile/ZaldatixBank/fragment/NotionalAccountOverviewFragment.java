@@ -157,7 +157,7 @@ public class NotionalAccountOverviewFragment extends AccountOverviewFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558714, container, false);
+        View view = inflater.inflate(R.layout.fragment_notional_account_overview, container, false);
 
         ProductNotional productNotionalDetail = product.getProductNotionalDetail();
         // Display notional account and election data.
@@ -175,10 +175,10 @@ public class NotionalAccountOverviewFragment extends AccountOverviewFragment {
             String accountUpdateDateStr = TimestampTools.formatDate(TimestampTools.parseIsoDate(productNotionalDetail.getAccountUpdatedDate()), "MMMM dd, yyyy");
             // Unlike the non-notional fragment, this line has no blank check, so the placeholder
             // is replaced even with an empty date string.
-            setChildText(view, R.id.last_updated, getString(2131953108).replace("%DATE%", accountUpdateDateStr));
+            setChildText(view, R.id.last_updated, getString(R.string.last_updated_date).replace("%DATE%", accountUpdateDateStr));
 
             // Show available balance and total contributions.
-            setChildText(view, 2131363970, StringTools.formatCurrency(productNotionalDetail.getAvailableBalance()));
+            setChildText(view, R.id.notional_available_balance, StringTools.formatCurrency(productNotionalDetail.getAvailableBalance()));
 
             // FSA and FSA_DC show annual election, remaining election and payroll deductions.
             // Other notional types hide both election rows and relabel the contributions row.
@@ -194,7 +194,7 @@ public class NotionalAccountOverviewFragment extends AccountOverviewFragment {
 
                 // The title is relabelled because the value below comes from total YTD
                 // contributions, not payroll deductions.
-                setChildText(view, R.id.ytd_contributions_title, getString(2131953141));
+                setChildText(view, R.id.ytd_contributions_title, getString(R.string.ytd_total_contributions_label));
 
                 setChildText(view, R.id.ytd_contributions, StringTools.formatCurrency(productNotionalDetail.getYtdContribution()));
             }
@@ -207,7 +207,7 @@ public class NotionalAccountOverviewFragment extends AccountOverviewFragment {
 
             // Employer-paid plans change the account label and hide the submitted-claims label.
             if (product.isEmployerPaidPlan()) {
-                setChildText(view, R.id.account_label, getString(2131953452));
+                setChildText(view, R.id.account_label, getString(R.string.employer_funded_balance_label));
                 setViewVisibility(view, R.id.submitted_claims_label, false);
             }
             bindProductButtons(product, ZaldatixApplication.getProductRules(product.getId()), view);
@@ -219,7 +219,7 @@ public class NotionalAccountOverviewFragment extends AccountOverviewFragment {
         // The divider is added only when attached.
         if (context != null) {
             DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-            Drawable dividerDrawable = ContextCompat.getDrawable(context, 2131231344);
+            Drawable dividerDrawable = ContextCompat.getDrawable(context, R.drawable.recent_transactions_divider);
             divider.setDrawable(dividerDrawable);
 
             recentTransactionsRecyclerView.addItemDecoration(divider);

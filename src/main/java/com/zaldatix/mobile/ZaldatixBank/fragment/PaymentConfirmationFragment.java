@@ -34,6 +34,7 @@ import com.ob.ws.dom.message.ReceiptResponse;
 import com.ob.ws.dom.message.ReceiptsResponse;
 import com.ob.ws.dom.message.ReimbursementResponse;
 import com.ob.ws.dom.message.Response;
+import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.ZaldatixApplication;
 import com.zaldatix.mobile.ZaldatixBank.activity.AccountOverviewActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.BaseActivity;
@@ -111,12 +112,12 @@ public class PaymentConfirmationFragment extends BaseFragment {
         final int receiptCount = countReceipts();
 
         this.submitButton.setText( receiptCount > 0
-                ? getString( 2131953386 ) + " (" + receiptCount + ")"
-                : getString( 2131953385 ) );
+                ? getString( R.string.receipts_added ) + " (" + receiptCount + ")"
+                : getString( R.string.add_receipts ) );
 
         this.submitButton.setText( receiptCount > 0
-                ? getString( 2131953386 ) + " (" + receiptCount + ")"
-                : getString( 2131953385 ) );
+                ? getString( R.string.receipts_added ) + " (" + receiptCount + ")"
+                : getString( R.string.add_receipts ) );
     }
 
     private void     submitScheduledReimbursement( @NonNull final Reimbursement reimbursement ) {
@@ -132,7 +133,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
 
                         BaseActivity.dismissLoadingDialog( );
 
-                        final String successMessage = getString( 2131953651 )
+                        final String successMessage = getString( R.string.scheduled_reimbursement_updated )
                                 .replace( "%CONFIRMATION_NUMBER%", reimbursementResponse.getReimbursement()
                                         .getConfirmationNumber() );
 
@@ -456,7 +457,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
         final Map< String, Object> dataMap = new ConcurrentHashMap<>( );
 
         String errorMessageKey               = errorHelper.getResponseErrorMessage( errorResponse );
-        String errorMessage    = getString( 2131952031 );
+        String errorMessage    = getString( R.string.error_request_failed );
         if( StringUtils.isNotBlank( errorMessageKey ) ) {
             final int errorMessageId = ViewTools.getStringResId( this.getActivity( ), errorMessageKey );
             if( errorMessageId > 0 ) {
@@ -565,7 +566,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
                             public void onNextVerified(
                                     @NonNull PaymentResponse paymentResponse ) {
 
-                                final String successMessage = getString( 2131953663 )
+                                final String successMessage = getString( R.string.payment_scheduled_confirmation )
                                         .replace( "%CONFIRMATION_NUMBER%", paymentResponse.getPayment( )
                                                 .getConfirmation( ) );
                                 showSuccessDialog( successMessage );
@@ -615,13 +616,13 @@ public class PaymentConfirmationFragment extends BaseFragment {
                         // recurring or a one-time text, using the same payment-loaded test as the
                         // flag.
                         if( StringUtils.isNotBlank( confirmationNumber ) ) {
-                            successMessage = getString( 2131953654 )
+                            successMessage = getString( R.string.reimbursement_submitted_confirmation )
                                     .replace( "%CONFIRMATION_NUMBER%", confirmationNumber );
                         } else {
                             if( listener.isPaymentLoaded( ) ) {
-                                successMessage = getString( 2131952073 );
+                                successMessage = getString( R.string.reimbursement_scheduled_recurring );
                             } else {
-                                successMessage = getString( 2131952072 );
+                                successMessage = getString( R.string.reimbursement_scheduled_once );
                             }
                         }
                         openAccountAfterSuccess( successMessage );
@@ -643,71 +644,71 @@ public class PaymentConfirmationFragment extends BaseFragment {
     private void     bindDetails( View view ) {
         // Show expense details.
         if( expense != null ) {
-            setChildText( view, 2131363999, WordUtils.capitalizeFully( StringUtils.defaultIfBlank(
+            setChildText( view, R.id.confirmation_type_value, WordUtils.capitalizeFully( StringUtils.defaultIfBlank(
                     expense.getPaymentType( ),
                     "Expense" ) ) );
-            setChildText( view, 2131363993, "$" + expense.getAmount( )
+            setChildText( view, R.id.confirmation_amount_value, "$" + expense.getAmount( )
                     .toPlainString( ) );
-            setChildText( view, 2131363987, TimestampTools.convertIsoToUs(expense.getDate( ) ) );
-            setChildText( view, 2131363996, WordUtils.capitalizeFully(
+            setChildText( view, R.id.confirmation_date_value, TimestampTools.convertIsoToUs(expense.getDate( ) ) );
+            setChildText( view, R.id.confirmation_category_value, WordUtils.capitalizeFully(
                     StringUtils.defaultIfBlank( expense.getExpenseType( ), "None" ).replace( "_", " " ) ) );
-            setChildText( view, 2131363990, expense.getDescription( ) );
+            setChildText( view, R.id.confirmation_description_value, expense.getDescription( ) );
         } else {
-            setViewVisibilityById( view, 2131364000, false );
-            setViewVisibilityById( view, 2131363997, false );
-            setViewVisibilityById( view, 2131364008, false );
-            setViewVisibilityById( view, 2131363994, false );
+            setViewVisibilityById( view, R.id.confirmation_type_row, false );
+            setViewVisibilityById( view, R.id.confirmation_category_row, false );
+            setViewVisibilityById( view, R.id.confirmation_recipient_row, false );
+            setViewVisibilityById( view, R.id.confirmation_amount_row, false );
         }
 
         // Show payment details.
         if( payment != null ) {
-            setViewVisibilityById( view, 2131362300, true );
-            setViewVisibilityById( view, 2131362863, true );
-            setViewVisibilityById( view, 2131362866, false );
+            setViewVisibilityById( view, R.id.confirmation_disclosures_section, true );
+            setViewVisibilityById( view, R.id.confirmation_payment_section, true );
+            setViewVisibilityById( view, R.id.confirmation_reimbursement_section, false );
 
-            setChildText( view, 2131364004, TimestampTools.convertIsoToUs(payment.getTransactionDate( )) );
-            setChildText( view, 2131364036, StringTools.formatCurrency( payment.getAmount( )) );
+            setChildText( view, R.id.confirmation_payment_date_value, TimestampTools.convertIsoToUs(payment.getTransactionDate( )) );
+            setChildText( view, R.id.confirmation_payment_amount_value, StringTools.formatCurrency( payment.getAmount( )) );
 
             final BigDecimal amountTotal = payment.getAmountTotal( );
             if( amountTotal != null && amountTotal.compareTo( BigDecimal.ZERO ) > 0 ) {
-                setViewVisibilityById( view, 2131362862, true );
-                setChildText( view, 2131364010, StringTools.formatCurrency( amountTotal ) );
-                setChildText( view, 2131364002, new StringLookupUtil( ).getFrequencyLabel( requireContext( ), payment.getFrequency( ) ) );
+                setViewVisibilityById( view, R.id.confirmation_payment_total_section, true );
+                setChildText( view, R.id.confirmation_payment_total_value, StringTools.formatCurrency( amountTotal ) );
+                setChildText( view, R.id.confirmation_payment_frequency_value, new StringLookupUtil( ).getFrequencyLabel( requireContext( ), payment.getFrequency( ) ) );
             } else {
-                setViewVisibilityById( view, 2131362862, false );
+                setViewVisibilityById( view, R.id.confirmation_payment_total_section, false );
             }
             if( payment.getProductId( ) != null ) {
-                setChildText( view, 2131364015, describeProduct( payment.getProductId( ) ) );
+                setChildText( view, R.id.confirmation_payment_account_value, describeProduct( payment.getProductId( ) ) );
             }
 
             // In edit mode the confirm button is relabelled and adding receipts is hidden, since
             // the update only sends the scheduled item.
             if( isEdit ) {
-                final Button confirmButton = ( Button ) view.findViewById( 2131362136 );
-                confirmButton.setText( 2131953475 );
+                final Button confirmButton = ( Button ) view.findViewById( R.id.confirmation_confirm_button );
+                confirmButton.setText( R.string.update_payment );
                 submitButton.setVisibility( View.GONE );
 
-                setViewVisibilityById( view, 2131364000, false );
-                setViewVisibilityById( view, 2131364016, false );
-                setViewVisibilityById( view, 2131363997, false );
-                setViewVisibilityById( view, 2131364008, false );
-                setViewVisibilityById( view, 2131363991, false );
+                setViewVisibilityById( view, R.id.confirmation_type_row, false );
+                setViewVisibilityById( view, R.id.confirmation_payment_account_row, false );
+                setViewVisibilityById( view, R.id.confirmation_category_row, false );
+                setViewVisibilityById( view, R.id.confirmation_recipient_row, false );
+                setViewVisibilityById( view, R.id.confirmation_description_row, false );
 
                 payment.getAmountSent( );
-                setViewVisibilityById( view, 2131363988, false );
+                setViewVisibilityById( view, R.id.confirmation_date_row, false );
 
             }
         }
 
         // Show reimbursement details.
         else if( reimbursement != null ) {
-            setViewVisibilityById( view, 2131362863, false );
-            setViewVisibilityById( view, 2131362866, true );
+            setViewVisibilityById( view, R.id.confirmation_payment_section, false );
+            setViewVisibilityById( view, R.id.confirmation_reimbursement_section, true );
 
             if( reimbursement.getProductId( ) != null ) {
                 setChildText(
                         view,
-                        2131364022,
+                        R.id.confirmation_reimbursement_account_value,
                         describeProduct( reimbursement.getProductId( ) ) );
             }
             final ReimbursementType type = reimbursement.getType( );
@@ -715,12 +716,12 @@ public class PaymentConfirmationFragment extends BaseFragment {
                 final boolean checkReimbursement = type == ReimbursementType.CHECK;
                 setChildText(
                         view,
-                        2131364034,
+                        R.id.confirmation_method_value,
                         getString( checkReimbursement
-                                ? 2131953471
-                                : 2131953470 ) );
+                                ? R.string.reimbursement_method_check
+                                : R.string.reimbursement_method_electronic ) );
                 if( checkReimbursement ) {
-                    setViewVisibilityById( view, 2131362868, false );
+                    setViewVisibilityById( view, R.id.confirmation_bank_account_row, false );
                 } else {
 
                     // Finds the chosen bank account in the product's account list, or null when
@@ -733,73 +734,73 @@ public class PaymentConfirmationFragment extends BaseFragment {
                     if( bankAccount != null ) {
                         setChildText(
                                 view,
-                                2131364030,
+                                R.id.confirmation_bank_account_value,
                                 bankAccount.getNickname( ) );
                     }
                 }
             } else {
-                setViewVisibilityById( view, 2131362869, false );
-                setViewVisibilityById( view, 2131362868, false );
+                setViewVisibilityById( view, R.id.confirmation_method_row, false );
+                setViewVisibilityById( view, R.id.confirmation_bank_account_row, false );
 
                 final String startDate = TimestampTools.convertIsoToUs(expense.getDate());
                 final String endDate = TimestampTools.convertIsoToUs(expense.getEndDate());
                 setChildText(
                         view,
-                        2131363989,
-                        getString(2131953578) );
+                        R.id.confirmation_date_label,
+                        getString(R.string.dates_of_service) );
                 setChildText(
                         view,
-                        2131363987,
+                        R.id.confirmation_date_value,
                         startDate + " - " + endDate );
             }
 
             final ProductRules rules = ZaldatixApplication.getProductRules( reimbursement.getProductId( ) );
             // Rules are null-checked on this path, as in validateAndSubmit.
             if( rules != null && rules.getReimbursementsDisclosuresRequired( ) ) {
-                setViewVisibilityById( view, 2131362300, true );
-                final TextView disclosuresTextView = view.findViewById( 2131364041 );
+                setViewVisibilityById( view, R.id.confirmation_disclosures_section, true );
+                final TextView disclosuresTextView = view.findViewById( R.id.confirmation_disclosures_text );
                 // Electronic reimbursements get their own disclosure. Every other type gets the
                 // default one.
                 final int      disclosuresId       = reimbursement.getType( )
                         == ReimbursementType.ELECTRONIC
-                        ? 2131953463
-                        : 2131953462;
-                final String disclosuresString = getString( 2131953461 )
+                        ? R.string.disclosure_electronic
+                        : R.string.disclosure_check;
+                final String disclosuresString = getString( R.string.disclosures_heading )
                         + "\n\n"
                         + getString( disclosuresId );
                 disclosuresTextView.setText( disclosuresString );
             } else {
-                setViewVisibilityById( view, 2131362300, false );
+                setViewVisibilityById( view, R.id.confirmation_disclosures_section, false );
             }
 
             if( isEdit ) {
-                final Button confirmButton = ( Button ) view.findViewById( 2131362136 );
-                confirmButton.setText( 2131953476 );
+                final Button confirmButton = ( Button ) view.findViewById( R.id.confirmation_confirm_button );
+                confirmButton.setText( R.string.update_reimbursement );
                 submitButton.setVisibility( View.GONE );
 
                 // Hide the fields that don't apply when editing.
-                setViewVisibilityById( view, 2131364000, false );
-                setViewVisibilityById( view, 2131364023, false );
-                setViewVisibilityById( view, 2131363997, false );
-                setViewVisibilityById( view, 2131364008, false );
-                setViewVisibilityById( view, 2131363988, false );
-                setViewVisibilityById( view, 2131364013, false );
-                setViewVisibilityById( view, 2131363991, false );
+                setViewVisibilityById( view, R.id.confirmation_type_row, false );
+                setViewVisibilityById( view, R.id.confirmation_reimbursement_account_row, false );
+                setViewVisibilityById( view, R.id.confirmation_category_row, false );
+                setViewVisibilityById( view, R.id.confirmation_recipient_row, false );
+                setViewVisibilityById( view, R.id.confirmation_date_row, false );
+                setViewVisibilityById( view, R.id.confirmation_payee_row, false );
+                setViewVisibilityById( view, R.id.confirmation_description_row, false );
 
                 // set the reimbursement date label
                 final String reimbursementDate = reimbursement.getReimbursementDate( );
                 if( StringUtils.isNotBlank( reimbursementDate ) ) {
-                    setViewVisibilityById( view, 2131364026, true );
+                    setViewVisibilityById( view, R.id.confirmation_reimbursement_date_row, true );
                     setChildText(
                             view,
-                            2131364025,
+                            R.id.confirmation_reimbursement_date_value,
                             TimestampTools.convertIsoToUs(reimbursementDate) );
                 }
             }
         } else {
-            setViewVisibilityById( view, 2131362300, false );
-            setViewVisibilityById( view, 2131362863, false );
-            setViewVisibilityById( view, 2131362866, false );
+            setViewVisibilityById( view, R.id.confirmation_disclosures_section, false );
+            setViewVisibilityById( view, R.id.confirmation_payment_section, false );
+            setViewVisibilityById( view, R.id.confirmation_reimbursement_section, false );
         }
 
         // Show details for scheduled and recurring reimbursements.
@@ -807,30 +808,30 @@ public class PaymentConfirmationFragment extends BaseFragment {
             // A loaded payment means a recurring reimbursement capped at the expense amount.
             // Otherwise it is a single payout of the reimbursement amount.
             if( listener.isPaymentLoaded( ) ) {
-                setChildText( view, 2131364020, "Monthly" );
-                setChildText( view, 2131364032, "$" + expense.getAmount( )
+                setChildText( view, R.id.confirmation_frequency_value, "Monthly" );
+                setChildText( view, R.id.confirmation_reimbursement_amount_value, "$" + expense.getAmount( )
                         .toPlainString( ) );
                 setChildText(
                         view,
-                        2131364033,
+                        R.id.confirmation_reimbursement_amount_label,
                         "Reimburse Until This Amount" );
             } else {
                 setChildText(
                         view,
-                        2131364033,
-                        getString( 2131953499 ) );
-                setChildText( view, 2131364020, "Just once" );
-                setChildText( view, 2131364032, StringTools.formatCurrency( reimbursement.getAmount( )));
+                        R.id.confirmation_reimbursement_amount_label,
+                        getString( R.string.reimbursement_amount_label ) );
+                setChildText( view, R.id.confirmation_frequency_value, "Just once" );
+                setChildText( view, R.id.confirmation_reimbursement_amount_value, StringTools.formatCurrency( reimbursement.getAmount( )));
             }
 
             if( DerivedProduct.shouldShowFrequency( ( ProductReimbursement ) ZaldatixApplication.getReimbursementsByIdMap( null )
                     .get( reimbursement.getProductId( ) ) ) ) {
-                setViewVisibilityById( view, 2131362865, true );
+                setViewVisibilityById( view, R.id.confirmation_frequency_section, true );
             } else {
-                setViewVisibilityById( view, 2131362865, false );
+                setViewVisibilityById( view, R.id.confirmation_frequency_section, false );
             }
         } else {
-            setViewVisibilityById( view, 2131362865, false );
+            setViewVisibilityById( view, R.id.confirmation_frequency_section, false );
         }
 
         // Show payee and recipient.
@@ -855,15 +856,15 @@ public class PaymentConfirmationFragment extends BaseFragment {
         } else {
             payee = "None";
         }
-        setChildText( view, 2131364012, payee );
+        setChildText( view, R.id.confirmation_payee_value, payee );
 
         if( expense != null && expense.getRecipient( ) != null ) {
             setChildText(
                     view,
-                    2131364007,
+                    R.id.confirmation_recipient_value,
                     StringTools.formatFirstMiddleLast( expense.getRecipient( ).getName( ) ) );
         } else {
-            setChildText( view, 2131364007, "None" );
+            setChildText( view, R.id.confirmation_recipient_value, "None" );
         }
 
         updateSubmitButtonText( );
@@ -871,17 +872,17 @@ public class PaymentConfirmationFragment extends BaseFragment {
 
     private void     showSignatureDialog( ) {
         new MaterialDialog.Builder( getActivity( ) )
-                .content( 2131953464 )
-                .positiveText( 2131952806 )
+                .content( R.string.submit_certification )
+                .positiveText( R.string.accept )
                 .onPositive( ( dialog, which ) -> onReceiptDialogConfirmed( dialog, which ) )
-                .negativeText( 2131953061 )
+                .negativeText( R.string.decline )
                 .onNegative( ( dialog, which ) -> onDialogDismissed( dialog, which ) )
                 .build( )
                 .show( );
     }
 
     private void     showReceiptRequiredError( ) {
-        showToastById( 2131953472 );
+        showToastById( R.string.receipt_required_message );
     }
 
     /**
@@ -894,7 +895,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
         } else if ( reimbursement != null ) {
             postReimbursement( expense, reimbursement );
         } else {
-            showSuccessDialog( getString( 2131953667 ) );
+            showSuccessDialog( getString( R.string.expense_saved ) );
         }
     }
 
@@ -980,7 +981,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
 
                         BaseActivity.dismissLoadingDialog( );
 
-                        final String successMessage = getString( 2131953663 )
+                        final String successMessage = getString( R.string.payment_scheduled_confirmation )
                                 .replace( "%CONFIRMATION_NUMBER%", paymentResponse.getPayment( )
                                         .getConfirmation( ) );
 
@@ -1014,7 +1015,7 @@ public class PaymentConfirmationFragment extends BaseFragment {
     public boolean   handleOptionsItem( MenuItem menuItem ) {
 
         switch( menuItem.getItemId( ) ) {
-            case 2131361884: {
+            case R.id.action_start_over: {
                 popToExpenseStart( );
                 return true;
             }
@@ -1091,10 +1092,10 @@ public class PaymentConfirmationFragment extends BaseFragment {
     @Override
     public View      onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         // Inflate the layout for this fragment.
-        final View view = inflater.inflate( 2131558719, container, false );
-        view.findViewById( 2131362136 ).setOnClickListener( v -> onSubmitClicked( v ) );
-        view.findViewById( 2131362079 ).setOnClickListener( v -> onCancelClicked( v ) );
-        submitButton = ( Button ) view.findViewById( 2131362108 );
+        final View view = inflater.inflate( R.layout.fragment_payment_confirmation, container, false );
+        view.findViewById( R.id.confirmation_confirm_button ).setOnClickListener( v -> onSubmitClicked( v ) );
+        view.findViewById( R.id.confirmation_cancel_button ).setOnClickListener( v -> onCancelClicked( v ) );
+        submitButton = ( Button ) view.findViewById( R.id.confirmation_add_receipts_button );
         submitButton.setOnClickListener( v -> onAddReceiptsClicked( v ) );
         return view;
     }
@@ -1114,15 +1115,15 @@ public class PaymentConfirmationFragment extends BaseFragment {
     @Override
     public void      onResume( ) {
         super.onResume( );
-        setTitleRes( 2131952846 );
+        setTitleRes( R.string.title_confirmation );
         refreshActivityState( );
 
         if( showStep2Title ) {
-            ( ( TextView ) getActivity( ).findViewById( 2131363745 ) ).setText( 2131952872 );
+            ( ( TextView ) getActivity( ).findViewById( R.id.headerTitle ) ).setText( R.string.header_review_and_submit );
         } else {
-            ( ( TextView ) getActivity( ).findViewById( 2131363745 ) ).setText( isEdit
-                    ? 2131952872
-                    : 2131952874 );
+            ( ( TextView ) getActivity( ).findViewById( R.id.headerTitle ) ).setText( isEdit
+                    ? R.string.header_review_and_submit
+                    : R.string.header_confirm_details );
         }
 
         // Expense and payment are re-read on every resume, since the host may have replaced them

@@ -78,7 +78,7 @@ public class ProductBankAccountsFragment extends BankAccountsFragment
         View view = inflater.inflate(R.layout.fragment_product_bank_accounts, container, false);
 
         // Set the adapter
-        RecyclerView recyclerView = view.findViewById(2131363387);
+        RecyclerView recyclerView = view.findViewById(R.id.bank_accounts_list);
         recyclerView.addItemDecoration(ListDividerItemDecoration.create(getContext()));
         recyclerView.setAdapter(bankAccountsAdapter = new BankAccountsRecyclerViewAdapter(bankAccounts, this));
 

@@ -55,7 +55,7 @@ public class ProductBeneficiariesFragment extends BeneficiariesFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_beneficiary_list, container, false);
-        RecyclerView beneficiariesView = view.findViewById(2131362776);
+        RecyclerView beneficiariesView = view.findViewById(R.id.primaryBeneficiaries);
         beneficiariesView.setLayoutManager(new LinearLayoutManager(getActivity()));
         beneficiariesView.addItemDecoration(ListDividerItemDecoration.create(getActivity()));
         beneficiariesView.setAdapter(beneficiariesAdapter = new BeneficiariesRecyclerViewAdapter(beneficiaries, this));

@@ -173,7 +173,7 @@ public class ReceiptsBaseFragment extends BaseFragment {
     }
 
     protected void confirmDeleteReceipts(final List<Receipt> receipts) {
-        String confirmMessage = getString(2131953644).replace("%ITEM%", "receipt");
+        String confirmMessage = getString(R.string.delete_selected_items_message).replace("%ITEM%", "receipt");
         boolean multipleFolders = false;
         for(Receipt receipt : receipts){
             if (receipt.isAttachedToMultipleExpense()) {

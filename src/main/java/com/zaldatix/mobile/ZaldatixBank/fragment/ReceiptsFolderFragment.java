@@ -346,7 +346,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
     }
 
     private ObservableSource<ArrayList<Uri>> showUploadProgress(ArrayList<Uri> paths, ArrayList<Uri> emitted) throws Exception {
-        BaseActivity.showLoadingRes(getActivity(), 2131953525);
+        BaseActivity.showLoadingRes(getActivity(), R.string.upload_receipts_progress);
         return Observable.just(paths).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 

@@ -91,7 +91,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             if (binding.button.visibility == View.VISIBLE) {
                 // ask before leaving with pending receipt changes
                 showConfirmDialogWithPositive(
-                    getString(2131953675),
+                    getString(R.string.transaction_details_unsaved_changes),
                 ) { _, _ ->
                     finishScreen()
                 }
@@ -104,9 +104,9 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             unlinkSelectedReceipts()
         }
         if (transactionModel?.isFlagged == true)
-            binding.headerBinding.titleText.text = getString(2131953815)
+            binding.headerBinding.titleText.text = getString(R.string.transaction_details_title_contribution)
         else
-            binding.headerBinding.titleText.text = getString(2131953826)
+            binding.headerBinding.titleText.text = getString(R.string.transaction_details_title)
         setupReceiptsList()
         registerReceiptLauncher()
         bindStatus()
@@ -128,7 +128,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
     override fun navigateBackConfirmed() {
         if (binding.button.visibility == View.VISIBLE) {
             showConfirmDialogWithPositive(
-                getString(2131953675),
+                getString(R.string.transaction_details_unsaved_changes),
             ) { _, _ ->
                 finishScreen()
             }
@@ -150,7 +150,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             }
 
             override fun onReceiptClick(pos: Int, receipt: Receipt) {
-                showConfirmDialogWithPositive(getString(2131953645)) { dialog, action ->
+                showConfirmDialogWithPositive(getString(R.string.remove_receipt_confirmation)) { dialog, action ->
                     dialog.dismiss()
                     // Only receipts that came from the loaded expense are queued for unlinking; a
                     // receipt picked this session is just dropped from the list, with no server
@@ -278,14 +278,14 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
         if (receipts.isEmpty()) {
             if (linkableAndUnLinkableReceipts.isEmpty()) {
                 BaseActivity.dismissLoadingDialog()
-                showConfirmDialogFocused(getString(2131953878)) { _, _ -> finishScreen() }
+                showConfirmDialogFocused(getString(R.string.receipt_changes_saved)) { _, _ -> finishScreen() }
             } else {
                 linkOrUnlinkReceipts(linkableAndUnLinkableReceipts)
             }
         } else {
             FirebaseAnalyticsUtils.logEvent2(getContext(), "OB_ALLTRANSACTION_DETAILS_RECEIPT_ADDED")
 
-            BaseActivity.showLoadingMessage(requireActivity(), getString(2131952742))
+            BaseActivity.showLoadingMessage(requireActivity(), getString(R.string.uploading_receipts))
             // The uploads run at the same time through flatMap. lastElement means the next step
             // runs once, after the final upload response. Any upload error goes to onErrorVerified
             // and stops the unlink step.
@@ -297,7 +297,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                     override fun onNextVerified(receiptResponse: ReceiptResponse) {
                         if (linkableAndUnLinkableReceipts.isEmpty()) {
                             BaseActivity.dismissLoadingDialog()
-                            showConfirmDialogFocused(getString(2131953878)) { _, _ -> finishScreen() }
+                            showConfirmDialogFocused(getString(R.string.receipt_changes_saved)) { _, _ -> finishScreen() }
                         } else {
                             linkOrUnlinkReceipts(linkableAndUnLinkableReceipts)
                         }
@@ -305,7 +305,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
 
                     override fun onErrorVerified(e: Throwable, errorResponse: Response?) {
                         BaseActivity.dismissLoadingDialog()
-                        showDismissDialog(getString(2131953779)) { _, _ ->
+                        showDismissDialog(getString(R.string.receipt_upload_failed)) { _, _ ->
                             finishScreen()
                         }
                     }
@@ -378,7 +378,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 override fun onComplete() {
                     super.onComplete()
                     BaseActivity.dismissLoadingDialog()
-                    showConfirmDialogFocused(getString(2131953878)) { _, _ -> finishScreen() }
+                    showConfirmDialogFocused(getString(R.string.receipt_changes_saved)) { _, _ -> finishScreen() }
                 }
 
                 override fun onErrorVerified(
@@ -442,7 +442,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 v = binding.root,
                 rowResource = binding.summary1.root.id,
                 pencilResource = binding.summary1.actionButton.id,
-                title = getString(2131953818),
+                title = getString(R.string.transaction_details_claim_id),
                 description = transactionModel?.transaction?.claimNumber?.let {
                     if (privacy) {
                         maskedValue
@@ -464,7 +464,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
             v = binding.root,
             rowResource = binding.summary5.root.id,
             pencilResource = binding.summary5.actionButton.id,
-            title = getString(2131953819),
+            title = getString(R.string.transaction_details_posting_date),
             description = if (postingDateUS.isNotEmpty()) postingDateUS else noneLabel,
         )
     }
@@ -478,7 +478,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 v = binding.root,
                 rowResource = binding.summary2.root.id,
                 pencilResource = binding.summary2.actionButton.id,
-                title = getString(2131952129),
+                title = getString(R.string.date_of_service),
                 description = serviceEffectiveDate,
                 pencilOnClickListener = null
             )
@@ -493,7 +493,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 v = binding.root,
                 rowResource = binding.summary6.root.id,
                 pencilResource = binding.summary6.actionButton.id,
-                title = getString(2131952855),
+                title = getString(R.string.recipient_label),
                 description = if (privacy) {
                     maskedValue
                 } else {
@@ -514,7 +514,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                     v = binding.root,
                     rowResource = binding.summary3.root.id,
                     pencilResource = binding.summary3.actionButton.id,
-                    title = getString(2131953822),
+                    title = getString(R.string.transaction_details_denied_amount),
                     description = StringTools.formatCurrency(transactionModel?.transaction?.deniedAmount as BigDecimal),
                     pencilOnClickListener = null
                 )
@@ -533,7 +533,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                     v = binding.root,
                     rowResource = binding.summary4.root.id,
                     pencilResource = binding.summary4.actionButton.id,
-                    title = getString(2131953823),
+                    title = getString(R.string.transaction_details_denied_reason),
                     description = if (privacy) {
                         maskedValue
                     } else {
@@ -552,7 +552,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 v = binding.root,
                 rowResource = binding.summary7.root.id,
                 pencilResource = binding.summary7.actionButton.id,
-                title = getString(2131953825),
+                title = getString(R.string.transaction_details_submitted_amount),
                 description = StringTools.formatCurrency(transactionModel?.transaction?.submittedAmount as BigDecimal),
                 pencilOnClickListener = null
             )
@@ -565,7 +565,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 v = binding.root,
                 rowResource = binding.summary8.root.id,
                 pencilResource = binding.summary8.actionButton.id,
-                title = getString(2131953820),
+                title = getString(R.string.transaction_details_transaction_id),
                 description = transactionModel?.transaction?.id.toString(),
                 pencilOnClickListener = null
             )
@@ -585,7 +585,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 v = binding.root,
                 rowResource = binding.summary9.root.id,
                 pencilResource = binding.summary9.actionButton.id,
-                title = getString(2131953824),
+                title = getString(R.string.transaction_details_status),
                 description = formattedStatus,
                 pencilOnClickListener = null
             )
@@ -600,7 +600,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 v = binding.root,
                 rowResource = binding.summary10.root.id,
                 pencilResource = binding.summary10.actionButton.id,
-                title = getString(2131953821),
+                title = getString(R.string.transaction_details_type),
                 description = transactionModel?.transaction?.type?.let {
                     it.substring(0, 1).uppercase(Locale.ROOT) +
                             it.substring(1).lowercase(Locale.ROOT)

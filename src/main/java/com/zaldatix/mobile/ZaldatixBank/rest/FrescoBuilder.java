@@ -21,6 +21,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
+import com.zaldatix.mobile.ZaldatixBank.R;
 import io.reactivex.annotations.Nullable;
 
 import java.io.File;
@@ -84,9 +85,9 @@ public class FrescoBuilder {
             // Failure and placeholder drawables are set before the controller, so they show while
             // the request is in flight and if it fails.
             simpleDraweeView.getHierarchy()
-                    .setFailureImage(mContext.getDrawable(2131231182));
+                    .setFailureImage(mContext.getDrawable(R.drawable.ic_image_failed));
             simpleDraweeView.getHierarchy()
-                    .setPlaceholderImage(mContext.getDrawable(2131231244));
+                    .setPlaceholderImage(mContext.getDrawable(R.drawable.ic_image_loading));
 
             simpleDraweeView.setImageRequest(imageRequest);
 
@@ -178,7 +179,7 @@ public class FrescoBuilder {
 
     public static void setFrescoLocalResourceImage(Context context, SimpleDraweeView simpleDraweeView, int id) {
         // Builds a "res" URI from the resource id, so Fresco loads a local resource, for example
-        // "res:2131231244".
+        // "res:R.drawable.ic_image_loading".
         Uri uri = new Uri.Builder()
                 .scheme("res")
                 .path(String.valueOf(id))

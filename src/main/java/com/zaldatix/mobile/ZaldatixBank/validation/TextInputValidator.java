@@ -179,7 +179,7 @@ public final class TextInputValidator {
         }
 
         if (view instanceof AppCompatSpinner) {
-            ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(context.getResources().getColor(2131100576)));
+            ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(context.getResources().getColor(R.color.warning_red)));
         }
 
     }

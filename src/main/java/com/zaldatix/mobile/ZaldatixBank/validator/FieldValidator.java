@@ -3,6 +3,7 @@ package com.zaldatix.mobile.ZaldatixBank.validator;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools;
 
 import java.math.BigDecimal;
@@ -67,7 +68,7 @@ public class FieldValidator {
      * Resource id of the duplicate error; it can be overridden per instance through the
      * constructor.
      */
-    private int duplicateErrorRes = 2131953363;
+    private int duplicateErrorRes = R.string.validation_duplicate;
 
 	private FieldValidator() {}
 
@@ -258,7 +259,7 @@ public class FieldValidator {
             if (required) {
                 // Messages are read through the instance field's context, even when a different
                 // field is passed in.
-                field.setError(this.field.getContext().getString(2131953377));
+                field.setError(this.field.getContext().getString(R.string.field_error_required));
                 return false;
             }
             else {
@@ -267,75 +268,75 @@ public class FieldValidator {
             }
         }
         if (!validateWhitespace(gText)) {
-			field.setError(this.field.getContext().getString(2131953378));
+			field.setError(this.field.getContext().getString(R.string.field_error_whitespace));
 			return false;
 		}
 		if(isAlphaOnly())
 		{
             if(!StringUtils.isAlphaSpace(gText))
             {
-                field.setError(this.field.getContext().getString(2131953362));
+                field.setError(this.field.getContext().getString(R.string.validation_letters_only));
                 return false;
             }
 		}
 		if(!validateAlphaSpace(gText))
         {
-            field.setError(this.field.getContext().getString(2131953361));
+            field.setError(this.field.getContext().getString(R.string.validation_letters_spaces));
             return false;
         }
 
 		if(!validateNumericSpace(gText)) {
-			field.setError(this.field.getContext().getString(2131953372));
+			field.setError(this.field.getContext().getString(R.string.validation_digits_only));
 			return false;
 		}
 		if(!validateAlphanumeric(gText)) {
-			field.setError(this.field.getContext().getString(2131953379));
+			field.setError(this.field.getContext().getString(R.string.validation_letters_digits));
 			return false;
 		}
 		if(!validatePattern(gText)) {
-			field.setError(this.field.getContext().getString(2131953364));
+			field.setError(this.field.getContext().getString(R.string.validation_pattern));
 			return false;
 		}
 		if(!validateFormat(gText)) {
-			field.setError(this.field.getContext().getString(2131953373));
+			field.setError(this.field.getContext().getString(R.string.validation_format));
 			return false;
 		}
 		if(!validatePhone(gText)) {
-			field.setError(this.field.getContext().getString(2131953374));
+			field.setError(this.field.getContext().getString(R.string.validation_phone));
 			return false;
 		}
 		if(!validateZip(gText)) {
-			field.setError(this.field.getContext().getString(2131953376));
+			field.setError(this.field.getContext().getString(R.string.validation_zip));
 			return false;
 		}
 		if(!validateFourDigits(gText)) {
-			field.setError(this.field.getContext().getString(2131953375));
+			field.setError(this.field.getContext().getString(R.string.validation_four_digits));
 			return false;
 		}
 		if(!validateMinLength(gText)) {
 			// The %NUMBER% placeholder in the resource text is replaced with the limit.
-			field.setError(this.field.getContext().getString(2131953370).replace("%NUMBER%", minLength+""));
+			field.setError(this.field.getContext().getString(R.string.validation_min_length).replace("%NUMBER%", minLength+""));
 			return false;
         }
         if(!validateMaxLength(gText)) {
-            field.setError(this.field.getContext().getString(2131953367).replace("%NUMBER%", maxLength+""));
+            field.setError(this.field.getContext().getString(R.string.validation_max_length).replace("%NUMBER%", maxLength+""));
             return false;
         }
 		if(!validateMinValue(gText)) {
-			field.setError(this.field.getContext().getString(2131953371)+" "+minValue.toPlainString());
+			field.setError(this.field.getContext().getString(R.string.validation_min_value)+" "+minValue.toPlainString());
 			return false;
 		}
         if(!validateMaxValue(gText)) {
-            field.setError(this.field.getContext().getString(2131953368)+" "+maxValue.toPlainString());
+            field.setError(this.field.getContext().getString(R.string.validation_max_value)+" "+maxValue.toPlainString());
             return false;
         }
 		if(!validateMinDate(gText)) {
             // minDate is appended with Date.toString, not in MM/dd/yyyy form.
-            field.setError(this.field.getContext().getString(2131953369)+" "+minDate);
+            field.setError(this.field.getContext().getString(R.string.validation_min_date)+" "+minDate);
             return false;
         }
         if(!validateMaxDate(gText)) {
-            field.setError(this.field.getContext().getString(2131953366)+" "+maxDate);
+            field.setError(this.field.getContext().getString(R.string.validation_max_date)+" "+maxDate);
             return false;
         }
 
@@ -413,7 +414,7 @@ public class FieldValidator {
 		 */
 		private String allowedSpecialChars = "!@#$%&*()_+=-;\"',./?";
 
-		private int duplicateErrorRes = 2131953363;
+		private int duplicateErrorRes = R.string.validation_duplicate;
 
 	}//build
 

@@ -45,13 +45,13 @@ public class HSAFeesAdapter extends RecyclerView.Adapter<HSAFeesAdapter.ViewHold
         holder.fee = fees.get(position);
         Context context = holder.rootView.getContext();
 
-        holder.maintenanceLabel.setText(context.getString(2131953512));
+        holder.maintenanceLabel.setText(context.getString(R.string.plan_fees_monthly_maintenance_fee));
         holder.maintenanceValue.setText(holder.fee.getMonthlyMaintenanceFee());
 
-        holder.atmLabel.setText(context.getString(2131953507));
+        holder.atmLabel.setText(context.getString(R.string.plan_fees_atm_fee));
         holder.atmValue.setText(holder.fee.getATMFee());
 
-        holder.transferLabel.setText(context.getString(2131953513));
+        holder.transferLabel.setText(context.getString(R.string.plan_fees_outbound_transfer_fee));
         holder.transferValue.setText(holder.fee.getOutboundTransferFee());
 
         //region Set click listener
@@ -64,7 +64,7 @@ public class HSAFeesAdapter extends RecyclerView.Adapter<HSAFeesAdapter.ViewHold
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself; true would add it
         // twice.
-        View rowView = inflater.inflate(2131558723, parent, false);
+        View rowView = inflater.inflate(R.layout.fragment_plan_fees_hsa_item, parent, false);
         return new ViewHolder(rowView);
     }
 

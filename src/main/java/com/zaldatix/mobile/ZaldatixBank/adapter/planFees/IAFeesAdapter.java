@@ -42,10 +42,10 @@ public class IAFeesAdapter extends RecyclerView.Adapter<IAFeesAdapter.ViewHolder
         holder.fee = fees.get(position);
         Context context = holder.rootView.getContext();
 
-        holder.investmentFeeLabel.setText(context.getString(2131953511));
+        holder.investmentFeeLabel.setText(context.getString(R.string.plan_fees_monthly_investment_fee));
         holder.investmentFeeValue.setText(holder.fee.getMonthlyInvestmentFee());
 
-        holder.thresholdLabel.setText(context.getString(2131953510));
+        holder.thresholdLabel.setText(context.getString(R.string.plan_fees_investment_threshold));
         holder.thresholdValue.setText(holder.fee.getInvestmentThreshold());
 
         //region Set click listener
@@ -57,7 +57,7 @@ public class IAFeesAdapter extends RecyclerView.Adapter<IAFeesAdapter.ViewHolder
     public @NonNull ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false; RecyclerView adds the row itself.
-        View rowView = inflater.inflate(2131558724, parent, false);
+        View rowView = inflater.inflate(R.layout.fragment_plan_fees_ia_item, parent, false);
         return new ViewHolder(rowView);
     }
 

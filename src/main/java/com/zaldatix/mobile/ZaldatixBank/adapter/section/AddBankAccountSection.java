@@ -35,7 +35,7 @@ public class AddBankAccountSection extends FilterableSection<BankAccount> {
     public AddBankAccountSection(@NonNull SectionedRecyclerViewAdapter sectionAdapter, @Nullable String title,
                                  @NonNull List<BankAccount> accounts, @NonNull Listener listener) {
         // The visible list starts as a copy, so filtering never changes the caller's list.
-        super(sectionAdapter, accounts, new ArrayList<>(accounts), 2131558832, 2131558593);
+        super(sectionAdapter, accounts, new ArrayList<>(accounts), R.layout.layout_section_list_item, R.layout.layout_section_header_add);
 
         this.sectionAdapter = sectionAdapter;
         this.title = title;
@@ -105,13 +105,13 @@ public class AddBankAccountSection extends FilterableSection<BankAccount> {
         // Compares the row's account with the selected one; nothing matches before anything is
         // selected.
         if (this.selectedAccount != null && this.selectedAccount == account) {
-            iconId = 2131231191;
+            iconId = R.drawable.ic_row_selected_check;
         }
         // Sections whose title equals this string always show the fixed icon, whatever is
         // selected.
-        if (StringUtils.equalsIgnoreCase(this.title, itemHolder.rootView.getContext().getString(2131953153))) {
+        if (StringUtils.equalsIgnoreCase(this.title, itemHolder.rootView.getContext().getString(R.string.newBankAccount_lbl))) {
             itemHolder.iconView.setVisibility(View.VISIBLE);
-            itemHolder.iconView.setImageResource(2131231165);
+            itemHolder.iconView.setImageResource(R.drawable.ic_add_new_item);
         } else {
             // Id 0 with GONE leaves unselected rows without an icon.
             itemHolder.iconView.setVisibility(iconId == 0 ? View.GONE : View.VISIBLE);

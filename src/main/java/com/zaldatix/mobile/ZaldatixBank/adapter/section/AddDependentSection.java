@@ -36,7 +36,7 @@ public class AddDependentSection extends FilterableSection<Dependent> {
     public AddDependentSection(@NonNull SectionedRecyclerViewAdapter sectionAdapter, @Nullable String title,
                                @NonNull List<Dependent> dependents, @NonNull AddDependentSection.Listener listener) {
         // Filtering works on a copy, leaving the caller's list unchanged.
-        super(sectionAdapter, dependents, new ArrayList<>(dependents), 2131558832, 2131558593);
+        super(sectionAdapter, dependents, new ArrayList<>(dependents), R.layout.layout_section_list_item, R.layout.layout_section_header_add);
 
         this.sectionAdapter = sectionAdapter;
         this.title = title;
@@ -109,12 +109,12 @@ public class AddDependentSection extends FilterableSection<Dependent> {
         int iconId = 0;
         // Null check comes first; unboxing a null Integer would throw.
         if (this.selectedPosition != null && this.selectedPosition == position) {
-            iconId = 2131231191;
+            iconId = R.drawable.ic_row_selected_check;
         }
         // For sections with this title, every row shows the fixed icon, ignoring selection.
-        if (StringUtils.equalsIgnoreCase(this.title, itemHolder.rootView.getContext().getString(2131953156))) {
+        if (StringUtils.equalsIgnoreCase(this.title, itemHolder.rootView.getContext().getString(R.string.new_dependent_header))) {
             itemHolder.iconView.setVisibility(View.VISIBLE);
-            itemHolder.iconView.setImageResource(2131231165);
+            itemHolder.iconView.setImageResource(R.drawable.ic_add_new_item);
         } else {
             // Unselected rows have no icon and are hidden.
             itemHolder.iconView.setVisibility(iconId == 0 ? View.GONE : View.VISIBLE);

@@ -50,7 +50,7 @@ public class BankAccountProductSection extends FilterableSection<BankAccount> {
                               @NonNull Product product, @NonNull List<BankAccount> accounts,
                               @NonNull Listener listener) {
         // The visible list is a copy; the caller's list is left unchanged.
-        super(sectionAdapter, accounts, new ArrayList<>(accounts), 2131558832, 2131558830);
+        super(sectionAdapter, accounts, new ArrayList<>(accounts), R.layout.layout_section_list_item, R.layout.layout_bank_accounts_header);
         this.context = context;
         this.product = product;
         this.listener = listener;
@@ -99,7 +99,7 @@ public class BankAccountProductSection extends FilterableSection<BankAccount> {
 
         if(DerivedProduct.isZaldatixWallet(this.product)) {
             // Show Zaldatix wallet
-            headerHolder.titleText.setText(this.context.getString(2131952909).toUpperCase());
+            headerHolder.titleText.setText(this.context.getString(R.string.zaldatix_wallet_name).toUpperCase());
         } else {
             // show classic product
             Spanned productName = Html.fromHtml(DerivedProduct.getDisplayName(this.product) +
@@ -121,7 +121,7 @@ public class BankAccountProductSection extends FilterableSection<BankAccount> {
         // Set on every bind so a recycled header never keeps the card from another product.
         headerHolder.medicalCard.setVisibility(medicalProduct ? View.VISIBLE : View.GONE);
         if(medicalProduct) {
-            headerHolder.medicalNoticeText.setText(2131953169);
+            headerHolder.medicalNoticeText.setText(R.string.bank_accounts_medical_notice);
             // Linkify runs after setText because it works on the current text; links would be lost
             // if the text were set again afterwards.
             LinkifyCompat.addLinks(headerHolder.medicalNoticeText, Linkify.PHONE_NUMBERS);
@@ -133,9 +133,9 @@ public class BankAccountProductSection extends FilterableSection<BankAccount> {
         // Set platform text
         boolean isCore = StringUtils.equalsIgnoreCase(this.product.getPlatformType(), PlatformType.CORE.name());
         // Non-core products use one text; core products use one for MSA and another for all else.
-        headerHolder.platformText.setText(!isCore ? 2131953166 :
-                 DerivedProduct.isMSA(this.product) ? 2131953168 :
-                                                            2131953167);
+        headerHolder.platformText.setText(!isCore ? R.string.bank_accounts_platform_note :
+                 DerivedProduct.isMSA(this.product) ? R.string.bank_accounts_platform_note_msa :
+                                                            R.string.bank_accounts_platform_note_core);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class BankAccountProductSection extends FilterableSection<BankAccount> {
                 super.onInitializeAccessibilityNodeInfo(host, info);
 
                 // Set the role description
-                info.setRoleDescription(context.getString(2131952808));
+                info.setRoleDescription(context.getString(R.string.bank_account_role_description));
                 // Null nickname or status appears as the word "null" in the spoken text.
                 info.setContentDescription(account.getNickname() + " " +
                         account.getVerificationStatusType());
@@ -179,8 +179,8 @@ public class BankAccountProductSection extends FilterableSection<BankAccount> {
         itemHolder.statusText.setText(verification);
 
         // Colour follows the verified flag, so recycled rows never keep the previous colour.
-        int textColor = ContextCompat.getColor(itemHolder.rootView.getContext(), isVerified ? 2131100451 :
-                2131100576);
+        int textColor = ContextCompat.getColor(itemHolder.rootView.getContext(), isVerified ? R.color.bank_account_verified :
+                R.color.warning_red);
         itemHolder.statusText.setTextColor(textColor);
 
         itemHolder.rootView.setOnClickListener((View view) -> onAccountClicked(account, view));

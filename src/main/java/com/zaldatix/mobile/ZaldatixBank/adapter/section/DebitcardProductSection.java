@@ -239,7 +239,7 @@ public class DebitcardProductSection extends FilterableSection<DebitCard> {
         public ItemViewHolder(View view){
             super(view);
             this.view = view;
-            nameView = view.findViewById(2131363782);
+            nameView = view.findViewById(R.id.debit_card_holder_name);
             numberView = view.findViewById(R.id.number);
             statusView = view.findViewById(R.id.status);
             dateView = view.findViewById(R.id.date);

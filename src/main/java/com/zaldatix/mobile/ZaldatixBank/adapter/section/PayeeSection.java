@@ -176,7 +176,7 @@ public class PayeeSection extends FilterableSection<Payee> {
 		public HeaderViewHolder(View view){
 			super(view);
 			this.view = view;
-			titleView = view.findViewById(2131363985);
+			titleView = view.findViewById(R.id.payee_section_letter);
 			cardView = view.findViewById(R.id.cv_payee_info);
 		}
 	}

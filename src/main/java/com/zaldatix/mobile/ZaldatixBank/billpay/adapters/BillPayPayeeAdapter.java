@@ -82,9 +82,9 @@ public class BillPayPayeeAdapter extends FooterLoaderAdapter<Payee> {
         if (selectedPosition == i) {
             // The selected row gets one background and every other row the other; both branches
             // must set one, because holders are reused.
-            viewHolder.container.setBackground(context.getDrawable(2131231022));
+            viewHolder.container.setBackground(context.getDrawable(R.drawable.billpay_payee_row_selected));
         } else {
-            viewHolder.container.setBackground(context.getDrawable(2131231018));
+            viewHolder.container.setBackground(context.getDrawable(R.drawable.billpay_payee_row_background));
         }
         // Visibility is set both ways because recycled holders keep whatever state the last row
         // gave them.
@@ -103,7 +103,7 @@ public class BillPayPayeeAdapter extends FooterLoaderAdapter<Payee> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup group) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(2131558763, group, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_billpay_payee, group, false));
     }
 
     @Override

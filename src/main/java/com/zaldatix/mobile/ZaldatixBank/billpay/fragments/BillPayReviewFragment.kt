@@ -53,31 +53,31 @@ import java.util.HashMap
 
 import org.apache.commons.lang3.StringUtils
 
-private const val CONTINUE = 2131362137
+private const val CONTINUE = R.id.review_continue_button
 
-private const val EDIT_ICON = 2131362390
+private const val EDIT_ICON = R.id.edit_icon
 
-private const val EXPAND_LAYOUT = 2131363142
+private const val EXPAND_LAYOUT = R.id.review_optional_details
 
-private const val EXPENSE_TYPE = 2131362529
+private const val EXPENSE_TYPE = R.id.review_expense_type_section
 
-private const val PAYEE_DETAILS = 2131363194
+private const val PAYEE_DETAILS = R.id.review_payee_section
 
-private const val PAYMENT_DATE = 2131363191
+private const val PAYMENT_DATE = R.id.review_payment_date_section
 
-private const val PRODUCT = 2131361858
+private const val PRODUCT = R.id.review_account_section
 
 private const val RECEIPT_DETAILS_SELECT_EXPENSE = 1
 
-private const val RECEIPT_LIST = 2131363301
+private const val RECEIPT_LIST = R.id.receipt_list
 
-private const val RECIPIENT_DETAILS = 2131363179
+private const val RECIPIENT_DETAILS = R.id.review_recipient_section
 
-private const val SECTION1 = 2131362521
+private const val SECTION1 = R.id.review_amount_section
 
-private const val SECTION3 = 2131363299
+private const val SECTION3 = R.id.review_receipts_section
 
-private const val SERVICE_DETAILS = 2131362523
+private const val SERVICE_DETAILS = R.id.review_service_dates_section
 
 class BillPayReviewFragment : BillPayBaseStepFragment() {
 
@@ -163,7 +163,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
         )))
         // The page name is updated after tracking, so the event above reports the previous page.
         BaseActivity.pageName = "payments:pay a bill:review payment"
-        val view: View = inflater.inflate(2131558630, container, false)
+        val view: View = inflater.inflate(R.layout.fragment_billpay_review, container, false)
         // initViews2 binds all the rows first; setExpansionLayoutCallback runs last and needs the
         // layout to be inflated.
         this.initViews2(view)
@@ -232,31 +232,31 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
         if (payment.amountTotal != null) {
             // The underscore in the resource text is replaced by the formatted total, with a space
             // on each side.
-            conditionView?.setText(getString(2131952981).replace("_", " " + StringTools.formatCurrency(payment.amountTotal) + " "))
+            conditionView?.setText(getString(R.string.billpay_review_until_total_paid).replace("_", " " + StringTools.formatCurrency(payment.amountTotal) + " "))
         } else {
             if (payment.transactionCount != null) {
                 conditionView?.let {
-                    it.setText(String.format(getString(2131952919), payment.transactionCount.toString()))
+                    it.setText(String.format(getString(R.string.billpay_review_for_payments), payment.transactionCount.toString()))
                 }
             } else {
                 if (payment.transactionEndDate != null) {
                     conditionView?.let {
-                        it.setText(getString(2131952928) + " " + TimestampTools.convertIsoToUs(payment.transactionEndDate))
+                        it.setText(getString(R.string.billpay_review_until_date) + " " + TimestampTools.convertIsoToUs(payment.transactionEndDate))
                     }
                 }
             }
         }
         if (payment.frequency != null && payment.frequency.equals(FrequencyType.ONE_TIME)) {
             frequencyView?.let {
-                it.setText(getString(2131952938))
+                it.setText(getString(R.string.billpay_frequency_one_time_label))
             }
         } else if (payment.frequency != null && payment.frequency.equals(FrequencyType.MONTHLY)) {
             frequencyView?.let {
-                it.setText(getString(2131952942))
+                it.setText(getString(R.string.billpay_frequency_monthly_label))
             }
         } else if (payment.frequency != null && payment.frequency.equals(FrequencyType.TWO_WEEKS)) {
             frequencyView?.let {
-                it.setText(getString(2131952943))
+                it.setText(getString(R.string.billpay_frequency_every_two_weeks_label))
             }
 
         }
@@ -268,14 +268,14 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
 
     private fun bindExpenseTypeRow(view: View) {
         val string = if (billPayDataHolder?.expense?.expenseType != null && billPayDataHolder?.expense?.description != null) StringTools.nullToEmpty(billPayDataHolder?.expense?.expenseType.toString() +
-                        " / " + billPayDataHolder?.expense?.description) else getString(2131953395)
+                        " / " + billPayDataHolder?.expense?.description) else getString(R.string.not_provided)
 
 
-        bindRow(view, EXPENSE_TYPE, EDIT_ICON, 2131953078,  string) {
+        bindRow(view, EXPENSE_TYPE, EDIT_ICON, R.string.review_expense_type_description_title,  string) {
             onExpenseTypeEditClicked(it)
         }
 
-        view.findViewById<LinearLayout>(EXPENSE_TYPE).findViewById<MaterialDivider>(2131362360).visibility = View.GONE
+        view.findViewById<LinearLayout>(EXPENSE_TYPE).findViewById<MaterialDivider>(R.id.divider).visibility = View.GONE
 
     }
 
@@ -294,9 +294,9 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
             onExpansionChanged(expansionLayout, isExpanded)
         }
 
-        this.expansionLayout = view.findViewById<LinearLayoutCompat>(EXPAND_LAYOUT).findViewById<View>(2131362516) as ExpansionLayout
+        this.expansionLayout = view.findViewById<LinearLayoutCompat>(EXPAND_LAYOUT).findViewById<View>(R.id.review_expansion_layout) as ExpansionLayout
         // Remembers half of the view's height once it has been laid out
-        this.expansionLayout.findViewById<LinearLayoutCompat>(2131362515).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        this.expansionLayout.findViewById<LinearLayoutCompat>(R.id.review_expansion_content).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself after the first layout pass so the offset is taken
                 // once; it is removed from the root view's observer.
@@ -357,7 +357,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
             }
 
             override fun onReceiptClick(pos: Int, receipt: Receipt) {
-                showConfirmDialogWithPositive(getString(2131953645)) { materialDialog: MaterialDialog, dialogAction: DialogAction ->
+                showConfirmDialogWithPositive(getString(R.string.remove_receipt_confirmation)) { materialDialog: MaterialDialog, dialogAction: DialogAction ->
                     confirmRemoveReceipt(pos, materialDialog, dialogAction)
                 }
             }
@@ -389,7 +389,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
         // The title and description are only set when description is non-null; the row is still
         // made visible either way.
         if (description != null) {
-            val descriptionView = layout.findViewById<TextView>(2131362343)
+            val descriptionView = layout.findViewById<TextView>(R.id.description)
             titleView.setText(title)
             descriptionView.setText(description)
         }
@@ -405,7 +405,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
 
         val amount = billPayDataHolder?.amount
         if (amount != null) {
-            bindRow(view, SECTION1,EDIT_ICON,                2131951777,
+            bindRow(view, SECTION1,EDIT_ICON,                R.string.amount_to_pay_out_title,
                 StringTools.formatCurrency(amount)) {
                 onAmountEditClicked(it)
             }
@@ -432,7 +432,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
         if (!StringUtils.isEmpty(expense.endDate)) {
             stringBuilder.append(" - " + if (expense.endDate != null) TimestampTools.convertIsoToUs(expense.endDate) else null)
         }
-        bindRow(view, SERVICE_DETAILS, EDIT_ICON, 2131953577, stringBuilder.toString()) {
+        bindRow(view, SERVICE_DETAILS, EDIT_ICON, R.string.dates_of_service_title, stringBuilder.toString()) {
             onDatesEditClicked(it)
         }
     }
@@ -454,7 +454,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
         val transactionDate: String?  = payment.transactionDate
         s = transactionDate?.let { TimestampTools.convertIsoToUs(it) }
         // A missing transaction date is appended as the text "null".
-        bindRow(view, PAYMENT_DATE, EDIT_ICON, 2131953477, stringBuilder.append(s).toString()) {
+        bindRow(view, PAYMENT_DATE, EDIT_ICON, R.string.payment_date_title, stringBuilder.append(s).toString()) {
             onPaymentDateEditClicked(it)
         }
     }
@@ -476,7 +476,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
         // Every character except the last four of the account number is masked with X. For
         // example, 12345678 becomes XXXX5678.
         val productSubTitle = StringTools.maskRange(product.accountNumber, 0, product.accountNumber.length - 4, 'X')
-        bindRow(view, PRODUCT, EDIT_ICON, 2131951734,
+        bindRow(view, PRODUCT, EDIT_ICON, R.string.account_to_pay_from_title,
                 "#" + product.getProductType() + productSubTitle +
                         "\n" + StringTools.formatCurrency(DerivedProduct.getNonNotionalBalance(product)), null)
 
@@ -487,7 +487,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
         if (expense.payee != null) {
             val payee = expense.payee
             val address = payee?.address?.let { StringTools.formatAddress(it) }
-            bindRow(view, PAYEE_DETAILS,                EDIT_ICON,                2131952864, payee?.name + "\n" + address) {
+            bindRow(view, PAYEE_DETAILS,                EDIT_ICON,                R.string.provider_title, payee?.name + "\n" + address) {
                 onPayeeEditClicked(it)
             }
         }
@@ -512,7 +512,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
             // A missing patient account number leaves the text after the slash empty.
             val accountNumber = if (!StringUtils.isEmpty(recipient?.patientAccountNumber))  recipient?.patientAccountNumber.toString() else ""
 
-            bindRow(view, RECIPIENT_DETAILS, EDIT_ICON,                2131951867, "$prefix1 / $accountNumber"                 ) {
+            bindRow(view, RECIPIENT_DETAILS, EDIT_ICON,                R.string.patient_account_number_title, "$prefix1 / $accountNumber"                 ) {
                onRecipientEditClicked(it)
             }
         }
@@ -671,7 +671,7 @@ class BillPayReviewFragment : BillPayBaseStepFragment() {
         }
 
     private fun showReceiptRequiredError() {
-        showToastById(2131953472)
+        showToastById(R.string.receipt_required_message)
     }
 
      fun setConfirmationNumber(confirmationNumber: String) {

@@ -330,12 +330,12 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
 
         if (containsFalse) {
             invalidTextView.setVisibility(View.VISIBLE);
-            invalidView.setBackgroundResource(2131100720);
+            invalidView.setBackgroundResource(R.color.bulk_row_invalid_background);
             // A failing current result alone keeps Continue disabled, whatever the rows show.
             toRemove.add(false);
         } else {
             invalidTextView.setVisibility(View.GONE);
-            invalidView.setBackgroundResource(2131099828);
+            invalidView.setBackgroundResource(R.color.bulk_row_valid_background);
         }
 
         //determines if there are any fields that have not been fixed yet.
@@ -343,7 +343,7 @@ public class BulkReimbursementStep3Fragment extends BaseBulkReimbursementFragmen
             View childView = recyclerView.getLayoutManager().findViewByPosition(i);
             // Rows not laid out are skipped, so their errors do not count here.
             if (childView != null) {
-                View rowErrorView = childView.findViewById(2131363947);
+                View rowErrorView = childView.findViewById(R.id.errorTextMain);
                 if (rowErrorView.getVisibility() == View.GONE) {
                     toRemove.add(true);
                 } else {

@@ -46,7 +46,7 @@ class AccountsToReimburseAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountsToReimburseViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131558428, parent, false)
+            .inflate(R.layout.item_account_to_reimburse, parent, false)
         return AccountsToReimburseViewHolder(view)
     }
 
@@ -76,11 +76,11 @@ class AccountsToReimburseAdapter(
         // Every branch sets both icon and background so a recycled holder never shows a stale
         // selection.
         if (selectedPosition == position) {
-            holder.selectedIcon.setImageResource(2131231110)
-            holder.container.background = holder.itemView.context.getDrawable(2131231595)
+            holder.selectedIcon.setImageResource(R.drawable.ic_selection_checked)
+            holder.container.background = holder.itemView.context.getDrawable(R.drawable.bg_selectable_row_selected)
         } else {
-            holder.selectedIcon.setImageResource(2131231117)
-            holder.container.background = holder.itemView.context.getDrawable(2131231594)
+            holder.selectedIcon.setImageResource(R.drawable.ic_selection_unchecked)
+            holder.container.background = holder.itemView.context.getDrawable(R.drawable.bg_selectable_row)
         }
 
         // The captured position is the one at bind time; the listener runs before the new

@@ -40,7 +40,7 @@ class BankAccountsListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BankAccountViewHolder {
         val view: View =
-            LayoutInflater.from(parent.context).inflate(2131558775, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_reimbursement_bank_account, parent, false)
         return BankAccountViewHolder(view)
     }
 
@@ -55,11 +55,11 @@ class BankAccountsListAdapter(
         // Both the icon and the background are set in each case, so recycled holders carry no old
         // state.
         if (selectedPosition == position) {
-            holder.selectedIcon.setImageResource(2131231110)
-            holder.container.background = holder.itemView.context.getDrawable(2131231595)
+            holder.selectedIcon.setImageResource(R.drawable.ic_selection_checked)
+            holder.container.background = holder.itemView.context.getDrawable(R.drawable.bg_selectable_row_selected)
         } else {
-            holder.selectedIcon.setImageResource(2131231117)
-            holder.container.background = holder.itemView.context.getDrawable(2131231594)
+            holder.selectedIcon.setImageResource(R.drawable.ic_selection_unchecked)
+            holder.container.background = holder.itemView.context.getDrawable(R.drawable.bg_selectable_row)
         }
 
 

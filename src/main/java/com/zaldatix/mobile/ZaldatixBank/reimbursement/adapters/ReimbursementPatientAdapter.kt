@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ob.ws.dom.Dependent
+import com.zaldatix.mobile.ZaldatixBank.R
 import com.zaldatix.mobile.ZaldatixBank.databinding.LayoutDependentListItemBinding
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools
 import org.slf4j.Logger
@@ -34,7 +35,7 @@ class ReimbursementPatientAdapter(
         // The match ignores case; a self entry shows a fixed string resource instead of its raw
         // relationship text.
         if ("self".equals(user.relationshipDescription, true)) {
-            holder.binding.title.setText(holder.binding.title.context.getString(2131952082))
+            holder.binding.title.setText(holder.binding.title.context.getString(R.string.relationship_self))
         } else {
             // A null relationship type shows as empty text rather than failing.
             holder.binding.title.setText(StringTools.nullToEmpty(user.relationshipDescription))
@@ -45,11 +46,11 @@ class ReimbursementPatientAdapter(
         // Icon and background are set in both branches so recycled rows don't show an old
         // selection.
         if (selectedPosition == position) {
-            holder.binding.icon.setImageResource(2131231110)
-            holder.binding.container.background = holder.itemView.context.getDrawable(2131231595)
+            holder.binding.icon.setImageResource(R.drawable.ic_selection_checked)
+            holder.binding.container.background = holder.itemView.context.getDrawable(R.drawable.bg_selectable_row_selected)
         } else {
-            holder.binding.icon.setImageResource(2131231117)
-            holder.binding.container.background = holder.itemView.context.getDrawable(2131231594)
+            holder.binding.icon.setImageResource(R.drawable.ic_selection_unchecked)
+            holder.binding.container.background = holder.itemView.context.getDrawable(R.drawable.bg_selectable_row)
         }
 
         holder.binding.container.setOnClickListener {

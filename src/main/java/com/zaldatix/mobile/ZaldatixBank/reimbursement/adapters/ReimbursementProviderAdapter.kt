@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ob.ws.dom.Payee
+import com.zaldatix.mobile.ZaldatixBank.R
 import com.zaldatix.mobile.ZaldatixBank.databinding.ItemReimbursementPayeeListBinding
 import com.zaldatix.mobile.ZaldatixBank.tools.StringTools
 import org.slf4j.Logger
@@ -39,11 +40,11 @@ class ReimbursementProviderAdapter(
 
         // Both the icon and the background are reset each bind so recycled rows stay consistent.
         if (selectedPosition == position) {
-            holder.binding.icon.setImageResource(2131231110)
-            holder.binding.layout.background = holder.itemView.context.getDrawable(2131231595)
+            holder.binding.icon.setImageResource(R.drawable.ic_selection_checked)
+            holder.binding.layout.background = holder.itemView.context.getDrawable(R.drawable.bg_selectable_row_selected)
         } else {
-            holder.binding.icon.setImageResource(2131231117)
-            holder.binding.layout.background = holder.itemView.context.getDrawable(2131231594)
+            holder.binding.icon.setImageResource(R.drawable.ic_selection_unchecked)
+            holder.binding.layout.background = holder.itemView.context.getDrawable(R.drawable.bg_selectable_row)
         }
 
         holder.binding.layout.setOnClickListener {

@@ -129,7 +129,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     private fun refreshReview() {
         // The holder is read again from the view model before building, so edits saved by sub-step
         // fragments are included in the expense.
-        showProgress(getString(2131953694))
+        showProgress(getString(R.string.loading_please_wait))
         reimbursementData =
             viewModel.holder.value
 
@@ -207,7 +207,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         val options: MutableMap<String, Any> = ConcurrentHashMap()
         options["errorType"] = "expense or transaction error"
         val errorMessage = helper.getResponseErrorMessage(response)
-        var errorMessageText = getString(2131952031)
+        var errorMessageText = getString(R.string.error_request_failed)
         if (StringUtils.isNotBlank(errorMessage)) {
             val messageId = ViewTools.getStringResId(
                 activity,
@@ -231,9 +231,9 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         bindPayeeRow(view, false)
         bindRow(
             view,
-            2131362318,
-            2131362390,
-            2131952081,
+            R.id.review_row_dates_of_service,
+            R.id.edit_icon,
+            R.string.review_label_dates_of_service,
             datesText,
         ) { v: View -> onDatesOfServiceEditClicked(v) }
         bindReceiptList(view, true)
@@ -517,7 +517,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                         val text: String
                         if (null != holder.bankAccount) {
                             text = String.format(
-                                getString(2131952726),
+                                getString(R.string.reimbursement_success_deposit),
                                 StringTools.formatCurrency(holder.amount!!),
                                 DerivedProduct.getDisplayName(
                                     holder.product!!,
@@ -526,7 +526,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                             )
                         } else {
                             text = String.format(
-                                getString(2131952727),
+                                getString(R.string.reimbursement_success_check),
                                 StringTools.formatCurrency(holder.amount!!),
                                 DerivedProduct.getDisplayName(
                                     holder.product!!,
@@ -613,21 +613,21 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         if (rowDisplayStr != null) {
             val dispalyStrForTextView: TextView
             dispalyStrForTextView =
-                containerView.findViewById(2131362343)!!
+                containerView.findViewById(R.id.description)!!
             dispalyStrForTextView.text = rowDisplayStr
             // Rows whose text contains "Add" are treated as empty prompts, so tapping the text
             // opens the editor; other text gets a do-nothing click handler.
             if (rowDisplayStr.contains("Add")) {
                 dispalyStrForTextView.setTextColor(
                     resources.getColor(
-                        2131099862,
+                        R.color.review_row_prompt_text,
                     ),
                 )
                 dispalyStrForTextView.setOnClickListener { v: View? -> pencilOnClickListener?.onClick(v) }
             } else {
                 dispalyStrForTextView.setTextColor(
                     resources.getColor(
-                        2131099845,
+                        R.color.review_row_value_text,
                     ),
                 )
                 dispalyStrForTextView.setOnClickListener { v: View? -> onNoOpClicked(v) }
@@ -694,7 +694,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     }
 
     private fun bindSubmitButton(view: View) {
-        submitButton = view.findViewById(2131362138)!!
+        submitButton = view.findViewById(R.id.review_submit_button)!!
         submitButton.setOnClickListener { onSubmitClicked(it) }
     }
 
@@ -734,15 +734,15 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                         "payments:pay yourself:submit confirmation overlay"
 
                     MaterialDialog.Builder(requireActivity())
-                        .content(2131953464)
-                        .positiveText(2131952806)
+                        .content(R.string.submit_certification)
+                        .positiveText(R.string.accept)
                         .onPositive { dialog: MaterialDialog, which: DialogAction ->
                             onSubmitConfirmed(
                                 dialog,
                                 which,
                             )
                         }
-                        .negativeText(2131953061)
+                        .negativeText(R.string.decline)
                         .onNegative { dialog: MaterialDialog, which: DialogAction ->
                             onSubmitDeclined(
                                 dialog,
@@ -812,17 +812,17 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     }
 
     private fun bindAccountRow(view: View) {
-        val linearLayout = view.findViewById<LinearLayout>(2131363193)!!
-        val divider = linearLayout.findViewById<MaterialDivider>(2131362360)!!
+        val linearLayout = view.findViewById<LinearLayout>(R.id.review_row_payment_method)!!
+        val divider = linearLayout.findViewById<MaterialDivider>(R.id.divider)!!
         divider.visibility = View.GONE
         if (reimbursementData?.bankAccount == null) {
             // PAPERCHECK FLOW
             bindRow(
                 view,
-                2131363193,
-                2131362390,
-                2131952613,
-                getString(2131952720),
+                R.id.review_row_payment_method,
+                R.id.edit_icon,
+                R.string.review_label_payment_method,
+                getString(R.string.payment_method_paper_check),
                 null,
             )
             // The address row is bound only when an account profile is loaded. Editing it goes to
@@ -832,9 +832,9 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 val profileAddr = StringTools.formatAddress(accountProfile.address)
                 bindRow(
                     view,
-                    2131363192,
-                    2131362390,
-                    2131951773,
+                    R.id.review_row_pay_to,
+                    R.id.edit_icon,
+                    R.string.review_label_mailing_address,
                     StringTools.formatFullName(accountProfile.name) + "\n" + profileAddr,
                 ) { view: View ->
                     onAddressEditClicked(
@@ -846,10 +846,10 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             // Is account selected.
             bindRow(
                 view,
-                2131363193,
-                2131362390,
-                2131952613,
-                getString(2131952714),
+                R.id.review_row_payment_method,
+                R.id.edit_icon,
+                R.string.review_label_payment_method,
+                getString(R.string.payment_method_direct_deposit),
                 null,
             )
             var amountClick: View.OnClickListener? = null
@@ -864,8 +864,8 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 }
                 bindRowViews(
                     view,
-                    2131363192,
-                    2131362390,
+                    R.id.review_row_pay_to,
+                    R.id.edit_icon,
                     checking,
                     maskedAccountNumber,
                     amountClick,
@@ -967,11 +967,11 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                 LOGGER.debug("isNotionl")
                 // It's not NOTIONAL, so we're showing the HSA layout.
                 bindAmountRow(view)
-                view.findViewById<LinearLayoutCompat>(2131363141)!!.visibility =
+                view.findViewById<LinearLayoutCompat>(R.id.review_section_account)!!.visibility =
                     View.VISIBLE
-                view.findViewById<LinearLayoutCompat>(2131363143)!!.visibility =
+                view.findViewById<LinearLayoutCompat>(R.id.review_section_notional)!!.visibility =
                     View.GONE
-                bindHsaFields(view.findViewById(2131363141)!!)
+                bindHsaFields(view.findViewById(R.id.review_section_account)!!)
                 handled = true
             }
         }
@@ -979,11 +979,11 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             LOGGER.debug("isNotionl 1")
             bindAmountRow(view)
             bindDateAndPatientRows(view)
-            view.findViewById<LinearLayoutCompat>(2131363141)!!.visibility =
+            view.findViewById<LinearLayoutCompat>(R.id.review_section_account)!!.visibility =
                 View.GONE
-            view.findViewById<LinearLayoutCompat>(2131363143)!!.visibility =
+            view.findViewById<LinearLayoutCompat>(R.id.review_section_notional)!!.visibility =
                 View.VISIBLE
-            val notional = view.findViewById<LinearLayoutCompat>(2131363143)!!
+            val notional = view.findViewById<LinearLayoutCompat>(R.id.review_section_notional)!!
             // BIND PROVIDER FOR NOTIONAL PURPOSES
             bindPayeeRow(notional, true)
             bindReceiptList(view, false)
@@ -1069,7 +1069,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
             } else {
                 // With no start date, the placeholder string is shown; an end date is only
                 // displayed together with a start date.
-                dateOfServiceText = getString(2131952704)
+                dateOfServiceText = getString(R.string.review_add_dates_of_service)
             }
             return dateOfServiceText
         }
@@ -1084,12 +1084,12 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                         TextUtils.toDisplayText(reimbursementData?.description)
                     category = "$typeStr / $desc"
                 } else {
-                    category = "$typeStr / " + getString(2131953395)
+                    category = "$typeStr / " + getString(R.string.not_provided)
                 }
             } else if (reimbursementData?.description != null) {
                 val desc =
                     TextUtils.toDisplayText(reimbursementData?.description)
-                category = getString(2131953395) + " / " + desc
+                category = getString(R.string.not_provided) + " / " + desc
             } else {
                 // Here the description is null, so the value is whatever toDisplayText returns for
                 // null.
@@ -1097,7 +1097,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
                     TextUtils.toDisplayText(
                         reimbursementData?.description,
                     )
-                category = getString(2131953395) + " / " + desc
+                category = getString(R.string.not_provided) + " / " + desc
             }
 
             return category
@@ -1119,22 +1119,22 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         }
         bindRow(
             v,
-            2131361858,
-            2131362390,
-            2131951736,
+            R.id.review_account_section,
+            R.id.edit_icon,
+            R.string.review_label_account,
             productName,
             null,
         )
-        val amountString: String = getString(2131952708)
+        val amountString: String = getString(R.string.review_label_amount)
         val amount = reimbursementData?.amount
         // The amount row, with its edit action, is bound only when an amount is set; the product
         // row never gets an edit action.
         if (amount != null) {
             bindRow(
                 v,
-                2131362521,
-                2131362390,
-                2131952708,
+                R.id.review_amount_section,
+                R.id.edit_icon,
+                R.string.review_label_amount,
                 StringTools.formatCurrency(amount),
             ) { v: View -> onAmountRowClicked(v) }
         }
@@ -1149,30 +1149,30 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     fun bindDateAndPatientRows(v: View) {
         bindRow(
             v,
-            2131362318,
-            2131362390,
-            2131952081,
+            R.id.review_row_dates_of_service,
+            R.id.edit_icon,
+            R.string.review_label_dates_of_service,
             datesText,
         ) { view: View -> onDatesOfServiceEditClicked(view) }
         val patientText: String
         // The patient row shows the shared placeholder string when no dependent is chosen.
         patientText = if (reimbursementData?.dependent == null) {
-            getString(2131953395)
+            getString(R.string.not_provided)
         } else {
             StringTools.formatFullName(reimbursementData?.dependent?.name!!)
         }
         bindRow(
             v,
-            2131363181,
-            2131362390,
-            2131952721,
+            R.id.review_row_patient,
+            R.id.edit_icon,
+            R.string.review_label_patient,
             patientText,
         ) { view: View -> onPatientEditClicked(view) }
         bindRow(
             v,
-            2131362529,
-            2131362390,
-            2131952717,
+            R.id.review_expense_type_section,
+            R.id.edit_icon,
+            R.string.review_label_expense_type,
             expenseTypeText,
         ) { view: View -> onExpenseTypeEditClicked(view) }
     }
@@ -1197,21 +1197,21 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     fun bindPayeeRow(v: View, isOptional: Boolean) {
         val providerName: String? =
             if (StringUtils.isEmpty(reimbursementData?.payee?.name)) {
-                getString(2131952706)
+                getString(R.string.review_add_provider)
             } else {
                 reimbursementData?.payee?.name
             }
         bindRow(
             v,
-            2131363235,
-            2131362390,
-            2131952864,
+            R.id.review_row_provider,
+            R.id.edit_icon,
+            R.string.provider_title,
             providerName,
         ) { providerEditView: View -> onProviderEditClicked(providerEditView) }
         // Optional rows hide their divider so they sit flush inside the expandable section.
         if (isOptional) {
-            val relativeLayout = v.findViewById<LinearLayout>(2131363235)!!
-            val divider = relativeLayout.findViewById<MaterialDivider>(2131362360)!!
+            val relativeLayout = v.findViewById<LinearLayout>(R.id.review_row_provider)!!
+            val divider = relativeLayout.findViewById<MaterialDivider>(R.id.divider)!!
             divider.visibility = View.GONE
         }
     }
@@ -1219,14 +1219,14 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
     fun bindReceiptList(v: View, isOptional: Boolean) {
         LOGGER.debug(
             "receipt recycler view {}, ",
-            v.findViewById<View>(2131363299) == null,
+            v.findViewById<View>(R.id.review_receipts_section) == null,
         )
-        val view = v.findViewById<LinearLayout>(2131363299)!!
-        val recyclerView = view.findViewById<RecyclerView>(2131363301)!!
-        v.findViewById<LinearLayout>(2131363299)!!.visibility = View.VISIBLE
+        val view = v.findViewById<LinearLayout>(R.id.review_receipts_section)!!
+        val recyclerView = view.findViewById<RecyclerView>(R.id.receipt_list)!!
+        v.findViewById<LinearLayout>(R.id.review_receipts_section)!!.visibility = View.VISIBLE
         if (isOptional) {
-            val relativeLayout = v.findViewById<LinearLayout>(2131363299)!!
-            val divider = relativeLayout.findViewById<MaterialDivider>(2131362360)!!
+            val relativeLayout = v.findViewById<LinearLayout>(R.id.review_receipts_section)!!
+            val divider = relativeLayout.findViewById<MaterialDivider>(R.id.divider)!!
             divider.visibility = View.GONE
         }
         // Dereferencing the receipt count with !! makes binding throw when the holder, its expense
@@ -1261,7 +1261,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
 
             override fun onReceiptClick(pos: Int, receipt: Receipt) {
                 showConfirmDialogWithPositive(
-                    getString(2131953645),
+                    getString(R.string.remove_receipt_confirmation),
                 ) { dialog: MaterialDialog, which: DialogAction ->
                     removeReceipt(
                         pos,
@@ -1329,15 +1329,15 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // The notional and non-notional containers each have their own expansion layout with the
         // same id, so the parent container must be chosen first.
         if (reimbursementData != null && reimbursementData?.isNotionalProduct() == true) {
-            val parentView = view.findViewById<LinearLayoutCompat>(2131363143)!!
-            expansionLayout = parentView.findViewById(2131362516)!!
+            val parentView = view.findViewById<LinearLayoutCompat>(R.id.review_section_notional)!!
+            expansionLayout = parentView.findViewById(R.id.review_expansion_layout)!!
         } else {
-            val parentView = view.findViewById<LinearLayoutCompat>(2131363141)!!
-            expansionLayout = parentView.findViewById(2131362516)!!
+            val parentView = view.findViewById<LinearLayoutCompat>(R.id.review_section_account)!!
+            expansionLayout = parentView.findViewById(R.id.review_expansion_layout)!!
         }
 
         val expanstionRelativeLayout =
-            expansionLayout.findViewById<LinearLayoutCompat>(2131362515)!!
+            expansionLayout.findViewById<LinearLayoutCompat>(R.id.review_expansion_content)!!
         val vto = expanstionRelativeLayout.viewTreeObserver
         // The listener removes itself after the first layout pass, so the height is measured once;
         // it is half the height of the root view, not of the panel.
@@ -1411,7 +1411,7 @@ class ReimbursementReviewFragment : BaseStepFlowFragment() {
         // This is recorded after the page state is tracked, so the tracked state still reports the
         // page the user came from.
         BaseActivity.previousPage = "payments:pay yourself:review reimbursement"
-        rootView = inflater.inflate(2131558744, container, false)
+        rootView = inflater.inflate(R.layout.fragment_review_reimbursement, container, false)
         bindViews(rootView)
         bindSubmitButton(rootView)
         // The launchers are registered in onCreateView, which runs before the fragment is started

@@ -339,7 +339,7 @@ class TransactionSection(headerData: HeaderData,
             // The empty text includes the query only after a search; after clearQuery the layout's
             // own text is left as it is.
             if (query != null) {
-                val emptyText = emptyHolder.binding.emptyText.context.getString(2131953831).replace("%s", query!!, false)
+                val emptyText = emptyHolder.binding.emptyText.context.getString(R.string.transactions_no_results).replace("%s", query!!, false)
                 emptyHolder.binding.emptyText.text = emptyText
             }
             emptyHolder.binding.root.visibility = View.VISIBLE
@@ -354,13 +354,13 @@ class TransactionSection(headerData: HeaderData,
         if (headerData.isContribution) {
             when {
                 headerData.title?.equals(TransactionStatusType.SCHEDULED.name, ignoreCase = true) == true -> {
-                    headerHolder.binding.headerText.text = StringUtils.capitalize(headerHolder.binding.headerText.context.getString(2131953133))
+                    headerHolder.binding.headerText.text = StringUtils.capitalize(headerHolder.binding.headerText.context.getString(R.string.transactions_header_scheduled))
                 }
                 headerData.title?.equals(TransactionStatusType.PENDING.name, ignoreCase = true) == true -> {
-                    headerHolder.binding.headerText.text = StringUtils.capitalize(headerHolder.binding.headerText.context.getString(2131953828))
+                    headerHolder.binding.headerText.text = StringUtils.capitalize(headerHolder.binding.headerText.context.getString(R.string.transactions_header_pending))
                 }
                 headerData.title?.equals(TransactionStatusType.PROCESSED.name, ignoreCase = true) == true || headerData.title?.equals("Activity", ignoreCase = true) == true -> {
-                    headerHolder.binding.headerText.text = StringUtils.capitalize(headerHolder.binding.headerText.context.getString(2131953829))
+                    headerHolder.binding.headerText.text = StringUtils.capitalize(headerHolder.binding.headerText.context.getString(R.string.transactions_header_activity))
                 }
                 else -> {
                     headerHolder.binding.headerText.text = StringUtils.capitalize(headerData.title?.lowercase())
@@ -433,22 +433,22 @@ class TransactionSection(headerData: HeaderData,
             itemHolder.binding.container.visibility = View.VISIBLE
 
             itemHolder.binding.button.visibility = View.VISIBLE
-            itemHolder.binding.button.setText(2131953626)
+            itemHolder.binding.button.setText(R.string.view_check_button)
             itemHolder.binding.button.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
-            itemHolder.binding.button.compoundDrawableTintList = ContextCompat.getColorStateList(context, 2131099848)
+            itemHolder.binding.button.compoundDrawableTintList = ContextCompat.getColorStateList(context, R.color.transaction_check_button_tint)
             itemHolder.binding.button.icon = null
             itemHolder.binding.button.setOnClickListener { view -> handleProductClick(item, view) }
             itemHolder.binding.actionButton.visibility = View.GONE
         } else if (eobAndCheckItem) {
             itemHolder.binding.container.visibility = View.VISIBLE
 
-            itemHolder.binding.button.icon = itemHolder.itemView.resources.getDrawable(2131231250)
+            itemHolder.binding.button.icon = itemHolder.itemView.resources.getDrawable(R.drawable.ic_eob_document)
             itemHolder.binding.button.text = "View EOB"
             itemHolder.binding.button.setTextColor(context.getColor(R.color.colorAccent))
             itemHolder.binding.button.setIconTint(ContextCompat.getColorStateList(context, R.color.colorAccent))
 
             itemHolder.binding.button.setOnClickListener { view -> handleDetailsClick(item, view) }
-            val checkNumberText = "${context.getString(2131953583)} ${item.checkNumber}"
+            val checkNumberText = "${context.getString(R.string.transaction_check_number)} ${item.checkNumber}"
             itemHolder.binding.actionButton.visibility = View.VISIBLE
             itemHolder.binding.actionButton.text = checkNumberText
             itemHolder.binding.actionButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
@@ -460,7 +460,7 @@ class TransactionSection(headerData: HeaderData,
             if (StringUtils.equalsIgnoreCase(item.type, PaymentType.PAYMENT.name))
                 itemHolder.binding.actionButton.visibility = View.GONE
             else {
-                itemHolder.binding.actionButton.text = holder.binding.actionButton.context.getString(2131953070)
+                itemHolder.binding.actionButton.text = holder.binding.actionButton.context.getString(R.string.transaction_edit_action)
             }
         }
     }
@@ -484,8 +484,8 @@ class TransactionSection(headerData: HeaderData,
 
     companion object {
         fun defaultParameters(): SectionParameters {
-            return SectionParameters.Builder(2131558836).headerResourceId(2131558852)
-                    .emptyResourceId(2131558854).build()
+            return SectionParameters.Builder(R.layout.layout_section_transaction_item).headerResourceId(R.layout.layout_transaction_header_item)
+                    .emptyResourceId(R.layout.layout_transaction_item_empty).build()
         }
 
         // Entry points for the tracked click listeners in transactions.clicks

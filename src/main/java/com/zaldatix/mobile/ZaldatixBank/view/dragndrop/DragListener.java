@@ -68,7 +68,7 @@ public class DragListener implements View.OnDragListener {
                     case R.id.tvTitleBottom:
                     case R.id.tvTitleTop:
                     case R.id.tvTitleSecondBottom:
-                    case 2131362285: // list row
+                    case R.id.dragndrop_row: // list row
                     case R.id.tvEmptyListBottom:
                     case R.id.tvEmptyListTop:
                     case R.id.tvEmptyListSecondTop:

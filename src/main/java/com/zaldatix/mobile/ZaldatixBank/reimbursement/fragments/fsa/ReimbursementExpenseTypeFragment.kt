@@ -186,7 +186,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
     }
 
     override fun getTitle(): String {
-        return getString(2131952090)
+        return getString(R.string.reimburse_expense_type_title)
     }
 
     fun saveReimbursementData() {
