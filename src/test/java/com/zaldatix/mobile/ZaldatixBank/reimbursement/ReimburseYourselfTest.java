@@ -59,12 +59,12 @@ public class ReimburseYourselfTest extends ClaimsTestBase {
 
         View dependent = step(pay, "ReimbursementDependentFragment");
         waitFor("the dependents", () -> visibleText(pay).contains("Sam"));
-        clickRowContaining(dependent.findViewById(2131363180), "Sam");
+        clickRowContaining(dependent.findViewById(R.id.recipient_list), "Sam");
         dependent.findViewById(R.id.button).performClick();
 
         View type = step(pay, "ReimbursementExpenseTypeFragment");
-        clickRowContaining(type.findViewById(2131362530), "Medical");
-        ((TextView) type.findViewById(2131362503)).setText("Eye exam");
+        clickRowContaining(type.findViewById(R.id.recycler_view), "Medical");
+        ((TextView) type.findViewById(R.id.input_edit_text)).setText("Eye exam");
         type.findViewById(R.id.button).performClick();
 
         step(pay, "ReimbursementReviewFragment");
@@ -108,8 +108,8 @@ public class ReimburseYourselfTest extends ClaimsTestBase {
     private static ReimburseActivity receiptStepOf(String account) throws Exception {
         ReimburseActivity pay = datesStepOf(account);
         View dates = step(pay, "ReimbursementDateOfServiceFragment");
-        ((TextView) dates.findViewById(2131362504)).setText("12/01/2026");
-        dates.findViewById(2131362127).performClick();
+        ((TextView) dates.findViewById(R.id.start_date_input)).setText("12/01/2026");
+        dates.findViewById(R.id.button).performClick();
         step(pay, "ReimbursementReceiptFragment");
         return pay;
     }
