@@ -208,7 +208,7 @@ public class BankAccountsActivity extends BaseActivity implements EditBankAccoun
     public void deleteBankAccount2(@NonNull Long productId, @NonNull Long bankAccountId) {
         BaseActivity.showLoading(this);
 
-        addDisposable((Disposable) ZaldatixApplication.getZaldatixApi().deleteBankAccount(productId, bankAccountId)
+        addDisposable(ZaldatixApplication.getZaldatixApi().deleteBankAccount(productId, bankAccountId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseSubscriber<BankAccountResponse>() {

@@ -15,7 +15,6 @@ import com.zaldatix.mobile.ZaldatixBank.`object`.ResponseSubscriber
 import com.zaldatix.mobile.ZaldatixBank.repository.productInfo.UserProductsInfo
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
