@@ -39,9 +39,9 @@ public class FilterableSection<T> extends StatelessSection implements Filter<T> 
 
 	public FilterableSection(SectionedRecyclerViewAdapter sectionAdapter,
 	                         List<T> allItems, List<T> visibleItems,
-	                         int itemRid, int headerRid, int footerRid){
+	                         int headerRid, int itemRid, int footerRid){
 		// Both layout ids are passed on to the parent constructor along with the footer layout id.
-		super(itemRid, footerRid, headerRid);
+		super(headerRid, footerRid, itemRid);
 		this.adapter = sectionAdapter;
 		this.allItems = allItems;
 		this.visibleItems = visibleItems;
