@@ -6,7 +6,7 @@ import com.zaldatix.mobile.ZaldatixBank.object.ClickTracker;
 import com.zaldatix.mobile.ZaldatixBank.object.OnTrackedClickListener;
 
 /**
- * Forwards clicks to IWantToFragment.handleClick. onClick goes through ClickTracker; the handler
+ * Forwards clicks to IWantToFragment.onDismissClick. onClick goes through ClickTracker; the handler
  * runs only from onTrackedClick.
  */
 public final class IWantToClickListener implements OnTrackedClickListener {
