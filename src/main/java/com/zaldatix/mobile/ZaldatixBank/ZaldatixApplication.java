@@ -330,7 +330,7 @@ public class ZaldatixApplication extends MultiDexApplication implements Configur
         if (!alreadySent) {
             ZaldatixApplication.getCryptoUtils().getPreferences().edit().putBoolean("KEY_BIOMETRIC_EVENT_SENT", true).apply();
 
-            FirebaseAnalyticsUtils.logEvent2(appContext, "OB_BIOMETRIC_DEFAULT_ENABLED");
+            FirebaseAnalyticsUtils.logEvent(appContext, "OB_BIOMETRIC_DEFAULT_ENABLED");
         } else {
             logger.debug("biometric default enabled event already sent");
         }

@@ -81,8 +81,8 @@ class AppTourViewPagerActivity : FragmentActivity() {
                 // pagePrefix is read by the finish button to log a completion event per tour
                 // variant, for example "OB_OBD_HSA_FSA_VISIT_COMPLETED".
                 pagePrefix = "HSA_FSA_"
-                FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_HSA_FSA_$visitState")
-                FirebaseAnalyticsUtils.logEvent2(
+                FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_HSA_FSA_$visitState")
+                FirebaseAnalyticsUtils.logEvent(
                     this,
                     "OB_OBD_WELCOME_" + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -95,8 +95,8 @@ class AppTourViewPagerActivity : FragmentActivity() {
                 fragmentList.add(AppTourViewPagerFragment.newInstance(4, ProductType.HSA.name, "HSA_PURCHASES_"))
                 fragmentList.add(AppTourViewPagerFragment.newInstance(5, ProductType.HSA.name, "ALL_SET_"))
                 pagePrefix = "HSA_"
-                FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_HSA_$visitState")
-                FirebaseAnalyticsUtils.logEvent2(
+                FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_HSA_$visitState")
+                FirebaseAnalyticsUtils.logEvent(
                     this,
                     "OB_OBD_WELCOME_" + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -109,8 +109,8 @@ class AppTourViewPagerActivity : FragmentActivity() {
                 // and titles cannot tell them apart.
                 fragmentList.add(AppTourViewPagerFragment.newInstance(3, ProductType.FSA.name, "FSA_SAVINGS_"))
                 pagePrefix = "FSA_"
-                FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_FSA_$visitState")
-                FirebaseAnalyticsUtils.logEvent2(
+                FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_FSA_$visitState")
+                FirebaseAnalyticsUtils.logEvent(
                     this,
                     "OB_OBD_WELCOME_" + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -121,8 +121,8 @@ class AppTourViewPagerActivity : FragmentActivity() {
                 fragmentList.add(AppTourViewPagerFragment.newInstance(1, ProductType.HSA.name, "WELCOME_"))
                 fragmentList.add(AppTourViewPagerFragment.newInstance(5, ProductType.HSA.name, "ALL_SET_"))
                 pagePrefix = "OTHER_"
-                FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_OTHER_$visitState")
-                FirebaseAnalyticsUtils.logEvent2(
+                FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_OTHER_$visitState")
+                FirebaseAnalyticsUtils.logEvent(
                     this,
                     "OB_OBD_WELCOME_" + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -220,12 +220,12 @@ class AppTourViewPagerActivity : FragmentActivity() {
             // If the page name argument is missing, the event name holds the text "null", such as
             // "OB_OBD_nullVISITED".
             if (event == "VISIT_SKIPPED") {
-                FirebaseAnalyticsUtils.logEvent2(
+                FirebaseAnalyticsUtils.logEvent(
                     fragment.context,
                     "OB_OBD_" + onboardingPageName + if (visitState == "VISIT_STARTED") "VISIT_SKIPPED" else "REVISIT_SKIPPED"
                 )
             } else {
-                FirebaseAnalyticsUtils.logEvent2(
+                FirebaseAnalyticsUtils.logEvent(
                     fragment.context,
                     "OB_OBD_" + onboardingPageName + if (visitState == "VISIT_STARTED") "VISITED" else "REVISITED"
                 )
@@ -244,7 +244,7 @@ class AppTourViewPagerActivity : FragmentActivity() {
         // With no extra, the tour counts as a revisit; only the exact value "VISIT_STARTED" yields
         // the first-visit event suffixes.
         visitState = intent.getStringExtra("OB_OBD_") ?: "REVISIT_STARTED"
-        FirebaseAnalyticsUtils.logEvent2(this, "OB_OBD_$visitState")
+        FirebaseAnalyticsUtils.logEvent(this, "OB_OBD_$visitState")
 
         // Build tour
         val fragmentList = buildFragments()
@@ -305,11 +305,11 @@ class AppTourViewPagerActivity : FragmentActivity() {
         finishButton.setOnClickListener {
             // Two completion events are logged: one per tour variant through pagePrefix, and one
             // for all variants.
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 viewPager.context,
                 "OB_OBD_" + pagePrefix + if (visitState == "VISIT_STARTED") "VISIT_COMPLETED" else "REVISIT_COMPLETED"
             )
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 viewPager.context,
                 "OB_OBD_" + if (visitState == "VISIT_STARTED") "VISIT_COMPLETED" else "REVISIT_COMPLETED"
             )

@@ -94,7 +94,7 @@ public class BiometricDialog {
                 // preferences, not on every check.
                 if (!ZaldatixApplication.getCryptoUtils().getPreferences().getBoolean("OB_BIOMETRIC_NOT_ENROLLED", false)) {
                     ZaldatixApplication.getCryptoUtils().getPreferences().edit().putBoolean("OB_BIOMETRIC_NOT_ENROLLED", true).apply();
-                    FirebaseAnalyticsUtils.logEvent2(context, "OB_BIOMETRIC_NOT_ENROLLED");
+                    FirebaseAnalyticsUtils.logEvent(context, "OB_BIOMETRIC_NOT_ENROLLED");
                 }
                 ZaldatixApplication.setProductsRefreshing(true);
                 break;

@@ -38,7 +38,7 @@ class ContributionProductSelectionFragment : BaseContributionFragment(),
             binding.continueButton.alpha = 1f
             binding.continueButton.setOnClickListener {
 
-                FirebaseAnalyticsUtils.logEvent2(
+                FirebaseAnalyticsUtils.logEvent(
                     requireContext(),
                     "OB_ACCOUNT_CONTRIBUTE_CONTINUE"
                 )
@@ -117,7 +117,7 @@ class ContributionProductSelectionFragment : BaseContributionFragment(),
         // Sets the button state for any product already chosen, such as when returning to edit.
         updateContinueButton()
 
-        FirebaseAnalyticsUtils.logEvent2(
+        FirebaseAnalyticsUtils.logEvent(
             requireContext(),
             "OB_ACCOUNT_CONTRIBUTE_VISITED"
         )

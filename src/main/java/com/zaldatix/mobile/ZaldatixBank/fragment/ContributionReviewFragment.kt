@@ -73,18 +73,18 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
             if (contributionViewModel.isAmountTotalSkipped) {
                 // one time review flow
                 bindHeaderListeners(binding.header, "OB_OC_REVIEW_CONTRIBUTION_BACK", "OB_OC_REVIEW_CONTRIBUTION_CLOSE")
-                FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_VISITED")
+                FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_VISITED")
                 bindSingleContribution()
             } else {
                 // recurring contribution flow
                 bindHeaderListeners(binding.header, "OB_RC_REVIEW_EDIT_BACK", "OB_RC_REVIEW_EDIT_CLOSE")
-                FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_CONTRIBUTIONS_VISITED")
+                FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_REVIEW_CONTRIBUTIONS_VISITED")
                 bindScheduledContribution()
             }
         } else {
             // check deposit flow
             bindHeaderListeners(binding.header, "OB_REVIEW_CHECK_DEPOSIT_BACK", "OB_REVIEW_CHECK_DEPOSIT_CLOSE")
-            FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_REVIEW_CHECK_DEPOSIT_VISTED")
+            FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_REVIEW_CHECK_DEPOSIT_VISTED")
             bindCheckDepositReview()
         }
     }
@@ -312,7 +312,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Log the submit event and start the check deposit submission.
      */
     private fun onCheckDepositSubmitClick() {
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_REVIEW_CHECK_DEPOSIT_SUBMIT")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_REVIEW_CHECK_DEPOSIT_SUBMIT")
         // Submission goes through the base fragment's init().
         retryCheckDeposit()
     }
@@ -321,7 +321,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle amount edit click.
      */
     private fun onEditAmountClick() {
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_EDIT_AMOUNT")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_EDIT_AMOUNT")
         // Edit mode is enabled before the fragment is replaced, so the amount screen sees the flag
         // when it starts.
         enableEditMode()
@@ -332,7 +332,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle Bank account edit click.
      */
     private fun onEditBankAccountClick() {
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_BANK_ACCOUNT")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_REVIEW_CONTRIBUTIONS_BANK_ACCOUNT")
         enableEditMode()
         this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tag, R.id.container)
 
@@ -342,7 +342,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle single submit click.
      */
     private fun onSingleSubmitClick() {
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_REVIEW_CONTRIBUTION_SUBMIT")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_REVIEW_CONTRIBUTION_SUBMIT")
         submitSingleContribution()
     }
 
@@ -350,7 +350,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle Bank account edit click for scheduled/ recurring.
      */
     private fun onEditScheduledBankAccountClick() {
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_EDIT_BANK_ACCOUNT")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_REVIEW_EDIT_BANK_ACCOUNT")
         enableEditMode()
         this.replaceFragmentInContainer(ContributionBankAccountSelection(), ContributionBankAccountSelection.tag, R.id.container)
     }
@@ -359,7 +359,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle Start Date edit click.
      */
     private fun onEditStartDateClick() {
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_EDIT_START_DATE")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_REVIEW_EDIT_START_DATE")
         enableEditMode()
         this.replaceFragmentInContainer(ContributionRecurringFragment(), ContributionRecurringFragment.tagName(), R.id.container)
     }
@@ -368,7 +368,7 @@ class ContributionReviewFragment : MobileCheckDepositBaseFragment() {
      * Handle Amount Total edit click.
      */
     private fun onEditRecurringAmountClick() {
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_REVIEW_CONTRIBUTIONS_EDIT_AMOUNT")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_REVIEW_CONTRIBUTIONS_EDIT_AMOUNT")
         enableEditMode()
         this.replaceFragmentInContainer(ContributionRecurringFragment(), ContributionRecurringFragment.tagName(), R.id.container)
     }

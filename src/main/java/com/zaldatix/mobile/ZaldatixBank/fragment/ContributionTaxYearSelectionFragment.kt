@@ -36,7 +36,7 @@ class ContributionTaxYearSelectionFragment : BaseContributionFragment(),
             binding.actionButton.alpha = 1f
             binding.actionButton.setOnClickListener {
 
-                FirebaseAnalyticsUtils.logEvent2(
+                FirebaseAnalyticsUtils.logEvent(
                     requireContext(),
                     "OB_TAXYEAR_CONTRIBUTE_NEXT"
                 )
@@ -96,7 +96,7 @@ class ContributionTaxYearSelectionFragment : BaseContributionFragment(),
         // Reflects a year chosen earlier, for example when this page is reopened to edit.
         updateContinueButton()
 
-        FirebaseAnalyticsUtils.logEvent2(
+        FirebaseAnalyticsUtils.logEvent(
             requireContext(),
             "OB_TAXYEAR_CONTRIBUTE_VISITED"
         )

@@ -63,10 +63,10 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
         sourceGroup = binding.sourceRadioGroup
         sourceGroup?.setOnCheckedChangeListener { _, checkId ->
             if (checkId == R.id.radio_one) {
-                FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CONTRIBUTION_TRANSFER_FROM_ACCOUNT")
+                FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_CONTRIBUTION_TRANSFER_FROM_ACCOUNT")
                 showTransferFromAccountState()
             } else {
-                FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CONTRIBUTION_MOBILE_CHECK_DEPOSIT")
+                FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_CONTRIBUTION_MOBILE_CHECK_DEPOSIT")
                 showCheckDepositState()
             }
         }
@@ -74,10 +74,10 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
         setupNextButton(contributionViewModel)
         bindHeaderListeners(binding.header, "OB_CONTRIBUTION_CLOSE", "OB_CONTRIBUTION_BACK")
         binding.optionOneLayout.setOnClickListener {
-            FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CONTRIBUTION_MANAGE_ACCOUNT")
+            FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_CONTRIBUTION_MANAGE_ACCOUNT")
             startActivity(Intent(context, BankAccountsActivity::class.java))
         }
-        FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CONTRIBUTION_VISITED")
+        FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_CONTRIBUTION_VISITED")
     }
 
     private fun observeVerifiedAccounts() {
@@ -92,7 +92,7 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
                 // A null or empty list counts as no verified account, which keeps continue
                 // disabled for the transfer option.
                 if (it.isNullOrEmpty()) {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CONTRIBUTION_NO_VERIFIED_ACCOUNT")
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_CONTRIBUTION_NO_VERIFIED_ACCOUNT")
                     showNoAccountMessage()
                     hasVerifiedAccount = false
                 } else {
@@ -125,7 +125,7 @@ class ContributionsTransferSourceFragment : BaseContributionFragment() {
 
     private fun onNextClick(mView: View) {
 
-        FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CONTRIBUTION_NEXT")
+        FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_CONTRIBUTION_NEXT")
 
         // When the contribution is being edited, continue returns to the previous screen instead
         // of moving on, whichever option is checked.

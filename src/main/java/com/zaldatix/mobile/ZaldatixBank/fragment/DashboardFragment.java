@@ -737,7 +737,7 @@ public class DashboardFragment extends BaseAccountsFragment {
                         // Any failure of the SSO token request is handled as an account lock. It
                         // flags a pending refresh and restarts the login flow.
                         logger.debug("User is locked, redirecting to login page");
-                        FirebaseAnalyticsUtils.logEvent2(ZaldatixApplication.getAppContext(),
+                        FirebaseAnalyticsUtils.logEvent(ZaldatixApplication.getAppContext(),
                                 "OB_APP_LOGOUT_DUE_TO_HSID_ACCOUNT_LOCK");
                         ZaldatixApplication.setPendingRefresh(true);
                         OIDCLoginWebActivity.restartLogin(ZaldatixApplication.getAppContext());
@@ -919,7 +919,7 @@ public class DashboardFragment extends BaseAccountsFragment {
 
                         @Override
                         public void d(@NonNull BubbleShowCase bubbleShowCase) {
-                            FirebaseAnalyticsUtils.logEvent2(ZaldatixApplication.getAppContext(), "OB_COACHMARK_DASHBOARD_BALANCE");
+                            FirebaseAnalyticsUtils.logEvent(ZaldatixApplication.getAppContext(), "OB_COACHMARK_DASHBOARD_BALANCE");
                             AnalyticsHelper.getInstance().trackMobileCoreAction("link",
                                     new HashMap<>(Map.of(
                                             "pd.actions.linkname", "examplecorp wallet app:button:accounts:total balance coachmark:next",
@@ -964,7 +964,7 @@ public class DashboardFragment extends BaseAccountsFragment {
 
                         @Override
                         public void d(@NonNull BubbleShowCase bubbleShowCase) {
-                            FirebaseAnalyticsUtils.logEvent2(ZaldatixApplication.getAppContext(), "OB_COACHMARK_DASHBOARD_BOTTOM_NAV_BAR");
+                            FirebaseAnalyticsUtils.logEvent(ZaldatixApplication.getAppContext(), "OB_COACHMARK_DASHBOARD_BOTTOM_NAV_BAR");
                             AnalyticsHelper.getInstance().trackMobileCoreAction("link",
                                     new HashMap<>(Map.of(
                                             "pd.actions.linkname", "examplecorp wallet app:button:accounts:navigation section coachmark:finish",

@@ -162,7 +162,7 @@ public class DependentsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void navigateBackConfirmed() {
         super.navigateBackConfirmed();
-        FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_FAMILY_MEMBERS_BACK");
+        FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_FAMILY_MEMBERS_BACK");
     }
 
     @Override
@@ -222,7 +222,7 @@ public class DependentsFragment extends BaseFragment implements View.OnClickList
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_FAMILY_MEMBERS_ADD_FAMILY_MEMBER");
+                FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_FAMILY_MEMBERS_ADD_FAMILY_MEMBER");
                 replaceFragmentInMainContainer(new EditDependentFragment(), "EditDependentFragment");
             }
         });

@@ -161,7 +161,7 @@ public class EditDependentFragment extends BaseDependentFragment {
             @Override
             public void onClick(View view) {
                 if (dependent != null) {
-                    FirebaseAnalyticsUtils.logEvent2(context, "OB_EDIT_PAYEE_REMOVE_REMOVE");
+                    FirebaseAnalyticsUtils.logEvent(context, "OB_EDIT_PAYEE_REMOVE_REMOVE");
                     confirmRemoveDependent(dependent);
                 }
             }
@@ -327,10 +327,10 @@ public class EditDependentFragment extends BaseDependentFragment {
         // Tracking
         String subTitle = null;
         if (dependent == null) {
-            FirebaseAnalyticsUtils.logEvent2(context, "OB_ADD_A_FAMILY_MEMBER_VISITED");
+            FirebaseAnalyticsUtils.logEvent(context, "OB_ADD_A_FAMILY_MEMBER_VISITED");
             subTitle = getString(R.string.title_dependent_add);
         } else {
-            FirebaseAnalyticsUtils.logEvent2(context, "OB_EDIT_FAMILY_MEMBER_VISITED");
+            FirebaseAnalyticsUtils.logEvent(context, "OB_EDIT_FAMILY_MEMBER_VISITED");
             subTitle = getString(R.string.title_dependent_edit);
         }
 
@@ -522,9 +522,9 @@ public class EditDependentFragment extends BaseDependentFragment {
     @Override
     public void navigateBackConfirmed() {
         if (dependent != null) {
-            FirebaseAnalyticsUtils.logEvent2(context, "OB_EDIT_FAMILY_MEMBER_BACK");
+            FirebaseAnalyticsUtils.logEvent(context, "OB_EDIT_FAMILY_MEMBER_BACK");
         } else {
-            FirebaseAnalyticsUtils.logEvent2(context, "OB_ADD_A_FAMILY_MEMBER_BACK");
+            FirebaseAnalyticsUtils.logEvent(context, "OB_ADD_A_FAMILY_MEMBER_BACK");
         }
 
         // Unsaved changes are confirmed in a dialog first; without changes the screen closes
@@ -560,9 +560,9 @@ public class EditDependentFragment extends BaseDependentFragment {
                     @Override
                     public void onNextVerified(DependentResponse wsResponse) {
                         if (dependent == null) {
-                            FirebaseAnalyticsUtils.logEvent2(context, "OB_ADD_A_FAMILY_MEMBER_SUCCESSFUL");
+                            FirebaseAnalyticsUtils.logEvent(context, "OB_ADD_A_FAMILY_MEMBER_SUCCESSFUL");
                         } else {
-                            FirebaseAnalyticsUtils.logEvent2(context, "OB_EDIT_FAMILY_MEMBER_SAVE");
+                            FirebaseAnalyticsUtils.logEvent(context, "OB_EDIT_FAMILY_MEMBER_SAVE");
                         }
                         // The server's returned dependent is appended to the cached list in both
                         // the add and the update case, so after an update the list holds the

@@ -209,7 +209,7 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
                             public void d(@NonNull BubbleShowCase bubbleShowCase) {
                                 // Unlike the second bubble, context is not null-checked here. It
                                 // was non-null when showCoachMarks passed its guard.
-                                FirebaseAnalyticsUtils.logEvent2(context, "OB_COACHMARK_ACCOUNT_OVERVIEW_BALANCE");
+                                FirebaseAnalyticsUtils.logEvent(context, "OB_COACHMARK_ACCOUNT_OVERVIEW_BALANCE");
 
                                 AnalyticsHelper.getInstance().trackMobileCoreAction("link", new HashMap<>(Map.of("pd.actions.linkname", "northwind money app:button:account detail:available balance coachmark:next", "pd.content.siteSectionL1", "accounts", "pd.content.siteSectionL2", product.getProductType().toLowerCase(), "pd.content.pageName", "northwind:northwind money app:accounts:" + product.getProductType().toLowerCase() + ":overview")));
 
@@ -247,7 +247,7 @@ public class NonNotionalAccountOverviewFragment extends AccountOverviewFragment 
                                                 // The fragment may have detached while the bubble
                                                 // was showing.
                                                 if (context != null) {
-                                                    FirebaseAnalyticsUtils.logEvent2(context, "OB_COACHMARK_CONTRIBUTIONS");
+                                                    FirebaseAnalyticsUtils.logEvent(context, "OB_COACHMARK_CONTRIBUTIONS");
                                                 }
 
                                                 AnalyticsHelper.getInstance().trackMobileCoreAction("link", new HashMap<>(Map.of("pd.actions.linkname", "northwind money app:button:account detail:contributed amount coachmark:got it", "pd.content.siteSectionL1", "accounts", "pd.content.siteSectionL2", product.getProductType().toLowerCase(), "pd.content.pageName", "northwind:northwind money app:accounts:" + product.getProductType().toLowerCase() + ":overview")));

@@ -124,7 +124,7 @@ public class NotionalAccountOverviewFragment extends AccountOverviewFragment {
 
                             @Override
                             public void d(@NonNull BubbleShowCase bubbleShowCase) {
-                                FirebaseAnalyticsUtils.logEvent2(context, "OB_COACHMARK_ACCOUNT_OVERVIEW_BALANCE");
+                                FirebaseAnalyticsUtils.logEvent(context, "OB_COACHMARK_ACCOUNT_OVERVIEW_BALANCE");
                                 AnalyticsHelper.getInstance().trackMobileCoreAction("link", new HashMap<>(Map.of("pd.actions.linkname", "northwind money app:button:account detail:available balance coachmark:got it", "pd.content.siteSectionL1", "accounts", "pd.content.siteSectionL2", product.getProductType().toLowerCase(), "pd.content.pageName", "northwind:northwind money app:accounts:" + product.getProductType().toLowerCase() + ":overview")));
 
                                 // Written with apply(), so the flag is saved asynchronously once

@@ -98,7 +98,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Sha
             preference.setSummary(newValue ? R.string.title_demo_enabled : R.string.title_demo_disabled);
             updateDynamicShortcuts(newValue);
         } else if (preferenceKey.contains("pref_touchid_enabled")) {
-            FirebaseAnalyticsUtils.logEvent2(getContext(), newValue ? "OB_BIOMETRIC_ENABLED" : "OB_BIOMETRIC_DISABLED");
+            FirebaseAnalyticsUtils.logEvent(getContext(), newValue ? "OB_BIOMETRIC_ENABLED" : "OB_BIOMETRIC_DISABLED");
         }
     }
 

@@ -283,7 +283,7 @@ class TransactionDetailsV2Fragment : BaseTransactionFragment() {
                 linkOrUnlinkReceipts(linkableAndUnLinkableReceipts)
             }
         } else {
-            FirebaseAnalyticsUtils.logEvent2(getContext(), "OB_ALLTRANSACTION_DETAILS_RECEIPT_ADDED")
+            FirebaseAnalyticsUtils.logEvent(getContext(), "OB_ALLTRANSACTION_DETAILS_RECEIPT_ADDED")
 
             BaseActivity.showLoadingMessage(requireActivity(), getString(R.string.uploading_receipts))
             // The uploads run at the same time through flatMap. lastElement means the next step

@@ -60,7 +60,7 @@ public class FirebaseAnalyticsUtils {
     return uuid;
   }
 
-  public static void logEvent2(@Nullable Context context, String eventName) {
+  public static void logEvent(@Nullable Context context, String eventName) {
 
     logger.debug("firing event {}", eventName);
 

@@ -65,7 +65,7 @@ public class DependentProductSection extends FilterableSection<Dependent> {
 	 */
 	private void onEditMember(RecyclerView.ViewHolder holder, Dependent dependent, View view) {
 		// Log the analytic
-		FirebaseAnalyticsUtils.logEvent2(holder.itemView.getContext(), "OB_FAMILY_MEMBERS_EDIT_FAMILY_MEMBER");
+		FirebaseAnalyticsUtils.logEvent(holder.itemView.getContext(), "OB_FAMILY_MEMBERS_EDIT_FAMILY_MEMBER");
 		// Listener call
 		listener.onEditFamilyMember(product, dependent);
 	}
@@ -159,7 +159,7 @@ public class DependentProductSection extends FilterableSection<Dependent> {
 			headerHolder.emptyView.setVisibility(View.GONE);
 		} else {
 			// Log that there are no family members
-			FirebaseAnalyticsUtils.logEvent2(holder.itemView.getContext(), "OB_FAMILY_MEMBERS_NO_FAMILY_MEMBERS");
+			FirebaseAnalyticsUtils.logEvent(holder.itemView.getContext(), "OB_FAMILY_MEMBERS_NO_FAMILY_MEMBERS");
 			// Display the empty view
 			headerHolder.emptyView.setVisibility(View.VISIBLE);
 			headerHolder.emptyView.setText(R.string.noFamilyMembers);

@@ -68,12 +68,12 @@ abstract class BaseContributionFragment(): BaseFragment() {
             contributionViewModel.isEditable -> {
                 contributionsHeaderLayoutBinding.firstButton.setOnClickListener {
 
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseBackButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseBackButtonEvent)
 
                     finishScreen()
                 }
                 contributionsHeaderLayoutBinding.secondButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseCloseButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseCloseButtonEvent)
                     finishScreen()
                 }
             }
@@ -82,13 +82,13 @@ abstract class BaseContributionFragment(): BaseFragment() {
             isSameAccount() == true && contributionViewModel.isSaved == false -> {
                 // Same account, not saved: closing leaves the activity without confirmation
                 contributionsHeaderLayoutBinding.firstButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseBackButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseBackButtonEvent)
                     finishScreen()
 
                 }
 
                 contributionsHeaderLayoutBinding.secondButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseCloseButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseCloseButtonEvent)
                     activity?.finish()
 
                 }
@@ -100,7 +100,7 @@ abstract class BaseContributionFragment(): BaseFragment() {
             isSameAccount() && contributionViewModel.isSaved == true -> {
 
                 contributionsHeaderLayoutBinding.firstButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseBackButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseBackButtonEvent)
                     showConfirmDialogWithPositive(getString(R.string.label_btn_positive_exit)) { _, _ ->
                         activity?.finish()
                     }
@@ -109,7 +109,7 @@ abstract class BaseContributionFragment(): BaseFragment() {
                 }
 
                 contributionsHeaderLayoutBinding.secondButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseCloseButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseCloseButtonEvent)
                     showConfirmDialogWithPositive(getString(R.string.label_btn_positive_exit)) { _, _ ->
                         activity?.finish()
                     }
@@ -121,12 +121,12 @@ abstract class BaseContributionFragment(): BaseFragment() {
                 // Any other case: back leaves this screen at once, while close asks for
                 // confirmation before finishing the whole activity.
                 contributionsHeaderLayoutBinding.firstButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseBackButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseBackButtonEvent)
                     finishScreen()
                 }
 
                 contributionsHeaderLayoutBinding.secondButton.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), firebaseCloseButtonEvent)
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), firebaseCloseButtonEvent)
                     showConfirmDialogWithPositive(getString(R.string.label_btn_positive_exit)) { _, _ ->
                         activity?.finish()
                     }

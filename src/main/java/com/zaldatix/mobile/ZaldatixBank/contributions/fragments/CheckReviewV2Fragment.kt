@@ -51,13 +51,13 @@ class CheckReviewV2Fragment : BaseContributionFragment() {
         // the front ones.
         when (checkPhotoType == false) {
             true -> {
-                FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_RE_BACK_CHECK")
+                FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_RE_BACK_CHECK")
                 binding.header.titleView.text =
                     context?.getString(R.string.check_deposit_review_v2_screen_back_title)
             }
 
             false -> {
-                FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_RE_FRONT_CHECK")
+                FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_RE_FRONT_CHECK")
                 binding.header.titleView.text =
                     context?.getString(R.string.check_deposit_review_v2_screen_front_title)
             }

@@ -110,7 +110,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
         binding.submitButton.isEnabled = false;
         binding.submitButton.alpha = 0.5f
         binding.submitButton.setOnClickListener {
-            FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_AMOUNT_CONTRIBUTE_NEXT")
+            FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_AMOUNT_CONTRIBUTE_NEXT")
             // Saving runs before navigation so the next page, or the edit caller, reads the
             // updated model.
             saveAmountToModel()
@@ -232,7 +232,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
 
     private fun setupDatePicker() {
         datePickerDialog = DatePickerDialogFragment.createWithToday { dialog, year, month, day ->
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireActivity(),
                 "OB_OC_AMOUNT_CONTRIBUTE_DATE_CHANGE"
             )
@@ -338,11 +338,11 @@ class ContributionAmountFragment() : BaseContributionFragment() {
                 updateNextButton()
                 showOneTimeLayout()
             } else {
-                FirebaseAnalyticsUtils.logEvent2(
+                FirebaseAnalyticsUtils.logEvent(
                     requireActivity(),
                     "OB_OC_AMOUNT_CONTRIBUTE_RECURRING"
                 )
-                FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_FREQUENCY_VISITED")
+                FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_FREQUENCY_VISITED")
                 updateNextButton()
                 showRecurringLayout()
             }
@@ -367,7 +367,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
                     }
                     val selectedFrequency = ZaldatixApplication.getFrequencyTypes()[binding.frequencySpinner.selectedItem].toString();
                     // LOG EVENT: Frequency selected
-                    FirebaseAnalyticsUtils.logEvent2(
+                    FirebaseAnalyticsUtils.logEvent(
                         attachedContext,
                         "OB_RC_AMOUNT_CONTRIBUTE_$selectedFrequency"
                     )
@@ -386,7 +386,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
         }
 
         // LOG: Amount screen visited
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_OC_AMOUNT_CONTRIBUTE_VISITED")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_OC_AMOUNT_CONTRIBUTE_VISITED")
     }
 
     /**

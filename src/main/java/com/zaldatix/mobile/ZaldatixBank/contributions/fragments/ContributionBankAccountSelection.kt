@@ -72,12 +72,12 @@ class ContributionBankAccountSelection : BaseContributionFragment(),
 
         //Track Analytics
         if (contributionViewModel.isAmountTotalSkipped) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireActivity(),
                 "OB_OC_TRANSFER_FUNDS_VISITED"
             )
         } else {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireActivity(),
                 "OB_RC_TRANSFER_FUNDS_VISITED"
             )
@@ -221,12 +221,12 @@ class ContributionBankAccountSelection : BaseContributionFragment(),
     private fun onNextClicked(v: View) {
         //Track Analytics
         if (contributionViewModel.isAmountTotalSkipped) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireActivity(),
                 "OB_OC_TRANSFER_FUNDS_NEXT"
             )
         } else {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireActivity(),
                 "OB_RC_TRANSFER_FUNDS_NEXT"
             )
@@ -253,12 +253,12 @@ class ContributionBankAccountSelection : BaseContributionFragment(),
     private fun onAddAccountClicked(v: View) {
         //Track Analytics
         if (contributionViewModel.isAmountTotalSkipped) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireActivity(),
                 "OB_OC_TRANSFER_FUNDS_NEW_ACCOUNT"
             )
         } else {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireActivity(),
                 "OB_RC_TRANSFER_FUNDS_NEW_ACCOUNT"
             )

@@ -95,12 +95,12 @@ class ContributionConfirmationFragmentV2 : BaseContributionFragment() {
 
         // Firebase
         if (contributionViewModel.isAmountTotalSkipped) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_OC_CONTRIBUTIONS_SUCCESS_VISITED"
             )
         } else {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_RC_CONTRIBUTIONS_SUCCESS_VISITED"
             )
@@ -117,12 +117,12 @@ class ContributionConfirmationFragmentV2 : BaseContributionFragment() {
     private fun onCloseClicked(sender: View) {
         // Firebase
         if (contributionViewModel.isAmountTotalSkipped) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_OC_CONTRIBUTIONS_SUCCESS_CLOSE"
             )
         } else {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_RC_CONTRIBUTIONS_SUCCESS_CLOSE"
             )
@@ -135,12 +135,12 @@ class ContributionConfirmationFragmentV2 : BaseContributionFragment() {
     private fun onToAccountsClicked(sender: View) {
         // Firebase
         if (contributionViewModel.isAmountTotalSkipped) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_OC_CONTRIBUTIONS_SUCCESS_TO_ACCOUNTS"
             )
         } else {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_RC_CONTRIBUTIONS_SUCCESS_TO_ACCOUNTS"
             )

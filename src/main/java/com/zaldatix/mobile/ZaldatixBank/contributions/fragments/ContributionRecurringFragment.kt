@@ -64,7 +64,7 @@ class ContributionRecurringFragment : BaseContributionFragment() {
             }
         })
 
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_RECURRING_CONTRIBUTE_VISITED")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_RECURRING_CONTRIBUTE_VISITED")
     }
 
     override fun onResume() {
@@ -138,7 +138,7 @@ class ContributionRecurringFragment : BaseContributionFragment() {
     }
 
     private fun onNextClicked() {
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_RC_RECURRING_CONTRIBUTE_NEXT")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_RC_RECURRING_CONTRIBUTE_NEXT")
         contributionViewModel.contribution?.let { contribution ->
             contribution.amountTotal = BigDecimal(binding.amountInput.text.toString())
             contribution.transactionDate = TimestampTools.convertUsToIso(binding.secondaryInput.text.toString())

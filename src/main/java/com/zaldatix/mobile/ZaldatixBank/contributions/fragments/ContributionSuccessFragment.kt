@@ -50,7 +50,7 @@ class ContributionSuccessFragment : BaseContributionFragment() {
     }
 
     private fun bindSuccessText() {
-        FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CHECK_DEPOSIT_SUCCESS_VISITED")
+        FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_CHECK_DEPOSIT_SUCCESS_VISITED")
 
         val contribution = contributionViewModel?.contributionData?.value
 
@@ -74,13 +74,13 @@ class ContributionSuccessFragment : BaseContributionFragment() {
     }
 
     private fun onCloseClicked(view: View) {
-        FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CHECK_DEPOSIT_SUCCESS_CLOSE")
+        FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_CHECK_DEPOSIT_SUCCESS_CLOSE")
 
         openAccountOverview()
     }
 
     private fun onViewAccountsClicked(view: View) {
-        FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_CHECK_DEPOSIT_SUCCESS_TO_ACCOUNTS")
+        FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_CHECK_DEPOSIT_SUCCESS_TO_ACCOUNTS")
 
         openAccountOverview()
     }

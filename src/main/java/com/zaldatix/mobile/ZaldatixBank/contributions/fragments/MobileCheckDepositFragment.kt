@@ -198,7 +198,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		checkDepositViewModel.getOverContributionLiveData().observe(this, ::onAmountValidityChanged)
 		checkDepositViewModel.getSubmittingLiveData().observe(this, ::onCaptureRequested)
 		LOG.debug("isCurrentYearOverContributed  {} ", checkDepositViewModel.isCurrentYearOverContributed())
-		FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_VISITED")
+		FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_VISITED")
 	}
 
 	private fun onFrontCheckUsable(frontCheckUsableData: Boolean?) {
@@ -464,7 +464,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		binding.checkPlaceholder.imageView.setImageResource(R.drawable.transparent)
 		checkDepositViewModel.getFrontFileLiveData().observe(viewLifecycleOwner, frontCheckObserver)
 
-		FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_FRONT_CHECK")
+		FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_FRONT_CHECK")
 
 		startCapture(true)
 	}
@@ -474,7 +474,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 		binding.checkPlaceholder.photoView.setImageResource(R.drawable.transparent)
 		checkDepositViewModel.getBackFileLiveData().observe(viewLifecycleOwner, backCheckObserver)
 
-		FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_BACK_CHECK")
+		FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_BACK_CHECK")
 
 		// A back-side retake needs confirmation. A front-side retake starts capture right away.
 		BaseActivity.showDialogWithCallback(activity, this.getString(R.string.contributions_deposit_reshoot_back_message), ::onRetakeBackConfirmed)
@@ -513,7 +513,7 @@ class MobileCheckDepositFragment : MobileCheckDepositBaseFragment(), RadioGroup.
 	}
 
 	private fun onNextClicked(view: View) {
-		FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_NEXT")
+		FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_MOBILE_CHECK_DEPOSIT_NEXT")
 		// Next does nothing unless the amount is valid and both images are usable, even if the
 		// button is enabled.
 		if(!amountValid || !frontCheckUsable || !backCheckUsable) {

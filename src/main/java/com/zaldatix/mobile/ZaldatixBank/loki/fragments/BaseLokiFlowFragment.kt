@@ -134,7 +134,7 @@ open class BaseLokiFlowFragment : BaseFragment() {
             OTPData.ChannelType.email -> 2
             null -> return
         }
-        events.getOrNull(index)?.let { FirebaseAnalyticsUtils.logEvent2(requireContext(), it) }
+        events.getOrNull(index)?.let { FirebaseAnalyticsUtils.logEvent(requireContext(), it) }
     }
 
     fun openKeyboard(view: View) = view.focusAndShowKeyboard()

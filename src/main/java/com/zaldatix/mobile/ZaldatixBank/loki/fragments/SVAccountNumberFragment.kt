@@ -52,7 +52,7 @@ class SVAccountNumberFragment : SVPrevalidationBaseFragment() {
      * Show the error state on the account number field and the call customer care message.
      */
     override fun onAccountNumberMismatch() {
-        FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_ACCOUNT_NUMBER_IDENTITY_FAILED")
+        FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_LOKI_ACCOUNT_NUMBER_IDENTITY_FAILED")
         viewBinding.apply {
             setCardFieldState(true, accountNumberLayout, accountNumberInput)
             labelText.visibility = View.VISIBLE

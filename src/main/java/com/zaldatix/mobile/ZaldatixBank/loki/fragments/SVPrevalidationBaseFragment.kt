@@ -106,18 +106,18 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
 
             channel?.let {
                 if (it == OTPData.ChannelType.sms.name) {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_TEXT_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Text Identity Success **/
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_LOKI_TEXT_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Text Identity Success **/
                 } else if (it == OTPData.ChannelType.email.name) {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_EMAIL_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Email Identity Success **/
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_LOKI_EMAIL_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Email Identity Success **/
                 } else if (it == OTPData.ChannelType.call.name) {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_CALL_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Call Identity Success **/
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_LOKI_CALL_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Call Identity Success **/
                 } else if (it == getString(R.string.set_zaldatix_card)) {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_PAYMENT_CARD_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Payment Card Identity Success  **/
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_LOKI_PAYMENT_CARD_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Payment Card Identity Success  **/
                 } else if (it == getString(R.string.set_accountnumber)) {
-                    FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_ACCOUNT_NUMBER_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Account Number Identity Success  **/
+                    FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_LOKI_ACCOUNT_NUMBER_IDENTITY_SUCCESS")/** Mobile - LOKI: Successful Account Number Identity Success  **/
                 }
             }
-            FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_IDENTITY_SUCCESS")/** LOKI: Successful Identity Success  **/
+            FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_LOKI_IDENTITY_SUCCESS")/** LOKI: Successful Identity Success  **/
             clearBackStack()
             replaceFragment(SVSuccessFragment.newInstance(), SVSuccessFragment.tag)
             return true
@@ -206,7 +206,7 @@ open class SVPrevalidationBaseFragment : BaseLokiFlowFragment() {
                     val responseStatus: BankHoldMain? = it.data
                     responseStatus?.let {
                         if (it.status.code == 0) {
-                            FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_ACCOUNT_LOCKED")/** Mobile - LOKI: Successful Lock Account Success **/
+                            FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_LOKI_ACCOUNT_LOCKED")/** Mobile - LOKI: Successful Lock Account Success **/
                             ZaldatixApplication.clearSession()
                             clearBackStack()
                             replaceFragment(SVAccountLockFragment.newInstance(), SVAccountLockFragment.TAG)

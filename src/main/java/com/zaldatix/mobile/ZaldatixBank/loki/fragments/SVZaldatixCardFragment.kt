@@ -53,7 +53,7 @@ class SVZaldatixCardFragment: SVPrevalidationBaseFragment() {
      * customer care number when tapped.
      */
     override fun onCardDigitsMismatch() {
-        FirebaseAnalyticsUtils.logEvent2(requireContext(), "OB_LOKI_PAYMENT_CARD_IDENTITY_FAILED")
+        FirebaseAnalyticsUtils.logEvent(requireContext(), "OB_LOKI_PAYMENT_CARD_IDENTITY_FAILED")
         setCardFieldState(true, viewBinding.inputLayout, viewBinding.inputEditText)
         viewBinding.layoutContainer.visibility = View.VISIBLE
         val htmlText = getString(R.string.loki_card_number_do_not_match)

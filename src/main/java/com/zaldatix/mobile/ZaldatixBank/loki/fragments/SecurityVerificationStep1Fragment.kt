@@ -90,21 +90,21 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
         // Options are matched by their localized display strings, so these comparisons must use
         // the same resources that populateAuthTypeOptions adds to the list.
         if (getString(R.string.loki_step1_auth_type_card) == selectedOption) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_LOKI_PAYMENT_CARD_SELECTED"
             )
             publishSelectedOption()
             showFragment(SVZaldatixCardFragment.newInstance(), SVZaldatixCardFragment.TAG)
         } else if (getString(R.string.loki_step1_auth_type_account_number) == selectedOption) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_LOKI_ACCOUNT_NUMBER_SELECTED"
             )
             publishSelectedOption()
             showFragment(SVAccountNumberFragment.newInstance(), SVAccountNumberFragment.getTag())
         } else if (getString(R.string.loki_step1_auth_type_phone_text_msg) == selectedOption) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_LOKI_TEXT_SELECTED"
             )
@@ -117,7 +117,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
                 SVChoosePhoneNumberFragment.getTag()
             )
         } else if (getString(R.string.loki_step1_auth_type_phone_call_msg) == selectedOption) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_LOKI_CALL_SELECTED"
             )
@@ -128,7 +128,7 @@ class SecurityVerificationStep1Fragment : SVSendOTPBaseFragment(),
                 SVChoosePhoneNumberFragment.getTag()
             )
         } else if (getString(R.string.loki_step1_auth_type_email_code) == selectedOption) {
-            FirebaseAnalyticsUtils.logEvent2(
+            FirebaseAnalyticsUtils.logEvent(
                 requireContext(),
                 "OB_LOKI_EMAIL_SELECTED"
             )

@@ -259,7 +259,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
                         // analytics event is logged at that moment, not when the delete succeeds.
                         showConfirmDialog(title, message
                         ) { _, _ ->
-                            FirebaseAnalyticsUtils.logEvent2(
+                            FirebaseAnalyticsUtils.logEvent(
                                 requireActivity(),
                                 "OB_EDIT_PAYEE_REMOVE_PAYEE"
                             )
@@ -311,7 +311,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
     }
 
     private fun init() {
-        FirebaseAnalyticsUtils.logEvent2(
+        FirebaseAnalyticsUtils.logEvent(
             requireActivity(),
             if (isEditing) "OB_EDIT_PAYEE_VISITED" else "OB_ADD_PAYEE_VISITED"
         )
@@ -471,7 +471,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
                     if ((obj != null) && (obj.payee != null)) {
                         clearFields()
                         applyRefreshColor(R.string.snackbar_msg_payee_added)
-                        FirebaseAnalyticsUtils.logEvent2(
+                        FirebaseAnalyticsUtils.logEvent(
                             requireActivity(),
                             "OB_ADD_PAYEE_PAYEE_SUCCESSFUL"
                         )
@@ -556,7 +556,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
                     if ((obj != null) && (obj.payee != null)) {
                         clearFields()
                         applyRefreshColor(R.string.snackbar_msg_payee_changes_saved)
-                        FirebaseAnalyticsUtils.logEvent2(
+                        FirebaseAnalyticsUtils.logEvent(
                             requireActivity(),
                             "OB_EDIT_PAYEE_SAVE_PAYEE"
                         )
@@ -588,7 +588,7 @@ class AddOrEditPayeeFragment : BaseFragment() {
             getString(R.string.alrt_leave),
             getString(R.string.alrt_stay)
         ) { _, _ -> finishScreen() }
-        FirebaseAnalyticsUtils.logEvent2(
+        FirebaseAnalyticsUtils.logEvent(
             requireActivity(),
             if (isEditing) "OB_EDIT_PAYEE_BACK" else "OB_ADD_PAYEE_BACK"
         )

@@ -60,7 +60,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
     }
 
     private fun setUpViews() {
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_PAYEES_ON_FILE_VISITED")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_PAYEES_ON_FILE_VISITED")
         viewModel = ViewModelProvider(requireActivity())[PayeesV2ViewModel::class.java]
         binding.headerBinding.apply {
             rightButton.visibility = View.GONE
@@ -133,7 +133,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
                         binding.firstImageView.visibility = View.VISIBLE
                         binding.tertiaryButton.visibility = View.VISIBLE
                     }
-                    FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_PAYEES_ON_FILE_SEARCH_PAYEE")
+                    FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_PAYEES_ON_FILE_SEARCH_PAYEE")
                 }
             }
 
@@ -172,12 +172,12 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
 
     override fun navigateBackConfirmed() {
         super.navigateBackConfirmed()
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_PAYEES_ON_FILE_BACK")
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_PAYEES_ON_FILE_BACK")
     }
 
     private fun openAddOrEditPayee(isEditingPayee: Boolean) {
         val eventId = if (isEditingPayee) "OB_PAYEES_ON_FILE_EDIT_PAYEE" else "OB_PAYEES_ON_FILE_ADD_PAYEE"
-        FirebaseAnalyticsUtils.logEvent2(requireActivity(), eventId)
+        FirebaseAnalyticsUtils.logEvent(requireActivity(), eventId)
 
         // The search text is stored in the activity-scoped view model before navigating, so it can
         // be restored when returning to this screen.
@@ -254,7 +254,7 @@ class PayeesV2Fragment : BaseFragment(), View.OnClickListener, PayeesAdapter.Pay
             binding.primaryButton.visibility = View.GONE
             binding.secondTextView.visibility = View.GONE
             binding.thirdTextView.visibility = View.GONE
-            FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_PAYEES_ON_FILE_NO_PAYEES")
+            FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_PAYEES_ON_FILE_NO_PAYEES")
         } else {
             binding.payeesList.visibility = View.VISIBLE
             binding.searchLayout.visibility = View.VISIBLE

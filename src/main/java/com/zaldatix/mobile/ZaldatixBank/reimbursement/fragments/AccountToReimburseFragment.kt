@@ -379,7 +379,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
 
                         override fun d(bubbleShowCase: BubbleShowCase) {
 
-                            FirebaseAnalyticsUtils.logEvent2(
+                            FirebaseAnalyticsUtils.logEvent(
                                 requireActivity(),
                                 "OB_REIMBURSE_PAY_YOURSELF"
                             )

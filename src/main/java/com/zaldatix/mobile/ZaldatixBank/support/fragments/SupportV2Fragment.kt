@@ -140,7 +140,7 @@ class SupportV2Fragment : BaseFragment(), View.OnClickListener, SupportAccountLi
                 .F(binding.quickLinksBinding.root)
                 .B(object : BubbleShowCaseListener {
                     override fun d(bubbleShowCase: BubbleShowCase) {
-                        FirebaseAnalyticsUtils.logEvent2(requireActivity(), "OB_COACHMARK_SUPPORT_QUICK_LINKS")
+                        FirebaseAnalyticsUtils.logEvent(requireActivity(), "OB_COACHMARK_SUPPORT_QUICK_LINKS")
                         AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(
                             mapOf(
                                 "pd.actions.linkname" to "zaldatix bank app:button:support:quick links coachmark:got it",

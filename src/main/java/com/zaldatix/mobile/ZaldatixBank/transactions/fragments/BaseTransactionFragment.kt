@@ -34,7 +34,7 @@ open class BaseTransactionFragment : BaseFragment() {
             ?.findViewById<MaterialButton>(R.id.button_back)
             ?.let {
                 it.setOnClickListener {
-                    FirebaseAnalyticsUtils.logEvent2(context, "OB_ALLTRANSACTIONS_CANCEL_TRANSACTION_CLICKED")
+                    FirebaseAnalyticsUtils.logEvent(context, "OB_ALLTRANSACTIONS_CANCEL_TRANSACTION_CLICKED")
                     navigateBackConfirmed()
                 }
             }
@@ -50,7 +50,7 @@ open class BaseTransactionFragment : BaseFragment() {
     }
 
     protected fun openSupport(model: TransactionModel?) {
-        FirebaseAnalyticsUtils.logEvent2(context, "OB_ALLTRANSACTIONS_SUPPORT_CLICKED")
+        FirebaseAnalyticsUtils.logEvent(context, "OB_ALLTRANSACTIONS_SUPPORT_CLICKED")
         val callIntent = Intent(requireActivity(), SupportV2Activity::class.java)
         val product = model?.product
         TransactionsFragment.logger.debug("transactionId {}, isModel {}", product?.id, model == null)

@@ -579,7 +579,7 @@ class TransactionsFragment : BaseTransactionFragment() {
       }
     }
     if (shouldFilter) {
-      FirebaseAnalyticsUtils.logEvent2(context, "OB_ALLTRANSACTION_CONTRIBUTIONS_FILTER_APPLIED")
+      FirebaseAnalyticsUtils.logEvent(context, "OB_ALLTRANSACTION_CONTRIBUTIONS_FILTER_APPLIED")
     }
   }
 
@@ -611,7 +611,7 @@ class TransactionsFragment : BaseTransactionFragment() {
       }
     }
     if (shouldFilter) {
-      FirebaseAnalyticsUtils.logEvent2(context, "OB_ALLTRANSACTION_PAYMENTS_FILTER_APPLIED")
+      FirebaseAnalyticsUtils.logEvent(context, "OB_ALLTRANSACTION_PAYMENTS_FILTER_APPLIED")
     }
   }
 
@@ -706,7 +706,7 @@ class TransactionsFragment : BaseTransactionFragment() {
       override fun onQueryTextChange(newText: String?): Boolean {
         logger.debug("onQueryTextChange begin isFOcused {} isEnabled {}",
             viewBinding.searchBox.isFocused)
-        FirebaseAnalyticsUtils.logEvent2(context, "OB_ALLTRANSACTION_SEARCH_PERFORMED")
+        FirebaseAnalyticsUtils.logEvent(context, "OB_ALLTRANSACTION_SEARCH_PERFORMED")
         return searchTransactions(newText)
       }
 
@@ -740,7 +740,7 @@ class TransactionsFragment : BaseTransactionFragment() {
       }
 
       override fun onPaymentClicked(transaction: Transaction) {
-        FirebaseAnalyticsUtils.logEvent2(context, "OB_ALLTRANSACTIONS_EDIT_TRANSACTION_CLICKED")
+        FirebaseAnalyticsUtils.logEvent(context, "OB_ALLTRANSACTIONS_EDIT_TRANSACTION_CLICKED")
         BaseActivity.showLoading(activity)
         val transactionType = transaction.type
         val transactionId = transaction.id
@@ -783,7 +783,7 @@ class TransactionsFragment : BaseTransactionFragment() {
 
       override fun onItemClicked(section: TransactionSection?, position: Int,
           transaction: Transaction) {
-        FirebaseAnalyticsUtils.logEvent2(context, "OB_ALLTRANSACTION_DETAILS_CLICKED")
+        FirebaseAnalyticsUtils.logEvent(context, "OB_ALLTRANSACTION_DETAILS_CLICKED")
         transactionData?.transaction = transaction
         transactionViewModel?.modelLiveData!!.value = transactionData
         // Notional products load expenses first so the details screen can match them by claim
