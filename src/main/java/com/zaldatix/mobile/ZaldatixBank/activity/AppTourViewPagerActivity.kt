@@ -43,7 +43,7 @@ class AppTourViewPagerActivity : FragmentActivity() {
                     it.productType.equals(ProductType.FSA_LP.name, ignoreCase = true)
         }
 
-        val analyticsHelper = AnalyticsHelper.getInstance2()
+        val analyticsHelper = AnalyticsHelper.getInstance()
         val siteSectionL1 = "onboarding"
         val context = "welcome to zaldatix bank"
         val pageSite = "zaldatix bank app"
@@ -181,7 +181,7 @@ class AppTourViewPagerActivity : FragmentActivity() {
                             else -> "$pageSite:button:next"
                         }
                         val pageName = "zaldatix:$pageSite:$siteSectionL1:" + zaldatixPageName.lowercase(Locale.ROOT)
-                        AnalyticsHelper.getInstance2().trackMobileCoreAction(
+                        AnalyticsHelper.getInstance().trackMobileCoreAction(
                             "link",
                             HashMap(
                                 mapOf(
@@ -200,7 +200,7 @@ class AppTourViewPagerActivity : FragmentActivity() {
                             "zaldatix:$pageSite:$siteSectionL1:" + zaldatixPageName.lowercase(Locale.ROOT)
                         val previousPageName =
                             if (BaseActivity.pageName != "") "zaldatix:$pageSite:${BaseActivity.pageName}" else ""
-                        AnalyticsHelper.getInstance2().trackMobileCorePageAction(
+                        AnalyticsHelper.getInstance().trackMobileCorePageAction(
                             updatedPageName,
                             HashMap(
                                 mapOf(

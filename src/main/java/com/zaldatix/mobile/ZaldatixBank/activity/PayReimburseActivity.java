@@ -494,7 +494,7 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
         // RadioGroup.check() tells this listener twice (through the button, then itself); a
         // reimbursement screen already opened (pendingReselect) is not opened again.
         if (checkedId == R.id.paymentTypeReimbursement && !pendingReselect) { // switch to reimbursement
-            AnalyticsHelper.getInstance2()
+            AnalyticsHelper.getInstance()
                     .trackMobileCoreAction("link", new HashMap<>(PairMapBuilderFive.ofEntries(
                             "pd.actions.linkName", "zaldatix bank app:button:continue",
                             "pd.actions.expenseType", "reimbursement",
@@ -616,12 +616,12 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
             pageBuilder.append("payment information");
             value = pageBuilder.toString();
         }
-        AnalyticsHelper.getInstance2().trackActionPairs(action, Pair.create("linkCategory", "edit payment"), Pair.create("pageName", value));
+        AnalyticsHelper.getInstance().trackActionPairs(action, Pair.create("linkCategory", "edit payment"), Pair.create("pageName", value));
     }
 
 
     private void trackCancelShown() {
-        AnalyticsHelper.getInstance2().trackActionName("Confirm_appeared");
+        AnalyticsHelper.getInstance().trackActionName("Confirm_appeared");
         String action;
         String category;
         String pageName;
@@ -643,7 +643,7 @@ public class PayReimburseActivity extends BaseActivity implements PaymentReimbur
             category = "payment information";
             pageName = "zaldatix:rfnansvcs:payments:payment information";
         }
-        AnalyticsHelper.getInstance2().trackActionPairs(action, Pair.create("linkCategory", category), Pair.create("pageName", pageName));
+        AnalyticsHelper.getInstance().trackActionPairs(action, Pair.create("linkCategory", category), Pair.create("pageName", pageName));
     }
 
 }

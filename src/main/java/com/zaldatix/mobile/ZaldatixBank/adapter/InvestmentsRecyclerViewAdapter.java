@@ -134,7 +134,7 @@ public class InvestmentsRecyclerViewAdapter extends RecyclerView.Adapter<Investm
 		map.put("pd.actions.linkName", "zaldatix bank app:link:learn more");
 		map.put("pd.content.siteSectionL1", "accounts");
 		map.put("pd.content.pageName", "zaldatix:zaldatix bank app:accounts:dashboard");
-		AnalyticsHelper.getInstance2().trackMobileCoreAction("link", map);
+		AnalyticsHelper.getInstance().trackMobileCoreAction("link", map);
 		BaseActivity.openWebUrl(holder.itemView.getContext(), URLs.getInvestmentOptionsUrl(product));
 	}
 
@@ -146,7 +146,7 @@ public class InvestmentsRecyclerViewAdapter extends RecyclerView.Adapter<Investm
 		map.put("pd.actions.linkName", "zaldatix bank app:link:start now");
 		map.put("pd.content.siteSectionL1", "accounts");
 		map.put("pd.content.pageName", "zaldatix:zaldatix bank app:accounts:dashboard");
-		AnalyticsHelper.getInstance2().trackMobileCoreAction("link", map);
+		AnalyticsHelper.getInstance().trackMobileCoreAction("link", map);
 
 		// With more than one employer offering the same account type, ask the user to confirm first.
 		if(msaChoiceProducts.size() > 1 && product.getGlobalNavAccountName().equalsIgnoreCase("MSA")){

@@ -93,12 +93,12 @@ public class BaseBillPayFlowFragment extends BaseFragment {
             }
         }
         attributes.put("errorMessage",errorMessage);
-        AnalyticsHelper.getInstance2().trackActionWithData("error", attributes);
+        AnalyticsHelper.getInstance().trackActionWithData("error", attributes);
     }
 
     @Override
     public void showBackDialog(@NonNull CharSequence exitFlowMessage) {
-        AnalyticsHelper.getInstance2().trackActionName("Confirm_appeared");
+        AnalyticsHelper.getInstance().trackActionName("Confirm_appeared");
         showConfirmDialogWithPositive(getString(R.string.make_payment_exit_flow), new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

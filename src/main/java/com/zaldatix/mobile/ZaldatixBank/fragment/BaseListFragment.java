@@ -127,8 +127,8 @@ public class BaseListFragment extends BaseFragment implements BaseListRecyclerVi
      */
     private void trackPaymentClick(String itemName) {
         String REFERRING_SECTION = "referringSection";
-        AnalyticsHelper.getInstance2().setReferringSection("payments");
-        AnalyticsHelper.getInstance2().trackActionPairs(itemName,Pair.create(REFERRING_SECTION, "payments"));
+        AnalyticsHelper.getInstance().setReferringSection("payments");
+        AnalyticsHelper.getInstance().trackActionPairs(itemName,Pair.create(REFERRING_SECTION, "payments"));
     }
 
     protected RecyclerView.Adapter createAdapter(ArrayList<String> items) {

@@ -340,7 +340,7 @@ class EditExpenseFragment : BaseExpenseFragment() {
                 "pd.content.siteSectionL3", "",
                 "pd.content.previouspage", "zaldatix:zaldatix bank app:" + BaseActivity.pageName
         ))
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction("zaldatix:zaldatix bank app:expense journal:edit expense", data)
+        AnalyticsHelper.getInstance().trackMobileCorePageAction("zaldatix:zaldatix bank app:expense journal:edit expense", data)
         BaseActivity.pageName = "expense journal:edit expense"
     }
 

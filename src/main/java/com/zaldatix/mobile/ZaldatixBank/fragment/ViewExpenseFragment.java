@@ -232,7 +232,7 @@ public class ViewExpenseFragment extends BaseExpenseFragment implements BaseList
 
     @Override
     public void onItemSelected(int index, String label) {
-        AnalyticsHelper.getInstance2().trackSimpleAction(label);
+        AnalyticsHelper.getInstance().trackSimpleAction(label);
         if (StringUtils.equalsIgnoreCase(label, getString(R.string.action_edit_expense))) {
             replaceFragmentInMainContainer(EditExpenseFragment.Companion.newInstance(expense), EditExpenseFragment.Companion.getTAG());
         } else if (StringUtils.equalsIgnoreCase(label, getString(R.string.action_mark_as_paid))) {
@@ -334,7 +334,7 @@ public class ViewExpenseFragment extends BaseExpenseFragment implements BaseList
         // refresh spinner.
         loadExpense(returningFromActivity);
         returningFromActivity = false;
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction("zaldatix:zaldatix bank app:expense journal:expense details", new HashMap<String, String>(ExpenseEntryMapper.fourPairsToMap("pd.content.siteSectionL1", "expense journal", "pd.content.siteSectionL2", "", "pd.content.siteSectionL3", "", "pd.content.previouspage", "zaldatix:zaldatix bank app:" + BaseActivity.pageName)));
+        AnalyticsHelper.getInstance().trackMobileCorePageAction("zaldatix:zaldatix bank app:expense journal:expense details", new HashMap<String, String>(ExpenseEntryMapper.fourPairsToMap("pd.content.siteSectionL1", "expense journal", "pd.content.siteSectionL2", "", "pd.content.siteSectionL3", "", "pd.content.previouspage", "zaldatix:zaldatix bank app:" + BaseActivity.pageName)));
         // Saved after tracking, so the next page reports this screen as its previous page.
         BaseActivity.pageName = "expense journal:expense details";
     }

@@ -81,8 +81,5 @@ class AnalyticsHelper private constructor() {
 
         @JvmStatic
         fun getInstance(): AnalyticsHelper = instance
-
-        @JvmStatic
-        fun getInstance2(): AnalyticsHelper = instance
     }
 }

@@ -183,7 +183,7 @@ class ErrorHelper {
                             "pd.content.errormsg",
                             errorMessage
                     ))
-                    AnalyticsHelper.getInstance2()
+                    AnalyticsHelper.getInstance()
                         .trackMobileCoreAction("error", errorEventMap)
                 }
             }
@@ -221,7 +221,7 @@ class ErrorHelper {
                             "pd.content.errormsg",
                             errorMessage
                     ))
-                    AnalyticsHelper.getInstance2().trackMobileCoreAction("error", errorEventMap)
+                    AnalyticsHelper.getInstance().trackMobileCoreAction("error", errorEventMap)
                 }
             }
         } else {

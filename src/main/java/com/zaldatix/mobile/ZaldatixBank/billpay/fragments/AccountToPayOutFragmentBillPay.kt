@@ -180,7 +180,7 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
             variables["pd.content.siteSectionL1"] = "payments"
             variables["pd.content.siteSectionL2"] = "pay a bill"
             variables["pd.content.pageName"] = "acme:acme finance app:payments:pay a bill:account information"
-            AnalyticsHelper.getInstance2().trackMobileCoreAction("link", variables)
+            AnalyticsHelper.getInstance().trackMobileCoreAction("link", variables)
             (activity as KotoBillPayActivity?)?.showPayYourself()
         }
     }
@@ -207,7 +207,7 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
         variables["pd.content.previouspage"] = if (BaseActivity.pageName == "payments:pay a bill:account information")
             ""
         else "acme:acme finance app:" + BaseActivity.pageName
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction("acme:acme finance app:payments:pay a bill:account information", variables)
+        AnalyticsHelper.getInstance().trackMobileCorePageAction("acme:acme finance app:payments:pay a bill:account information", variables)
         // Recorded after tracking so the next page reports this one as its previous page.
         BaseActivity.pageName = "payments:pay a bill:account information"
     }
@@ -277,7 +277,7 @@ class AccountToPayOutFragmentBillPay : BillPayBaseStepFragment(), View.OnClickLi
             variables["pd.content.siteSectionL1"] = "payments"
             variables["pd.content.siteSectionL2"] = "pay a bill"
             variables["pd.content.pageName"] = "acme:acme finance app:payments:pay a bill:account information"
-            AnalyticsHelper.getInstance2().trackMobileCoreAction("link", variables)
+            AnalyticsHelper.getInstance().trackMobileCoreAction("link", variables)
             showFragmentByTag(BillPayExpenseAmountFragment.create(), "BillPayExpenseAmountFragment", "BILLPAY_ROOT_ACTIVITY_STACK")
         }
     }

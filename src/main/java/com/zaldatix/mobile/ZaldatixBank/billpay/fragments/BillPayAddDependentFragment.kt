@@ -176,7 +176,7 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
                         // Returns to the back-stack entry named after this fragment, which closes
                         // the form after a save.
                         popBackStackTo("BillPayAddDependentFragment")
-                        AnalyticsHelper.getInstance2().trackMobileCoreAction("link", HashMap(mapOf(
+                        AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(mapOf(
                                 Pair("pd.actions.linkName", "zaldatix bank app:button:save:recipient added successfully"),
                                 Pair("pd.content.siteSectionL1", "payments"),
                                 Pair("pd.content.siteSectionL2", "pay a bill"),
@@ -455,7 +455,7 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction(
+        AnalyticsHelper.getInstance().trackMobileCorePageAction(
                 "zaldatix:zaldatix bank app:payments:pay a bill:recipient:add a recipient",
                 HashMap(mapOf(
                         Pair("pd.content.siteSectionL1", "payments"),

@@ -90,7 +90,7 @@ class BillPayExpenseSuccessFragment: BillPayBaseStepFragment(), View.OnClickList
         }
         if(v.id == closeBtn.id || v.id == finishBtn.id) {
             // Both buttons send the same event. The link name depends on which button was pressed.
-            AnalyticsHelper.getInstance2().trackMobileCoreAction("link", HashMap(mapOf<String, String>(
+            AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(mapOf<String, String>(
                 "pd.actions.linkName" to
                         if (v.id == finishBtn.id) "zaldatix bank app:button:go to your accounts" else "zaldatix bank app:icon:close",
                 "pd.content.siteSectionL1" to "payments",
@@ -127,7 +127,7 @@ class BillPayExpenseSuccessFragment: BillPayBaseStepFragment(), View.OnClickList
     ): View? {
         // The previous page is read from BaseActivity.pageName before it is overwritten below, so
         // this call must stay first.
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction("zaldatix:zaldatix bank app:payments:pay a bill:congratulations", HashMap(mapOf<String, String>(
+        AnalyticsHelper.getInstance().trackMobileCorePageAction("zaldatix:zaldatix bank app:payments:pay a bill:congratulations", HashMap(mapOf<String, String>(
             "pd.content.siteSectionL1" to "payments",
             "pd.content.siteSectionL2" to "pay a bill",
             "pd.content.previouspage" to "zaldatix:zaldatix bank app:" + BaseActivity.pageName)));

@@ -58,7 +58,7 @@ public class BaseBulkReimbursementFragment extends BaseFragment
             }
         }
         data.put("errorMessage", errorMessage);
-        AnalyticsHelper.getInstance2().trackActionWithData("error", data);
+        AnalyticsHelper.getInstance().trackActionWithData("error", data);
     }
 
     /**
@@ -82,7 +82,7 @@ public class BaseBulkReimbursementFragment extends BaseFragment
     @Override
     public void showBackDialog(CharSequence message)
     {
-        AnalyticsHelper.getInstance2().trackActionName("Confirm_appeared");
+        AnalyticsHelper.getInstance().trackActionName("Confirm_appeared");
         // On confirm, the add-payee screen closes the whole activity; every other subclass only
         // finishes its own screen.
         showConfirmDialogWithPositive(getString(R.string.confirm_nav_back), new MaterialDialog.SingleButtonCallback()

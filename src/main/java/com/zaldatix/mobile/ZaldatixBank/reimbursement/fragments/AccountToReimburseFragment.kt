@@ -176,7 +176,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
             popBackStackTo(AccountToReimburseFragment.TAG)
         } else {
 
-            AnalyticsHelper.getInstance2().trackMobileCoreAction(
+            AnalyticsHelper.getInstance().trackMobileCoreAction(
                 "link", HashMap(
                     QuadPairMapBuilder.toMap(
                         "pd.actions.linkName",
@@ -245,7 +245,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
             onContinueClicked()
         }
         if (v != null && v.id == paidOutBtn.id) {
-            AnalyticsHelper.getInstance2().trackMobileCoreAction(
+            AnalyticsHelper.getInstance().trackMobileCoreAction(
                 "link",
                 HashMap(
                     QuadPairMapBuilder.toMap(
@@ -328,7 +328,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
 
         // previouspage must be read before pageName is overwritten below. Swapping the order would
         // report this page as its own previous page.
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction(
+        AnalyticsHelper.getInstance().trackMobileCorePageAction(
             "zaldatix:zaldatix bank app:payments:pay yourself:account information", HashMap(
                 TriplePairMap.toMap(
                     "pd.content.siteSectionL1",
@@ -353,7 +353,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
             // The coach mark is only built while the payment buttons are visible; when they are
             // hidden the preference stays unset and the check repeats on the next bindViews2 call.
             if (llPaymentsButtons.visibility == View.VISIBLE) {
-                AnalyticsHelper.getInstance2().trackMobileCoreAction(
+                AnalyticsHelper.getInstance().trackMobileCoreAction(
                     "impressions", HashMap(
                         QuadPairMapBuilder.toMap(
                             "pd.actions.impressions", "payments tab coachmark",
@@ -384,7 +384,7 @@ class AccountToReimburseFragment : BaseStepFlowFragment(), View.OnClickListener,
                                 "OB_REIMBURSE_PAY_YOURSELF"
                             )
 
-                            AnalyticsHelper.getInstance2().trackMobileCoreAction(
+                            AnalyticsHelper.getInstance().trackMobileCoreAction(
                                 "link", HashMap(
                                     QuadPairMapBuilder.toMap(
                                         "pd.actions.linkname",

@@ -85,7 +85,7 @@ class SupportFAQListAdapter(private val listener: Listener) :
                     "pd.actions.linkName", "$linkName:expanded",
                     "pd.content.siteSectionL1", "support",
                     "pd.content.pageName", "sample:sample wallet app:support:overview")
-            AnalyticsHelper.getInstance2().trackMobileCoreAction("link", HashMap(responseMap))
+            AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(responseMap))
         } else {
             binding.findViewById<TextView>(R.id.answer)!!.visibility = View.VISIBLE
             binding.findViewById<WebView>(R.id.htmlWebView)!!.visibility = View.GONE
@@ -100,7 +100,7 @@ class SupportFAQListAdapter(private val listener: Listener) :
                         "pd.content.pageName", "sample:sample wallet app:support:overview")
                 // This fires on every rebind of the expanded row, and each click calls
                 // notifyDataSetChanged, so one expansion can be tracked more than once.
-                AnalyticsHelper.getInstance2().trackMobileCoreAction("link", HashMap(responseMap))
+                AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(responseMap))
             } else {
                 binding.findViewById<TextView>(R.id.answer)!!.maxLines = 1
             }
@@ -183,7 +183,7 @@ class SupportFAQListAdapter(private val listener: Listener) :
                             "pd.actions.linkName", "sample wallet app:link:contribution/deposit form",
                             "pd.content.siteSectionL1", "support",
                             "pd.content.pageName", "sample:sample wallet app:support:overview")
-                    AnalyticsHelper.getInstance2().trackMobileCoreAction("link", HashMap(responseMap))
+                    AnalyticsHelper.getInstance().trackMobileCoreAction("link", HashMap(responseMap))
                 }
                 MaterialDialog.Builder(view.context)
                         .title(R.string.mlibFormModal_exitAppNotice)

@@ -190,7 +190,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
             popBackStackTo(LOG_TAG)
             return
         }
-        val analytics = AnalyticsHelper.getInstance2()
+        val analytics = AnalyticsHelper.getInstance()
         val adobeData = HashMap(
             mapOf(
                 "pd.actions.linkName" to "northwind wallet app:button:next",
@@ -447,7 +447,7 @@ class ReimbursementDateOfServiceFragment : BaseStepFlowFragment() {
 
     override fun onStart() {
         super.onStart()
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction(
+        AnalyticsHelper.getInstance().trackMobileCorePageAction(
             "northwind:northwind wallet app:payments:pay yourself:dates of service",
             HashMap(
                 mapOf(

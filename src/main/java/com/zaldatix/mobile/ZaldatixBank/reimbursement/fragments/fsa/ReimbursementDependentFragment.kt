@@ -58,7 +58,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
     ): View {
         // The previous page is read from the shared page name before it is overwritten on the next
         // statement, so that order has to stay.
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction(
+        AnalyticsHelper.getInstance().trackMobileCorePageAction(
 			"zaldatix:zaldatix bank app:payments:pay yourself:recipient information",
 			HashMap(mapOf("pd.content.siteSectionL1" to "payments", "pd.content.siteSectionL2" to "pay yourself", "pd.content.previouspage" to "zaldatix:zaldatix bank app:" + BaseActivity.pageName)))
         BaseActivity.pageName = "payments:pay yourself:recipient information"
@@ -107,7 +107,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
             popBackStackTo(TAG)
             return
         }
-        AnalyticsHelper.getInstance2().trackMobileCoreAction("link",
+        AnalyticsHelper.getInstance().trackMobileCoreAction("link",
             HashMap(mapOf("pd.actions.linkName" to "zaldatix bank app:button:next",
                 "pd.content.siteSectionL1" to "payments",
                 "pd.content.siteSectionL2" to "pay yourself",
@@ -226,7 +226,7 @@ class ReimbursementDependentFragment : BaseStepFlowFragment(), ReimbursementPati
     }
 
     private fun onAddRecipientClicked(view : View) {
-        AnalyticsHelper.getInstance2().trackMobileCoreAction("link",
+        AnalyticsHelper.getInstance().trackMobileCoreAction("link",
             HashMap(mapOf("pd.actions.linkName" to "zaldatix bank app:link:add a recipient",
                 "pd.content.siteSectionL1" to "payments",
                  "pd.content.siteSectionL2" to "pay yourself",

@@ -84,7 +84,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction(
+        AnalyticsHelper.getInstance().trackMobileCorePageAction(
             "zaldatix:zaldatix bank app:payments:pay yourself:expense type information",
             hashMapOf(
                 "pd.content.siteSectionL1" to "payments",
@@ -206,7 +206,7 @@ class ReimbursementExpenseTypeFragment : BaseStepFlowFragment(), View.OnClickLis
         if (exitOnNext) {
             popBackStackTo(TAG)
         } else {
-            AnalyticsHelper.getInstance2().trackMobileCoreAction(
+            AnalyticsHelper.getInstance().trackMobileCoreAction(
                 "link", hashMapOf(
                     "pd.actions.linkName" to "zaldatix bank app:button:next",
                     "pd.content.siteSectionL1" to "payments",

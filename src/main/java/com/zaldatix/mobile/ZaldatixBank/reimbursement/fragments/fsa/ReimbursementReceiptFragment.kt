@@ -86,7 +86,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
         if (exitOnNext) {
             popBackStackTo(TAG)
         } else {
-            AnalyticsHelper.getInstance2().trackMobileCoreAction(
+            AnalyticsHelper.getInstance().trackMobileCoreAction(
                 "link", HashMap(mapOf(
                     "pd.actions.linkName" to "zaldatix bank app:button:next",
                     "pd.content.siteSectionL1" to "payments",
@@ -103,7 +103,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
         val ctx = requireActivity()
         val receiptCallback = object : ReviewReceiptPlaceHolderAdapter.ReceiptCallback {
             override fun onAddClick() {
-                AnalyticsHelper.getInstance2().trackMobileCoreAction(
+                AnalyticsHelper.getInstance().trackMobileCoreAction(
                     "link", HashMap(mapOf(
                         "pd.actions.linkName" to "zaldatix bank app:icon:add receipt",
                         "pd.content.siteSectionL1" to "payments",
@@ -124,7 +124,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
                 val title = getString(R.string.confirmation_delete_receipt_action)
                 showConfirmDialogWithPositive(title) { dialog: MaterialDialog, which: DialogAction ->
                     dialog.dismiss()
-                    AnalyticsHelper.getInstance2().trackMobileCoreAction(
+                    AnalyticsHelper.getInstance().trackMobileCoreAction(
                         "link", HashMap(mapOf(
                             "pd.actions.linkName" to "zaldatix bank app:icon:delete receipt",
                             "pd.content.siteSectionL1" to "payments",
@@ -186,7 +186,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
                 // current selection, so a result that keeps or shrinks the count is not reported
                 // as an upload.
                 if (receipts.size > selectedReceipts.size) {
-                    AnalyticsHelper.getInstance2().trackMobileCoreAction(
+                    AnalyticsHelper.getInstance().trackMobileCoreAction(
                         "link", HashMap(mapOf(
                             "pd.actions.linkName" to "zaldatix bank app:link:receipts uploaded successfully",
                             "pd.content.siteSectionL1" to "payments",
@@ -212,7 +212,7 @@ class ReimbursementReceiptFragment : BaseStepFlowFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        AnalyticsHelper.getInstance2().trackMobileCorePageAction(
+        AnalyticsHelper.getInstance().trackMobileCorePageAction(
             "zaldatix:zaldatix bank app:payments:pay yourself:receipt:add receipts",
             HashMap(mapOf(
                 "pd.content.siteSectionL1" to "payments",
