@@ -474,7 +474,7 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
 
         /** Shows a file with the app that handles its type, through the app's file provider. */
         @JvmStatic
-        fun previewFile2(context: Context?, file: File) {
+        fun previewFile(context: Context?, file: File) {
             context ?: return
             val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
             val extension = MimeTypeMap.getFileExtensionFromUrl(file.name)
@@ -489,7 +489,7 @@ open class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChange
         }
 
         @JvmStatic
-        fun previewImage(context: Context?, file: File) = previewFile2(context, file)
+        fun previewImage(context: Context?, file: File) = previewFile(context, file)
 
         // ----- products -----
 

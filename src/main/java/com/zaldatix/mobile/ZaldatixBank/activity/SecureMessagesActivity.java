@@ -148,7 +148,7 @@ public class SecureMessagesActivity extends BaseWebActivity {
             if (mimeType.contains("image/")) {
                 BaseActivity.previewImage(this, file);
             } else {
-                BaseActivity.previewFile2(this, file);
+                BaseActivity.previewFile(this, file);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -87,7 +87,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ViewHold
 						@Override
 						public void onClick(View v) {
 							File imageFile = new File(ReceiptsBaseFragment.getReceiptImagePath(context, image));
-							BaseActivity.previewFile2(context, imageFile);
+							BaseActivity.previewFile(context, imageFile);
 						}
 					});
 				}

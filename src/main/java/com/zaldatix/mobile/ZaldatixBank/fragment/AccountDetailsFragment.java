@@ -202,7 +202,7 @@ public class AccountDetailsFragment extends BaseFragment {
         } else if (isCore) {
             try {
                 if (file.exists()) {
-                    BaseActivity.previewFile2(getBaseActivity(), file);
+                    BaseActivity.previewFile(getBaseActivity(), file);
                 } else {
                     Intent intent = new Intent(getActivity(), BaseWebActivity.class);
                     intent.putExtra("EXTRA_PRINT_PDF", fileName);
@@ -269,7 +269,7 @@ public class AccountDetailsFragment extends BaseFragment {
 
         try {
             if (file.exists()) {
-                BaseActivity.previewFile2(getActivity(), file); // preview
+                BaseActivity.previewFile(getActivity(), file); // preview
             } else {
                 BaseActivity.showLoading(getActivity());
                 ZaldatixApiInterface oai = ZaldatixApplication.getZaldatixApi();
@@ -304,7 +304,7 @@ public class AccountDetailsFragment extends BaseFragment {
 
                             @Override
                             public void onNextVerified(File fsFile) {
-                                BaseActivity.previewFile2(getActivity(), fsFile);
+                                BaseActivity.previewFile(getActivity(), fsFile);
                                 BaseActivity.dismissLoadingDialog();
                             }
 

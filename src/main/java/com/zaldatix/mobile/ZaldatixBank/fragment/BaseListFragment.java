@@ -109,7 +109,7 @@ public class BaseListFragment extends BaseFragment implements BaseListRecyclerVi
         File pdfFile = new File(getContext().getCacheDir() + "/pdf/", pdfFileName);
         try {
             if(pdfFile.exists()){
-                BaseActivity.previewFile2(getBaseActivity(), pdfFile);
+                BaseActivity.previewFile(getBaseActivity(), pdfFile);
             }else {
                 Intent intent = new Intent(getActivity(), BaseWebActivity.class);
                 intent.putExtra("EXTRA_PRINT_PDF", fileName );

@@ -508,7 +508,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
         File file = new File(getContext().getCacheDir().getPath() + "/EOB_" + eob + ".pdf");
         try {
             if (file.exists()) {
-                BaseActivity.previewFile2(getBaseActivity(), file);
+                BaseActivity.previewFile(getBaseActivity(), file);
             } else {
                 BaseActivity.showLoading(getActivity());
                 addDisposable(ZaldatixApplication.getZaldatixApi().getEobDocument(eob)
@@ -521,7 +521,7 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
                             @Override
                             public void onNextVerified(File file) {
                                 BaseActivity.dismissLoadingDialog();
-                                BaseActivity.previewFile2(getBaseActivity(), file);
+                                BaseActivity.previewFile(getBaseActivity(), file);
                             }
 
                             @Override

@@ -43,7 +43,7 @@ public class ReceiptHelper
         if (file.exists() && file.length() > 0 && file.length() == image.getContentLength())
         {
             logger.debug("showing cached file {}", file);
-            BaseActivity.previewFile2(context, file);
+            BaseActivity.previewFile(context, file);
         }
 
         // if not, show loading dialog and download the file
@@ -98,7 +98,7 @@ public class ReceiptHelper
                                         }
                                         else if (result instanceof File)
                                         {
-                                            BaseActivity.previewFile2(context, file);
+                                            BaseActivity.previewFile(context, file);
                                         }
                                     }
                                 });

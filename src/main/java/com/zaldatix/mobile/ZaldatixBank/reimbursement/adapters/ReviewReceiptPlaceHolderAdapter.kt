@@ -215,7 +215,7 @@ class ReviewReceiptPlaceHolderAdapter(
     private fun openReceiptImage(image: Image, v: View) {
         // Uses the same path that frescoImageLoad was given as its local target.
         val file = File(ReceiptsBaseFragment.getReceiptImagePath(context, image))
-        BaseActivity.previewFile2(context, file)
+        BaseActivity.previewFile(context, file)
     }
 
     private fun handleAddClick(v: View) {

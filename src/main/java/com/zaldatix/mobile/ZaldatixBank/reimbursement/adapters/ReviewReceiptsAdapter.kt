@@ -134,7 +134,7 @@ class ReviewReceiptsAdapter(
 
     private fun openReceiptImage(image: Image, v: View) {
         val file = File(ReceiptsBaseFragment.getReceiptImagePath(context, image))
-        BaseActivity.previewFile2(context, file)
+        BaseActivity.previewFile(context, file)
     }
 
     private fun handleAddClick(v: View) {

@@ -285,7 +285,7 @@ class TransactionsFragment : BaseTransactionFragment() {
     val file = File(s)
     try {
       if (file.exists()) {
-        BaseActivity.previewFile2(baseActivity, file)
+        BaseActivity.previewFile(baseActivity, file)
       } else {
         BaseActivity.showLoading(activity)
         addDisposable(ZaldatixApplication.getZaldatixApi().getEobDocument(eob).subscribeOn(Schedulers.io())

@@ -18,7 +18,7 @@ class EobDocSubscriber : ResponseSubscriber<File>() {
         // The loading dialog is dismissed first on both paths, so it never stays open after a
         // result.
         BaseActivity.dismissLoadingDialog()
-        BaseActivity.previewFile2(context, file)
+        BaseActivity.previewFile(context, file)
     }
 
     override fun onErrorVerified(e: Throwable, response: Response?) {
