@@ -38,7 +38,7 @@ public class EmbeddedWebActivity extends BaseWebActivity {
      * Matches by substring anywhere in the URL, so query strings or fragments containing either
      * path also count as settings pages.
      */
-    private boolean isSettingsUrl2(@NonNull String url) {
+    private boolean isSettingsUrl(@NonNull String url) {
         return url.contains("secure/settings") || url.contains("account/embedded/hsidprofile");
     }
 
@@ -87,7 +87,7 @@ public class EmbeddedWebActivity extends BaseWebActivity {
     protected boolean hasOptionsMenu() {
         // The options menu is hidden when the initial target URL is a settings page; a null target
         // URL would throw here.
-        return !isSettingsUrl2(targetUrl2);
+        return !isSettingsUrl(targetUrl2);
     }
 
     protected void setHsidRedirectEnabled(boolean hsidRedirectEnabled) {
@@ -205,7 +205,7 @@ public class EmbeddedWebActivity extends BaseWebActivity {
             if (backForwardList.getCurrentIndex() > 0) {
                 WebHistoryItem item = backForwardList.getItemAtIndex(backForwardList.getCurrentIndex() - 1);
                 logger.debug("URL IS:" + item.getUrl());
-                if (StringUtils.containsIgnoreCase(item.getUrl(), "/aa-web/ensureAuthenticate") || isSettingsUrl2(item.getUrl())) {
+                if (StringUtils.containsIgnoreCase(item.getUrl(), "/aa-web/ensureAuthenticate") || isSettingsUrl(item.getUrl())) {
                     return false;
                 }
             }

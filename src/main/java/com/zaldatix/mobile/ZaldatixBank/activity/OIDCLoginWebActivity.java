@@ -109,7 +109,7 @@ public class OIDCLoginWebActivity extends BaseActivity implements AccountPreview
     private boolean offerBiometrics() {
         if (ZaldatixApplication.hasStoredAuthResponse()
                 && ZaldatixApplication.getCryptoUtils().getPreferences().getBoolean("pref_touchid_enabled", true)
-                && BiometricDialog.canAuthenticate2(this)) {
+                && BiometricDialog.canAuthenticate(this)) {
             BiometricDialog.show(this);
             return true;
         }

@@ -1739,7 +1739,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment implements Swip
     protected boolean canUseBiometrics(Context context)
     {
         // This is true either when biometrics can authenticate or when products are refreshing.
-        return BiometricDialog.canAuthenticate2(context) || ZaldatixApplication.isProductsRefreshing();
+        return BiometricDialog.canAuthenticate(context) || ZaldatixApplication.isProductsRefreshing();
     }
     
     @Override

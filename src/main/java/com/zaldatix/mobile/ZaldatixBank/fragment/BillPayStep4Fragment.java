@@ -180,7 +180,7 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
                 (dialog, year, monthOfYear, dayOfMonth) ->
                         onStartDateSelected(dialog, year, monthOfYear, dayOfMonth));
         updateHelperText();
-        if (TimestampTools.isAfterHoursToday2()) {
+        if (TimestampTools.isAfterHoursToday()) {
             startDatePicker.setMinDateTomorrow();
         } else {
             startDatePicker.setMinDateToday();

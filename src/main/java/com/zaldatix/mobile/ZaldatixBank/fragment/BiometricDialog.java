@@ -73,7 +73,7 @@ public class BiometricDialog {
      * Returns true only for BIOMETRIC_SUCCESS. Any other status, including one not listed in the
      * switch, yields false.
      */
-    public static Boolean canAuthenticate2(Context context){
+    public static Boolean canAuthenticate(Context context){
         Boolean result = false;
         BiometricManager biometricManager = BiometricManager.from(context);
 

@@ -129,7 +129,7 @@ class ContributionInstFragment : BaseFragment() {
             mContributionVM.contribution?.transactionDate = TimestampTools.formatCalendarIso(calendar)
             bindFields()
         }
-        if (TimestampTools.isAfterHoursToday2()) picker.setMinDateTomorrow() else picker.setMinDateToday()
+        if (TimestampTools.isAfterHoursToday()) picker.setMinDateTomorrow() else picker.setMinDateToday()
         picker.disableAppDates()
         picker.disableWeekendsFromToday()
         picker.setMaxDateAfterYear()

@@ -299,7 +299,7 @@ public class PaymentInfoFragment extends BaseFragment
                 }
             }
         });
-        // The expense amount validator is built but never added as a watcher. checkValidation3
+        // The expense amount validator is built but never added as a watcher. checkValidation
         // only reads its state.
         amountValidator = new ValidatorTextWatcher.Builder(expenseAmountInput).setMinValue(new BigDecimal("0.00")).build();
 
@@ -398,7 +398,7 @@ public class PaymentInfoFragment extends BaseFragment
     private void onSubmitClick(View nextButton) {
         // Called once here so the amount watcher refreshes isPaymentAmountValid before the checks
         // below. It is called again in the chain for the final result.
-        checkValidation3();
+        checkValidation();
 
         // Checks run in priority order, and only the first failure shows a dialog: product, then
         // payee, then balance, then field validation.
@@ -411,7 +411,7 @@ public class PaymentInfoFragment extends BaseFragment
                     .build()
                     .show();
         } else if (!isBalanceValid) showBalanceDialog();
-        else if (checkValidation3()) {
+        else if (checkValidation()) {
             buildPayment();
             // A reimbursement, or an expense that already exists on the server (it has an id),
             // goes straight to confirmation. A new expense first goes to the expense details
@@ -471,7 +471,7 @@ public class PaymentInfoFragment extends BaseFragment
         return selectedPosition >= 1;
     }
 
-    protected boolean checkValidation3() {
+    protected boolean checkValidation() {
         logger.debug("checkValidation()");
 
         boolean paymentAmountValid = false;
@@ -646,7 +646,7 @@ public class PaymentInfoFragment extends BaseFragment
 
         }
 
-        checkValidation3();
+        checkValidation();
     }
 
     protected boolean isBalanceValid = true;
@@ -658,7 +658,7 @@ public class PaymentInfoFragment extends BaseFragment
         fragment.disableWeekendsFromToday();
 
         // After the cutoff time, today can no longer be picked.
-        if (TimestampTools.isAfterHoursToday2()) {
+        if (TimestampTools.isAfterHoursToday()) {
             fragment.setMinDateTomorrow();
         } else {
             fragment.setMinDateToday();
@@ -934,7 +934,7 @@ public class PaymentInfoFragment extends BaseFragment
         // time of day stays the current time.
         cal.set(year, monthOfYear, dayOfMonth);
         setDate(cal.getTime());
-        checkValidation3();
+        checkValidation();
     }
 
     protected final TextWatcher amountTextWatcher = new TextWatcher() {

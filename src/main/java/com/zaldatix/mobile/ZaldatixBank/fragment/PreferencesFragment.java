@@ -147,7 +147,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Sha
 
         // The biometric switch is hidden when the device cannot authenticate, and its summary is
         // then not updated.
-        if (!BiometricDialog.canAuthenticate2(getContext())) {
+        if (!BiometricDialog.canAuthenticate(getContext())) {
             findPreference("pref_touchid_enabled").setVisible(false);
         } else {
             updateSummary(ZaldatixApplication.getCryptoUtils().getPreferences(), "pref_touchid_enabled");

@@ -227,7 +227,7 @@ public class ReceiptImagesFragment
     }
 
     @Override
-    public void onImageClick2(Image image, int index) {
+    public void onImageClick(Image image, int index) {
         logger.debug("onImageClick() id: " + image.getId() + ", index: " + index);
 
         // While the contextual action bar is active, or the tapped item is already selected, a tap
@@ -322,7 +322,7 @@ public class ReceiptImagesFragment
 
         final MultipartBody.Builder builder = new MultipartBody.Builder();
         for (Uri uri : uriList) {
-            File file = getFileFromUri2(getActivity(), uri);
+            File file = getFileFromUri(getActivity(), uri);
             String originalFileName = file.getName();
             logger.debug("createImage() File Name: " + file.getName());
 

@@ -164,7 +164,7 @@ public class ReceiptImagesRecyclerViewAdapter extends FilterableRecyclerViewAdap
     }
 
     public interface OnReceiptImagesRecyclerViewAdapterListener {
-        void onImageClick2(Image image, int position);
+        void onImageClick(Image image, int position);
 
         void onImageButtonClick(View v, Image image, int position);
 
@@ -203,7 +203,7 @@ public class ReceiptImagesRecyclerViewAdapter extends FilterableRecyclerViewAdap
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onImageClick2(image, getAdapterPosition());
+                listener.onImageClick(image, getAdapterPosition());
             }
         }
 

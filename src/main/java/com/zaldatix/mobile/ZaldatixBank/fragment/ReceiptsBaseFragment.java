@@ -48,7 +48,7 @@ public class ReceiptsBaseFragment extends BaseFragment {
      * Returns a File for the given Uri; content Uris are copied into the cache directory.
      * Returns NULL if the Uri is empty.
      */
-    public static File getFileFromUri2(Context context, @NonNull Uri fileUri) {
+    public static File getFileFromUri(Context context, @NonNull Uri fileUri) {
         logger20.debug("getFileFromUri()");
 
         File appReceiptFile = null;

@@ -360,7 +360,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
         if (size > 1) {
             totalSize = 0L;
             for (Uri uri : paths) {
-                File file = ReceiptsBaseFragment.getFileFromUri2(getActivity(), uri);
+                File file = ReceiptsBaseFragment.getFileFromUri(getActivity(), uri);
                 String mimeType = MimeTypeHelper.getMimeTypeFromPath(file.getPath());
                 try {
                     long length = file.length();
@@ -395,7 +395,7 @@ public class ReceiptsFolderFragment extends ReceiptsBaseFragment implements Rece
                 }
             }
         } else if (paths.size() == 1) {
-            files.add(ReceiptsBaseFragment.getFileFromUri2(getActivity(), paths.get(0)));
+            files.add(ReceiptsBaseFragment.getFileFromUri(getActivity(), paths.get(0)));
         }
         // The shared limit of 12382912 bytes covers receipts already selected plus the whole new
         // batch. If the batch would go over it, every file is dropped rather than just the

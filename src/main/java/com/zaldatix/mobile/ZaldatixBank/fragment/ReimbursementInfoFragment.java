@@ -242,7 +242,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
      * and returns false. Unparseable text is logged and returns false.
      */
     @Override
-    protected boolean checkValidation3() {
+    protected boolean checkValidation() {
         boolean valid = false;
         logger.debug("checkValidation()");
         if (typeSpinner.getSelectedItemPosition() == 1) {
@@ -448,7 +448,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
         }
 
         // Either validation path is enough to continue.
-        if (checkValidation3() || isValidForSubmit()) {
+        if (checkValidation() || isValidForSubmit()) {
             saveContent();
             ProductReimbursement productReimbursement = productsAdapter.getSelectedReimbursement();
             if (productReimbursement != null && StringUtils.equalsIgnoreCase(productReimbursement.getPlatformType(), PlatformType.EV1.name())) {
@@ -704,7 +704,7 @@ public class ReimbursementInfoFragment extends PaymentInfoFragment {
 
 
         limitEditText.addTextChangedListener(new CurrencyTextWatcher());
-        // The limit starts at zero, so checkValidation3 reports limit_is_zero until the user
+        // The limit starts at zero, so checkValidation reports limit_is_zero until the user
         // enters a value.
         limitEditText.setText("0.00");
 

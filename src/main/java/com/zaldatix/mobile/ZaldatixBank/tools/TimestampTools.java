@@ -366,7 +366,7 @@ public class TimestampTools {
     }
 
     // true when it is after hours in ET or the local date is still behind the ET date
-    public static boolean isAfterHoursToday2()  {
+    public static boolean isAfterHoursToday()  {
         boolean isLocalBeforeEt = TimestampTools.isLocalBeforeEastern();
         boolean isAfterHoursToday = isAfterHoursET() || isLocalBeforeEt;
         log.debug("isAfterHoursToday() {} ",  isAfterHoursToday);

@@ -378,7 +378,7 @@ public class TransactionSection extends FilterableSection<Transaction>
 		// For a transaction dated today, after hours, this hides the status bar even when it was
 		// just shown for a scheduled transaction. Otherwise scheduled transactions get the submit
 		// action.
-		if(TimestampTools.isAfterHoursToday2() && TimestampTools.isStringDateToday(transaction.getDate()))
+		if(TimestampTools.isAfterHoursToday() && TimestampTools.isStringDateToday(transaction.getDate()))
 		{
 			viewHolder.statusLayout.setVisibility(View.GONE);
 		}

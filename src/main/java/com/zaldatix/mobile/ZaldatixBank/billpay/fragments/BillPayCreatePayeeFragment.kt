@@ -263,7 +263,7 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
         setupStateSpinner()
     }
 
-    private fun addEditAddressFragment2() {
+    private fun addEditAddressFragment() {
         val payee = dataHolder?.expense?.payee
         // This is a second guard, so a payee that already has an id is never posted again.
         if (payee != null && payee.id == null) {
@@ -344,7 +344,7 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
                 }
             }
         } else {
-            addEditAddressFragment2()
+            addEditAddressFragment()
         }
     }
 
@@ -368,7 +368,7 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
 
     override fun onRbaResultReceived(rbaResult: RBAAuthDirector.RBAResult) {
         if (handleRbaResult(rbaResult)) {
-            addEditAddressFragment2()
+            addEditAddressFragment()
         }
     }
 

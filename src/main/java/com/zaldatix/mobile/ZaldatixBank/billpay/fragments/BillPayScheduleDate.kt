@@ -68,7 +68,7 @@ class BillPayScheduleDate : BillPayBaseStepFragment() {
     private fun setupDatePicker() {
         this.scheduleDatePicker = DatePickerDialogFragment.newInstance(this::onDateSet2)
         updateHelperText()
-        if (TimestampTools.isAfterHoursToday2()) {
+        if (TimestampTools.isAfterHoursToday()) {
             scheduleDatePicker.setMinDateTomorrow()
         } else {
             scheduleDatePicker.setMinDateToday()

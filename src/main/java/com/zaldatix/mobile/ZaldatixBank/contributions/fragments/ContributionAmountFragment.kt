@@ -246,7 +246,7 @@ class ContributionAmountFragment() : BaseContributionFragment() {
         }
 
         // After hours, today is no longer selectable, so the earliest date moves to tomorrow.
-        if (TimestampTools.isAfterHoursToday2()) {
+        if (TimestampTools.isAfterHoursToday()) {
             datePickerDialog?.setMinDateTomorrow()
         } else {
             datePickerDialog?.setMinDateToday()

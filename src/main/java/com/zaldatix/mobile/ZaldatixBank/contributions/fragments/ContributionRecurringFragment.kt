@@ -86,7 +86,7 @@ class ContributionRecurringFragment : BaseContributionFragment() {
             binding.secondaryInput.setText(TimestampTools.formatCalendarUs(calendar))
             updateNextButton()
         }
-        if (TimestampTools.isAfterHoursToday2()) {
+        if (TimestampTools.isAfterHoursToday()) {
             datePickerDialog?.setMinDateTomorrow()
         } else {
             datePickerDialog?.setMinDateToday()

@@ -414,7 +414,7 @@ class TransactionSection(headerData: HeaderData,
 
         // After hours, an item dated today hides its scheduled actions even when its status is
         // SCHEDULED.
-        if (TimestampTools.isAfterHoursToday2() && TimestampTools.isStringDateToday(item.date))
+        if (TimestampTools.isAfterHoursToday() && TimestampTools.isStringDateToday(item.date))
             itemHolder.binding.container.visibility = View.GONE
         else if(StringUtils.equalsIgnoreCase(item.status, TransactionStatusType.SCHEDULED.name)) {
                 itemHolder.binding.container.visibility = View.VISIBLE
