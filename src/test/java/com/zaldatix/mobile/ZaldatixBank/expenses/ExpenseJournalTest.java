@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SearchView;
@@ -28,7 +29,9 @@ public class ExpenseJournalTest extends ExpensesTestBase {
 
     private ExpensesActivity openJournal() throws Exception {
         ExpensesActivity journal = openFromMenu(signInToDashboard(), R.string.make_payment_individual_payment, ExpensesActivity.class);
-        waitFor("the expenses", () -> rowWith(list(journal), "$120.00") != null);
+        // the journal's own load is done once its total shows (cached rows can show before it)
+        waitFor("the expenses", () -> rowWith(list(journal), "$120.00") != null
+                && ((TextView) journal.findViewById(R.id.text_view_amount)).length() > 0);
         return journal;
     }
 
@@ -82,7 +85,7 @@ public class ExpenseJournalTest extends ExpensesTestBase {
         clickRow(journal.findViewById(R.id.fragment_view_expense_recycler_view), journal.getString(R.string.action_mark_as_paid));
         waitFor("the paid status", () -> "PAID".equals(storedExpense(8601).getPaymentStatusType())
                 && rowWith(journal.findViewById(R.id.fragment_view_expense_recycler_view), journal.getString(R.string.action_mark_as_unpaid)) != null);
-        assertEquals("Paid", ((android.widget.TextView) journal.findViewById(R.id.claim_details_payment_status_value)).getText().toString());
+        assertEquals("Paid", ((TextView) journal.findViewById(R.id.claim_details_payment_status_value)).getText().toString());
 
         // delete
         clickRow(journal.findViewById(R.id.fragment_view_expense_recycler_view), journal.getString(R.string.action_delete_expense));
