@@ -146,4 +146,15 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ViewHold
 	interface CloseCallback {
 		void onClose();
 	}
+
+	static class OverlayCloseListener implements View.OnClickListener {
+
+		ReceiptAdapter.ImageOverlayView overlayView;
+
+		@Override // android.view.View.OnClickListener
+		public void onClick(View v) {
+			// Calls the overlay's close callback; the overlay field must be set first or this throws.
+			ReceiptAdapter.ImageOverlayView.getCloseCallback(overlayView).onClose();
+		}
+	}
 }
