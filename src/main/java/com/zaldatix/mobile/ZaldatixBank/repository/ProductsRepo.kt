@@ -149,12 +149,11 @@ class ProductsRepo : BaseRepository() {
                     Observable.fromIterable(productsResponse.products) })
             .toSortedList(Comparator<Product> { p1: Product, p2: Product ->
                 BaseActivity.compareProducts(p1,p2) })
+            // Runs once the sorted list is emitted, so the caches are filled before the chain
+            // continues.
             .map {
-                    it: List<Product> ->
+                    productList2: List<Product> ->
                 ZaldatixApplication.getNonOcProducts().clear()
-                // Runs once the sorted list is emitted, so the caches are filled before the
-                // chain continues.
-                val productList2 =it
                 for(product2 in productList2){
                     logger.debug("product name2222 {}", DerivedProduct.getDisplayName(product2))
                 }
@@ -166,7 +165,7 @@ class ProductsRepo : BaseRepository() {
 
                 // Must follow the refill so userProductsInfo is built from the new list.
                 updateUserProducts()
-                return@map it
+                return@map productList2
 
             }
             .toObservable()
