@@ -66,7 +66,7 @@ public class PayeesTest extends BillPayTestBase {
     @Test
     public void aPayeeWithoutANicknameIsListedWithTheOthers() throws Exception {
         Payee plain = new Payee();
-        plain.setId(4990L);
+        plain.setId(backend.store().nextId());
         plain.setParticipantId(1001L);
         plain.setName("Lakeside Imaging");
         synchronized (backend.store()) {
