@@ -3,8 +3,6 @@ package com.ob.ws.dom;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.util.Base64;
-
 /**
  * Fields left null are omitted from the JSON, so only populated document fields reach the client;
  * inherited fields come from UniqueId.
@@ -19,7 +17,7 @@ public class Document extends UniqueId {
 	private static final String JSON_PROPERTY_START_DATE = "start_date";
 
 	@JsonProperty(JSON_PROPERTY_DOCUMENT_IMAGE)
-	private Base64 documentImage;
+	private byte[] documentImage;
 	@JsonProperty(JSON_PROPERTY_DOCUMENT_TYPE)
 	private String documentType;
 	@JsonProperty(JSON_PROPERTY_END_DATE)
@@ -37,7 +35,7 @@ public class Document extends UniqueId {
 	@JsonProperty("media_type")
 	private String mediaType = "application/pdf";
 
-	public Base64 getDocumentImage() {
+	public byte[] getDocumentImage() {
 		return documentImage;
 	}
 
@@ -61,7 +59,7 @@ public class Document extends UniqueId {
 		return title;
 	}
 
-	public void setDocumentImage(final Base64 documentImage) {
+	public void setDocumentImage(final byte[] documentImage) {
 		this.documentImage = documentImage;
 	}
 

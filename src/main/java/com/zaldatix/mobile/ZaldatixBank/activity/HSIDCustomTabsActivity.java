@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.zaldatix.mobile.ZaldatixBank.R;
 
+import java.util.UUID;
+
 /**
  * Opens the HSID sign-in flow in a custom tab.
  */
@@ -19,6 +21,6 @@ public class HSIDCustomTabsActivity extends CustomTabsActivity {
     @Override
     protected String getAuthorizationUrl() {
 
-        return "https://stage-sso.login.example/ext/as/authorization.oauth2?pfidpadapterid=ADAPTER_ID&client_id=CLIENT_ID&scope=openid+profile&redirect_uri=https://api.partner.example/login-success&state=CLIENT_ID&response_type=code&nonce=12345";
+        return "https://stage-sso.login.example/ext/as/authorization.oauth2?pfidpadapterid=ADAPTER_ID&client_id=CLIENT_ID&scope=openid+profile&redirect_uri=https://api.partner.example/login-success&state=" + UUID.randomUUID() + "&response_type=code&nonce=" + UUID.randomUUID();
     }
 }

@@ -14,12 +14,13 @@ import java.util.List;
 
 public class AccountInfoBankAccountsAdapter extends RecyclerView.Adapter<AccountInfoBankAccountsAdapter.ViewHolder> {
 
-    /**
-     * Neither field is assigned here, so getItemCount and binding need the accounts list to be set
-     * first.
-     */
     private List<BankAccount> accounts;
     private OnAccountInfoRecyclerViewListener listener;
+
+    public AccountInfoBankAccountsAdapter(List<BankAccount> accounts, OnAccountInfoRecyclerViewListener listener) {
+        this.accounts = accounts;
+        this.listener = listener;
+    }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent,

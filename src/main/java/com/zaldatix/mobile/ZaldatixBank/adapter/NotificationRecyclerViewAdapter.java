@@ -44,6 +44,11 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Notifi
     private ProgressBar progressBar;
     private NotificationRecyclerViewAdapter.Listener listener;
 
+    public NotificationRecyclerViewAdapter(List<Notification> notifications, NotificationRecyclerViewAdapter.Listener listener) {
+        this.notifications = notifications;
+        this.listener = listener;
+    }
+
     @NonNull
     @Override
     public NotificationRecyclerViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -115,17 +115,18 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
         expense.setAmount(new BigDecimal(amountField.getText().toString()));
 
         // Spinner text is compared against the same string resources that setupFrequencySpinner()
-        // adds, so both lists must stay in step. Only the recurring options store a total amount;
-        // ONE_TIME leaves any earlier amountTotal on the payment untouched.
+        // adds, so both lists must stay in step. Only the recurring options store how the schedule
+        // ends (total amount, occurrences or end date); ONE_TIME leaves any earlier values on the
+        // payment untouched.
         String selectedFrequency = (String) frequencySpinner.getSelectedItem();
         if (selectedFrequency.equalsIgnoreCase(getString(R.string.frequency_one_time))) {
             payment.setFrequency("ONE_TIME");
         } else if (selectedFrequency.equalsIgnoreCase(getString(R.string.frequency_monthly))) {
             payment.setFrequency("MONTHLY");
-            payment.setAmountTotal(new BigDecimal(totalAmountField.getText().toString()));
+            saveScheduleEnd();
         } else if (selectedFrequency.equalsIgnoreCase(getString(R.string.frequency_biweekly))) {
             payment.setFrequency("TWO_WEEKS");
-            payment.setAmountTotal(new BigDecimal(totalAmountField.getText().toString()));
+            saveScheduleEnd();
         }
         expense.setPaymentType(PaymentType.PAYMENT.name());
         // Copies the current receipts into the expense before both objects go to entryMapper for
@@ -134,6 +135,17 @@ public class BillPayStep4Fragment extends BaseBillPayFlowFragment {
 
         paymentListener.setPayment(payment);
         paymentListener.setExpense(expense);
+    }
+
+    /** Stores the end that the checked radio chooses; its field has passed validation. */
+    private void saveScheduleEnd() {
+        if (totalAmountRadio.isChecked()) {
+            payment.setAmountTotal(new BigDecimal(totalAmountField.getText().toString()));
+        } else if (occurrencesRadio.isChecked()) {
+            payment.setTransactionCount(Integer.valueOf(occurrencesField.getText().toString()));
+        } else if (endDateRadio.isChecked()) {
+            payment.setTransactionEndDate(TimestampTools.convertUsToIso(endDateField.getText().toString()));
+        }
     }
 
     /**

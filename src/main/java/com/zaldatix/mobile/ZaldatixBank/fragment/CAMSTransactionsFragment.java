@@ -143,11 +143,12 @@ public class CAMSTransactionsFragment extends TransactionsFragment {
                 .subscribeWith(new ResponseSubscriber<TransactionsResponse>() {
                     @Override
                     public void onNextVerified(TransactionsResponse response) {
-                        // This stores each response under the fragment's product id, not the id of
-                        // the product that was fetched. When product is null, the dereference
-                        // throws.
-                        ZaldatixApplication.getTransactionsByProduct().remove(product.getId());
-                        ZaldatixApplication.getTransactionsByProduct().put(product.getId(), response.getTransactions());
+                        // The response is cached under the fragment's product, which is the one
+                        // fetched; the lists of all products are not cached.
+                        if (product != null) {
+                            ZaldatixApplication.getTransactionsByProduct().remove(product.getId());
+                            ZaldatixApplication.getTransactionsByProduct().put(product.getId(), response.getTransactions());
+                        }
 
                         loadSections(response.getTransactions(), false);
                     }

@@ -617,16 +617,18 @@ public class EditBankAccountFragment extends BaseFragment {
     } else {
       setupToolbarButtons();
       
-      // Setup the fields from existing account
-      accountTypeGroup.check(StringUtils.equalsIgnoreCase(bankAccount.getBankAccountType(), BankAccountType.CHECKING.name())
-          ? R.id.radio_button_checking
-          : R.id.radio_button_savings);
-      
-      // Fields are reloaded from the account on every resume, replacing any text on screen.
-      routingInput.setText(StringTools.nullToEmpty(bankAccount.getRouting()));
-      institutionInput.setText(StringTools.nullToEmpty(bankAccount.getInstitution()));
-      accountNumberInput.setText(StringTools.maskAllButLast4(bankAccount.getAccount()));
-      nicknameInput.setText(StringTools.nullToEmpty(bankAccount.getNickname()));
+      // Setup the fields from existing account, on the first resume only, so text typed before
+      // a pause stays on screen.
+      if (!listenersRegistered) {
+        accountTypeGroup.check(StringUtils.equalsIgnoreCase(bankAccount.getBankAccountType(), BankAccountType.CHECKING.name())
+            ? R.id.radio_button_checking
+            : R.id.radio_button_savings);
+
+        routingInput.setText(StringTools.nullToEmpty(bankAccount.getRouting()));
+        institutionInput.setText(StringTools.nullToEmpty(bankAccount.getInstitution()));
+        accountNumberInput.setText(StringTools.maskAllButLast4(bankAccount.getAccount()));
+        nicknameInput.setText(StringTools.nullToEmpty(bankAccount.getNickname()));
+      }
       
       if (!listenersRegistered) {
         // Attached after the fields are filled so the reload itself does not set hasChanges on

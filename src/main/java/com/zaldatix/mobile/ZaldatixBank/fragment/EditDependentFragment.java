@@ -512,6 +512,19 @@ public class EditDependentFragment extends BaseDependentFragment {
         address.setPlusFour(plusFourInput.getText().toString());
         form.setAddress(address);
 
+        // The student and disability details are sent when their effective dates are filled.
+        if (StringUtils.isNotEmpty(studentEffDateInput.getText())) {
+            form.setStudentStatus(studentStatusGroup.getCheckedRadioButtonId() == R.id.radio_part_time ? "PART_TIME" : "FULL_TIME");
+            form.setSchoolName(schoolNameInput.getText().toString());
+            form.setEnrolledUnits(enrolledUnitsInput.getText().toString());
+            form.setStudentEffDt(TimestampTools.convertUsToIso(studentEffDateInput.getText().toString()));
+        }
+        if (StringUtils.isNotEmpty(disabilityEffDateInput.getText())) {
+            form.setDisabilityType(disabilityTypeGroup.getCheckedRadioButtonId() == R.id.radio_total ? "TOTAL" : "PARTIAL");
+            form.setDisabilityDuration(disabilityDurationGroup.getCheckedRadioButtonId() == R.id.radio_permanent ? "PERMANENT" : "TEMPORARY");
+            form.setDisabilityEffDt(TimestampTools.convertUsToIso(disabilityEffDateInput.getText().toString()));
+        }
+
         return form;
     }
 

@@ -166,12 +166,12 @@ public class ExpenseAmountFragment extends BaseFragment {
      * Update the expense with the provided amount.
      */
     public void updateExpenseAmount() {
-        // A new Expense is passed to the listener so the host shares the same object that is
-        // updated below.
+        // The expense (a new one, or the one from the arguments) is passed to the listener so
+        // the host shares the same object that is updated below.
         if (mExpense == null) {
             mExpense = new Expense();
-            mListener.setExpense(mExpense);
         }
+        mListener.setExpense(mExpense);
 
         // Throws NumberFormatException if the text is not a plain decimal, for example if it still
         // contains a currency symbol or grouping commas.

@@ -320,8 +320,9 @@ public class ReceiptImagesFragment
         Tag newTag = new Tag();
         newTag.setTag("");
 
-        final MultipartBody.Builder builder = new MultipartBody.Builder();
         for (Uri uri : uriList) {
+            // Each file gets its own body, so an upload carries that file alone.
+            final MultipartBody.Builder builder = new MultipartBody.Builder();
             File file = getFileFromUri(getActivity(), uri);
             String originalFileName = file.getName();
             logger.debug("createImage() File Name: " + file.getName());
@@ -350,8 +351,7 @@ public class ReceiptImagesFragment
             // MediaType.parse returns null for a string it cannot parse. In that case
             // mediaType.toString() further down would throw.
             MediaType mediaType = MediaType.parse(mimeType);
-            // setType is applied on every pass, but it only needs to be FORM before build() is
-            // called in uploadImage.
+            // The type needs to be FORM before build() is called in uploadImage.
             builder.setType(MultipartBody.FORM);
             builder.addFormDataPart("file", newFileName, RequestBody.create(mediaType, file));
 

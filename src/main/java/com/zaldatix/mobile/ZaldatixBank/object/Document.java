@@ -1,7 +1,5 @@
 package com.zaldatix.mobile.ZaldatixBank.object;
 
-import android.util.Base64;
-
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.ob.ws.dom.UniqueId;
@@ -14,12 +12,9 @@ import com.ob.ws.dom.UniqueId;
 public class Document extends UniqueId {
 
     private static final String JSON_PROPERTY_DOCUMENT_IMAGE = "document_image";
-    /**
-     * The JSON key is "document_image". The field's type is android.util.Base64, which is a static
-     * utility class, so this field can only ever hold null.
-     */
+    /** The JSON key is "document_image"; the bytes are carried as Base64 text. */
     @JsonProperty(JSON_PROPERTY_DOCUMENT_IMAGE)
-    private Base64 documentImage;
+    private byte[] documentImage;
 
     private static final String JSON_PROPERTY_DOCUMENT_TYPE = "document_type";
     @JsonProperty(JSON_PROPERTY_DOCUMENT_TYPE)
@@ -47,7 +42,7 @@ public class Document extends UniqueId {
     @JsonProperty("media_type")
     private String mediaType = "application/pdf";
 
-    public Base64 getDocumentImage() {
+    public byte[] getDocumentImage() {
         return documentImage;
     }
 
@@ -71,7 +66,7 @@ public class Document extends UniqueId {
         return title;
     }
 
-    public void setDocumentImage(Base64 documentImage) {
+    public void setDocumentImage(byte[] documentImage) {
         this.documentImage = documentImage;
     }
 

@@ -60,18 +60,17 @@ public class BeneficiariesRepo extends BaseRepository {
 	}
 
 	public Observable fetchRelations(Long participantId, Observable prevObservable) {
-		// Request failures become an empty stream, so the subscriber sees completion without
-		// onNext or an error.
+		// A request failure reaches the subscriber as an error; in a chain it becomes an empty
+		// stream, so the chain sees completion without onNext or an error.
 		Observable relationsObservable = ZaldatixApplication.getZaldatixApi().getBeneficiariesrelations(participantId)
 				.subscribeOn(getUiScheduler())
-				.onErrorResumeNext(Observable.empty())
 				.observeOn(getIoScheduler())
 				.flatMap(res -> storeBeneficiaries(res));
 
 		if (prevObservable != null) {
 			// Pairs each relations result with the previous observable's and passes on the
 			// previous value.
-			return (relationsObservable.zipWith(prevObservable, new BiFunction() {
+			return (relationsObservable.onErrorResumeNext(Observable.empty()).zipWith(prevObservable, new BiFunction() {
 				@Override
 				public Object apply(Object o, Object o2) throws Exception {
 					return o2;

@@ -206,9 +206,10 @@ public class PayeesRepo extends BaseRepository {
     }
 
     /**
-     * Fetches, sorts and caches the payees. A failed fetch turns into an empty stream, so the
-     * cache is left as it was and no list is emitted. When a second observable is given, the two
-     * are zipped and only the payees result is kept. The result then waits for both to emit.
+     * Fetches, sorts and caches the payees. A failed fetch reaches the subscriber as an error and
+     * leaves the cache as it was. When a second observable is given, the two are zipped and only
+     * the payees result is kept; there a failed fetch passes on the cached payees, so the chain
+     * goes on. The result then waits for both to emit.
      */
     public Observable requestPayees(Long participantId, Observable observable) {
         logger.debug("begin participantId {} ", participantId);
@@ -218,7 +219,6 @@ public class PayeesRepo extends BaseRepository {
                 ZaldatixApplication.getZaldatixApi()
                         .getPayees(participantId)
                         .subscribeOn(getUiScheduler())
-                        .onErrorResumeNext(Observable.empty())
                         .observeOn(getIoScheduler())
                         .flatMap(PayeesRepo::fromPayeesResponse)
                         .toSortedList(PayeesRepo::compareByNickname)
@@ -226,7 +226,7 @@ public class PayeesRepo extends BaseRepository {
                         .flatMap( (list) -> cachePayees(list));
 
         if (observable != null) {
-            return payeesObservable.zipWith(observable, new BiFunction() {
+            return payeesObservable.onErrorResumeNext(Observable.just(payees)).zipWith(observable, new BiFunction() {
                 @Override
                 public Object apply(Object o, Object o2) throws Exception {
                     return o;

@@ -343,6 +343,7 @@ class AddProviderCommonFragment : BaseStepFlowFragment() {
         val rootView = inflater.inflate(R.layout.fragment_provider_common, container, false)
         bindViews(rootView)
         submitButton = rootView.findViewById(R.id.submit_button)
+        cancelButton = rootView.findViewById(R.id.cancel_button)
         submitButton?.text = getString(R.string.submit_hint)
         submitButton?.setOnClickListener {
             UIUtils.hideKeyboard(activity)

@@ -8,6 +8,8 @@ import android.content.Intent;
 import com.zaldatix.mobile.ZaldatixBank.R;
 import com.zaldatix.mobile.ZaldatixBank.activity.AccountDetailsActivity;
 import com.zaldatix.mobile.ZaldatixBank.activity.AccountOverviewActivity;
+import com.zaldatix.mobile.ZaldatixBank.rest.models.response.DocumentsResponse;
+import com.zaldatix.mobile.ZaldatixBank.tools.StringTools;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,5 +44,13 @@ public class FeeScheduleDocumentTest extends AccountsTestBase {
         String body = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII);
         assertTrue(body, body.startsWith("%PDF-") && body.contains("Fee schedule of Health Savings Account"));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path().equals("api/products/2101/documents")));
+    }
+
+    /** A document that comes with its image is read with the image, as the list reply carries it. */
+    @Test
+    public void aDocumentWithItsImageIsRead() {
+        DocumentsResponse documents = StringTools.fromJson(
+                "{\"documents\":[{\"id\":7,\"title\":\"Statement\",\"document_image\":\"JVBERi0=\"}]}", DocumentsResponse.class);
+        assertEquals("%PDF-", new String(documents.getDocument().get(0).getDocumentImage(), StandardCharsets.US_ASCII));
     }
 }

@@ -26,6 +26,52 @@ public class OldBillPayTest extends BillPayTestBase {
 
     @Test
     public void billIsPaidStepByStepToAPayeeOnFile() throws Exception {
+        BillPayActivity pay = amountsStep();
+        View amounts = fragment(pay, "BillPayStep4Fragment").getView();
+        type(amounts, R.id.amount_field, "80.00");
+        type(amounts, R.id.payment_amount_field, "80.00");
+        amounts.findViewById(R.id.next_btn).performClick();
+
+        View review = fragment(pay, "BillPayStep5ReviewFragment").getView();
+        review.findViewById(R.id.btn_submit).performClick();
+        waitFor("the success step", () -> pay.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BillPaySuccessFragment);
+
+        Payment paid = ReimbursementRoutes.payments().get(ReimbursementRoutes.payments().size() - 1);
+        assertEquals(0, new BigDecimal("80.00").compareTo(paid.getAmount()));
+        assertEquals(Long.valueOf(7001L), paid.getPayeeId());
+        assertEquals(Long.valueOf(2001L), paid.getProductId());
+        assertEquals("INV-2207", paid.getInvoiceNumber());
+        synchronized (backend.store()) {
+            Expense expense = backend.store().expenses().stream().filter(e -> e.getId().equals(paid.getExpenseId())).findFirst().get();
+            assertEquals(0, new BigDecimal("80.00").compareTo(expense.getAmount()));
+            assertEquals("Sam", expense.getDependent().getName().getFirst());
+        }
+        assertTrue(visibleText(pay).contains("Your confirmation number is " + paid.getConfirmation() + "."));
+    }
+
+    /** A monthly payment chosen to run for a number of payments carries that number. */
+    @Test
+    public void aMonthlyPaymentKeepsItsNumberOfPayments() throws Exception {
+        BillPayActivity pay = amountsStep();
+        View amounts = fragment(pay, "BillPayStep4Fragment").getView();
+        type(amounts, R.id.amount_field, "40.00");
+        type(amounts, R.id.payment_amount_field, "40.00");
+        ((android.widget.Spinner) amounts.findViewById(R.id.spinner_frequency)).setSelection(2);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        amounts.findViewById(R.id.rb_occurences).performClick();
+        type(amounts, R.id.occurrences_field, "3");
+        amounts.findViewById(R.id.next_btn).performClick();
+
+        View review = fragment(pay, "BillPayStep5ReviewFragment").getView();
+        review.findViewById(R.id.btn_submit).performClick();
+        waitFor("the success step", () -> pay.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BillPaySuccessFragment);
+        Payment paid = ReimbursementRoutes.payments().get(ReimbursementRoutes.payments().size() - 1);
+        assertEquals("MONTHLY", paid.getFrequency());
+        assertEquals(Integer.valueOf(3), paid.getTransactionCount());
+    }
+
+    /** Opens the step-by-step bill pay and goes through the payee, patient and details steps to the amounts. */
+    private static BillPayActivity amountsStep() throws Exception {
         MainActivity main = signInToDashboard();
         while (nextStarted() != null) {
             // the first-run tour is left behind
@@ -53,26 +99,6 @@ public class OldBillPayTest extends BillPayTestBase {
         type(details, R.id.start_date, "03/02/2026");
         type(details, R.id.invoice_number, "INV-2207");
         details.findViewById(R.id.next_button).performClick();
-
-        View amounts = fragment(pay, "BillPayStep4Fragment").getView();
-        type(amounts, R.id.amount_field, "80.00");
-        type(amounts, R.id.payment_amount_field, "80.00");
-        amounts.findViewById(R.id.next_btn).performClick();
-
-        View review = fragment(pay, "BillPayStep5ReviewFragment").getView();
-        review.findViewById(R.id.btn_submit).performClick();
-        waitFor("the success step", () -> pay.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BillPaySuccessFragment);
-
-        Payment paid = ReimbursementRoutes.payments().get(ReimbursementRoutes.payments().size() - 1);
-        assertEquals(0, new BigDecimal("80.00").compareTo(paid.getAmount()));
-        assertEquals(Long.valueOf(7001L), paid.getPayeeId());
-        assertEquals(Long.valueOf(2001L), paid.getProductId());
-        assertEquals("INV-2207", paid.getInvoiceNumber());
-        synchronized (backend.store()) {
-            Expense expense = backend.store().expenses().stream().filter(e -> e.getId().equals(paid.getExpenseId())).findFirst().get();
-            assertEquals(0, new BigDecimal("80.00").compareTo(expense.getAmount()));
-            assertEquals("Sam", expense.getDependent().getName().getFirst());
-        }
-        assertTrue(visibleText(pay).contains("Your confirmation number is " + paid.getConfirmation() + "."));
+        return pay;
     }
 }

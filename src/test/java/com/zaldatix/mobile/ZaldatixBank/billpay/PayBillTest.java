@@ -152,6 +152,20 @@ public class PayBillTest extends BillPayTestBase {
         assertEquals("Nora", paid.getPatientFirstName());
     }
 
+    /** Cancel on the new-payee form asks first, then goes back to the payees with nothing saved. */
+    @Test
+    public void theNewPayeeFormIsLeftByCancel() throws Exception {
+        KotoBillPayActivity pay = toThePayees("15.00").get();
+        int payees = backend.store().payeesOf(1001L).size();
+        fragment(pay, "BillPayChoosePayeeFragment").getView().findViewById(R.id.btnAddPayee).performClick();
+        View form = fragment(pay, "BillPayAddPayeeFragment").getView();
+        form.findViewById(R.id.cancel_button).performClick();
+        answer(pay.getString(R.string.pd_js_change_acc_btn_cancel));
+        waitFor("the form closed", () -> pay.getSupportFragmentManager().findFragmentByTag("BillPayAddPayeeFragment") == null);
+        fragment(pay, "BillPayChoosePayeeFragment");
+        assertEquals(payees, backend.store().payeesOf(1001L).size());
+    }
+
     /** Opens pay a bill from the menu and goes through the account, amount and dates-of-service steps to the payees. */
     private static org.robolectric.android.controller.ActivityController<KotoBillPayActivity> toThePayees(String amountToPay) throws Exception {
         org.robolectric.android.controller.ActivityController<KotoBillPayActivity> host =

@@ -111,6 +111,26 @@ public class BankAccountsTest extends MoneyTestBase {
         waitFor("the list", () -> screen.findViewById(R.id.btn_verifyBankAccount) == null && !visibleText(screen).contains("Holiday fund"));
     }
 
+    /** A nickname typed on the edit form is still there when the user comes back to the app. */
+    @Test
+    public void aTypedNicknameOutlastsLeavingTheApp() throws Exception {
+        unverifiedAccount("Spare savings");
+        BankAccountsActivity screen = openBankAccounts();
+        waitFor("the account", () -> visibleText(screen).contains("Spare savings"));
+        clickText(screen.findViewById(R.id.container), "Spare savings");
+        waitFor("the account's page", () -> screen.findViewById(R.id.btn_verifyBankAccount) != null);
+        toolbarAction(screen, R.string.btn_edit);
+        waitFor("the edit form", () -> screen.findViewById(R.id.input_nickname) != null);
+        type(screen, R.id.input_nickname, "Trip money");
+
+        // the form is paused and resumed, as when the user leaves the app and comes back
+        androidx.fragment.app.FragmentManager fragments = screen.getSupportFragmentManager();
+        androidx.fragment.app.Fragment form = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().setMaxLifecycle(form, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(form, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+        assertEquals("Trip money", ((TextView) screen.findViewById(R.id.input_nickname)).getText().toString());
+    }
+
     /** Taps the toolbar button with this label. */
     private static void toolbarAction(BankAccountsActivity screen, int label) throws Exception {
         Toolbar toolbar = screen.findViewById(R.id.toolbar);

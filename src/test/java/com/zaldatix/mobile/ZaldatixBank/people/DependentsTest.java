@@ -65,6 +65,32 @@ public class DependentsTest extends PeopleTestBase {
                 .anyMatch(d -> "Ezekiel".equals(d.getName().getFirst())));
     }
 
+    /** A student's school and status, on file, stay on file when another detail is edited. */
+    @Test
+    public void editedStudentKeepsTheSchool() throws Exception {
+        Dependent member = addMember("Lena");
+        member.setStudentStatus("PART_TIME");
+        member.setSchoolName("Lakeview College");
+        member.setEnrolledUnits("9.0");
+        member.setStudentEffDt("2025-09-01");
+        synchronized (backend.store()) {
+            // first in the list, so that its row shows on the small screen
+            backend.store().dependents().remove(member);
+            backend.store().dependents().add(0, member);
+        }
+        DependentsActivity screen = openEditor("Lena Rivera");
+        fillForm(screen, "02/02/2019");
+        ((EditText) screen.findViewById(R.id.edittext_first_name)).setText("Helena");
+        screen.findViewById(R.id.button_save).performClick();
+
+        waitFor("the change stored", () -> backend.store().dependentsOf(1001).stream()
+                .anyMatch(d -> "Helena".equals(d.getName().getFirst())));
+        Dependent stored = backend.store().dependentsOf(1001).stream().filter(d -> "Helena".equals(d.getName().getFirst())).findFirst().get();
+        assertEquals("PART_TIME", stored.getStudentStatus());
+        assertEquals("Lakeview College", stored.getSchoolName());
+        assertEquals("2025-09-01", stored.getStudentEffDt());
+    }
+
     @Test
     public void removedFamilyMemberIsDeleted() throws Exception {
         addMember("Theo");
@@ -79,7 +105,7 @@ public class DependentsTest extends PeopleTestBase {
     }
 
     /** A family member on file for the participant (not on any account). */
-    private static void addMember(String first) {
+    private static Dependent addMember(String first) {
         Dependent member = new Dependent();
         member.setId(backend.store().nextId());
         member.setParticipantId(1001L);
@@ -93,6 +119,7 @@ public class DependentsTest extends PeopleTestBase {
         synchronized (backend.store()) {
             backend.store().dependents().add(member);
         }
+        return member;
     }
 
     /** Opens the list and, by tapping a family member, the form with their details. */

@@ -272,11 +272,10 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
     }
 
     private fun updateBillPayDependent(newDependent: Dependent?) {
-        // When the holder has no value yet, new Expense and Payment objects are built but never
-        // stored, because data is null and the postValue below sends null.
-        val data: BillPayDataHolder? = viewModel.billPayData.value
-        val expense: Expense = data?.expense ?: Expense()
-        val payment: Payment = data?.payment ?: Payment()
+        // When the holder has no value yet, a new one carries the new Expense and Payment.
+        val data: BillPayDataHolder = viewModel.billPayData.value ?: BillPayDataHolder()
+        val expense: Expense = data.expense ?: Expense()
+        val payment: Payment = data.payment ?: Payment()
         expense.setParticipantId(ZaldatixApplication.getParticipantId())
         // When the server returns no dependent, an empty one is used so the expense still carries
         // the participant id and relationship.
@@ -304,8 +303,8 @@ class BillPayAddDependentFragment : BillPayBaseStepFragment() {
 
 
         expense.setDependent(dependent)
-        data?.expense = expense
-        data?.payment = payment
+        data.expense = expense
+        data.payment = payment
         // postValue delivers the update on the main thread later, so observers do not see it
         // straight after this call.
         viewModel.billPayData.postValue(data)

@@ -85,8 +85,7 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
 
 
     private fun buildPayeeFromForm() {
-        // If dataHolder is null, the fallback Payment and Expense are filled in here. But the `?.`
-        // writes at the end drop them, so nothing is kept.
+        // A holder without a Payment or Expense gets new ones, filled in here.
         val payment = dataHolder?.payment ?: Payment()
         val expense = dataHolder?.expense ?: Expense()
         val payee = Payee()
@@ -388,10 +387,11 @@ class BillPayCreatePayeeFragment : BillPayBaseStepFragment() {
         BaseActivity.pageName = "payments:pay a bill:provider:add a provider"
         val view = inflater.inflate(R.layout.fragment_add_edit_payee, container, false)
         initViews(view)
-        // dataHolder is read from the shared view model here. It may be null, and the later `?.`
-        // accesses tolerate that.
-        dataHolder = viewModel.liveData.value as BillPayDataHolder?
+        // dataHolder is read from the shared view model here; when the flow has none yet, a new
+        // one is shared, so the payee built on this form reaches the later steps.
+        dataHolder = viewModel.liveData.value ?: BillPayDataHolder().also { viewModel.liveData.value = it }
         saveButton = view.findViewById(R.id.next_button)
+        cancelButton = view.findViewById(R.id.cancel_button)
         saveButton?.text = getString(R.string.btn_save)
         expense = dataHolder?.expense
         saveButton?.setOnClickListener(View.OnClickListener { view: View? ->

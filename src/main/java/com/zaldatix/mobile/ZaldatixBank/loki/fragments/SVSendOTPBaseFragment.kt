@@ -49,7 +49,7 @@ open class SVSendOTPBaseFragment : SVPrevalidationBaseFragment() {
                         fragment.onOtpSendSuccess()
                     } else {
                         // A non-zero code is reported as an error message built from the response.
-                        val message = fragment.getErrorMessage(it.data as Response)
+                        val message = fragment.getErrorMessage(it.data as Response?)
                         fragment.showError(message)
                     }
                 }
