@@ -15,11 +15,13 @@ import java.util.List;
 
 public class AccountInfoDependentsAdapter extends RecyclerView.Adapter<AccountInfoDependentsAdapter.ViewHolder> {
 
-    /**
-     * Must be non-null before the adapter is attached; getItemCount dereferences it.
-     */
     private List<Dependent> dependents;
     private OnDependentsRecyclerViewAdapterListener listener;
+
+    public AccountInfoDependentsAdapter(List<Dependent> dependents, OnDependentsRecyclerViewAdapterListener listener) {
+        this.dependents = dependents;
+        this.listener = listener;
+    }
 
     // Interface to receive callbacks from adapter
     public interface OnDependentsRecyclerViewAdapterListener {

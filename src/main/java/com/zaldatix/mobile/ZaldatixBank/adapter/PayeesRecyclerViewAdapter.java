@@ -22,6 +22,13 @@ public class PayeesRecyclerViewAdapter extends FilterableRecyclerViewAdapter<Pay
     private List<Payee> allPayees = new ArrayList<>();
     private List<Payee> filteredPayees = new ArrayList<>();
     private OnPayeesRecyclerViewAdapterListener listener;
+
+    public PayeesRecyclerViewAdapter(List<Payee> payees, OnPayeesRecyclerViewAdapterListener listener) {
+        this.allPayees = payees;
+        filteredPayees.addAll(payees);
+        this.listener = listener;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

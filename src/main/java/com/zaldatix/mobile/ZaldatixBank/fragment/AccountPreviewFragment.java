@@ -238,7 +238,7 @@ public class AccountPreviewFragment extends BaseAccountsFragment {
             @Override
             public void onFailure(Object... arg0) {
                 final ZaldatixApiInterface oai = ZaldatixApplication.getZaldatixApi();
-                oai.getParticipantId(ZaldatixApplication.getAccessToken())
+                addDisposable(oai.getParticipantId(ZaldatixApplication.getAccessToken())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseSubscriber<User>() {
                             @Override
                             public void onNextVerified(User user) {
@@ -258,7 +258,7 @@ public class AccountPreviewFragment extends BaseAccountsFragment {
                             public void onErrorVerified(Throwable e, Response response) {
                                 onProductsLoadFailed();
                             }
-                        });
+                        }));
             }
         });
     }

@@ -104,10 +104,9 @@ class ContributionViewModel : ViewModel() {
      *
      */
     fun setBankAccounts(bankAccounts: List<BankAccount>?) {
-        // The current list object is reused: it is cleared and refilled, then posted again.
+        // A new list is filled and posted, so the list observers already hold is left as it is.
         // postValue lets callers on background threads use this.
-        val liveData = bankAccountsData.value as MutableList<BankAccount>? ?: ArrayList()
-        liveData.clear()
+        val liveData = ArrayList<BankAccount>()
         bankAccounts?.let { liveData.addAll(it) }
 
         bankAccountsData.postValue(liveData)

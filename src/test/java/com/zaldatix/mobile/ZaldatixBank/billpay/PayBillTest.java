@@ -52,6 +52,24 @@ public class PayBillTest extends BillPayTestBase {
         waitFor("the payment in the account's list", () -> visibleText(account).contains("Lakeview Family Clinic"));
     }
 
+    /** Scheduled every two weeks on the amount step, the payment sent keeps that frequency. */
+    @Test
+    public void aScheduledBillKeepsItsFrequency() throws Exception {
+        KotoBillPayActivity pay = toThePayees("30.00", R.id.rb_frequency_two_weeks).get();
+        waitFor("the payees on file", () -> visibleText(pay).contains("Lakeview Family Clinic"));
+        clickText(pay, "Lakeview Family Clinic");
+        pay.findViewById(R.id.btn_next_continue).performClick();
+        View patient = fragment(pay, "BillPaySelectPatientFragment").getView();
+        waitFor("the dependents", () -> visibleText(pay).contains("Sam"));
+        clickText(pay, "Sam Rivera");
+        type(patient, R.id.et_number, "PT-88213");
+        patient.findViewById(R.id.bill_pay_confirm_button).performClick();
+        fragment(pay, "BillPayReviewFragment");
+        clickText(pay, "Submit payment");
+        fragment(pay, "ReviewStepFlowFragment");
+        assertEquals("TWO_WEEKS", ReimbursementRoutes.payments().get(ReimbursementRoutes.payments().size() - 1).getFrequency());
+    }
+
     @Test
     public void anAmountAboveTheBalanceIsNotTaken() throws Exception {
         KotoBillPayActivity pay = openFromMenu(signInToDashboard(), R.string.make_payment_pay_a_bill, KotoBillPayActivity.class).get();
@@ -168,12 +186,21 @@ public class PayBillTest extends BillPayTestBase {
 
     /** Opens pay a bill from the menu and goes through the account, amount and dates-of-service steps to the payees. */
     private static org.robolectric.android.controller.ActivityController<KotoBillPayActivity> toThePayees(String amountToPay) throws Exception {
+        return toThePayees(amountToPay, View.NO_ID);
+    }
+
+    /** As above; a frequency other than NO_ID schedules the payment at it. */
+    private static org.robolectric.android.controller.ActivityController<KotoBillPayActivity> toThePayees(String amountToPay, int frequency) throws Exception {
         org.robolectric.android.controller.ActivityController<KotoBillPayActivity> host =
                 openFromMenu(signInToDashboard(), R.string.make_payment_pay_a_bill, KotoBillPayActivity.class);
         KotoBillPayActivity pay = host.get();
         waitFor("the account to pay from", () -> visibleText(pay).contains("Health Savings"));
         pay.findViewById(R.id.btn_next_continue).performClick();
         View amount = fragment(pay, "BillPayExpenseAmountFragment").getView();
+        if (frequency != View.NO_ID) {
+            amount.findViewById(R.id.btnSchedule).performClick();
+            amount.findViewById(frequency).performClick();
+        }
         type(amount, R.id.et_billpay_amount_to_pay, amountToPay);
         amount.findViewById(R.id.btn_next_continue).performClick();
         View dates = fragment(pay, "BillPayDatesOfService").getView();

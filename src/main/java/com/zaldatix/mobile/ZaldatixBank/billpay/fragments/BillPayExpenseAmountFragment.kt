@@ -44,6 +44,7 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
     private lateinit var btnSinglePayment: Button
     private lateinit var tvAmountToPay: TextView
     private lateinit var tvAccountBalance: TextView
+    private var scheduled = false
 
     companion object {
 
@@ -59,6 +60,7 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
      * sets the same label that the last statement here writes.
      */
     private fun onScheduleClick(view: View) {
+        scheduled = true
         btnSchedule.background = context?.getDrawable(R.drawable.bill_pay_button_bg);
         btnSchedule.setTextColor(requireContext().getColor(R.color.colorWhite))
         btnSinglePayment.setTextColor(requireContext().getColor(R.color.colorPrimary))
@@ -68,6 +70,7 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
     }
 
     private fun onSinglePaymentClick(view: View) {
+        scheduled = false
         tvAmountToPay.text = getString(R.string.amount_to_pay_amount)
         btnSinglePayment.background = context?.getDrawable(R.drawable.bill_pay_button_bg);
         btnSinglePayment.setTextColor(requireContext().getColor(R.color.colorSelectedText))
@@ -251,9 +254,9 @@ class BillPayExpenseAmountFragment : BillPayBaseStepFragment() {
         billPayDataHolder?.amountToPay = BigDecimal(etAmountToPayOut.text?.toString())
         billPayDataHolder?.expense?.amount = BigDecimal(etAmountToPayOut.text.toString())
         billPayDataHolder?.scheduled?.amount = BigDecimal(etAmountToPayOut.text.toString())
-        // The saved frequency is always ONE_TIME, whichever schedule button or frequency radio
-        // button is selected.
-        billPayDataHolder?.scheduled?.frequency = FrequencyType.ONE_TIME.name
+        // A single payment is saved as ONE_TIME; a schedule as the checked frequency.
+        billPayDataHolder?.scheduled?.frequency = if (!scheduled) FrequencyType.ONE_TIME.name
+            else if (rbFrequencyTwoWeeks.isChecked) FrequencyType.TWO_WEEKS.name else FrequencyType.MONTHLY.name
         billPayDataHolder?.expense?.paymentType = PaymentType.PAYMENT.name
         // postValue delivers the holder to observers asynchronously. It may not have reached them
         // when the next screen is shown.

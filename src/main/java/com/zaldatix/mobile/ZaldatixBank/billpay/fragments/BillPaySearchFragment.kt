@@ -289,6 +289,9 @@ class BillPaySearchFragment : BillPayBaseStepFragment() {
         recyclerView = view.findViewById(R.id.recycler_view)
         recyclerView?.setLayoutManager(LinearLayoutManager(context))
         scrollView = view.findViewById(R.id.nestedSV)
+        nextButton = view.findViewById(R.id.next_button)
+        cancelButton = view.findViewById(R.id.cancel_button)
+        addPayeeLink = view.findViewById(R.id.add_payee_link)
         if (nextButton != null) nextButton?.setText(getString(R.string.opw_next))
         if (cancelButton != null) cancelButton?.setText(getString(R.string.ofx_stop_dialog_cancel_button))
         if (cancelButton != null) cancelButton?.setOnClickListener { finishScreen() }
