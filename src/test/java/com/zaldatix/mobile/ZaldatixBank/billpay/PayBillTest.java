@@ -28,19 +28,7 @@ public class PayBillTest extends BillPayTestBase {
     @Test
     public void billIsPaidToAPayeeOnFile() throws Exception {
         KotoBillPayActivity pay = toThePayees("45.00").get();
-        waitFor("the payees on file", () -> visibleText(pay).contains("Lakeview Family Clinic"));
-        clickText(pay, "Lakeview Family Clinic");
-        pay.findViewById(R.id.btn_next_continue).performClick();
-
-        View patient = fragment(pay, "BillPaySelectPatientFragment").getView();
-        waitFor("the dependents", () -> visibleText(pay).contains("Sam"));
-        clickText(pay, "Sam Rivera");
-        type(patient, R.id.et_number, "PT-88213");
-        patient.findViewById(R.id.bill_pay_confirm_button).performClick();
-
-        fragment(pay, "BillPayReviewFragment");
-        clickText(pay, "Submit payment");
-        View success = fragment(pay, "ReviewStepFlowFragment").getView();
+        View success = payTheClinicForSam(pay);
         Payment paid = ReimbursementRoutes.payments().get(ReimbursementRoutes.payments().size() - 1);
         assertEquals(0, new BigDecimal("45.00").compareTo(paid.getAmount()));
         assertEquals(Long.valueOf(7001L), paid.getPayeeId());
@@ -56,17 +44,7 @@ public class PayBillTest extends BillPayTestBase {
     @Test
     public void aScheduledBillKeepsItsFrequency() throws Exception {
         KotoBillPayActivity pay = toThePayees("30.00", R.id.rb_frequency_two_weeks).get();
-        waitFor("the payees on file", () -> visibleText(pay).contains("Lakeview Family Clinic"));
-        clickText(pay, "Lakeview Family Clinic");
-        pay.findViewById(R.id.btn_next_continue).performClick();
-        View patient = fragment(pay, "BillPaySelectPatientFragment").getView();
-        waitFor("the dependents", () -> visibleText(pay).contains("Sam"));
-        clickText(pay, "Sam Rivera");
-        type(patient, R.id.et_number, "PT-88213");
-        patient.findViewById(R.id.bill_pay_confirm_button).performClick();
-        fragment(pay, "BillPayReviewFragment");
-        clickText(pay, "Submit payment");
-        fragment(pay, "ReviewStepFlowFragment");
+        payTheClinicForSam(pay);
         assertEquals("TWO_WEEKS", ReimbursementRoutes.payments().get(ReimbursementRoutes.payments().size() - 1).getFrequency());
     }
 
@@ -208,6 +186,23 @@ public class PayBillTest extends BillPayTestBase {
         dates.findViewById(R.id.btn_next_continue).performClick();
         fragment(pay, "BillPayChoosePayeeFragment");
         return host;
+    }
+
+    /** From the payees: the clinic on file, Sam as the patient, then the review's submit; gives the success step's view. */
+    private static View payTheClinicForSam(KotoBillPayActivity pay) throws Exception {
+        waitFor("the payees on file", () -> visibleText(pay).contains("Lakeview Family Clinic"));
+        clickText(pay, "Lakeview Family Clinic");
+        pay.findViewById(R.id.btn_next_continue).performClick();
+
+        View patient = fragment(pay, "BillPaySelectPatientFragment").getView();
+        waitFor("the dependents", () -> visibleText(pay).contains("Sam"));
+        clickText(pay, "Sam Rivera");
+        type(patient, R.id.et_number, "PT-88213");
+        patient.findViewById(R.id.bill_pay_confirm_button).performClick();
+
+        fragment(pay, "BillPayReviewFragment");
+        clickText(pay, "Submit payment");
+        return fragment(pay, "ReviewStepFlowFragment").getView();
     }
 
     /** Taps the dialog button with this text once the dialog shows. */
